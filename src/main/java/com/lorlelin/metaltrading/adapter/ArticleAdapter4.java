@@ -1,0 +1,26 @@
+package com.lorlelin.metaltrading.adapter;
+
+import android.content.Context;
+
+import com.adapter.common.list.BaseListAdapter;
+import com.adapter.common.list.base.ListViewHolder;
+import com.lorlelin.metaltrading.R;
+import com.lorlelin.metaltrading.bean.ArticleBean;
+
+import java.util.List;
+
+public class ArticleAdapter4 extends BaseListAdapter<ArticleBean> {
+	public ArticleAdapter4(Context context, int layoutResId, List<ArticleBean> datas) {
+		super(context, layoutResId, datas);
+	}
+
+	@Override
+	protected void convert(ListViewHolder helper, ArticleBean bean, int position) {
+		// Only the first row hides the date header and divider; this bind never makes them visible
+		// for other rows.
+		if (position == 0) {
+			helper.setVisible(R.id.ll_date, false);
+			helper.setVisible(R.id.line, false);
+		}
+	}
+}

@@ -1,0 +1,31 @@
+package com.lorlelin.metaltrading.adapter;
+
+import android.content.Context;
+
+import com.common.adapter.list.CommonAdapter;
+import com.common.adapter.list.base.ItemViewHolder;
+import com.lorlelin.metaltrading.R;
+import com.lorlelin.metaltrading.bean.ClassVideoBean;
+import com.lorlelin.metaltrading.utils.FormatUtils;
+
+import java.util.List;
+
+/**
+ * Binds a video row with cover, title and publish date.
+ */
+public class ClassVideoAdapter extends CommonAdapter<ClassVideoBean> {
+
+
+    public ClassVideoAdapter(Context context, int layoutId, List<ClassVideoBean> datas) {
+        super(context, layoutId, datas);
+    }
+
+    @Override
+    protected void convert(ItemViewHolder holder, ClassVideoBean t, int position) {
+        // Falls back to radio_default_cover when the URL gives no image.
+        holder.setImageUrl(R.id.video_cover, t.getPic_url(), R.mipmap.radio_default_cover);
+        holder.setText(R.id.tv_video_title, t.getTitle());
+        holder.setText(R.id.tv_time, FormatUtils.formatTwoPlaces(t.getPublish_date()));
+    }
+
+}

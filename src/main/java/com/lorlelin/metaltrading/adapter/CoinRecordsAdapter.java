@@ -1,0 +1,39 @@
+package com.lorlelin.metaltrading.adapter;
+
+import android.content.Context;
+
+import com.a.a.b.a_2;
+import com.lorlelin.metaltrading.R;
+import com.lorlelin.metaltrading.bean.CoinRecordsBean;
+import com.lorlelin.metaltrading.utils.FormatUtils;
+
+import java.util.List;
+
+/**
+ * Binds coin balance records with the amount, remark and creation date.
+ */
+public class CoinRecordsAdapter extends a_2<CoinRecordsBean> {
+
+    public CoinRecordsAdapter(Context context, int layoutId, List<CoinRecordsBean> datas) {
+        super(context, layoutId, datas);
+    }
+
+    @Override
+    protected void a(com.a.a.b.a.c holder, CoinRecordsBean coinRecordsBean, int position) {
+        // Only the first row shows layout_id and the line, so they act as a header above the list.
+        if (position == 0) {
+            holder.a(R.id.layout_id, true);
+            holder.a(R.id.line, true);
+
+        } else {
+            holder.a(R.id.layout_id, false);
+            holder.a(R.id.line, false);
+        }
+
+        holder.a(R.id.tv_coin_num, (CharSequence) coinRecordsBean.getHap_balance());
+        holder.a(R.id.tv_mark, (CharSequence) coinRecordsBean.getRemark());
+        // Dates use a four-digit year, two-digit month and two-digit day, separated by slashes.
+        holder.a(R.id.tv_time, (CharSequence) FormatUtils.formatDateWithSeparator(coinRecordsBean.getCreate_date(), "yyyy/MM/dd"));
+
+    }
+}

@@ -1,0 +1,40 @@
+package com.lorlelin.metaltrading.adapter;
+
+import com.lorlelin.metaltrading.R;
+import com.lorlelin.metaltrading.bean.ArticleBean;
+
+import java.util.List;
+
+/**
+ * Handles articles whose face section id is "10".
+ */
+public class CoupleReadFirstSectionItem implements com.a.a.b.a.a<ArticleBean> {
+    @Override
+    public int a() {
+        return R.layout.adapter_item_couopleread_view;
+    }
+
+    @Override
+    public boolean a(ArticleBean item, int position) {
+        return "10".equals(item.getFaceSectionId());
+    }
+
+    @Override
+    public void a(com.a.a.b.a.c holder, List<ArticleBean> datas, ArticleBean item, int position) {
+        // The section title shows only at position 0, so this section is expected to start the
+        // list.
+        if (position == 0) {
+            holder.a(R.id.tv_title, true);
+            holder.a(R.id.tv_title, (CharSequence) item.getFace_section_name());
+
+        } else {
+            holder.a(R.id.tv_title, false);
+        }
+        // The line is shown and the description hidden, unlike the second section.
+        holder.a(R.id.line, true);
+        holder.a(R.id.action_cover, item.getPicUrl(),
+                R.mipmap.radio_default_cover);
+        holder.a(R.id.tv_desc, false);
+
+    }
+}

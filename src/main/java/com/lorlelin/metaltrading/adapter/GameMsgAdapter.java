@@ -1,0 +1,29 @@
+package com.lorlelin.metaltrading.adapter;
+
+import android.content.Context;
+
+import com.common.adapter.base.helper.ViewHolderHelper;
+import com.common.adapter.base.BaseHelperAdapter;
+import com.lorlelin.metaltrading.R;
+import com.lorlelin.metaltrading.bean.GameMsgBean;
+import com.lorlelin.metaltrading.utils.FormatUtils;
+
+import java.util.List;
+
+/**
+ * Binds GameMsgBean rows: the message content and its publish date.
+ */
+public class GameMsgAdapter extends BaseHelperAdapter<GameMsgBean> {
+
+    public GameMsgAdapter(Context context, int layoutResId, List<GameMsgBean> data) {
+       super(context, layoutResId, data);
+    }
+
+    @Override
+    protected void convert(ViewHolderHelper viewHolderHelper, GameMsgBean item, int position) {
+        viewHolderHelper.setText(R.id.tv_content, (CharSequence) item.getContent());
+        // The publish date goes through formatTwoPlaces, the same formatter GameTeamApplyAdapter
+        // uses for its dates.
+        viewHolderHelper.setText(R.id.tv_time, (CharSequence) FormatUtils.formatTwoPlaces(item.getPublish_date()));
+    }
+}

@@ -1,0 +1,34 @@
+package com.lorlelin.metaltrading.adapter;
+
+import android.content.Context;
+
+import com.base.adapter.list.SimpleListAdapter;
+import com.base.adapter.list.base.ItemViewHolder;
+import com.lorlelin.metaltrading.R;
+import com.lorlelin.metaltrading.bean.HotCommonBean;
+import com.lorlelin.metaltrading.utils.FormatUtils;
+import com.lorlelin.metaltrading.utils.StringUtils;
+
+import java.util.List;
+
+/**
+ * Binds a hot news row. The header and date views are always hidden in this list.
+ */
+public class HotNewsAdapter extends SimpleListAdapter<HotCommonBean> {
+    public static final int TYPE_HOT = 1;
+
+    public HotNewsAdapter(Context context, int layoutId, List<HotCommonBean> datas) {
+        super(context, layoutId, datas);
+    }
+
+    @Override
+    protected void convert(ItemViewHolder holder, HotCommonBean bean, int position) {
+        holder.setVisible(R.id.layout_head, false);
+        holder.setText(R.id.tv_time, (CharSequence) FormatUtils.formatTwoPlaces(bean.getPublish_date()));
+        holder.setText(R.id.hot_content, (CharSequence) StringUtils.removeWhitespace(bean.getHot_content()));
+        holder.setVisible(R.id.tv_date, false);
+        // Prefixing an empty string makes the praise count a String before the CharSequence cast.
+        holder.setText(R.id.tv_praise, (CharSequence) "" + bean.getPraise());
+        holder.setText(R.id.tv_comment, (CharSequence) bean.getCommon_num());
+    }
+}

@@ -1,0 +1,31 @@
+package com.lorlelin.metaltrading.adapter;
+
+import android.content.Context;
+
+import com.common.adapter.list.CommonAdapter;
+import com.common.adapter.list.base.ItemViewHolder;
+import com.lorlelin.metaltrading.R;
+import com.lorlelin.metaltrading.bean.InvisteUserRecodsBean;
+import com.lorlelin.metaltrading.utils.FormatUtils;
+
+import java.util.List;
+
+/**
+ * Invite record row showing date, account value and description.
+ */
+public class InviteRecordAdapter extends CommonAdapter<InvisteUserRecodsBean> {
+
+
+    public InviteRecordAdapter(Context context, int layoutId, List<InvisteUserRecodsBean> datas) {
+        super(context, layoutId, datas);
+    }
+
+    @Override
+    protected void convert(ItemViewHolder holder, InvisteUserRecodsBean t, int position) {
+        // create_date is shown as yyyy/MM/dd, e.g. 2020/03/07.
+        holder.setText(R.id.tv_time, FormatUtils.formatDateWithSeparator(t.getCreate_date(), "yyyy/MM/dd"));
+        holder.setText(R.id.tv_phone, t.getAuthacct_value());
+        holder.setText(R.id.tv_remark, t.getDesc());
+    }
+
+}

@@ -1,0 +1,32 @@
+package com.lorlelin.metaltrading.adapter;
+
+import android.content.Context;
+
+import com.common.adapter.list.CommonAdapter;
+import com.common.adapter.list.base.ItemViewHolder;
+import com.lorlelin.metaltrading.R;
+import com.lorlelin.metaltrading.bean.OfficialAunBean;
+import com.lorlelin.metaltrading.utils.FormatUtils;
+
+import java.util.List;
+
+/**
+ * Official announcement row with title, date and a read marker.
+ */
+public class NoticeAdapter extends CommonAdapter<OfficialAunBean> {
+    public NoticeAdapter(Context context, int layoutId, List<OfficialAunBean> datas) {
+        super(context, layoutId, datas);
+    }
+
+    @Override
+    protected void convert(ItemViewHolder holder, OfficialAunBean t, int position) {
+        holder.setText(R.id.tv_title, t.getTitle());
+        holder.setText(R.id.tv_time, FormatUtils.formatTwoPlaces(t.getPublish_date()));
+        // Only the exact string "1" shows tv_isread. Every other value hides it.
+        if (t.getRead_flag().equals("1")) {
+            holder.setVisible(R.id.tv_isread, true);
+        } else {
+            holder.setVisible(R.id.tv_isread, false);
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.lorlelin.metaltrading.adapter;
+
+import android.content.Context;
+
+import com.a.a.b.a_2;
+import com.lorlelin.metaltrading.R;
+import com.lorlelin.metaltrading.bean.PastPhotoWords;
+import com.lorlelin.metaltrading.utils.FormatUtils;
+
+import java.util.List;
+
+public class PastPhotoAdapter extends a_2<PastPhotoWords> {
+    public PastPhotoAdapter(Context context, int layoutId,  List<PastPhotoWords> data) {
+        super(context, layoutId, data);
+    }
+
+    @Override
+    protected void a(com.a.a.b.a.c viewHoldre, PastPhotoWords data, int position) {
+        // The creation date is shown as yyyy/MM/dd.
+        viewHoldre.a(R.id.tv_time, (CharSequence) FormatUtils.formatDateWithSeparator(data.getCreate_date(), "yyyy/MM/dd"));
+        // Concatenating with "" turns the count into a string, matching the CharSequence cast.
+        viewHoldre.a(R.id.tv_total_num, (CharSequence) (data.getTatalCount() + ""));
+    }
+}

@@ -1,0 +1,51 @@
+package com.lorlelin.metaltrading.adapter;
+
+import android.content.Context;
+
+import com.library.adapter.listview.SimpleListAdapter;
+import com.library.adapter.listview.base.ViewHolderHelper;
+import com.lorlelin.metaltrading.R;
+import com.lorlelin.metaltrading.bean.SimTradeConditionItem;
+import com.lorlelin.metaltrading.utils.FormatUtils;
+import com.lorlelin.metaltrading.utils.StringUtils;
+
+import java.util.List;
+
+/**
+ * 模拟盈利适配器
+ */
+public class SimTradeProfitAdapter extends SimpleListAdapter<SimTradeConditionItem> {
+
+    public SimTradeProfitAdapter(Context context, int layoutResId, List<SimTradeConditionItem> data) {
+        super(context, layoutResId, data);
+    }
+
+    /**
+     * Binds one trade row with its profit, product, price, direction label, avatar, name and
+     * relative time.
+     */
+    @Override
+    protected void convert(ViewHolderHelper helper, SimTradeConditionItem item, int position) {
+        helper.setText(R.id.tv_profit, item.getCovMoney());
+        helper.setText(R.id.tv_pro_code, StringUtils.getProductName(item.getProdCode()));
+        helper.setText(R.id.tv_price, FormatUtils.formatForProduct(item.getProdCode()).format(item.getPrice()));
+        String bs = "";
+        // bs 1 is long and anything else short. Offset 0 opens and 1 closes, so bs 2, offset 0 and
+        // amount 5 give 开空单5手.
+        if (item.getBs() == 1) {
+            bs = "多单";
+        } else {
+            bs = "空单";
+        }
+
+        // Offsets other than 0 and 1 leave tv_bs unchanged.
+        if (item.getOffset() == 0) {
+            helper.setText(R.id.tv_bs, "开" + bs + item.getAmount() + "手");
+        } else if (item.getOffset() == 1) {
+            helper.setText(R.id.tv_bs, "平" + bs + item.getAmount() + "手");
+        }
+        helper.setImageUrl(R.id.iv_avatar, item.getHeadImg(), R.mipmap.head_default_pic, true);
+        helper.setText(R.id.tv_name, item.getNick_name());
+        helper.setText(R.id.tv_time, FormatUtils.formatRelativeTime(item.getDateTime()));
+    }
+}

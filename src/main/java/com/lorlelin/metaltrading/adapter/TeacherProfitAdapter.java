@@ -1,0 +1,35 @@
+package com.lorlelin.metaltrading.adapter;
+
+import android.support.annotation.Nullable;
+import android.widget.ImageView;
+
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.lorlelin.metaltrading.R;
+import com.lorlelin.metaltrading.entity.BaseData;
+import com.lorlelin.metaltrading.entity.Teacher;
+
+import java.util.List;
+
+/**
+ * Teacher list showing each teacher's earnings for the current week.
+ */
+public class TeacherProfitAdapter extends BaseAdapter<Teacher> {
+
+    public TeacherProfitAdapter(@Nullable List<Teacher> data) {
+        super(R.layout.item_teacher_profit, data);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, Teacher item) {
+        super.convert(helper, item);
+        int position = helper.getLayoutPosition();
+        // Only the first row shows the "best" badge. The data must be sorted before it is passed
+        // in.
+        helper.setText(R.id.tv_name, item.name)
+                .setText(R.id.tv_title, item.title)
+                .setText(R.id.tv_earn, item.curWeekEarn)
+                .setGone(R.id.tv_best, position == 0);
+        ImageView ivImg = helper.getView(R.id.iv_avatar);
+        m.mImgHelper.showImg(BaseData.getPicUrl(item.pic), ivImg);
+    }
+}

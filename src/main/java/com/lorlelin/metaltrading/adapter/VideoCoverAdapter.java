@@ -1,0 +1,32 @@
+package com.lorlelin.metaltrading.adapter;
+
+import android.content.Context;
+
+import com.common.adapter.list.CommonAdapter;
+import com.common.adapter.list.base.ItemViewHolder;
+import com.lorlelin.metaltrading.R;
+import com.lorlelin.metaltrading.bean.ClassVideoBean;
+import com.lorlelin.metaltrading.utils.FormatUtils;
+
+import java.util.List;
+
+/**
+ * Same binding as ClassVideoAdapter, but the cover goes into iv_video_cover instead of
+ * video_cover.
+ */
+public class VideoCoverAdapter extends CommonAdapter<ClassVideoBean> {
+
+    int position;
+
+    public VideoCoverAdapter(Context context, int layoutId, List<ClassVideoBean> datas) {
+        super(context, layoutId, datas);
+    }
+
+    @Override
+    protected void convert(ItemViewHolder holder, ClassVideoBean t, int position) {
+        holder.setImageUrl(R.id.iv_video_cover, t.getPic_url(), R.mipmap.radio_default_cover);
+        holder.setText(R.id.tv_video_title, t.getTitle());
+        holder.setText(R.id.tv_time, FormatUtils.formatTwoPlaces(t.getPublish_date()));
+    }
+
+}

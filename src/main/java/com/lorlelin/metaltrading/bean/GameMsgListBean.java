@@ -1,0 +1,8 @@
+package com.lorlelin.metaltrading.bean;
+
+/**
+ * 游戏消息列表bean
+ */
+
+public class GameMsgListBean extends ResultListBean<GameMsgBean> {
+}

@@ -1,0 +1,11 @@
+package com.lorlelin.metaltrading.bean;
+
+import java.util.List;
+
+/**
+ * Lets a list bean whose items extend BaseBean expose them through getList. Each implementation
+ * decides whether empty means an empty list or null.
+ */
+public interface IBaseListBean<T extends BaseBean> {
+    List<T> getList();
+}

@@ -1,0 +1,7 @@
+package com.lorlelin.metaltrading.bean;
+
+/**
+ * 网络信息JavaBean
+ */
+public class NetworkInfoBean {
+}

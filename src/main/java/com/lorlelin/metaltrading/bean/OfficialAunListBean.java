@@ -1,0 +1,7 @@
+package com.lorlelin.metaltrading.bean;
+
+/**
+ * Same shape as OfficialAnnounceListBean; both hold OfficialAunBean items.
+ */
+public class OfficialAunListBean extends ResultListBean<OfficialAunBean> {
+}

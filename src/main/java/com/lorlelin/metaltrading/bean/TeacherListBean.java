@@ -1,0 +1,3 @@
+package com.lorlelin.metaltrading.bean;
+
+public class TeacherListBean extends ResultListBean<TeacherBean>{}

@@ -1,0 +1,6 @@
+package com.lorlelin.metaltrading.entity;
+
+public class AliPayInfo {
+
+    public String payInfo;
+}

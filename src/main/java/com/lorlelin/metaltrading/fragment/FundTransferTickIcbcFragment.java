@@ -1,0 +1,346 @@
+package com.lorlelin.metaltrading.fragment;
+
+import android.app.DatePickerDialog;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.DatePicker;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.lorlelin.metaltrading.ActivityNavigator;
+import com.lorlelin.metaltrading.R;
+import com.lorlelin.metaltrading.adapter.TransferFlowAdapter;
+import com.lorlelin.metaltrading.bean.TradeTransferFlowInfo;
+import com.lorlelin.metaltrading.bean.TradeTransferFlowInfoList;
+import com.lorlelin.metaltrading.net.ApiResponseHandler;
+import com.lorlelin.metaltrading.net.GoldTradingQuotationApi;
+import com.lorlelin.metaltrading.utils.DateUtils;
+import com.lorlelin.metaltrading.utils.JsonParser;
+import com.lorlelin.metaltrading.utils.NetworkUtils;
+import com.lorlelin.metaltrading.utils.PickerDialogs;
+import com.lorlelin.metaltrading.utils.TradeLimiter;
+import com.lorlelin.metaltrading.utils.analytics.AnalyticsTracker;
+import com.lorlelin.metaltrading.utils.analytics.TrackingEvents;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+
+import org.apache.http.Header;
+
+/**
+ * Lists fund transfer records for the chosen date range, 30 rows per page. Paging is keyed by the
+ * trade date and serial number of the last row received.
+ */
+public class FundTransferTickIcbcFragment extends BaseFragment implements View.OnClickListener {
+
+    private PullToRefreshListView refreshListView;
+    private ListView listView;
+    private TransferFlowAdapter adapter;
+    private LinearLayout emptyView;
+
+    private TextView startText;
+    private TextView endText;
+
+    private List<TradeTransferFlowInfo> flowList = new ArrayList<>();
+
+    private int pageSize = 30;// 每页条目数
+    /**
+     * Decides whether the next successful response replaces the list (true) or is appended to it
+     * (false).
+     */
+    private boolean refreshing = true;
+    /**
+     * This is 0 for a first-page query and 1 when continuing past the rows already shown.
+     */
+    private int loadType = 0;
+    /**
+     * Together with lastTradeDate, this is the paging cursor taken from the last row of the
+     * previous page. Both are sent with every request.
+     */
+    private String lastSerialNo = "";
+    private String lastTradeDate = "";
+
+    /**
+     * startDate and endDate are stored as yyyyMMdd strings and parsed with queryFormat.
+     * displayFormat is used both for the visible text and for the dates sent to the server.
+     */
+    private SimpleDateFormat displayFormat = new SimpleDateFormat("yyyy-MM-dd");
+    private SimpleDateFormat queryFormat = new SimpleDateFormat("yyyyMMdd");
+
+    private String startDate;
+    private String endDate;
+    private String maxDate;
+    private View contentLayout2;
+    private View netErrorView;
+
+    @Override
+    protected void initContentViews(View view) {
+
+
+        hideToolbar();
+
+        //重新加载按钮
+        contentLayout2 = view.findViewById(R.id.layout1);
+        netErrorView = view.findViewById(R.id.net_error_view);
+        netErrorView.findViewById(R.id.iv_resetnet).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Retry reuses the current cursor and loadType and shows no loading dialog. With
+                // no network the tap does nothing.
+                if (NetworkUtils.isNetworkAvailable(getContext())){
+                    loadFlowList();
+                }
+            }
+        });
+
+        refreshListView = (PullToRefreshListView) view.findViewById(R.id.listview);
+        listView = refreshListView.getRefreshableView();
+        adapter = new TransferFlowAdapter(getContext(), R.layout.transfer_flow_query_list_item,
+                flowList, 0);
+        listView.setAdapter(adapter);
+
+        emptyView = (LinearLayout) view.findViewById(R.id.empty_view);
+
+        refreshListView.setOnRefreshListener(new PullToRefreshBase.c<ListView>() {
+            @Override
+            public void a(PullToRefreshBase<ListView> refreshView) {
+
+                // The first branch resets the cursor so the reply replaces the list. The second
+                // keeps the cursor so the reply is appended after the current rows.
+                if (refreshListView.h()) {
+                    refreshing = true;
+                    lastTradeDate = "";
+                    lastSerialNo = "";
+                    loadType = 0;
+                } else if (refreshListView.i()) {
+                    refreshing = false;
+                    loadType = 1;
+                }
+                loadFlowList();
+            }
+        });
+
+        startText = (TextView) view.findViewById(R.id.start_text);
+        endText = (TextView) view.findViewById(R.id.end_text);
+        startText.setOnClickListener(this);
+        endText.setOnClickListener(this);
+        view.findViewById(R.id.submit_btn).setOnClickListener(this);
+
+        // The default range is the last 7 days up to today. DateUtils.formatDate must produce
+        // yyyyMMdd, because every later parse uses queryFormat. Otherwise the text stays blank and
+        // loadFlowList stops at its catch.
+        Calendar currentDate = Calendar.getInstance();
+        currentDate.add(Calendar.DAY_OF_MONTH, -7);
+        startDate = DateUtils.formatDate(currentDate);
+        currentDate = Calendar.getInstance();
+        endDate = DateUtils.formatDate(currentDate);
+        // Fixed at creation time, so the pickers cannot go past the day the screen was opened.
+        maxDate = endDate;
+
+        setStartDateText(startDate);
+        setEndDateText(endDate);
+
+        // Every early return in loadFlowList dismisses this dialog, so no path leaves it showing.
+        showLoadingDialog("正在查询...");
+        loadFlowList();
+    }
+
+    @Override
+    protected View createContentView(LayoutInflater inflater) {
+        return inflater.inflate(R.layout.fragment_trade_transfer_flow, null);
+    }
+
+    private void setStartDateText(String startDate) {
+        try {
+            Date date = queryFormat.parse(startDate);
+            startText.setText(displayFormat.format(date));
+        } catch (ParseException e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void setEndDateText(String endDate) {
+        try {
+            Date date = queryFormat.parse(endDate);
+            endText.setText(displayFormat.format(date));
+        } catch (ParseException e) {
+            e.printStackTrace();
+        }
+    }
+
+    private AsyncHttpResponseHandler responseHandler = new ApiResponseHandler() {
+        @Override
+        public void onSuccess(byte[] response) {
+
+            contentLayout2.setVisibility(View.VISIBLE);
+            netErrorView.setVisibility(View.GONE);
+
+            refreshListView.f();
+            dismissLoadingDialog();
+            TradeTransferFlowInfoList result = JsonParser.getInstance().parse(response, TradeTransferFlowInfoList.class);
+            if (null != result) {
+                if (result.getError_no().equals("0")) {
+
+                    // Only a fresh query clears the list. Loading more appends the page to the
+                    // rows already shown.
+                    if (refreshing) {
+                        flowList.clear();
+                    }
+                    flowList.addAll(result.getResult_list());
+                    adapter.notifyDataSetChanged();
+
+                    // When the server reports no next page, pulling from the end is turned off, so
+                    // no further page requests can start.
+                    if (result.getHave_next_page() == 0) {
+                        refreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+                    } else {
+                        refreshListView.setMode(PullToRefreshBase.Mode.BOTH);
+                    }
+
+                    // The cursor advances only on a non-empty page. An empty page keeps the
+                    // previous cursor.
+                    if (result.getResult_list().size() > 0) {
+                        lastTradeDate = result.getResult_list().get(result.getResult_list().size() -
+                                1).getTrade_date();
+                        lastSerialNo = result.getResult_list().get(result.getResult_list().size() -
+                                1).getIcbc_serial_no();
+                    }
+
+                    // The empty view depends on the whole list, not on this page alone, so an
+                    // empty extra page leaves earlier rows visible.
+                    if (flowList.size() > 0) {
+                        emptyView.setVisibility(View.GONE);
+                    } else {
+                        emptyView.setVisibility(View.VISIBLE);
+                    }
+                } else {
+                    // On a server-side error, loading more is disabled until a later successful
+                    // response turns it back on.
+                    refreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+
+                    ActivityNavigator.showToast(getContext(), result.getError_info());
+                }
+            }
+        }
+
+        @Override
+        public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable
+                throwable) {
+
+            // A transport failure swaps the content for the network error view, whose retry button
+            // calls loadFlowList again.
+            contentLayout2.setVisibility(View.GONE);
+            netErrorView.setVisibility(View.VISIBLE);
+
+            refreshListView.f();
+            refreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+            dismissLoadingDialog();
+
+            ActivityNavigator.showToast(getContext(), "明细请求超时");
+        }
+    };
+
+    private void loadFlowList() {
+        try {
+
+            Date start = queryFormat.parse(startDate);
+            Date end = queryFormat.parse(endDate);
+
+            // An end date earlier than the start is rejected before any request is made. Equal
+            // dates pass.
+            if (!DateUtils.isNotBefore(end, start)) {
+                dismissLoadingDialog();
+                ActivityNavigator.showToast(getContext(), "起始时间不能大于终止时间");
+                return;
+            }
+
+            // A difference of exactly 30 still passes. Anything larger is refused with the 31-day
+            // message.
+            if (DateUtils.daysBetween(start, end) > 30) {
+                dismissLoadingDialog();
+                ActivityNavigator.showToast(getContext(), "查询时间不能超过31天");
+                return;
+            }
+
+            // While this request code is limited, nothing is sent. The delayed call stands in for
+            // the refreshListView.f() that both response callbacks would otherwise make.
+            if (TradeLimiter.isTradeLimited("210005")) {
+                dismissLoadingDialog();
+                refreshListView.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        refreshListView.f();
+                    }
+                }, 1000);
+                return;
+            }
+            // Dates go out as yyyy-MM-dd, not in the stored yyyyMMdd form.
+            GoldTradingQuotationApi.queryFuturesOrders(pageSize, displayFormat.format(start),
+                    displayFormat.format(end), loadType, lastSerialNo, lastTradeDate,
+                    responseHandler);
+        } catch (ParseException e) {
+            // An unparsable stored date only closes the dialog. No request or message follows.
+            dismissLoadingDialog();
+            e.printStackTrace();
+        }
+    }
+
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.start_text:
+                // Picking a date only updates the stored value and its text. Nothing is queried
+                // until submit is pressed.
+                PickerDialogs.showDatePicker(getContext(), startDate, "", maxDate, new DatePickerDialog
+                        .OnDateSetListener() {
+                    @Override
+                    public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
+                        // Only year, month and day are replaced, so the current time of day is
+                        // kept. formatDate is expected to drop it.
+                        Calendar currentDate = Calendar.getInstance();
+                        currentDate.set(Calendar.YEAR, year);
+                        currentDate.set(Calendar.MONTH, monthOfYear);
+                        currentDate.set(Calendar.DAY_OF_MONTH, dayOfMonth);
+                        startDate = DateUtils.formatDate(currentDate);
+                        setStartDateText(startDate);
+                    }
+                });
+                break;
+            case R.id.end_text:
+                PickerDialogs.showDatePicker(getContext(), endDate, "", maxDate, new DatePickerDialog
+                        .OnDateSetListener() {
+                    @Override
+                    public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
+                        Calendar currentDate = Calendar.getInstance();
+                        currentDate.set(Calendar.YEAR, year);
+                        currentDate.set(Calendar.MONTH, monthOfYear);
+                        currentDate.set(Calendar.DAY_OF_MONTH, dayOfMonth);
+                        endDate = DateUtils.formatDate(currentDate);
+                        setEndDateText(endDate);
+                    }
+                });
+                break;
+            case R.id.submit_btn:
+                showLoadingDialog("正在查询...");
+                refreshing = true;
+                loadType = 0;
+                lastSerialNo = "";
+                // Submit starts the cursor at a far-future date string, while the pull-down reset
+                // uses an empty string. Both send loadType 0 and an empty serial number.
+                lastTradeDate = "9999-12-31";
+                loadFlowList();
+                AnalyticsTracker.onEventWithName(getContext(),
+                        TrackingEvents.tradeTransferTick);
+                break;
+        }
+    }
+}

@@ -1,0 +1,135 @@
+package com.lorlelin.metaltrading.fragment;
+
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.library.adapter.base.BaseListAdapter;
+import com.lorlelin.metaltrading.ActivityNavigator;
+import com.lorlelin.metaltrading.R;
+import com.lorlelin.metaltrading.adapter.ArticleAdapter3;
+import com.lorlelin.metaltrading.presenter.BasePresenter;
+import com.lorlelin.metaltrading.presenter.ArticlePresenter3;
+import com.lorlelin.metaltrading.bean.ArticleBean;
+import com.lorlelin.metaltrading.views.ArticleListView2;
+import com.lorlelin.metaltrading.widget.ItemDivider;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class PandaColumnFragment extends BaseListMvpFragment implements ArticleListView2 {
+
+    /**
+     * Paging cursor. An empty value means no page has loaded yet or a refresh is in progress, and
+     * load-more is skipped.
+     */
+    private String lastPublishDate = "";
+    private ArticleAdapter3 articleAdapter;
+    private LinearLayoutManager layoutManager;
+    /**
+     * createDataList hands the base class this same list, so after super.showList or
+     * super.appendList its last element is the oldest item loaded so far.
+     */
+    List<ArticleBean> articles = new ArrayList<>();
+
+    @Override
+    public BasePresenter createPresenter() {
+        return newNewsPresenter();
+    }
+
+    @Override
+    protected void initToolbar(View view) {
+        hideToolbar();
+        setEmptyView(R.string.no_data, R.mipmap.article_empty_data);
+        // Category "4" is used for the first load, refresh and load-more. Keep the three calls in
+        // sync.
+        recyclerView.addItemDecoration(new ItemDivider(getContext().getApplicationContext(), 0, 1, R.color.divider));
+    }
+
+    @Override
+    protected void initData() {
+        ((ArticlePresenter3)presenter).loadArticles(null,"4");//获取咨讯列表
+    }
+
+    @Override
+    protected BaseListAdapter<ArticleBean> createAdapter() {
+        if (articleAdapter == null) {
+            articleAdapter = new ArticleAdapter3(getContext(), R.layout.service_finance_news_item, articles);
+        }
+        return articleAdapter;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if(articleAdapter!=null){
+            // Redraws the existing rows on each resume without fetching again.
+            articleAdapter.notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    protected List<ArticleBean> createDataList() {
+        return articles;
+    }
+
+    @Override
+    protected RecyclerView.LayoutManager createLayoutManager() {
+        if (layoutManager == null) {
+            layoutManager = new LinearLayoutManager(getContext());
+        }
+        return layoutManager;
+    }
+
+    @Override
+    protected int getLayoutResId() {
+        return R.layout.activity_finance_news;
+    }
+
+    public ArticlePresenter3 newNewsPresenter() {
+        return new ArticlePresenter3();
+    }
+
+
+    @Override
+    public void showList(List list) {
+        super.showList(list);
+        // The cursor is taken from the last loaded item, and the next load-more asks from there.
+        lastPublishDate = articles.get(articles.size() - 1).getPublish_date() + "";
+    }
+
+    @Override
+    public void appendList(List list) {
+        super.appendList(list);
+        lastPublishDate = articles.get(articles.size() - 1).getPublish_date() + "";
+    }
+
+    @Override
+    protected void onItemClick(View view, RecyclerView.ViewHolder vh, int position) {
+        super.onItemClick(view, vh, position);
+        ArticleBean data = articles.get(position);
+        if (data == null || TextUtils.isEmpty(data.getFaceSectionArticleId()))
+            return;
+        ActivityNavigator.openArticleDetail(getContext(), data);
+    }
+
+    @Override
+    protected void onLoadMore2() {
+        super.onLoadMore2();
+
+        if (TextUtils.isEmpty(lastPublishDate)) {
+            // Without a cursor no request is sent, and only the loading footer is closed.
+            hideLoading2();
+        } else {
+            lastPublishDate = articles.get(articles.size() - 1).getPublish_date() + "";
+            ((ArticlePresenter3)presenter).loadArticles(lastPublishDate,"4");//获取咨讯列表
+        }
+    }
+
+    @Override
+    protected void onRefresh() {
+        lastPublishDate = "";
+        ((ArticlePresenter3)presenter).loadArticles(lastPublishDate, "4");
+    }
+}

@@ -1,0 +1,25 @@
+package com.lorlelin.metaltrading.presenter;
+
+import com.lorlelin.metaltrading.bean.CustomerListBean2;
+import com.lorlelin.metaltrading.net.ApiResponseHandler;
+import com.lorlelin.metaltrading.net.GoldTradingApi;
+import com.lorlelin.metaltrading.utils.JsonParser;
+import com.lorlelin.metaltrading.views.CustomerListView;
+
+public class CustomerPresenter2 extends BasePresenter<CustomerListView> {
+    /**
+     * Only an ok response reaches the view, and its list is passed as is; a failed parse or not-ok
+     * response leaves the view unchanged.
+     */
+    public void loadCustomers(String keyword) {
+        GoldTradingApi.getCustomerList(keyword, new ApiResponseHandler() {
+            @Override
+            public void onSuccess(byte[] response) {
+                CustomerListBean2 bean = JsonParser.getInstance().parseBytes(response, CustomerListBean2.class);
+                if (bean != null && bean.isOk()) {
+                    view.showList(bean.getResultList());
+                }
+            }
+        });
+    }
+}

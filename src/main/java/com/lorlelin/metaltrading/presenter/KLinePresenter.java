@@ -1,0 +1,84 @@
+package com.lorlelin.metaltrading.presenter;
+
+import com.lorlelin.metaltrading.kline.KLineData;
+import com.lorlelin.metaltrading.kline.KLinePoint;
+import com.lorlelin.metaltrading.net.ApiResponseHandler;
+import com.lorlelin.metaltrading.net.GoldTradingApi;
+import com.lorlelin.metaltrading.views.KLineView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.Header;
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class KLinePresenter extends BasePresenter<KLineView> {
+
+	public void loadKLineData(String ctype,int type,String code,int num,String tTime,int shz,int curPage) {
+		GoldTradingApi.getKLineData(ctype, type, code, num, tTime, shz, curPage, new ApiResponseHandler() {
+
+			@Override
+			public void onSuccess(byte[] arg2) {
+				try {
+					KLineData kLineData = new KLineData();
+					
+					// The body is decoded explicitly as UTF-8.
+					String str = new String(arg2,"utf-8");
+					JSONObject obj = new JSONObject(str);
+					kLineData.setError_no(obj.optString("error_no"));
+					kLineData.setError_info(obj.optString("error_info"));
+					
+					// Points are parsed only when error_no is "0". Otherwise the view receives a
+					// KLineData with only the error fields set.
+					if (kLineData.getError_no().equals("0")) {
+
+						List<KLinePoint> kPoints = new ArrayList<KLinePoint>();
+						kLineData.setTotal(obj.optInt("total"));
+						// The server curpage is stored plus one, so curpage 0 becomes 1.
+						kLineData.setCurpage(obj.optInt("curpage") + 1);
+						JSONArray array = obj.getJSONArray("result");
+						for (int i = 0; i < array.length(); i++) {
+							JSONObject obj2 = array.getJSONObject(i);
+							KLinePoint point = new KLinePoint();
+							point.setClose((float)obj2.optDouble("close"));
+							point.setHigh((float)obj2.optDouble("high"));
+							point.setLow((float)obj2.optDouble("low"));
+							point.setOpen((float)obj2.optDouble("open"));
+							// The code comes from the request, not from each row.
+							point.setCode(code);
+							point.setDate(obj2.optString("kDate"));
+							point.setTime(obj2.optString("kTime"));
+							// Volume is read from the key "volumn" as spelled in the reply.
+							point.setVolume((float) obj2.optDouble("volumn"));
+							point.setFund(obj2.optDouble("fund"));
+
+							kPoints.add(point);
+						}
+						kLineData.setItemData(kPoints);
+					}
+					view.showKLineData(kLineData);
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+
+			}
+
+			@Override
+			public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
+				if(view != null){
+					// A network failure hands the view null, which is distinct from a data object
+					// carrying a nonzero error_no.
+					view.showKLineData(null);
+				}
+			}
+		});
+	}
+	
+	public void notifyKLineChanged(int code,String errInfo) {
+		if(view != null){
+			view.showError(code,errInfo);
+		}
+	}
+
+}

@@ -1,0 +1,4 @@
+package com.lorlelin.metaltrading.presenter;
+
+public class PlaceholderPresenter extends BasePresenter {
+}

@@ -1,0 +1,4 @@
+package com.lorlelin.metaltrading.utils;
+
+public class CommentHelper {
+}

@@ -1,0 +1,10 @@
+package com.lorlelin.metaltrading.views;
+
+import com.lorlelin.metaltrading.bean.ClassVideoBean2;
+
+/**
+ * 投教视频子页面——目录
+ */
+
+public interface ClassVideoItemView extends ListView2<ClassVideoBean2.ResultListBean> {
+}

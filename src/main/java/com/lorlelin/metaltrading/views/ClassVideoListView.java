@@ -1,0 +1,10 @@
+package com.lorlelin.metaltrading.views;
+
+import com.lorlelin.metaltrading.bean.ClassVideoBean;
+
+/**
+ * 投教视频
+ */
+
+public interface ClassVideoListView extends ListView2<ClassVideoBean> {
+}

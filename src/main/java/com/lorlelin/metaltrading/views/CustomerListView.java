@@ -1,0 +1,6 @@
+package com.lorlelin.metaltrading.views;
+
+import com.lorlelin.metaltrading.bean.CustomerBean;
+
+public interface CustomerListView extends ListView2<CustomerBean>{
+}

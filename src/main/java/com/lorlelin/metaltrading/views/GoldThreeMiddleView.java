@@ -1,0 +1,10 @@
+package com.lorlelin.metaltrading.views;
+
+import com.lorlelin.metaltrading.bean.GoldThreeMiddleListBean;
+
+/**
+ * 黄金中级课程
+ */
+
+public interface GoldThreeMiddleView extends ListView2<GoldThreeMiddleListBean.ResultListBean> {
+}

@@ -1,0 +1,21 @@
+package com.lorlelin.metaltrading.views;
+
+import com.lorlelin.metaltrading.bean.BaseBean;
+
+import java.util.List;
+
+public interface ListView2<E extends BaseBean> extends BaseView{
+    void showLoading();
+
+    void hideLoading2();
+
+    void showEmpty();
+
+    void showError();
+
+    void onRefreshDone();
+
+    void showList(List<E> list);
+
+    void appendList(List<E> list);
+}

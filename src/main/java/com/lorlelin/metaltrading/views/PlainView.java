@@ -1,0 +1,4 @@
+package com.lorlelin.metaltrading.views;
+
+public interface PlainView extends BaseView{
+}

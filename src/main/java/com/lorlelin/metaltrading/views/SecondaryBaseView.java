@@ -1,0 +1,7 @@
+package com.lorlelin.metaltrading.views;
+
+/**
+ * Empty subtype of PromptView, so it inherits the prompt and BaseView callbacks.
+ */
+public interface SecondaryBaseView extends PromptView {
+}

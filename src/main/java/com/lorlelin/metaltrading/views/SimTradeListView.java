@@ -1,0 +1,11 @@
+package com.lorlelin.metaltrading.views;
+
+import com.lorlelin.metaltrading.bean.SimTradeConditionItem;
+
+/**
+ * 模拟成交菜单
+ */
+
+public interface SimTradeListView extends ListView2<SimTradeConditionItem> {
+
+}

@@ -1,0 +1,6 @@
+package com.lorlelin.metaltrading.views;
+
+import com.lorlelin.metaltrading.bean.User;
+
+public interface UserListView extends ListView2<User>{
+}

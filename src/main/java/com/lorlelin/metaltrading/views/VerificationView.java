@@ -1,0 +1,11 @@
+package com.lorlelin.metaltrading.views;
+
+public interface VerificationView extends BaseView{
+    void showToast(String msg);
+
+    void showDialog(String msg);
+
+    void showProgress();
+
+    void hideProgress();
+}

@@ -1,0 +1,10 @@
+package com.lorlelin.metaltrading.views;
+
+import com.lorlelin.metaltrading.bean.ClassVideoBean2;
+
+/**
+ * 视频课程
+ */
+
+public interface VideoCourseView extends ListView2<ClassVideoBean2.ResultListBean> {
+}

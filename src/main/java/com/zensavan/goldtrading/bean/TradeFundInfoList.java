@@ -1,0 +1,7 @@
+package com.zensavan.goldtrading.bean;
+
+/**
+ * Adds no members; everything comes from NewBaseTradeListBean.
+ */
+public class TradeFundInfoList extends NewBaseTradeListBean {
+}
