@@ -440,9 +440,9 @@ public class ActivityNavigator {
         android.support.v7.app.AlertDialog.Builder dialog = new android.support.v7.app.AlertDialog.Builder(context);
         dialog.setSingleChoiceItems(choices, checked, listener);
         if (!TextUtils.isEmpty(title)) {
-            dialog.a(title);
+            dialog.setTitle(title);
         }
-        dialog.b("取消", null);
+        dialog.setNegativeButton("取消", null);
         return dialog;
     }
 
@@ -1870,8 +1870,8 @@ public class ActivityNavigator {
             case 4: { // 邀请好友
                 if (GoldApplication.getInstance().isLoggedIn()) {
                     AnalyticsTracker.onEventWithName(context, TrackingEvents.homePageRecommendationScInviteFriends);
-                    openH5PageWithShare(context, "邀请好友", "https://oss.example/oss/html/versiontwo/index.html#/recommendfriends", false,
-                            "https://oss.example/oss/html/versiontwo/index.html#/recommendAward");
+                    openH5PageWithShare(context, "邀请好友", com.lorlelin.metaltrading.net.ServerSettings.url("https://oss.example/oss/html/versiontwo/index.html#/recommendfriends"), false,
+                            com.lorlelin.metaltrading.net.ServerSettings.url("https://oss.example/oss/html/versiontwo/index.html#/recommendAward"));
                 } else {
                     openRegister(context);
                 }
@@ -1880,7 +1880,7 @@ public class ActivityNavigator {
             case 5: { // AI趋势
                 AnalyticsTracker.onEventWithName(context, TrackingEvents.homePageRecommendationScSpecialMethod);
                 String title = "AI趋势";
-                String url = "https://oss.example/oss/html/versiontwo/index.html#/AITendency?type=2";
+                String url = com.lorlelin.metaltrading.net.ServerSettings.url("https://oss.example/oss/html/versiontwo/index.html#/AITendency?type=2");
                 openGameH5(context, url, title);
                 break;
             }
@@ -1914,7 +1914,7 @@ public class ActivityNavigator {
             case 11: { // 常见问题
                 AnalyticsTracker.onEventWithName(context, TrackingEvents.homePageRecommendationScFaq);
                 String title = "常见问题";
-                String url = "https://oss.example/oss/html/autd/000000/index.html#/description?list=usualQuestionList";
+                String url = com.lorlelin.metaltrading.net.ServerSettings.url("https://oss.example/oss/html/autd/000000/index.html#/description?list=usualQuestionList");
                 openH5Page(context, title, url, false);
                 break;
             }

@@ -16,11 +16,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.lorlelin.metaltrading.GoldApplication;
 import com.lorlelin.metaltrading.R;
-import com.lorlelin.metaltrading.UIHelper;
-import com.lorlelin.metaltrading.glide.transform.CircleTransform;
+import com.lorlelin.metaltrading.ActivityNavigator;
+import com.lorlelin.metaltrading.image.transform.CircleTransform;
 import com.lorlelin.metaltrading.bean.ImageInfoBean;
 import com.lorlelin.metaltrading.utils.TimeUtils;
 
@@ -77,7 +77,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     /** Shows the bitmap and resizes the view's height to keep the bitmap's aspect ratio. */
-    public class ImageSizeTarget extends com.bumptech.glide.request.b.f<Bitmap> {
+    public class ImageSizeTarget extends com.bumptech.glide.request.target.ImageViewTarget<Bitmap> {
         private ImageView imageView;
 
         public ImageSizeTarget(ImageView target) {
@@ -89,8 +89,8 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
          * The view height follows the bitmap's aspect ratio at the view's current width.
          */
         @Override
-        protected void a(Bitmap resource) {
-            ((ImageView) b).setImageBitmap(resource);
+        protected void setResource(Bitmap resource) {
+            ((ImageView) view).setImageBitmap(resource);
             int bitmapWidth = resource.getWidth();
             int bitmapHeight = resource.getHeight();
             double imageViewWidth = (double) imageView.getWidth();
@@ -268,11 +268,11 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             holder.rootView.setVisibility(View.GONE);
         }else {
             holder.rootView.setVisibility(View.VISIBLE);
-            l.c(context).
-                    a(item.getUserHeadIcon())
-                    .a(new com.bumptech.glide.load.f[]{new CircleTransform(context)})
-                    .e(R.mipmap.icon_default_zhli_head)
-                    .a(holder.avatar);
+            Glide.with(context).
+                    load(item.getUserHeadIcon())
+                    .bitmapTransform(new com.bumptech.glide.load.Transformation[]{new CircleTransform(context)})
+                    .error(R.mipmap.icon_default_zhli_head)
+                    .into(holder.avatar);
             // The first row always gets a time label. Later rows get one only when the gap to the
             // previous message is over five minutes: 4 min 59 s hides it, and exactly 300000 ms
             // also hides it because the test is strict.
@@ -314,9 +314,9 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             holder.rootView.setVisibility(View.GONE);
         }else {
             holder.rootView.setVisibility(View.VISIBLE);
-            l.c(context)
-                    .a(item.getUserHeadIcon()).i().e(R.mipmap.icon_default_zhli_head)
-                    .b(new ImageSizeTarget(holder.avatar));
+            Glide.with(context)
+                    .load(item.getUserHeadIcon()).asBitmap().error(R.mipmap.icon_default_zhli_head)
+                    .into(new ImageSizeTarget(holder.avatar));
             if (position != 0) {
                 String timestamp = formatMessageTime(item.getTime(), messages.get(position - 1).getTime());
                 if (timestamp != null) {
@@ -330,8 +330,8 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 holder.timeText.setVisibility(View.VISIBLE);
                 holder.timeText.setText(timestamp);
             }
-            l.c(context)
-                    .a(item.getImageUrl()).c(R.mipmap.radio_default_cover).a(holder.image);
+            Glide.with(context)
+                    .load(item.getImageUrl()).placeholder(R.mipmap.radio_default_cover).into(holder.image);
             if ("1".equals(item.getLecturer_flag())) {
                 holder.tag.setVisibility(View.VISIBLE);
                 holder.tag.setText("讲师");
@@ -351,7 +351,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     // imageIndex is read on the next line. The position is the one captured at
                     // bind time.
                     List<ImageInfoBean> tempPictures = collectImages(messages, position);
-                    UIHelper.showImagePreview((Activity) context, tempPictures, imageIndex);
+                    ActivityNavigator.openLargeImage((Activity) context, tempPictures, imageIndex);
                 }
             });
         }
@@ -386,11 +386,11 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             holder.rootView.setVisibility(View.GONE);
         }else {
             holder.rootView.setVisibility(View.VISIBLE);
-            l.c(context)
-                    .a(item.getUserHeadIcon())
-                    .a(new com.bumptech.glide.load.f[]{new CircleTransform(context)})
-                    .e(R.mipmap.icon_default_zhli_head)
-                    .a(holder.avatar);
+            Glide.with(context)
+                    .load(item.getUserHeadIcon())
+                    .bitmapTransform(new com.bumptech.glide.load.Transformation[]{new CircleTransform(context)})
+                    .error(R.mipmap.icon_default_zhli_head)
+                    .into(holder.avatar);
             if (position != 0) {
                 String timestamp = formatMessageTime(item.getTime(), messages.get(position - 1).getTime());
                 if (timestamp != null) {

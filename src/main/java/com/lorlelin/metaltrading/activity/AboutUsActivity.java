@@ -49,15 +49,15 @@ public class AboutUsActivity extends BaseActivity {
                 AnalyticsTracker.onEventWithName(getContext(), TrackingEvents.companyIntroduceClick);
                 // Unlike the other entries, this page is opened with a separate share page passed
                 // as the last argument.
-                ActivityNavigator.openH5PageWithShare(AboutUsActivity.this, "关于我们", "https://static.portal.example/oss/html/autd/000000/index.html#/aboutUs?lessor=100000", true,
-                        "https://static.portal.example/oss/html/autd/000000/index.html#/aboutUsShare");
+                ActivityNavigator.openH5PageWithShare(AboutUsActivity.this, "关于我们", com.lorlelin.metaltrading.net.ServerSettings.url("https://static.portal.example/oss/html/autd/000000/index.html#/aboutUs?lessor=100000"), true,
+                        com.lorlelin.metaltrading.net.ServerSettings.url("https://static.portal.example/oss/html/autd/000000/index.html#/aboutUsShare"));
             }
         });
         disclaimerLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 AnalyticsTracker.onEventWithName(getContext(), TrackingEvents.statementClick);
-                ActivityNavigator.openH5Page(AboutUsActivity.this, "免责声明", "https://static.portal.example/oss/html/autd/000000/index.html#/escapeClause", false);
+                ActivityNavigator.openH5Page(AboutUsActivity.this, "免责声明", com.lorlelin.metaltrading.net.ServerSettings.url("https://static.portal.example/oss/html/autd/000000/index.html#/escapeClause"), false);
             }
         });
 
@@ -65,14 +65,14 @@ public class AboutUsActivity extends BaseActivity {
         // registration agreement entries open their pages without one.
         faqLayout.setOnClickListener(view -> {
             AnalyticsTracker.onEventWithName(getContext(), TrackingEvents.mineMineFaq);
-            ActivityNavigator.openH5Page(getContext(), "常见问题", "https://static.portal.example/oss/html/autd/000000/index.html#/description?list=usualQuestionList", false);
+            ActivityNavigator.openH5Page(getContext(), "常见问题", com.lorlelin.metaltrading.net.ServerSettings.url("https://static.portal.example/oss/html/autd/000000/index.html#/description?list=usualQuestionList"), false);
         });
 
         // 隐私政策
-        privateTextLayout.setOnClickListener(view -> ActivityNavigator.openH5Page(getContext(), "隐私权政策", "https://static.portal.example/oss/html/versiontwo/index.html#/privacy", false));
+        privateTextLayout.setOnClickListener(view -> ActivityNavigator.openH5Page(getContext(), "隐私权政策", com.lorlelin.metaltrading.net.ServerSettings.url("https://static.portal.example/oss/html/versiontwo/index.html#/privacy"), false));
 
         // 注册协议
-        regTextLayout.setOnClickListener(view -> ActivityNavigator.openH5Page(getContext(), "注册协议", "https://static.portal.example/oss/html/autd/000000/index.html#/registerProtocol", false));
+        regTextLayout.setOnClickListener(view -> ActivityNavigator.openH5Page(getContext(), "注册协议", com.lorlelin.metaltrading.net.ServerSettings.url("https://static.portal.example/oss/html/autd/000000/index.html#/registerProtocol"), false));
     }
 
 }

@@ -6,7 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.a.a.b.b_2;
+import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 import com.lorlelin.metaltrading.ActivityNavigator;
 import com.lorlelin.metaltrading.R;
 import com.lorlelin.metaltrading.adapter.BannerAdapter;
@@ -48,7 +48,7 @@ public class ActionNotiActivity extends BaseListMvpActivity implements BannerVie
     }
 
     @Override
-    protected b_2<BannerBean> createAdapter() {
+    protected MultiItemTypeAdapter<BannerBean> createAdapter() {
         // The adapter is created once and bound to bannerList. createDataList returns that same
         // list, so both must keep referring to one instance.
         if (adapter2 == null) {

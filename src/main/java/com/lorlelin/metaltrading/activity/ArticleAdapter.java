@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.base.adapter.list.BaseListAdapter;
-import com.base.adapter.list.holder.ListViewHolder;
+import com.zhy.adapter.recyclerview.CommonAdapter;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 import com.lorlelin.metaltrading.GoldApplication;
 import com.lorlelin.metaltrading.R;
 import com.lorlelin.metaltrading.bean.ArticleBean;
@@ -15,7 +15,7 @@ import com.lorlelin.metaltrading.utils.ViewUtils;
 
 import java.util.List;
 
-public class ArticleAdapter extends BaseListAdapter<ArticleBean> {
+public class ArticleAdapter extends CommonAdapter<ArticleBean> {
 
     /**
      * Captured once in the constructor and reused for every row.
@@ -29,7 +29,7 @@ public class ArticleAdapter extends BaseListAdapter<ArticleBean> {
     }
 
     @Override
-    protected void convert(ListViewHolder helper, ArticleBean item, int position) {
+    protected void convert(ViewHolder helper, ArticleBean item, int position) {
         ImageView ivPic = (ImageView) helper.getView(R.id.iv_pic);
         LinearLayout itemView = (LinearLayout) helper.getView(R.id.item_view);
         // Width available inside the item's horizontal padding.

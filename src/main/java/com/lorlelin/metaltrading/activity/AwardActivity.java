@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
-import com.a.a.b.b_2;
+import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 import com.lorlelin.metaltrading.ActivityNavigator;
 import com.lorlelin.metaltrading.R;
 import com.lorlelin.metaltrading.adapter.AwardAdapter;
@@ -61,7 +61,7 @@ public class AwardActivity extends BaseListMvpActivity implements AwardAdapter.A
     }
 
     @Override
-    protected b_2<AwardBean> createAdapter() {
+    protected MultiItemTypeAdapter<AwardBean> createAdapter() {
         if (adapter3 == null) {
             adapter3 = new AwardAdapter(this, R.layout.adapter_award_item, awardList);
             adapter3.setListener(this);

@@ -13,7 +13,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.common.adapter.recyclerview.BaseListAdapter;
+import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 import com.lorlelin.metaltrading.GoldApplication;
 import com.lorlelin.metaltrading.R;
 import com.lorlelin.metaltrading.presenter.BasePresenter;
@@ -37,7 +37,7 @@ import java.util.List;
 public abstract class BaseListMvpActivity<V extends ListView2, T extends BasePresenter<V>, E extends BaseBean>
         extends BaseKeyboardActivity<V, T> implements ListView2<E> {
 
-    private BaseListAdapter<E> adapter;
+    private MultiItemTypeAdapter<E> adapter;
     private List<E> dataList;
 
     protected LoadMoreRecyclerView recyclerView;
@@ -99,7 +99,7 @@ public abstract class BaseListMvpActivity<V extends ListView2, T extends BasePre
     protected @LayoutRes
     abstract int getLayoutId();
 
-    protected abstract BaseListAdapter<E> createAdapter();
+    protected abstract MultiItemTypeAdapter<E> createAdapter();
 
     protected abstract List<E> createDataList();
 
@@ -198,7 +198,7 @@ public abstract class BaseListMvpActivity<V extends ListView2, T extends BasePre
                 return onTouchEvent(v, event);
             }
         });
-        adapter.setItemListener(new BaseListAdapter.ItemListener() {
+        adapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder vh, int position) {
                 BaseListMvpActivity.this.onItemClick(view, vh, position);

@@ -10,7 +10,7 @@ import com.bumptech.glide.Glide;
 import com.lorlelin.metaltrading.GoldApplication;
 import com.lorlelin.metaltrading.R;
 import com.lorlelin.metaltrading.adapter.HeadPicAdapter;
-import com.lorlelin.metaltrading.image.glide.CircleTransform;
+import com.lorlelin.metaltrading.image.transform.CircleTransform;
 import com.lorlelin.metaltrading.presenter.BasePresenter;
 import com.lorlelin.metaltrading.presenter.HeadPicPresenter;
 import com.lorlelin.metaltrading.bean.HeadPicBean;
@@ -91,7 +91,7 @@ public class ChangeHeadPicActivity extends BaseMvpActivity implements HeadPicVie
                 adapter.setSelectedPosition(position);
                 adapter.notifyDataSetChanged();
                 Glide.with(ChangeHeadPicActivity.this).load(picUrls.get(position))
-                        .a(new CircleTransform(ChangeHeadPicActivity.this)).into(headPicView);
+                        .bitmapTransform(new CircleTransform(ChangeHeadPicActivity.this)).into(headPicView);
             }
         });
         user = GoldApplication.getInstance().loadUserProfile();
@@ -99,7 +99,7 @@ public class ChangeHeadPicActivity extends BaseMvpActivity implements HeadPicVie
         // picture is tapped.
         Glide.with(this)
                 .load(user.getPortrait())
-                .c(R.mipmap.head_default_pic).a(new CircleTransform(this))
+                .placeholder(R.mipmap.head_default_pic).bitmapTransform(new CircleTransform(this))
                 .into(headPicView);
         showProgress("");
         ((HeadPicPresenter)presenter).loadHeadPic();

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
-import com.common.adapter.recyclerview.BaseListAdapter;
+import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 import com.lorlelin.metaltrading.R;
 import com.lorlelin.metaltrading.adapter.CoinRecordsAdapter;
 import com.lorlelin.metaltrading.presenter.BasePresenter;
@@ -36,7 +36,7 @@ public class CoinRecordsActivity extends BaseListMvpActivity implements CoinReco
     }
 
     @Override
-    protected BaseListAdapter<CoinRecordsBean> createAdapter() {
+    protected MultiItemTypeAdapter<CoinRecordsBean> createAdapter() {
         // Cached because the base onCreate calls createAdapter twice and needs the same instance
         // both times.
         if (adapter4 == null) {

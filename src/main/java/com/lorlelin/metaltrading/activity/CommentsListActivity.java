@@ -56,7 +56,7 @@ public class CommentsListActivity extends BaseKeyboardActivity implements Commen
     private TextView commitText;
     private TextView lengthText;
     private TextView cancelText;
-    private android.support.v7.app.c commentDialog;
+    private android.support.v7.app.AlertDialog commentDialog;
     private String inputText = "";
 
     @Override

@@ -11,7 +11,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
 
-import com.common.recycler.adapter.BaseListAdapter;
+import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 import com.lorlelin.metaltrading.ActivityNavigator;
 import com.lorlelin.metaltrading.R;
 import com.lorlelin.metaltrading.adapter.CustomerCommunicationAdapter;
@@ -55,7 +55,7 @@ public class CustomerCommunicationActivity extends BaseListMvpActivity<CustomerP
     }
 
     @Override
-    protected BaseListAdapter<CustomerCommunicationBean> createAdapter() {
+    protected MultiItemTypeAdapter<CustomerCommunicationBean> createAdapter() {
         if (adapter5 == null) {
             adapter5 = new CustomerCommunicationAdapter(this, R.layout
                     .customer_communication_item, customers);
@@ -98,7 +98,7 @@ public class CustomerCommunicationActivity extends BaseListMvpActivity<CustomerP
         // onEventMainThread on the main thread.
         EventBus.getDefault().register(this);
 
-        adapter5.setOnItemClickListener(new BaseListAdapter.OnItemClickListener() {
+        adapter5.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View v, RecyclerView.ViewHolder holder, int pos) {
                 User user = new User();

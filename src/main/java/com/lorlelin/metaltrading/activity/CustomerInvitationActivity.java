@@ -12,12 +12,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
-import com.bumptech.glide.load.f;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Transformation;
 import com.lorlelin.metaltrading.ActivityNavigator;
 import com.lorlelin.metaltrading.GoldApplication;
 import com.lorlelin.metaltrading.R;
-import com.lorlelin.metaltrading.glide.transform.CircleTransform;
+import com.lorlelin.metaltrading.image.transform.CircleTransform;
 import com.lorlelin.metaltrading.bean.Result;
 import com.lorlelin.metaltrading.bean.ShareEntity;
 import com.lorlelin.metaltrading.bean.User;
@@ -163,9 +163,9 @@ public class CustomerInvitationActivity extends BaseActivity implements View.OnC
             return;
         }
 
-        l.a(this).a(currentUser.getPortrait()).c(R.mipmap.head_default_pic)
-                .a(new f[]{new CircleTransform(this)})
-                .a(portraitView);
+        Glide.with(this).load(currentUser.getPortrait()).placeholder(R.mipmap.head_default_pic)
+                .bitmapTransform(new Transformation[]{new CircleTransform(this)})
+                .into(portraitView);
     }
 
     @Override
@@ -269,21 +269,21 @@ public class CustomerInvitationActivity extends BaseActivity implements View.OnC
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.ly_share_wechat:
-                if (com.blankj.utilcode.util.b.a("com.tencent.mm")) {
+                if (com.blankj.utilcode.util.AppUtils.isInstallApp("com.tencent.mm")) {
                     share2(SHARE_MEDIA.WEIXIN, shareEntity);
                 } else {
                     ToastUtil.showToast(getContext(), "尚未安装微信客户端");
                 }
                 break;
             case R.id.ly_share_wechat_circle:
-                if (com.blankj.utilcode.util.b.a("com.tencent.mm")) {
+                if (com.blankj.utilcode.util.AppUtils.isInstallApp("com.tencent.mm")) {
                     share2(SHARE_MEDIA.WEIXIN_CIRCLE, shareEntity);
                 } else {
                     ToastUtil.showToast(getContext(), "尚未安装微信客户端");
                 }
                 break;
             case R.id.ly_share_qq:
-                if (com.blankj.utilcode.util.b.a("com.tencent.mobileqq")) {
+                if (com.blankj.utilcode.util.AppUtils.isInstallApp("com.tencent.mobileqq")) {
                     share2(SHARE_MEDIA.QQ, shareEntity);
                 } else {
                     ToastUtil.showToast(getContext(), "尚未安装QQ客户端");

@@ -5,7 +5,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.common.recycler.adapter.BaseListAdapter;
+import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 import com.lorlelin.metaltrading.ActivityNavigator;
 import com.lorlelin.metaltrading.R;
 import com.lorlelin.metaltrading.adapter.CustomerAdapter;
@@ -73,7 +73,7 @@ public class CustomerListActivity extends BaseListMvpActivity<CustomerPresenter2
     }
 
     @Override
-    protected BaseListAdapter<CustomerBean> createAdapter() {
+    protected MultiItemTypeAdapter<CustomerBean> createAdapter() {
         if (adapter6 == null) {
             adapter6 = new CustomerAdapter(this, R.layout.customer_search_item, customers);
         }

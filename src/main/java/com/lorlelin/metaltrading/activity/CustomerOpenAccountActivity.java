@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.common.recycler.adapter.BaseListAdapter;
+import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 import com.lorlelin.metaltrading.R;
 import com.lorlelin.metaltrading.adapter.CustomerOpenAccountAdapter;
 import com.lorlelin.metaltrading.presenter.OpenAccountPresenter;
@@ -57,7 +57,7 @@ public class CustomerOpenAccountActivity extends BaseListMvpActivity<OpenAccount
     private int pageIndex = 1;
 
     @Override
-    protected BaseListAdapter<CustomerOpenAccountBean.ResultListBean> createAdapter() {
+    protected MultiItemTypeAdapter<CustomerOpenAccountBean.ResultListBean> createAdapter() {
         if (adapter7 == null) {
             adapter7 = new CustomerOpenAccountAdapter(this, R.layout.adapter_customer_open_list, customers);
             adapter7.setOnStateClickListener(this);

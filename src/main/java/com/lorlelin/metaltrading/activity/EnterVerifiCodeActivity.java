@@ -227,7 +227,7 @@ public class EnterVerifiCodeActivity extends BaseMvpActivity implements View.OnC
     public void onLoginSuccess() {
         ActivityNavigator.showToast(getActivityContext(),"登录成功");
         LocalBroadcastManager.getInstance(getActivityContext()).sendBroadcast(new Intent("com.lorlelin.metaltrading.action.USER_CHANGE"));
-        com.blankj.utilcode.util.a.b(LoginActivity.class,false);
+        com.blankj.utilcode.util.ActivityUtils.finishToActivity(LoginActivity.class,false);
     }
 
     @Override

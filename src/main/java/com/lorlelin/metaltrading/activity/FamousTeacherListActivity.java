@@ -5,7 +5,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.a.a.b.b_2;
+import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 import com.lorlelin.metaltrading.ActivityNavigator;
 import com.lorlelin.metaltrading.R;
 import com.lorlelin.metaltrading.adapter.FamousTeacherAdapter;
@@ -49,7 +49,7 @@ public class FamousTeacherListActivity extends BaseListMvpActivity implements Fa
     }
 
     @Override
-    protected b_2<TeacherBean> createAdapter() {
+    protected MultiItemTypeAdapter<TeacherBean> createAdapter() {
         if(null == teacherAdapter){
             // The adapter is built over the same list that createDataList returns, so updates made
             // through the base class show up in it.

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.b.b_2;
+import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 import com.lorlelin.metaltrading.ActivityNavigator;
 import com.lorlelin.metaltrading.R;
 import com.lorlelin.metaltrading.adapter.CalendarAdapter;
@@ -96,9 +96,9 @@ public class FinanceCalendarActivity extends BaseListMvpActivity implements View
     private void setListeners() {
         backButton.setOnClickListener(FinanceCalendarActivity.this);
         todayButton.setOnClickListener(FinanceCalendarActivity.this);
-        calendarAdapter.a(new b_2.a() {
+        calendarAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
             @Override
-            public void a(View view, RecyclerView.ViewHolder viewHolder, int i) {
+            public void onItemClick(View view, RecyclerView.ViewHolder viewHolder, int i) {
                 // Position i indexes calendarBeans directly. selectDay marks the chosen day, and
                 // the whole strip is redrawn so the old mark clears.
                 String date = calendarBeans.get(i).getDate();
@@ -109,14 +109,14 @@ public class FinanceCalendarActivity extends BaseListMvpActivity implements View
             }
 
             @Override
-            public boolean b(View view, RecyclerView.ViewHolder viewHolder, int i) {
+            public boolean onItemLongClick(View view, RecyclerView.ViewHolder viewHolder, int i) {
                 return false;
             }
         });
     }
 
     @Override
-    protected b_2<FinanceCalendarBean> createAdapter() {
+    protected MultiItemTypeAdapter<FinanceCalendarBean> createAdapter() {
         // Built once over financeBeans, the same list createDataList returns, so the base class
         // and the adapter share one list.
         if(financeAdapter==null){

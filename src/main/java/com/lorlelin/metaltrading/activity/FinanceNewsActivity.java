@@ -2,7 +2,7 @@ package com.lorlelin.metaltrading.activity;
 
 import android.support.v7.widget.RecyclerView;
 
-import com.a.a.b.b_2;
+import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 import com.lorlelin.metaltrading.bean.ArticleBean;
 import com.lorlelin.metaltrading.presenter.ArticlePresenter3;
 import com.lorlelin.metaltrading.presenter.BasePresenter;
@@ -41,7 +41,7 @@ public class FinanceNewsActivity extends BaseListMvpActivity implements ArticleL
     }
 
     @Override
-    protected b_2<ArticleBean> createAdapter() {
+    protected MultiItemTypeAdapter<ArticleBean> createAdapter() {
         return null;
     }
 

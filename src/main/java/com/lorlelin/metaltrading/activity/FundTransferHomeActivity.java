@@ -35,8 +35,8 @@ public class FundTransferHomeActivity extends BaseActivity {
         setTitle("资金管理");
         setRightAction(R.mipmap.ic_trade_info, new BaseActivity.ActionListener() {
             @Override
-            public void onActionClick(View view) {
-                ActivityNavigator.openH5Page((Context) FundTransferHomeActivity.this, "出入金常见问题", "https://oss.gold-trading.example/oss/html/autd/000000/index.html#/goldQuestions", false);
+            public void onAction(View view) {
+                ActivityNavigator.openH5Page((Context) FundTransferHomeActivity.this, "出入金常见问题", com.lorlelin.metaltrading.net.ServerSettings.url("https://oss.gold-trading.example/oss/html/autd/000000/index.html#/goldQuestions"), false);
             }
         });
         // Registers this screen in ActivityNavigator.activityStack.

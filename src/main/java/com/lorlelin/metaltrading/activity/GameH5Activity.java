@@ -81,8 +81,8 @@ public class GameH5Activity extends BaseActivity implements View.OnClickListener
         // any exception also closes it.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             try {
-                if (h5Fragment.agentWeb.g().e().canGoBack()) {
-                    h5Fragment.agentWeb.g().e().goBack();
+                if (h5Fragment.agentWeb.getWebCreator().get().canGoBack()) {
+                    h5Fragment.agentWeb.getWebCreator().get().goBack();
                     return true;
                 } else {
                     finish();
@@ -99,8 +99,8 @@ public class GameH5Activity extends BaseActivity implements View.OnClickListener
         // The arrow follows the same rule as the back key.
         if (R.id.back_arrow == view.getId()) {
             try {
-                if (h5Fragment.agentWeb.g().e().canGoBack()) {
-                    h5Fragment.agentWeb.g().e().goBack();
+                if (h5Fragment.agentWeb.getWebCreator().get().canGoBack()) {
+                    h5Fragment.agentWeb.getWebCreator().get().goBack();
                 } else {
                     finish();
                 }

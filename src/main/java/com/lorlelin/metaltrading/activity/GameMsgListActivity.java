@@ -5,7 +5,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.a.a.b.b_2;
+import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 import com.lorlelin.metaltrading.GoldApplication;
 import com.lorlelin.metaltrading.R;
 import com.lorlelin.metaltrading.adapter.GameMsgAdapter;
@@ -65,7 +65,7 @@ public class GameMsgListActivity extends BaseListMvpActivity implements GameMess
     }
 
     @Override
-    protected b_2<GameMsgBean> createAdapter() {
+    protected MultiItemTypeAdapter<GameMsgBean> createAdapter() {
         // Created once and reused, so the base class always gets the adapter that wraps items.
         if (adapter8 == null) {
             adapter8 = new GameMsgAdapter(getContext(), R.layout.adapter_game_noti_item, items);

@@ -116,7 +116,7 @@ public class H5ContainerIntimacyActivity extends BaseActivity {
 			setRightButton(R.mipmap.icon_share, new ActionListener() {
 
 				@Override
-				public void onClick(View view) {
+				public void onAction(View view) {
 					share();
 				}
 			});

@@ -20,7 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.b.b_2;
+import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 import com.lorlelin.metaltrading.ActivityNavigator;
 import com.lorlelin.metaltrading.GoldApplication;
 import com.lorlelin.metaltrading.R;
@@ -170,13 +170,13 @@ public class IMActivity extends BaseListMvpActivity implements View.OnClickListe
     }
 
     @Override
-    protected b_2<IMBean> createAdapter() {
+    protected MultiItemTypeAdapter<IMBean> createAdapter() {
         if (chatAdapter == null) {
             chatAdapter = new ChatMessageAdapter(this, messages);
             itemClickListener = new ChatItemClickListener(this);
             itemLongClickListener = new ChatItemLongClickListener(this);
-            chatAdapter.setItemClickListener(itemClickListener);
-            chatAdapter.setItemLongClickListener(itemLongClickListener);
+            chatAdapter.addItemViewDelegate(itemClickListener);
+            chatAdapter.addItemViewDelegate(itemLongClickListener);
         }
         return chatAdapter;
     }

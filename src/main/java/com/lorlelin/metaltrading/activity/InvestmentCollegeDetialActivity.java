@@ -9,8 +9,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.b.b_2;
-import com.bumptech.glide.l;
+import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
+import com.bumptech.glide.Glide;
 import com.lorlelin.metaltrading.ActivityNavigator;
 import com.lorlelin.metaltrading.GoldApplication;
 import com.lorlelin.metaltrading.R;
@@ -73,13 +73,13 @@ public class InvestmentCollegeDetialActivity extends BaseListMvpActivity impleme
         // The header image is loaded only when a cover is given; otherwise the layout's default
         // image stays.
         if (!TextUtils.isEmpty(videoCover)) {
-            l.a(this).a(videoCover).e(R.mipmap.radio_default_cover).c(R.mipmap.radio_default_cover).a(headImage);
+            Glide.with(this).load(videoCover).error(R.mipmap.radio_default_cover).placeholder(R.mipmap.radio_default_cover).into(headImage);
         }
     }
 
 
     @Override
-    protected b_2<ClassVideoBean> createAdapter() {
+    protected MultiItemTypeAdapter<ClassVideoBean> createAdapter() {
         // Built once and bound to the same videos list that createDataList returns, so list
         // updates reach the adapter.
         if (videoAdapter == null) {

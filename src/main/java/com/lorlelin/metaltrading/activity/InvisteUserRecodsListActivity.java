@@ -6,7 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.recyclerview.adapter.base.BaseListAdapter;
+import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 import com.bumptech.glide.Glide;
 import com.lorlelin.metaltrading.R;
 import com.lorlelin.metaltrading.adapter.InviteRecordAdapter;
@@ -64,7 +64,7 @@ public class InvisteUserRecodsListActivity extends BaseListMvpActivity implement
    }
 
    @Override
-   protected BaseListAdapter<InvisteUserRecodsBean> createAdapter() {
+   protected MultiItemTypeAdapter<InvisteUserRecodsBean> createAdapter() {
       // The adapter is built once and then reused, because it wraps the records list and must keep
       // pointing at it.
       if (adapter == null) {

@@ -35,9 +35,9 @@ import android.widget.TabHost;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bumptech.glide.l;
-import com.bumptech.glide.request.a.e;
-import com.bumptech.glide.request.b.j;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.lorlelin.metaltrading.ActivityNavigator;
 import com.lorlelin.metaltrading.AppConstants;
 import com.lorlelin.metaltrading.GoldApplication;
@@ -206,7 +206,7 @@ public class MainActivity extends BaseMvpActivity implements TabHost.OnTabChange
                 if (officialFirstBean != null && officialFirstBean.getNotificationMessage() != null
                         && !TextUtils.isEmpty(officialFirstBean.getNotificationMessage().getClient_mail_id())) {
                     ActivityNavigator.openH5Page(MainActivity.this, officialFirstBean.getNotificationMessage().getTitle(),
-                            "https://oss.example/oss/html/autd/000000/index.html#/announcement?client_mail_id="
+                            com.lorlelin.metaltrading.net.ServerSettings.url("https://oss.example/oss/html/autd/000000/index.html#/announcement?client_mail_id=")
                                     + officialFirstBean.getNotificationMessage().getClient_mail_id(), false);
                 }
                 notiMsgLayout.setVisibility(View.GONE);
@@ -284,7 +284,7 @@ public class MainActivity extends BaseMvpActivity implements TabHost.OnTabChange
         ClickableSpan clickableSpan = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                ActivityNavigator.openH5Page(MainActivity.this.getActivityContext(), "隐私权政策", "https://oss.example/oss/html/versiontwo/index.html#/privacy", false);
+                ActivityNavigator.openH5Page(MainActivity.this.getActivityContext(), "隐私权政策", com.lorlelin.metaltrading.net.ServerSettings.url("https://oss.example/oss/html/versiontwo/index.html#/privacy"), false);
             }
 
             @Override
@@ -301,7 +301,7 @@ public class MainActivity extends BaseMvpActivity implements TabHost.OnTabChange
         ClickableSpan regSpan = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                ActivityNavigator.openH5Page(MainActivity.this.getActivityContext(), "注册协议", "https://oss.example/oss/html/autd/000000/index.html#/registerProtocol", false);
+                ActivityNavigator.openH5Page(MainActivity.this.getActivityContext(), "注册协议", com.lorlelin.metaltrading.net.ServerSettings.url("https://oss.example/oss/html/autd/000000/index.html#/registerProtocol"), false);
             }
 
             @Override
@@ -378,7 +378,7 @@ public class MainActivity extends BaseMvpActivity implements TabHost.OnTabChange
                         }
                     });
 
-                    l.c(MainActivity.this.getActivityContext()).a(adver.getPic_url()).a(imageView);
+                    Glide.with(MainActivity.this.getActivityContext()).load(adver.getPic_url()).into(imageView);
 
                     dialog.show();
                 }
@@ -697,12 +697,12 @@ public class MainActivity extends BaseMvpActivity implements TabHost.OnTabChange
     }
 
     private void loadBannerImage(String url) {
-        l.c(getActivityContext()).a(url)
-                .i()
-                .b(new j<Bitmap>() {
+        Glide.with(getActivityContext()).load(url)
+                .asBitmap()
+                .into(new SimpleTarget<Bitmap>() {
 
                     @Override
-                    public void a(Bitmap bitmap, e glideAnimation) {
+                    public void onResourceReady(Bitmap bitmap, GlideAnimation glideAnimation) {
                         //将图片缓存到文件
                         if (bitmap != null) {
                             if (launchBanner != null) {

@@ -5,7 +5,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.recyclerview.adapter.base.BaseListAdapter;
+import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 import com.lorlelin.metaltrading.ActivityNavigator;
 import com.lorlelin.metaltrading.R;
 import com.lorlelin.metaltrading.adapter.TeacherAdapter;
@@ -93,7 +93,7 @@ public class MyAttentionActivity extends BaseListMvpActivity implements TeacherA
     }
 
     @Override
-    protected BaseListAdapter<TeacherDetialBean> createAdapter() {
+    protected MultiItemTypeAdapter<TeacherDetialBean> createAdapter() {
         if (adapter == null) {
             adapter = new TeacherAdapter(getContext(),R.layout.adapter_myattention_item,teachers);
             adapter.setAttentionListener(this);

@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.b.b_2;
+import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 import com.lorlelin.metaltrading.ActivityNavigator;
 import com.lorlelin.metaltrading.GoldApplication;
 import com.lorlelin.metaltrading.R;
@@ -95,7 +95,7 @@ public class MyCoinActivity extends BaseMvpActivity<HomePresenter> implements Vi
             public void onAction(View v) {
                 AnalyticsTracker.onEventWithName(MyCoinActivity.this, TrackingEvents.mineMyGoldCoinGoldCoinRule);
                 ActivityNavigator.openH5Page(MyCoinActivity.this,"金币规则",
-                        "https://oss.goldtrading.example/oss/html/autd/000000/index.html#/goldCoinRule",false);
+                        com.lorlelin.metaltrading.net.ServerSettings.url("https://oss.goldtrading.example/oss/html/autd/000000/index.html#/goldCoinRule"),false);
             }
         });
         //注册广播接收器
@@ -113,7 +113,7 @@ public class MyCoinActivity extends BaseMvpActivity<HomePresenter> implements Vi
         recommendImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ActivityNavigator.openGameH5(MyCoinActivity.this, "https://oss.goldtrading.example/oss/html/versiontwo/index.html#/AITendency?type=2", "AI趋势");
+                ActivityNavigator.openGameH5(MyCoinActivity.this, com.lorlelin.metaltrading.net.ServerSettings.url("https://oss.goldtrading.example/oss/html/versiontwo/index.html#/AITendency?type=2"), "AI趋势");
 
             }
         });
@@ -123,9 +123,9 @@ public class MyCoinActivity extends BaseMvpActivity<HomePresenter> implements Vi
         recycleTaskView.setLayoutManager(new GridLayoutManager(this, 2));
         taskAdapter = new HotGameAdapter(this, R.layout.adapter_teshutask_item, hotTaskList);
         recycleTaskView.setAdapter(taskAdapter);
-        taskAdapter.a(new b_2.a() {
+        taskAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
             @Override
-            public void a(View view, RecyclerView.ViewHolder holder, int position) {
+            public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 // Only the first cell logs the guess event; every other position logs the
                 // daily-answer event.
                 if (position == 0) {
@@ -166,7 +166,7 @@ public class MyCoinActivity extends BaseMvpActivity<HomePresenter> implements Vi
             }
 
             @Override
-            public boolean b(View view, RecyclerView.ViewHolder holder, int position) {
+            public boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, int position) {
                 return false;
             }
         });

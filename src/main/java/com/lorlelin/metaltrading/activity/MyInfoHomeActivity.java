@@ -132,7 +132,7 @@ public class MyInfoHomeActivity extends BaseActivity implements View.OnClickList
         // changes both.
         setTitleRightIcon(R.mipmap.icon_call, new ActionListener() {
             @Override
-            public void onActionClick(View v) {
+            public void onAction(View v) {
                 // "\n(工作日9：00-21：00)"
                 ActivityNavigator.showConfirmDialogWithTitle(getActivityContext(),null, getString(R.string.customer_service_telno)
                         + "\n(工作日9：00-21：00)", "取消", "拨打",
@@ -192,10 +192,10 @@ public class MyInfoHomeActivity extends BaseActivity implements View.OnClickList
         nicknameView.setText(currentUser.getNickName());
 
         Glide.with(this)
-                .a(currentUser.getPortrait())
-                .c(R.mipmap.head_default_pic)
-                .a(new CircleTransform(this))
-                .a(portraitView);
+                .load(currentUser.getPortrait())
+                .placeholder(R.mipmap.head_default_pic)
+                .bitmapTransform(new CircleTransform(this))
+                .into(portraitView);
 
         // The phone number is shown unmasked here. refreshUserInfo shows it masked.
         introduceView.setText(GoldApplication.getInstance().getConfig("user.phoneno"));
@@ -209,10 +209,10 @@ public class MyInfoHomeActivity extends BaseActivity implements View.OnClickList
         nicknameView.setText(currentUser.getNickName());
         introduceView.setText(StringUtils.maskPhone(GoldApplication.getInstance().getConfig("user.phoneno")));
         Glide.with(this)
-                .a(currentUser.getPortrait())
-                .c(R.mipmap.head_default_pic)
-                .a(new CircleTransform(this))
-                .a(portraitView);
+                .load(currentUser.getPortrait())
+                .placeholder(R.mipmap.head_default_pic)
+                .bitmapTransform(new CircleTransform(this))
+                .into(portraitView);
 
     }
 
@@ -412,10 +412,10 @@ public class MyInfoHomeActivity extends BaseActivity implements View.OnClickList
             // The local crop is shown before the upload starts, so the preview changes even if the
             // upload later fails.
             Glide.with(this)
-                    .a(croppedFile)
-                    .c(R.mipmap.head_default_pic)
-                    .a(new CircleTransform(this))
-                    .a(portraitView);
+                    .load(croppedFile)
+                    .placeholder(R.mipmap.head_default_pic)
+                    .bitmapTransform(new CircleTransform(this))
+                    .into(portraitView);
 
             uploadPortrait();
         } else {

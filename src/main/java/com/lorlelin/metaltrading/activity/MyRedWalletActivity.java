@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.b.b_2;
+import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 import com.lorlelin.metaltrading.R;
 import com.lorlelin.metaltrading.adapter.WalletDetailAdapter;
 import com.lorlelin.metaltrading.presenter.BasePresenter;
@@ -51,7 +51,7 @@ public class MyRedWalletActivity extends BaseListMvpActivity{
         // The "规则" action only shows a toast with the same text.
         addAction("规则", new ActionListener() {
             @Override
-            public void onClick(View view) {
+            public void onAction(View view) {
                 ToastUtil.showToast(MyRedWalletActivity.this,"规则");
             }
         });
@@ -81,7 +81,7 @@ public class MyRedWalletActivity extends BaseListMvpActivity{
     }
 
     @Override
-    protected b_2<WalletDetialBean> createAdapter() {
+    protected MultiItemTypeAdapter<WalletDetialBean> createAdapter() {
         // Created once, so repeated calls return the same adapter bound to walletList.
         if (walletAdapter == null) {
             walletAdapter = new WalletDetailAdapter(this, R.layout.adapter_invisteduseradapter, walletList);

@@ -5,7 +5,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.a.a.b.b_2;
+import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 import com.lorlelin.metaltrading.R;
 import com.lorlelin.metaltrading.adapter.ArticleCoverAdapter;
 import com.lorlelin.metaltrading.presenter.BasePresenter;
@@ -74,7 +74,7 @@ public class MySubscribleActivity extends BaseListMvpActivity implements Article
 
 
     @Override
-    protected b_2<ArticleBean> createAdapter() {
+    protected MultiItemTypeAdapter<ArticleBean> createAdapter() {
         // Built once over articles, so later calls return the same adapter.
         if (subscribleAdapter == null) {
             subscribleAdapter = new ArticleCoverAdapter(getContext(), R.layout.adapter_mysubscrible_item, articles);

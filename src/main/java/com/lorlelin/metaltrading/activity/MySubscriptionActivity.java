@@ -173,17 +173,17 @@ public class MySubscriptionActivity extends BaseActivity implements
 		adapter = new SimTradeConditionActionAdapter(getContext(), R.layout.simtrade_mycondition_item, conditions);
 		listView.setAdapter(adapter);
 		
-		refreshScrollView.setOnRefreshListener(new PullToRefreshBase.c<ScrollView>() {
+		refreshScrollView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ScrollView>() {
 				@Override
-				public void a(PullToRefreshBase<ScrollView> refreshView) {
-					if (refreshView.h()) {
+				public void onRefresh(PullToRefreshBase<ScrollView> refreshView) {
+					if (refreshView.isHeaderShown()) {
 						// Restarts from page 1 and restores BOTH, since a short or failed page
 						// earlier switched to PULL_FROM_START.
 						isRefresh = true;
 						pageIndex = 1;
 						refreshScrollView.setMode(PullToRefreshBase.Mode.BOTH);
 						loadData();
-					} else if (refreshView.i()) {
+					} else if (refreshView.isFooterShown()) {
 						// Appends the next page using the pageIndex left by the last success.
 						isRefresh = false;
 						loadData();
@@ -354,7 +354,7 @@ public class MySubscriptionActivity extends BaseActivity implements
 				hideLoading();
 				refreshScrollView.setVisibility(View.VISIBLE);
 				netErrorView.setVisibility(View.GONE);
-				refreshScrollView.f();
+				refreshScrollView.onRefreshComplete();
 				SimTradeConditionBean bean = JsonParser.getInstance().parse(responseBody, SimTradeConditionBean.class);
 				if(bean != null){
 					if(bean.getError_no().equals("0")){
@@ -412,7 +412,7 @@ public class MySubscriptionActivity extends BaseActivity implements
 				netErrorView.setVisibility(View.VISIBLE);
 				emptyView.setVisibility(View.GONE);
 				hideLoading();
-				refreshScrollView.f();
+				refreshScrollView.onRefreshComplete();
 				ActivityNavigator.showToast("请求失败");
 				refreshScrollView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 			}

@@ -67,7 +67,7 @@ public class MySubscriptionListActivity extends BaseActivity {
 							PullToRefreshBase<ScrollView> refreshView) {
 						// Reload only when this check passes; any other refresh leaves the lists
 						// as they are.
-						if(refreshView.h()){
+						if(refreshView.isHeaderShown()){
 						// 加载数据
 						loadSubscriptions();
 						}
@@ -96,7 +96,7 @@ public class MySubscriptionListActivity extends BaseActivity {
 						ActivityNavigator.openCommunityQA(getActivityContext(), item.getApply_id(), "trade");
 					} else if(item.getApply_type() == 2) {
 						ActivityNavigator.openGameH5(getActivityContext(),
-								"https://oss.app.example/oss/html/versiontwo/index.html#/AITendency?type=2", "AI趋势");
+								com.lorlelin.metaltrading.net.ServerSettings.url("https://oss.app.example/oss/html/versiontwo/index.html#/AITendency?type=2"), "AI趋势");
 					}
 				}
 			}
@@ -123,7 +123,7 @@ public class MySubscriptionListActivity extends BaseActivity {
 						ActivityNavigator.openTeamDetail(getActivityContext(),item.getApply_id(), item.getName());
 					} else if(item.getApply_type() == 2) {
 					ActivityNavigator.openGameH5(getActivityContext(),
-							"https://oss.app.example/oss/html/versiontwo/index.html#/AITendency?type=2", "AI趋势");
+							com.lorlelin.metaltrading.net.ServerSettings.url("https://oss.app.example/oss/html/versiontwo/index.html#/AITendency?type=2"), "AI趋势");
 				}
 				}
 			}
@@ -154,7 +154,7 @@ public class MySubscriptionListActivity extends BaseActivity {
 						// The loading indicator is dismissed on success and on failure, whatever
 						// the body holds.
 						dismissLoading();
-						refreshScrollView.f();
+						refreshScrollView.onRefreshComplete();
 						MySubscriptionBean base = JsonParser
 								.getInstance().parse(responseBody,
 										MySubscriptionBean.class);
@@ -200,7 +200,7 @@ public class MySubscriptionListActivity extends BaseActivity {
 							byte[] responseBody, Throwable error) {
 						super.onFailure(statusCode, headers, responseBody, error);
 						dismissLoading();
-						refreshScrollView.f();
+						refreshScrollView.onRefreshComplete();
 						ActivityNavigator.showToast(
 								"请求失败");
 					}

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.common.adapter.base.BaseListAdapter;
+import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 import com.lorlelin.metaltrading.R;
 import com.lorlelin.metaltrading.adapter.WalletDetailAdapter;
 import com.lorlelin.metaltrading.bean.AccountBean;
@@ -93,7 +93,7 @@ public class MyWalletDetialActivity extends BaseListMvpActivity implements Walle
     }
 
     @Override
-    protected BaseListAdapter<WalletDetialBean> createAdapter() {
+    protected MultiItemTypeAdapter<WalletDetialBean> createAdapter() {
         // Built once, so every later call returns the same adapter bound to walletDetails.
         if (adapter == null) {
             adapter = new WalletDetailAdapter(this, R.layout.adapter_invisteduseradapter, walletDetails);

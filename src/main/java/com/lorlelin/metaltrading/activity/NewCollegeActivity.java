@@ -6,7 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.common.adapter.base.BaseListAdapter;
+import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 import com.lorlelin.metaltrading.R;
 import com.lorlelin.metaltrading.presenter.ArticlePresenter;
 import com.lorlelin.metaltrading.presenter.BasePresenter;
@@ -75,7 +75,7 @@ public class NewCollegeActivity extends BaseListMvpActivity implements ArticleLi
     }
 
     @Override
-    protected BaseListAdapter<ArticleBean> createAdapter() {
+    protected MultiItemTypeAdapter<ArticleBean> createAdapter() {
         if (adapter == null) {
             adapter = new ArticleAdapter(this, R.layout.new_college_item, articles);
         }

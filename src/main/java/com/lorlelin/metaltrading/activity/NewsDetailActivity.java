@@ -31,7 +31,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.base.adapter.recycler.BaseListAdapter;
+import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 import com.lorlelin.metaltrading.ActivityNavigator;
 import com.lorlelin.metaltrading.GoldApplication;
 import com.lorlelin.metaltrading.R;
@@ -119,7 +119,7 @@ public class NewsDetailActivity extends BaseKeyboardActivity implements View.OnC
     private  int faceSectionType;   //文章类型，决定点赞、收藏按钮的显示
     private ArticleBean article;
     private boolean favorited, commentEnabled;
-    private android.support.v7.app.c loadingDialog, commentDialog;
+    private android.support.v7.app.AlertDialog loadingDialog, commentDialog;
     private CountDownTimer countDownTimer;
     private String articleUrl;
     private int webViewHeight = 0;
@@ -258,7 +258,7 @@ public class NewsDetailActivity extends BaseKeyboardActivity implements View.OnC
         latestAdapter.setReplyListener(this);
 
         //点击评论、在评论下面回复
-        hotAdapter.setOnItemListener(new BaseListAdapter.OnItemListener() {
+        hotAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int pos) {
                 // A true result from requireLogin stops the action.
@@ -306,7 +306,7 @@ public class NewsDetailActivity extends BaseKeyboardActivity implements View.OnC
                     articleUrl = url;
                     webView.loadUrl(url);
                 } else {
-                    url = "https://oss.example/oss/html/autd/000000/index.html#/articleDetails?face_section_article_id="
+                    url = com.lorlelin.metaltrading.net.ServerSettings.url("https://oss.example/oss/html/autd/000000/index.html#/articleDetails?face_section_article_id=")
                             + article.getFaceSectionArticleId();
                     articleUrl = url;
                     webView.loadUrl(url);
@@ -400,28 +400,28 @@ public class NewsDetailActivity extends BaseKeyboardActivity implements View.OnC
                 break;
             case R.id.layout_wx://微信好友
                 // The toast is shown when this call returns false.
-                if (com.blankj.utilcode.util.b.a("com.tencent.mm")) {
+                if (com.blankj.utilcode.util.AppUtils.isInstallApp("com.tencent.mm")) {
                     shareTo(SHARE_MEDIA.WEIXIN);
                 } else {
                     ToastUtil.showToast(getToastContext(), "尚未安装微信客户端");
                 }
                 break;
             case R.id.layout_wx_circle://微信朋友圈
-                if (com.blankj.utilcode.util.b.a("com.tencent.mm")) {
+                if (com.blankj.utilcode.util.AppUtils.isInstallApp("com.tencent.mm")) {
                     shareTo(SHARE_MEDIA.WEIXIN_CIRCLE);
                 } else {
                     ToastUtil.showToast(getToastContext(), "尚未安装微信客户端");
                 }
                 break;
             case R.id.layout_qq: //QQ好友
-                if (com.blankj.utilcode.util.b.a("com.tencent.mobileqq")) {
+                if (com.blankj.utilcode.util.AppUtils.isInstallApp("com.tencent.mobileqq")) {
                     shareTo(SHARE_MEDIA.QQ);
                 } else {
                     ToastUtil.showToast(getToastContext(), "尚未安装QQ客户端");
                 }
                 break;
             case R.id.layout_weibo:
-                if (com.blankj.utilcode.util.b.a("com.sina.weibo")) {
+                if (com.blankj.utilcode.util.AppUtils.isInstallApp("com.sina.weibo")) {
                     shareTo(SHARE_MEDIA.SINA);
                 } else {
                     ToastUtil.showToast(getToastContext(), "尚未安装微博客户端");
@@ -643,7 +643,7 @@ public class NewsDetailActivity extends BaseKeyboardActivity implements View.OnC
         if (replyAdapter != null) {
             LinkedList<CommentReplyBean> sourceReplies = replyAdapter.getReplies();
             LinkedList<CommentReplyBean> viewReplies = (LinkedList<CommentReplyBean>)
-                    replyAdapter.getDisplayReplies();
+                    replyAdapter.getDatas();
             sourceReplies.addFirst(reply);
             viewReplies.addFirst(reply);
             replyAdapter.notifyItemInserted(0);
@@ -764,7 +764,7 @@ public class NewsDetailActivity extends BaseKeyboardActivity implements View.OnC
         String title = article.getTitle();
         String description = article.getSummary();
         String text = article.getTitle();
-        String url = "https://oss.example/oss/html/autd/000000/index.html#/articleDetails?face_section_article_id="
+        String url = com.lorlelin.metaltrading.net.ServerSettings.url("https://oss.example/oss/html/autd/000000/index.html#/articleDetails?face_section_article_id=")
                 + article.getFaceSectionArticleId();
         ShareEntity shareEntity = new ShareEntity();
         shareEntity.setTitle(title);

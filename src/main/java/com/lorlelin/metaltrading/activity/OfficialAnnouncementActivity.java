@@ -6,7 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.a.a.b.b_2;
+import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 import com.lorlelin.metaltrading.ActivityNavigator;
 import com.lorlelin.metaltrading.R;
 import com.lorlelin.metaltrading.adapter.NoticeAdapter;
@@ -100,7 +100,7 @@ public class OfficialAnnouncementActivity extends BaseListMvpActivity implements
     }
 
     @Override
-    protected b_2<OfficialAunBean> createAdapter() {
+    protected MultiItemTypeAdapter<OfficialAunBean> createAdapter() {
         // Built once and reused, so repeated calls return the same adapter bound to announcements.
         if (adapter13 == null) {
             adapter13 = new NoticeAdapter(getContext(), R.layout.adapter_official_announ_item, announcements);

@@ -128,7 +128,7 @@ public class OpenTradeIcbcAvtivity extends BaseActivity {
     }
 
     private void requestAgreement() {
-        String webUrl = "https://assets.example/oss/html/autd/txt/icbc_account_opening_agreement.txt";
+        String webUrl = com.lorlelin.metaltrading.net.ServerSettings.url("https://assets.example/oss/html/autd/txt/icbc_account_opening_agreement.txt");
 
         GoldTradingQuotationApi.getWebContent(webUrl, new ApiResponseHandler() {
             @Override

@@ -2,7 +2,7 @@ package com.lorlelin.metaltrading.activity;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextPaint;
@@ -41,12 +41,12 @@ public class PermissionsNotiActivity extends BaseActivity {
         spanableInfo.setSpan(new ClickableSpan() {
 
             @Override
-            public void onClick(@z View widget) {
-                ActivityNavigator.openH5Page(getActivityContext(), "隐私权政策", "https://oss.app.example/oss/html/versiontwo/index.html#/privacy", false);
+            public void onClick(@NonNull View widget) {
+                ActivityNavigator.openH5Page(getActivityContext(), "隐私权政策", com.lorlelin.metaltrading.net.ServerSettings.url("https://oss.app.example/oss/html/versiontwo/index.html#/privacy"), false);
             }
 
             @Override
-            public void updateDrawState(@z TextPaint ds) {
+            public void updateDrawState(@NonNull TextPaint ds) {
                 ds.setUnderlineText(false);
             }
         }, privacyText.indexOf("《"), privacyText.indexOf("和"), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
@@ -54,12 +54,12 @@ public class PermissionsNotiActivity extends BaseActivity {
         spanableInfo.setSpan(new ClickableSpan() {
 
             @Override
-            public void onClick(@z View widget) {
-                ActivityNavigator.openH5Page(getActivityContext(), "注册协议", "https://oss.app.example/oss/html/autd/000000/index.html#/registerProtocol", false);
+            public void onClick(@NonNull View widget) {
+                ActivityNavigator.openH5Page(getActivityContext(), "注册协议", com.lorlelin.metaltrading.net.ServerSettings.url("https://oss.app.example/oss/html/autd/000000/index.html#/registerProtocol"), false);
             }
 
             @Override
-            public void updateDrawState(@z TextPaint ds) {
+            public void updateDrawState(@NonNull TextPaint ds) {
                 ds.setUnderlineText(false);
             }
         }, privacyText.indexOf("和") + 1, privacyText.indexOf("全"), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);

@@ -180,7 +180,7 @@ public class PersonalInfoActivity extends BaseTakePhotoActivity {
     }
 
     private void updateAvatar(File file) {
-        RequestParams params = new RequestParams("http://203.0.113.10:80/shhc-server/api/USR0011");
+        RequestParams params = new RequestParams(com.lorlelin.metaltrading.net.ServerSettings.url("http://203.0.113.10:80/shhc-server/api/USR0011"));
         params.setMultipart(true);
         params.addHeader("source", "1");
         params.addHeader("Authorization", "bearer " + BaseData.getToken());

@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.lorlelin.metaltrading.ActivityNavigator;
 import com.lorlelin.metaltrading.GoldApplication;
 import com.lorlelin.metaltrading.R;
@@ -73,9 +73,9 @@ public class QuestionActivity extends BaseMvpActivity implements View.OnClickLis
         optionAView = (TextView) ViewUtils2.findView(this, R.id.tv_answer_a);
         optionBView = (TextView) ViewUtils2.findView(this, R.id.tv_answer_b);
         avatarView = (ImageView) ViewUtils2.findView(this, R.id.iv_avatar);
-        l.a(this).a(GoldApplication.getInstance()
-                .loadUserProfile().getPortrait()).c(R.mipmap
-                .head_default_pic).a(new com.bumptech.glide.load.f[]{new CircleTransform(getActivityContext())}).a(avatarView);
+        Glide.with(this).load(GoldApplication.getInstance()
+                .loadUserProfile().getPortrait()).placeholder(R.mipmap
+                .head_default_pic).bitmapTransform(new com.bumptech.glide.load.Transformation[]{new CircleTransform(getActivityContext())}).into(avatarView);
         selectAView = (ImageView) ViewUtils2.findView(this, R.id.iv_select_a);
         selectBView = (ImageView) ViewUtils2.findView(this, R.id.iv_select_b);
         answerButton.setOnClickListener(this);

@@ -6,7 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.a.a.b.b_2;
+import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 import com.lorlelin.metaltrading.R;
 import com.lorlelin.metaltrading.adapter.NewsFlashAdapter;
 import com.lorlelin.metaltrading.bean.RealTimeBean;
@@ -25,7 +25,7 @@ public class RealTimeActivity extends BaseListMvpActivity implements RealTimeLis
     List<RealTimeBean> items = new ArrayList<>();
     private String categoryId = "0";
     private int pageIndex = 0;
-    private b_2<RealTimeBean> adapter;
+    private MultiItemTypeAdapter<RealTimeBean> adapter;
 
     /**
      * The presenter is cast to RealTimePresenter elsewhere, so this must return one.
@@ -44,7 +44,7 @@ public class RealTimeActivity extends BaseListMvpActivity implements RealTimeLis
     }
 
     @Override
-    protected b_2<RealTimeBean> createAdapter() {
+    protected MultiItemTypeAdapter<RealTimeBean> createAdapter() {
         // Created once. Later calls return the same adapter, which stays bound to items.
         if (adapter == null) {
             adapter = new NewsFlashAdapter(this, R.layout.real_time_item, items);

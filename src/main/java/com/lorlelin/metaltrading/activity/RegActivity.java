@@ -107,7 +107,7 @@ public class RegActivity extends BaseActivity {
         switch (v.getId()) {
             case R.id.tv_zhucexieyi:
                 Bundle bundle = new Bundle();
-                bundle.putString("tran_extra_url", "http://203.0.113.16:80/app/page/newpage.html");
+                bundle.putString("tran_extra_url", com.lorlelin.metaltrading.net.ServerSettings.url("http://203.0.113.16:80/app/page/newpage.html"));
                 bundle.putString("tran_extra_title", "注册协议");
                 m.startActivity(TranWebViewActivity.class, bundle);
                 break;

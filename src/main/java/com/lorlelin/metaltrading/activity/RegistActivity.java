@@ -264,10 +264,10 @@ public class RegistActivity extends BaseMvpActivity implements
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.deal_text:
-                ActivityNavigator.openH5Page(getContext(),"注册协议","https://oss.tradingapp.example/oss/html/autd/000000/index.html#/registerProtocol",false);
+                ActivityNavigator.openH5Page(getContext(),"注册协议",com.lorlelin.metaltrading.net.ServerSettings.url("https://oss.tradingapp.example/oss/html/autd/000000/index.html#/registerProtocol"),false);
                 break;
             case R.id.private_text:
-                ActivityNavigator.openH5Page(getContext(),"隐私权政策","https://oss.tradingapp.example/oss/html/versiontwo/index.html#/privacy",false);
+                ActivityNavigator.openH5Page(getContext(),"隐私权政策",com.lorlelin.metaltrading.net.ServerSettings.url("https://oss.tradingapp.example/oss/html/versiontwo/index.html#/privacy"),false);
                 break;
             case R.id.iv_goback:
                 ViewUtils.hideKeyboard(phoneEdit, RegistActivity.this);
@@ -480,13 +480,13 @@ public class RegistActivity extends BaseMvpActivity implements
         LocalBroadcastManager.getInstance(getContext()).sendBroadcast(
                 new Intent("com.lorlelin.metaltrading.action.USER_CHANGE"));
         if(changePwdType == 3 || isRegister) {
-            com.blankj.utilcode.util.a.b(RegistActivity.class, true);
+            com.blankj.utilcode.util.ActivityUtils.finishToActivity(RegistActivity.class, true);
         }else {
             ActivityNavigator.showToast(getContext(),"登录成功");
         }
         if(changePwdType == 2 || changePwdType == 1 ){
             ActivityNavigator.openLogin(getContext(),true);
-            com.blankj.utilcode.util.a.b(RegistActivity.class, true);
+            com.blankj.utilcode.util.ActivityUtils.finishToActivity(RegistActivity.class, true);
         }else {
             finish();
         }
@@ -514,9 +514,9 @@ public class RegistActivity extends BaseMvpActivity implements
         GoldApplication.getInstance().logout();
         LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("com.lorlelin.metaltrading.action.USER_LOGOUT"));
         ActivityNavigator.openLogin(this,true);
-        com.blankj.utilcode.util.a.a(MyInfoHomeActivity.class,true);
-        com.blankj.utilcode.util.a.a(LoginActivity.class,true);
-        com.blankj.utilcode.util.a.a(RegistActivity.class,true);
+        com.blankj.utilcode.util.ActivityUtils.finishActivity(MyInfoHomeActivity.class,true);
+        com.blankj.utilcode.util.ActivityUtils.finishActivity(LoginActivity.class,true);
+        com.blankj.utilcode.util.ActivityUtils.finishActivity(RegistActivity.class,true);
         finish();
     }
 

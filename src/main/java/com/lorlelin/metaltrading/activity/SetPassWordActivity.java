@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.blankj.utilcode.util.ActivityUtils;
 import com.lorlelin.metaltrading.R;
-import com.lorlelin.metaltrading.UIHelper;
+import com.lorlelin.metaltrading.ActivityNavigator;
 import com.lorlelin.metaltrading.presenter.BasePresenter;
 import com.lorlelin.metaltrading.presenter.LoginPresenter4;
 import com.lorlelin.metaltrading.utils.ViewUtils;
@@ -112,7 +112,7 @@ public class SetPassWordActivity extends BaseMvpActivity implements View.OnClick
         switch (v.getId()) {
         case R.id.iv_goback:
             finish();
-            ActivityUtils.c(EnterVerifiCodeActivity.class);
+            ActivityUtils.finishActivity(EnterVerifiCodeActivity.class);
             break;
         case R.id.btn_login:// 登录
             // Login and register send the phone number from the intent. Reset sends only the two
@@ -130,12 +130,12 @@ public class SetPassWordActivity extends BaseMvpActivity implements View.OnClick
             break;
         case R.id.iv_phone:
             // 拨打客服电话
-            UIHelper.showConfirmDialogWithTitle(getActivityContext(), null, getString(R.string.customer_service_telno)
+            ActivityNavigator.showConfirmDialogWithTitle(getActivityContext(), null, getString(R.string.customer_service_telno)
                             + "\n(工作日9：00-21：00)",
                     "取消", "拨打", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            UIHelper.dialPhone(getActivityContext(), getString(R.string.customer_service_telno));
+                            ActivityNavigator.dialPhone(getActivityContext(), getString(R.string.customer_service_telno));
                         }
                     });
             break;
@@ -187,14 +187,14 @@ public class SetPassWordActivity extends BaseMvpActivity implements View.OnClick
     @Override
     public void startCountdown() {
         // 登录成功，广播用户变更
-        UIHelper.showToast(getActivityContext(), "登录成功");
+        ActivityNavigator.showToast(getActivityContext(), "登录成功");
         LocalBroadcastManager.getInstance(getActivityContext()).sendBroadcast(new Intent("com.lorlelin.metaltrading.action.USER_CHANGE"));
-        ActivityUtils.b(LoginActivity.class, false);
+        ActivityUtils.finishToActivity(LoginActivity.class, false);
     }
 
     @Override
     public void showCodeError(String msg) {
-        UIHelper.showToast(getActivityContext(), msg);
+        ActivityNavigator.showToast(getActivityContext(), msg);
     }
 
     /**
@@ -202,12 +202,12 @@ public class SetPassWordActivity extends BaseMvpActivity implements View.OnClick
      */
     @Override
     public void stopCountdown() {
-        UIHelper.showToast(getActivityContext(), "修改成功");
-        ActivityUtils.b(MyInfoHomeActivity.class, false);
+        ActivityNavigator.showToast(getActivityContext(), "修改成功");
+        ActivityUtils.finishToActivity(MyInfoHomeActivity.class, false);
     }
 
     @Override
     public void showCodeSent(String msg) {
-        UIHelper.showToast(getActivityContext(), msg);
+        ActivityNavigator.showToast(getActivityContext(), msg);
     }
 }

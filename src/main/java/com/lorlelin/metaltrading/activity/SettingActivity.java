@@ -3,14 +3,13 @@ package com.lorlelin.metaltrading.activity;
 import android.content.DialogInterface;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.v4.os.AsyncTaskCompat;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.lorlelin.metaltrading.GoldApplication;
 import com.lorlelin.metaltrading.R;
-import com.lorlelin.metaltrading.UIHelper;
+import com.lorlelin.metaltrading.ActivityNavigator;
 import com.lorlelin.metaltrading.utils.ColorUtils;
 import com.lorlelin.metaltrading.utils.FileUtil;
 import com.lorlelin.metaltrading.utils.ToastUtil;
@@ -52,10 +51,10 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     public void onClick(View v) {
         switch (v.getId()) {
         case R.id.notification_setting_layout:// 消息推送管理
-            UIHelper.openNoticeSettings(this);
+            ActivityNavigator.openNoticeSettings(this);
             break;
         case R.id.cleanup_cache_layout:// 清理缓存
-            UIHelper.showConfirmDialog(this, null, getString(R.string.cleanup_cache_confirm),
+            ActivityNavigator.showConfirmDialog(this, null, getString(R.string.cleanup_cache_confirm),
                     new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -73,7 +72,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
      */
     private void clearCache() {
 
-        AsyncTaskCompat.executeParallel(new AsyncTask<Void, Void, Boolean>() {
+        new AsyncTask<Void, Void, Boolean>() {
 
             @Override
             protected Boolean doInBackground(Void... params) {
@@ -91,7 +90,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 }
             }
 
-        }, (Void[]) null);
+        }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, (Void[]) null);
     }
 
     /**

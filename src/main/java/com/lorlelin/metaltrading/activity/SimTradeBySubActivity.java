@@ -101,7 +101,7 @@ public class SimTradeBySubActivity extends BaseActivity {
             @Override
             public void onSuccess(byte[] responseBody) {
                 dismissLoadingDialog();
-                pullListView.f();
+                pullListView.onRefreshComplete();
                 SimTradeBySubBean bean = JsonParser.getInstance().fromJson(responseBody, SimTradeBySubBean.class);
                 if (null != bean) {
                     // Only error_no "0" replaces the data; any other code shows error_info and
@@ -133,7 +133,7 @@ public class SimTradeBySubActivity extends BaseActivity {
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 dismissLoadingDialog();
-                pullListView.f();
+                pullListView.onRefreshComplete();
                 // A network failure keeps the current rows and visibility and only shows a toast.
                 ActivityNavigator.showToast(getResources().getString(R.string.network_error));
             }

@@ -82,12 +82,12 @@ public class SimTradeConditionActivity extends BaseActivity implements View.OnCl
                 // The h() branch restarts from page 1, replaces the list and restores Mode.BOTH,
                 // which the end-of-data checks may have narrowed. The i() branch keeps pageNo and
                 // appends.
-                if (refreshView.h()) {
+                if (refreshView.isHeaderShown()) {
                     refreshing = true;
                     pageNo = 1;
                     pullListView.setMode(PullToRefreshBase.Mode.BOTH);
                     loadData();
-                } else if (refreshView.i()) {
+                } else if (refreshView.isFooterShown()) {
                     refreshing = false;
                     loadData();
                 }
@@ -124,7 +124,7 @@ public class SimTradeConditionActivity extends BaseActivity implements View.OnCl
                 dismissLoadingDialog();
                 contentLayout.setVisibility(View.VISIBLE);
                 netErrorView.setVisibility(View.GONE);
-                pullListView.f();
+                pullListView.onRefreshComplete();
 
                 SimTradeConditionBean bean = JsonParser.getInstance().fromJson(responseBody, SimTradeConditionBean.class);
                 if (null != bean) {
@@ -170,7 +170,7 @@ public class SimTradeConditionActivity extends BaseActivity implements View.OnCl
                 contentLayout.setVisibility(View.GONE);
                 netErrorView.setVisibility(View.VISIBLE);
                 dismissLoadingDialog();
-                pullListView.f();
+                pullListView.onRefreshComplete();
                 ActivityNavigator.showToast("请求失败");
                 pullListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
             }

@@ -68,11 +68,11 @@ public class SimTradeCostActivity extends BaseActivity {
             public void onRefresh(PullToRefreshBase<ListView> refreshView) {
                 // Both branches only set the paging state; loadData runs after either one, and
                 // also when neither matches.
-                if (refreshView.h()) {
+                if (refreshView.isHeaderShown()) {
                     refreshing = true;
                     pageNo = 1;
                     pullListView.setMode(PullToRefreshBase.Mode.BOTH);
-                } else if (refreshView.i()) {
+                } else if (refreshView.isFooterShown()) {
                     refreshing = false;
                 }
                 loadData();
@@ -90,7 +90,7 @@ public class SimTradeCostActivity extends BaseActivity {
                 contentLayout.setVisibility(View.VISIBLE);
                 netErrorView.setVisibility(View.GONE);
                 dismissLoadingDialog();
-                pullListView.f();
+                pullListView.onRefreshComplete();
 
                 SimTradeCostBean bean = JsonParser.getInstance().fromJson(responseBody, SimTradeCostBean.class);
                 if (null != bean) {
@@ -133,7 +133,7 @@ public class SimTradeCostActivity extends BaseActivity {
                 contentLayout.setVisibility(View.GONE);
                 netErrorView.setVisibility(View.VISIBLE);
                 dismissLoadingDialog();
-                pullListView.f();
+                pullListView.onRefreshComplete();
                 // Unlike the condition list, a failure here shows no toast, only the error view.
                 pullListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
             }

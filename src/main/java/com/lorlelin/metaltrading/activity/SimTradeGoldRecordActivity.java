@@ -60,18 +60,18 @@ public class SimTradeGoldRecordActivity extends BaseActivity {
         recordAdapter = new SimTradeGoldRecordAdapter(getContext(), R.layout.layout_simtrade_gold_record_item, records);
         refreshableListView.setAdapter(recordAdapter);
 
-        listView.setOnRefreshListener(new PullToRefreshBase.c<ListView>() {
+        listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
 
             @Override
-            public void a(PullToRefreshBase<ListView> refreshView) {
-                // When refreshView.h() is true, paging restarts at page 1 and BOTH mode is
+            public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+                // When refreshView.isHeaderShown() is true, paging restarts at page 1 and BOTH mode is
                 // restored, undoing the start-only mode set after a short or failed page. When i()
                 // is true, the next page is appended.
-                if (refreshView.h()) {
+                if (refreshView.isHeaderShown()) {
                     isFirstPage = true;
                     page = 1;
                     listView.setMode(PullToRefreshBase.Mode.BOTH);
-                } else if (refreshView.i()) {
+                } else if (refreshView.isFooterShown()) {
                     isFirstPage = false;
                 }
                 loadRecords();
@@ -87,7 +87,7 @@ public class SimTradeGoldRecordActivity extends BaseActivity {
             @Override
             public void onSuccess(byte[] responseBody) {
                 dismissLoadingDialog();
-                listView.f();
+                listView.onRefreshComplete();
                 page++;
                 SimTradeGoldRecordBean recordBean = JsonParser.getInstance().parse(responseBody, SimTradeGoldRecordBean.class);
                 if (recordBean != null) {
@@ -126,7 +126,7 @@ public class SimTradeGoldRecordActivity extends BaseActivity {
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 super.onFailure(statusCode, headers, responseBody, error);
-                listView.f();
+                listView.onRefreshComplete();
                 dismissLoadingDialog();
                 // page is not advanced here, and loading more is turned off until a refresh from
                 // the start.

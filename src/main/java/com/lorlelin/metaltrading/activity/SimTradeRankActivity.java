@@ -99,9 +99,9 @@ public class SimTradeRankActivity extends BaseActivity {
         updateTabStyles(initialIndex);
 
         // Only positions 0 to 3 send an analytics event; the second callback does nothing.
-        tabLayout.setOnTabSelectListener(new com.flyco.tablayout.a.b() {
+        tabLayout.setOnTabSelectListener(new com.flyco.tablayout.listener.OnTabSelectListener() {
             @Override
-            public void a(int position) {
+            public void onTabSelect(int position) {
 
                 if (position == 0) {
                     AnalyticsTracker.onEventWithName(SimTradeRankActivity.this, TrackingEvents.homePageCelebrityRankTotalReturn);
@@ -115,7 +115,7 @@ public class SimTradeRankActivity extends BaseActivity {
             }
 
             @Override
-            public void b(int position) {
+            public void onTabReselect(int position) {
 
             }
         });
@@ -127,7 +127,7 @@ public class SimTradeRankActivity extends BaseActivity {
         // unchanged.
         try {
             for (int i = 0; i < tabLayout.getTabCount(); i++) {
-                TextView tvTab = tabLayout.a(i);
+                TextView tvTab = tabLayout.getTitleView(i);
                 if (currentIndex == i) {
                     tvTab.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                 } else {

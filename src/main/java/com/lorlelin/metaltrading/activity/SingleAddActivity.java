@@ -88,7 +88,7 @@ public class SingleAddActivity extends BaseActivity implements View.OnClickListe
         setRightIcon(R.mipmap.icon_black_wenhao, new ActionListener() {
             @Override
             public void onAction(View v) {
-                String url = "https://docs.example/oss/html/autd/000000/index.html#/conditionIntroduced";
+                String url = com.lorlelin.metaltrading.net.ServerSettings.url("https://docs.example/oss/html/autd/000000/index.html#/conditionIntroduced");
                 ActivityNavigator.openHtmlPage(SingleAddActivity.this, url, "条件单说明", 0);
             }
         });

@@ -168,7 +168,7 @@ public class SingleHolderAddActivity extends BaseActivity implements View.OnClic
 		GoldTradingApi.k(cat, contractCode, new ApiResponseHandler() {
 			@Override
 			public void onSuccess(byte[] responseBody) {
-				refreshScrollView.f();
+				refreshScrollView.onRefreshComplete();
 				TDQuoteBean quote = JsonParser.getInstance().fromJson(responseBody, TDQuoteBean.class);
 				if (quote != null && quote.getErrorCode() == 0) {
 					updatePrice(quote, false);
@@ -180,7 +180,7 @@ public class SingleHolderAddActivity extends BaseActivity implements View.OnClic
 			public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
 					Throwable error) {
 				super.onFailure(statusCode, headers, responseBody, error);
-				refreshScrollView.f();
+				refreshScrollView.onRefreshComplete();
 			}
 		});
 	}
@@ -195,13 +195,13 @@ public class SingleHolderAddActivity extends BaseActivity implements View.OnClic
 				// When TradeLimiter reports the code as limited, no request is made, but f() is
 				// still called, as on every response path of the fund handlers.
 				if (TradeLimiter.isTradeLimited("101583")) {
-					refreshScrollView.f();
+					refreshScrollView.onRefreshComplete();
 				}else {
 					GoldTradingQuotationApi.f(availableFundHandler);
 				}
 			}else if (GoldApplication.pageSize == 2) {
 				if (TradeLimiter.isTradeLimited("210002")) {
-					refreshScrollView.f();
+					refreshScrollView.onRefreshComplete();
 				}else {
 					GoldTradingQuotationApi.y(transactionFundHandler);
 				}
@@ -213,7 +213,7 @@ public class SingleHolderAddActivity extends BaseActivity implements View.OnClic
 		
 		@Override
 		public void onSuccess(byte[] responseBody) {
-			refreshScrollView.f();
+			refreshScrollView.onRefreshComplete();
 			TradeFundInfo fund = JsonParser.getInstance().fromJson(responseBody, TradeFundInfo.class);
 			if (fund!=null) {
 				if (fund.getError_no().equals("0")) {
@@ -229,7 +229,7 @@ public class SingleHolderAddActivity extends BaseActivity implements View.OnClic
 		@Override
 		public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 			ActivityNavigator.showToast("请求失败");
-			refreshScrollView.f();
+			refreshScrollView.onRefreshComplete();
 		}
 	};
 	
@@ -237,7 +237,7 @@ public class SingleHolderAddActivity extends BaseActivity implements View.OnClic
 		
 		@Override
 		public void onSuccess(byte[] responseBody) {
-			refreshScrollView.f();
+			refreshScrollView.onRefreshComplete();
 			TradeFundInfo fund = JsonParser.getInstance().fromJson(responseBody, TradeFundInfo.class);
 			if (fund!=null) {
 				if (fund.getError_no().equals("0")) {
@@ -251,7 +251,7 @@ public class SingleHolderAddActivity extends BaseActivity implements View.OnClic
 		@Override
 		public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 			ActivityNavigator.showToast("请求失败");
-			refreshScrollView.f();
+			refreshScrollView.onRefreshComplete();
 		}
 	};
 	

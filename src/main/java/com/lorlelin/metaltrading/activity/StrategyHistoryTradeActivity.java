@@ -5,7 +5,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.a.a.b.b_2;
+import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 import com.lorlelin.metaltrading.R;
 import com.lorlelin.metaltrading.adapter.TradeTurnoverListAdapter;
 import com.lorlelin.metaltrading.presenter.BillPresenter;
@@ -27,7 +27,7 @@ public class StrategyHistoryTradeActivity extends BaseListMvpActivity implements
      * "KEY_STRATEGY_FUND_ACCOUNT".
      */
     private LinearLayoutManager layoutManager;
-    private b_2<TDTradeTurnoverInfo> adapter;
+    private MultiItemTypeAdapter<TDTradeTurnoverInfo> adapter;
     List<TDTradeTurnoverInfo> dataList = new ArrayList<>();
     private String fundAccount;
 
@@ -71,7 +71,7 @@ public class StrategyHistoryTradeActivity extends BaseListMvpActivity implements
     }
 
     @Override
-    protected b_2<TDTradeTurnoverInfo> createAdapter() {
+    protected MultiItemTypeAdapter<TDTradeTurnoverInfo> createAdapter() {
         // Built once and reused. It wraps dataList, the same list createDataList returns, so both
         // see the same rows.
         if (adapter == null) {

@@ -171,7 +171,7 @@ public class SubscriptionServiceActivity extends BaseMvpActivity implements Serv
             ActivityNavigator.showConfirmDialogWithTitle(this, null, "订阅成功，请关注微信公众号，第一时间接受牛人交易信息", "取消", "确定", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    ActivityNavigator.openH5Page(getContext(), "如何绑定微信服务", "https://static.example/oss/html/versiontwo/index.html#/wxGuidePa", false);
+                    ActivityNavigator.openH5Page(getContext(), "如何绑定微信服务", com.lorlelin.metaltrading.net.ServerSettings.url("https://static.example/oss/html/versiontwo/index.html#/wxGuidePa"), false);
                     finish();
                 }
             });

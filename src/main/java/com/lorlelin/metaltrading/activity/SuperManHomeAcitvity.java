@@ -114,8 +114,8 @@ public class SuperManHomeAcitvity extends BaseMvpActivity implements TeacherTrad
         teamAdapter = new TeamTeacherTradeAdapter(this);
         gameItemAdapter = new TeacherTradeHeaderDelegate(this);
         gameItemAdapter.setListener(this);
-        mAdapter.addDelegate(gameItemAdapter);
-        mAdapter.addDelegate(teamAdapter);
+        mAdapter.addItemViewDelegate(gameItemAdapter);
+        mAdapter.addItemViewDelegate(teamAdapter);
         recyclerView.setAdapter(mAdapter);
 
         subTeamView = ViewUtils2.findView(this, R.id.tv_sub_team);

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.adapter.recycler.base.BaseListAdapter;
+import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 import com.lorlelin.metaltrading.R;
 import com.lorlelin.metaltrading.adapter.SimTradeDealAdapter;
 import com.lorlelin.metaltrading.presenter.BasePresenter;
@@ -81,7 +81,7 @@ public class SuperManTradeDetialActivity extends BaseListMvpActivity implements 
     }
 
     @Override
-    protected BaseListAdapter<SimTradeConditionItem> createAdapter() {
+    protected MultiItemTypeAdapter<SimTradeConditionItem> createAdapter() {
         // The adapter is built once and shares tradeList with createDataList, so the base class
         // and the adapter work on the same list.
         if (tradeAdapter == null) {

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
-import com.adapter.recycler.base.BaseListAdapter;
+import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 import com.lorlelin.metaltrading.R;
 import com.lorlelin.metaltrading.adapter.TaskMsgAdapter;
 import com.lorlelin.metaltrading.presenter.BasePresenter;
@@ -108,7 +108,7 @@ public class TaskAndSubMsgListActivity extends BaseListMvpActivity implements Ta
     }
 
     @Override
-    protected BaseListAdapter<TaskAndSubMsgBean> createAdapter() {
+    protected MultiItemTypeAdapter<TaskAndSubMsgBean> createAdapter() {
         // Built once and shares msgList with createDataList, so appends by the base class reach
         // this adapter.
         if (adapter16 == null) {

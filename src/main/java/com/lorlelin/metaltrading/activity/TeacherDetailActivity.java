@@ -16,8 +16,7 @@ import android.widget.LinearLayout;
 
 import com.blankj.utilcode.util.ConvertUtils;
 import com.blankj.utilcode.util.ImageUtils;
-import com.bumptech.glide.load.DataSource;
-import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.lorlelin.metaltrading.R;
@@ -182,14 +181,14 @@ public class TeacherDetailActivity extends BaseActivity {
                 clipsData.add(mTeacher.lecturerHighlight);
                 mClipAdapter.addData(clipsData);
             }
-            m.mImgHelper.showImg(BaseData.getPicUrl(mTeacher.pic), mIvAvatar, new RequestListener<Drawable>() {
+            m.mImgHelper.showImg(BaseData.getPicUrl(mTeacher.pic), mIvAvatar, new RequestListener<String, GlideDrawable>() {
                 @Override
-                public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                     return false;
                 }
 
                 @Override
-                public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                     Bitmap bitmap =
                             ImageUtils.fastBlur(ConvertUtils.drawable2Bitmap(resource), (float) 0.9, 25);
                     if (Build.VERSION.SDK_INT >= 16) {

@@ -91,8 +91,8 @@ public class TeamTeacherDetialAcitvity extends BaseMvpActivity<TeamTransactionPr
 		teamSubscribeAdapter.setListener(this);
 		// Both delegates render rows of the same adapter; the subscribe delegate reports taps back
 		// through this activity's onSubscribe.
-		tradeAdapter.addDelegate(teamSubscribeAdapter);
-		tradeAdapter.addDelegate(headerAdapter);
+		tradeAdapter.addItemViewDelegate(teamSubscribeAdapter);
+		tradeAdapter.addItemViewDelegate(headerAdapter);
 		recycleView.setAdapter(tradeAdapter);
 	}
 

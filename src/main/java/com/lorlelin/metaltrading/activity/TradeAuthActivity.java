@@ -18,10 +18,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.request.a.e;
-import com.bumptech.glide.request.b.j;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.lorlelin.metaltrading.ActivityNavigator;
 import com.lorlelin.metaltrading.R;
 import com.lorlelin.metaltrading.presenter.BasePresenter;
@@ -203,13 +203,13 @@ public class TradeAuthActivity extends BaseMvpActivity implements View.OnClickLi
     }
 
     private void loadImageInto(String url, final int width, final int height, final ImageView imageView) {
-        l.a(this).a(url)
-                .i()
-                .a(true)
-                .a(DiskCacheStrategy.NONE)
-                .b(new j<Bitmap>() {
+        Glide.with(this).load(url)
+                .asBitmap()
+                .skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .into(new SimpleTarget<Bitmap>() {
                     @Override
-                    public void a(Bitmap resource, e<? super Bitmap> arg1) {
+                    public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> arg1) {
                         // The picture is scaled and then cropped to the exact box. Only the
                         // cropped result is kept, so the scaled bitmap is recycled.
                         Bitmap bm = ImageUtils.scaleBitmap(resource, width, height);

@@ -18,10 +18,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.request.a.e;
-import com.bumptech.glide.request.b.j;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.lorlelin.metaltrading.ActivityNavigator;
 import com.lorlelin.metaltrading.GoldApplication;
 import com.lorlelin.metaltrading.R;
@@ -209,11 +209,11 @@ public class TradeAuthAgainActivity extends BaseMvpActivity implements View.OnCl
      * 加载图片，缩放并剪裁到指定尺寸后显示
      */
     private void loadCompressedImage(String imgPath, final int imgWidth, final int imgHeight, final ImageView imgView) {
-        l.a(this).a(imgPath).i()
-                .a(true).a(DiskCacheStrategy.NONE)
-                .b(new j<Bitmap>() {
+        Glide.with(this).load(imgPath).asBitmap()
+                .skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE)
+                .into(new SimpleTarget<Bitmap>() {
                     @Override
-                    public void a(Bitmap bitmap, e<? super Bitmap> glideAnimation) {
+                    public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
                         // Scales first, then crops to the exact box. The scaled bitmap is recycled
                         // right after cropping, so cropBitmap must return a separate bitmap or the
                         // shown image would be recycled too.

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.base.adapter.recycler.BaseListAdapter;
+import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 import com.lorlelin.metaltrading.ActivityNavigator;
 import com.lorlelin.metaltrading.GoldApplication;
 import com.lorlelin.metaltrading.R;
@@ -91,7 +91,7 @@ public class TradeBaskActivity extends BaseListMvpActivity implements SimTradeIt
     }
 
     @Override
-    protected BaseListAdapter<SimTradeConditionItem> createAdapter() {
+    protected MultiItemTypeAdapter<SimTradeConditionItem> createAdapter() {
         // Built once and cached, so every call returns the same adapter bound to dataList; the
         // layout manager below follows the same rule.
         if (adapter == null)

@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.l;
+import com.blankj.utilcode.util.EncryptUtils;
 import com.lorlelin.metaltrading.ActivityNavigator;
 import com.lorlelin.metaltrading.GoldApplication;
 import com.lorlelin.metaltrading.R;
@@ -154,7 +154,7 @@ public class TradeIcbcPwdSubActivity extends BaseActivity {
                     String pwd = GoldApplication.getInstance().loadUserProfile()
                             .getFundAccount() + salt + pwdText + never;
 
-                    String md5=l.b(pwd).toLowerCase();
+                    String md5=EncryptUtils.encryptMD5ToString(pwd).toLowerCase();
 
                     showLoading("");
                     //0：设置  1：修改

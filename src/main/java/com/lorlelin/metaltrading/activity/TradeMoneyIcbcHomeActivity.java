@@ -46,8 +46,8 @@ public class TradeMoneyIcbcHomeActivity extends BaseActivity {
 
         setRightAction("说明", new ActionListener() {
             @Override
-            public void onActionClick(View view) {
-                ActivityNavigator.openGameH5(getActivityContext(), "https://oss.app.example/oss/html/versiontwo/index.html#/coinExplain", "出入金说明");
+            public void onAction(View view) {
+                ActivityNavigator.openGameH5(getActivityContext(), com.lorlelin.metaltrading.net.ServerSettings.url("https://oss.app.example/oss/html/versiontwo/index.html#/coinExplain"), "出入金说明");
             }
         });
 

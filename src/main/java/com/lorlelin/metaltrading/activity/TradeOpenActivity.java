@@ -64,7 +64,7 @@ public class TradeOpenActivity extends BaseActivity {
                     @Override
                     public void onFinish() {
                         if (refreshScrollView != null) {
-                            refreshScrollView.f();
+                            refreshScrollView.onRefreshComplete();
                         }
                     }
                 });

@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.l;
+import com.blankj.utilcode.util.EncryptUtils;
 import com.lorlelin.metaltrading.ActivityNavigator;
 import com.lorlelin.metaltrading.GoldApplication;
 import com.lorlelin.metaltrading.R;
@@ -126,7 +126,7 @@ public class TradePwdSubActivity extends BaseActivity {
                 }
 
                 try {
-                    String moreEncryPwd = l.b(GoldApplication.getInstance().
+                    String moreEncryPwd = EncryptUtils.encryptMD5ToString(GoldApplication.getInstance().
                             loadUserProfile().getFundAccount()+pwd+"<PASSWORD_SALT>").toLowerCase();
                     showLoading("");
                     GoldTradingQuotationApi.resetPassword(moreEncryPwd, responseCallback);

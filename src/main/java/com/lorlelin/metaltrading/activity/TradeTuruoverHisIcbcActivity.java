@@ -118,7 +118,7 @@ public class TradeTuruoverHisIcbcActivity extends BaseActivity implements View.O
             public void onRefresh(PullToRefreshBase<ScrollView> refreshView) {
                 // When h() is true the cursor is reset and the list reloads from the first page;
                 // otherwise the refresh continues from the stored cursor and appends.
-                if (refreshScrollView.h()) {
+                if (refreshScrollView.isHeaderShown()) {
                     firstPage = true;
                     lastOrderNo = "0";
                     pageIndex = 0;
@@ -172,7 +172,7 @@ public class TradeTuruoverHisIcbcActivity extends BaseActivity implements View.O
             dataLayout.setVisibility(View.VISIBLE);
             netErrorView.setVisibility(View.GONE);
             hideProgress();
-            refreshScrollView.f();
+            refreshScrollView.onRefreshComplete();
             TDTradeTurnoverInfoList turnoverInfoList = JsonParser.getInstance().parse(response, TDTradeTurnoverInfoList.class);
             if (turnoverInfoList != null) {
                 if (turnoverInfoList.getError_no().equals("0")) {
@@ -217,7 +217,7 @@ public class TradeTuruoverHisIcbcActivity extends BaseActivity implements View.O
             // Hides the data area entirely; the retry button in the error view is the way back.
             dataLayout.setVisibility(View.GONE);
             netErrorView.setVisibility(View.VISIBLE);
-            refreshScrollView.f();
+            refreshScrollView.onRefreshComplete();
             hideProgress();
             ActivityNavigator.showToast(getContext(), "历史成交请求超时");
         }
@@ -243,7 +243,7 @@ public class TradeTuruoverHisIcbcActivity extends BaseActivity implements View.O
                         refreshScrollView.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                refreshScrollView.f();
+                                refreshScrollView.onRefreshComplete();
                             }
                         }, 1000);
                         return;

@@ -159,10 +159,10 @@ public class TradeTuruoverHisQueryActivity extends BaseActivity implements OnCli
             public void onRefresh(PullToRefreshBase<ScrollView> refreshView) {
                 // Only the first branch restarts at page 1; the second appends the next page. If
                 // neither holds, isRefresh keeps its last value.
-                if (refreshScrollView.h()) {
+                if (refreshScrollView.isHeaderShown()) {
                     isRefresh = true;
                     pageNo = 1;
-                } else if (refreshScrollView.i()) {
+                } else if (refreshScrollView.isFooterShown()) {
                     isRefresh = false;
                 }
                 loadData();
@@ -231,7 +231,7 @@ public class TradeTuruoverHisQueryActivity extends BaseActivity implements OnCli
                                 
                                 @Override
                                 public void run() {
-                                    refreshScrollView.f();
+                                    refreshScrollView.onRefreshComplete();
                                 }
                             }, 1000);
                             
@@ -267,7 +267,7 @@ public class TradeTuruoverHisQueryActivity extends BaseActivity implements OnCli
             contentLayout.setVisibility(View.VISIBLE);
             netErrorView.setVisibility(View.GONE);
             dismissLoading();
-            refreshScrollView.f();
+            refreshScrollView.onRefreshComplete();
             TDTradeTurnoverInfoList list = JsonParser.getInstance().fromJson(response, TDTradeTurnoverInfoList.class);
             if (list != null) {
                 if (isRefresh) {
@@ -309,7 +309,7 @@ public class TradeTuruoverHisQueryActivity extends BaseActivity implements OnCli
             contentLayout.setVisibility(View.GONE);
             netErrorView.setVisibility(View.VISIBLE);
             
-            refreshScrollView.f();
+            refreshScrollView.onRefreshComplete();
             dismissLoading();
             ActivityNavigator.showToast(getContext(), "历史成交请求超时");
         }
@@ -326,7 +326,7 @@ public class TradeTuruoverHisQueryActivity extends BaseActivity implements OnCli
             contentLayout.setVisibility(View.VISIBLE);
             netErrorView.setVisibility(View.GONE);
             dismissLoading();
-            refreshScrollView.f();
+            refreshScrollView.onRefreshComplete();
             String str = new String(response);
             TDTradeTurnoverInfoList list = new TDTradeTurnoverInfoList();
             String ffff = new String(response);
@@ -391,7 +391,7 @@ public class TradeTuruoverHisQueryActivity extends BaseActivity implements OnCli
             contentLayout.setVisibility(View.GONE);
             netErrorView.setVisibility(View.VISIBLE);
             
-            refreshScrollView.f();
+            refreshScrollView.onRefreshComplete();
             dismissLoading();
             ActivityNavigator.showToast(getContext(), "历史成交请求超时");
         }

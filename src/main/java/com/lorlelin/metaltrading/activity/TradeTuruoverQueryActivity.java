@@ -101,10 +101,10 @@ public class TradeTuruoverQueryActivity extends BaseActivity {
 			@Override
 			public void onRefresh(PullToRefreshBase<ListView> refreshView) {
 				// Only the first branch clears and restarts at page 1; the second appends.
-				if (refreshListView.h()) {
+				if (refreshListView.isHeaderShown()) {
 					isRefresh = true;
 					pageNo = 1;
-				} else if (refreshListView.i()) {
+				} else if (refreshListView.isFooterShown()) {
 					isRefresh = false;
 				}
 				loadData();
@@ -127,7 +127,7 @@ public class TradeTuruoverQueryActivity extends BaseActivity {
 					
 					@Override
 					public void run() {
-						refreshListView.f();
+						refreshListView.onRefreshComplete();
 					}
 				}, 1000);
             	
@@ -147,7 +147,7 @@ public class TradeTuruoverQueryActivity extends BaseActivity {
 
 		@Override
 		public void onSuccess(byte[] response) {
-			refreshListView.f();
+			refreshListView.onRefreshComplete();
 			dismissLoading();
 			TDTradeTurnoverInfoList list = JsonParser.getInstance().fromJson(response, TDTradeTurnoverInfoList.class);
 			if (list != null) {
@@ -185,7 +185,7 @@ public class TradeTuruoverQueryActivity extends BaseActivity {
 
 		@Override
 		public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
-			refreshListView.f();
+			refreshListView.onRefreshComplete();
 			refreshListView.setMode(Mode.PULL_FROM_START);
 			dismissLoading();
 			ActivityNavigator.showToast(getContext(), "成交查询请求超时");
@@ -199,7 +199,7 @@ public class TradeTuruoverQueryActivity extends BaseActivity {
 
 		@Override
 		public void onSuccess(byte[] response) {
-			refreshListView.f();
+			refreshListView.onRefreshComplete();
 			dismissLoading();
 
 			TDTradeTurnoverInfoList list = new TDTradeTurnoverInfoList();
@@ -262,7 +262,7 @@ public class TradeTuruoverQueryActivity extends BaseActivity {
 
 		@Override
 		public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
-			refreshListView.f();
+			refreshListView.onRefreshComplete();
 			dismissLoading();
 			ActivityNavigator.showToast(getContext(), "成交查询请求超时");
 		}

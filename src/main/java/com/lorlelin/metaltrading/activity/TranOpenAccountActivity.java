@@ -175,7 +175,7 @@ public class TranOpenAccountActivity extends BaseActivity {
         Bundle bundle = new Bundle();
         switch (view.getId()) {
             case R.id.btn_1_con://跳转开户网页
-                bundle.putString(TranWebViewActivity.EXTRA_URL, "http://203.0.113.16:80/shhc-spdb/h5/app/page/accountopen.html?token=" + BaseData.getToken() + "&acctid=" + BaseData.getTranAcctid());
+                bundle.putString(TranWebViewActivity.EXTRA_URL, com.lorlelin.metaltrading.net.ServerSettings.url("http://203.0.113.16:80/shhc-spdb/h5/app/page/accountopen.html?token=") + BaseData.getToken() + "&acctid=" + BaseData.getTranAcctid());
                 bundle.putString(TranWebViewActivity.EXTRA_TITLE, "开户");
                 mBaseData.startActivity(TranWebViewActivity.class, bundle);
                 break;
@@ -187,7 +187,7 @@ public class TranOpenAccountActivity extends BaseActivity {
                 mBaseData.startActivity(TransactionFirmMoreActivity.class, bundle);
                 break;
             case R.id.btn_3_con://设置交易密码
-                bundle.putString(TranWebViewActivity.EXTRA_URL, "http://203.0.113.16:80/shhc-spdb/h5/app/page/passwordset.html?token=" + BaseData.getToken() + "&acctid=" + BaseData.getTranAcctid());
+                bundle.putString(TranWebViewActivity.EXTRA_URL, com.lorlelin.metaltrading.net.ServerSettings.url("http://203.0.113.16:80/shhc-spdb/h5/app/page/passwordset.html?token=") + BaseData.getToken() + "&acctid=" + BaseData.getTranAcctid());
                 bundle.putString(TranWebViewActivity.EXTRA_TITLE, "设置交易密码");
                 mBaseData.startActivity(TranWebViewActivity.class, bundle);
                 break;
@@ -205,7 +205,7 @@ public class TranOpenAccountActivity extends BaseActivity {
         String TranAbbr = "2";//个人标志
         String target = "GoldSign";//签约接口标识
         String notifyUrl = "";//签约成功返回的接口地址
-        String prosceniumUrl = "http://203.0.113.16:80/shhc-spdb/h5/app/page/successback.html";//返回此地址
+        String prosceniumUrl = com.lorlelin.metaltrading.net.ServerSettings.url("http://203.0.113.16:80/shhc-spdb/h5/app/page/successback.html");//返回此地址
         String RecommendOrgan = "90019000";
         String MsgSend = "1";
 

@@ -75,19 +75,19 @@ public class TransactionFirmMoreActivity extends BaseActivity {
                 break;
             case R.id.tv_gold_inout:
                 Bundle bundle2 = new Bundle();
-                bundle2.putString("tran_extra_url", "http://203.0.113.16:80/shhc-spdb/h5/app/page/moneyio.html?token=" + BaseData.getToken() + "&acctid=" + BaseData.getTranAcctid());
+                bundle2.putString("tran_extra_url", com.lorlelin.metaltrading.net.ServerSettings.url("http://203.0.113.16:80/shhc-spdb/h5/app/page/moneyio.html?token=") + BaseData.getToken() + "&acctid=" + BaseData.getTranAcctid());
                 bundle2.putString("tran_extra_title", "出入金");
                 m.startActivity(TranWebViewActivity.class, bundle2);
                 break;
             case R.id.tv_tobank:
                 Bundle bundle = new Bundle();
-                bundle.putString("tran_extra_url", "http://203.0.113.16:80/shhc-spdb/h5/app/page/transferaccount.html?token=" + BaseData.getToken() + "&acctid=" + BaseData.getTranAcctid());
+                bundle.putString("tran_extra_url", com.lorlelin.metaltrading.net.ServerSettings.url("http://203.0.113.16:80/shhc-spdb/h5/app/page/transferaccount.html?token=") + BaseData.getToken() + "&acctid=" + BaseData.getTranAcctid());
                 bundle.putString("tran_extra_title", "转账到直销银行账户");
                 m.startActivity(TranWebViewActivity.class, bundle);
                 break;
             case R.id.tv_tomycard:
                 Bundle bundle1 = new Bundle();
-                bundle1.putString("tran_extra_url", "http://203.0.113.16:80/shhc-spdb/h5/app/page/toCash.html?token=" + BaseData.getToken() + "&acctid=" + BaseData.getTranAcctid());
+                bundle1.putString("tran_extra_url", com.lorlelin.metaltrading.net.ServerSettings.url("http://203.0.113.16:80/shhc-spdb/h5/app/page/toCash.html?token=") + BaseData.getToken() + "&acctid=" + BaseData.getTranAcctid());
                 bundle1.putString("tran_extra_title", "提现到银行卡");
                 m.startActivity(TranWebViewActivity.class, bundle1);
                 break;
@@ -134,7 +134,7 @@ public class TransactionFirmMoreActivity extends BaseActivity {
         String channel = "2";
         String acctid = BaseData.getTranAcctid();
         String target = "ModifyBindAcct";
-        String notifyUrl = "http://203.0.113.16:80/shhc-spdb/h5/app/page/successback.html";
+        String notifyUrl = com.lorlelin.metaltrading.net.ServerSettings.url("http://203.0.113.16:80/shhc-spdb/h5/app/page/successback.html");
 
         Call<CommonResult<TranChangeBindInfo>> call = m.mTransactionService.tranChangeBind(channel, acctid, target, notifyUrl);
         call.enqueue(new CommonResultCallback<TranChangeBindInfo>() {

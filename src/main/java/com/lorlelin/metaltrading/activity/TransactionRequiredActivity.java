@@ -6,7 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.a.a.b.b_2;
+import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 import com.lorlelin.metaltrading.ActivityNavigator;
 import com.lorlelin.metaltrading.R;
 import com.lorlelin.metaltrading.adapter.ArticleAdapter4;
@@ -88,7 +88,7 @@ public class TransactionRequiredActivity extends BaseListMvpActivity implements 
     }
 
     @Override
-    protected b_2<ArticleBean> createAdapter() {
+    protected MultiItemTypeAdapter<ArticleBean> createAdapter() {
         // Created once so repeated calls hand back the same adapter, bound to articles.
         if (adapter17 == null) {
             adapter17 = new ArticleAdapter4(this, R.layout.transaction_required_item, articles);

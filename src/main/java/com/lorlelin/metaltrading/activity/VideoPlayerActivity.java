@@ -13,7 +13,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.base.adapter.recyclerview.BaseListAdapter;
+import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 import com.alivc.player.AliVcMediaPlayer;
 import com.lorlelin.metaltrading.ActivityNavigator;
 import com.lorlelin.metaltrading.R;
@@ -168,7 +168,7 @@ public class VideoPlayerActivity extends BaseMvpActivity implements PlayVideoVie
                 playUrl(videoUrl);
             }
         });
-        videoAdapter.setItemListener(new BaseListAdapter.ItemListener() {
+        videoAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder vh, int pos) {
                 selectedVideo=videoList.get(pos);

@@ -137,7 +137,7 @@ public class WebDetailActivity extends BaseKeyboardActivity implements View.OnCl
                     webView.loadUrl(articleUrl);
                 } else {
                     bottomBar.setVisibility(View.VISIBLE);
-                    articleUrl = "https://h5.example/oss/html/autd/000000/index.html#/articleDetails?face_section_article_id=" + articleBean.getFaceSectionArticleId();
+                    articleUrl = com.lorlelin.metaltrading.net.ServerSettings.url("https://h5.example/oss/html/autd/000000/index.html#/articleDetails?face_section_article_id=") + articleBean.getFaceSectionArticleId();
 
                     webView.loadUrl(articleUrl);
                 }

@@ -2,8 +2,8 @@ package com.lorlelin.metaltrading.adapter;
 
 import android.content.Context;
 
-import com.common.adapter.list.CommonAdapter;
-import com.common.adapter.list.base.ItemViewHolder;
+import com.zhy.adapter.recyclerview.CommonAdapter;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 import com.lorlelin.metaltrading.GoldApplication;
 import com.lorlelin.metaltrading.R;
 import com.lorlelin.metaltrading.bean.ArticleBean;
@@ -26,7 +26,7 @@ public class ArticleAdapter extends CommonAdapter<ArticleBean> {
     }
 
     @Override
-    protected void convert(ItemViewHolder holder, final ArticleBean t, int position) {
+    protected void convert(ViewHolder holder, final ArticleBean t, int position) {
         holder.setText(R.id.tv_article_title, t.getTitle());
         holder.setText(R.id.tv_date, FormatUtils.formatTwoPlaces(t.getPublish_date()));
         holder.setImageUrl(R.id.iv_pic, t.getPicUrl(), R.mipmap.icon_default_news, false);

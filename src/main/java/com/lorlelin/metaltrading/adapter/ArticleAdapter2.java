@@ -5,8 +5,8 @@ import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.widget.TextView;
 
-import com.common.adapter.base.BaseListAdapter;
-import com.common.adapter.base.holder.ListViewHolder;
+import com.zhy.adapter.recyclerview.CommonAdapter;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 import com.lorlelin.metaltrading.GoldApplication;
 import com.lorlelin.metaltrading.R;
 import com.lorlelin.metaltrading.bean.ArticleBean;
@@ -16,9 +16,9 @@ import com.lorlelin.metaltrading.utils.database.AppDataStore;
 import java.util.List;
 
 /**
- * Same row binding as ArticleViewpointAdapter, built on BaseListAdapter.
+ * Same row binding as ArticleViewpointAdapter, built on CommonAdapter.
  */
-public class ArticleAdapter2 extends BaseListAdapter<ArticleBean> {
+public class ArticleAdapter2 extends CommonAdapter<ArticleBean> {
 
 	private Context context;
 	/**
@@ -40,7 +40,7 @@ public class ArticleAdapter2 extends BaseListAdapter<ArticleBean> {
 	}
 
 	@Override
-	protected void convert(ListViewHolder viewHolder, ArticleBean item, int position) {
+	protected void convert(ViewHolder viewHolder, ArticleBean item, int position) {
 		TextView viewpointTextView = (TextView) viewHolder.getView(R.id.tv_viewpoint);
 		TextView titleTextView = (TextView) viewHolder.getView(R.id.tv_title);
 		TextView timeTextView = (TextView) viewHolder.getView(R.id.tv_time);

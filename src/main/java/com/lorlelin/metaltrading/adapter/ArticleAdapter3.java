@@ -12,8 +12,8 @@ import android.text.method.LinkMovementMethod;
 import android.text.style.ImageSpan;
 import android.widget.TextView;
 
-import com.common.adapter.base.BaseListAdapter;
-import com.common.adapter.base.helper.ViewHolderHelper;
+import com.zhy.adapter.recyclerview.CommonAdapter;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 import com.lorlelin.metaltrading.GoldApplication;
 import com.lorlelin.metaltrading.R;
 import com.lorlelin.metaltrading.bean.ArticleBean;
@@ -26,7 +26,7 @@ import java.util.List;
  * 新闻公告适配器
  *
  */
-public class ArticleAdapter3 extends BaseListAdapter<ArticleBean> {
+public class ArticleAdapter3 extends CommonAdapter<ArticleBean> {
     /**
      * The short constructor keeps these defaults: counts shown, viewpoint hidden.
      */
@@ -50,7 +50,7 @@ public class ArticleAdapter3 extends BaseListAdapter<ArticleBean> {
     }
 
     @Override
-    protected void convert(ViewHolderHelper helper, ArticleBean data, int position) {
+    protected void convert(ViewHolder helper, ArticleBean data, int position) {
         if (showViewpoint) {
             // "1" maps to 看多, "2" to 看空, and anything else to 观望, each with its own colour and
             // background.
@@ -112,7 +112,7 @@ public class ArticleAdapter3 extends BaseListAdapter<ArticleBean> {
         helper.setText(R.id.tv_time, FormatUtils.formatTwoPlaces(data.getPublish_date()));
         if (!TextUtils.isEmpty(data.getPicUrl())) {
             helper.setVisible(R.id.iv_pic, true);
-            helper.setImageUrlWithPlaceholder(R.id.iv_pic, data.getPicUrl(),R.mipmap.placeholder_news_cover,false);
+            helper.setImageUrl(R.id.iv_pic, data.getPicUrl(),R.mipmap.placeholder_news_cover,false);
         } else {
             helper.setVisible(R.id.iv_pic, false);
         }

@@ -2,20 +2,20 @@ package com.lorlelin.metaltrading.adapter;
 
 import android.content.Context;
 
-import com.adapter.common.list.BaseListAdapter;
-import com.adapter.common.list.base.ListViewHolder;
+import com.zhy.adapter.recyclerview.CommonAdapter;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 import com.lorlelin.metaltrading.R;
 import com.lorlelin.metaltrading.bean.ArticleBean;
 
 import java.util.List;
 
-public class ArticleAdapter4 extends BaseListAdapter<ArticleBean> {
+public class ArticleAdapter4 extends CommonAdapter<ArticleBean> {
 	public ArticleAdapter4(Context context, int layoutResId, List<ArticleBean> datas) {
 		super(context, layoutResId, datas);
 	}
 
 	@Override
-	protected void convert(ListViewHolder helper, ArticleBean bean, int position) {
+	protected void convert(ViewHolder helper, ArticleBean bean, int position) {
 		// Only the first row hides the date header and divider; this bind never makes them visible
 		// for other rows.
 		if (position == 0) {

@@ -2,8 +2,8 @@ package com.lorlelin.metaltrading.adapter;
 
 import android.content.Context;
 
-import com.common.adapter.list.CommonAdapter;
-import com.common.adapter.list.base.ItemViewHolder;
+import com.zhy.adapter.recyclerview.CommonAdapter;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 import com.lorlelin.metaltrading.R;
 import com.lorlelin.metaltrading.bean.ArticleBean;
 
@@ -20,7 +20,7 @@ public class ArticleCoverAdapter extends CommonAdapter<ArticleBean> {
     }
 
     @Override
-    protected void convert(ItemViewHolder holder, ArticleBean t, int position) {
+    protected void convert(ViewHolder holder, ArticleBean t, int position) {
         holder.setImageUrl(R.id.iv_video_cover, t.getPicUrl());
         holder.setText(R.id.tv_video_title, t.getTitle());
     }

@@ -2,7 +2,8 @@ package com.lorlelin.metaltrading.adapter;
 
 import android.content.Context;
 
-import com.a.a.b.a_2;
+import com.zhy.adapter.recyclerview.CommonAdapter;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 import com.lorlelin.metaltrading.R;
 import com.lorlelin.metaltrading.bean.ArticleBean;
 
@@ -12,7 +13,7 @@ import java.util.List;
  * 资讯列表Adapter
  */
 
-public class ArticleListAdapter extends a_2<ArticleBean> {
+public class ArticleListAdapter extends CommonAdapter<ArticleBean> {
 
     /**
      * Only the title of each ArticleBean is used for a row.
@@ -22,7 +23,7 @@ public class ArticleListAdapter extends a_2<ArticleBean> {
     }
 
     @Override
-    protected void a(com.a.a.b.a.c helper, ArticleBean t, int position) {
-        helper.a(R.id.tv_title, (CharSequence) t.getTitle());
+    protected void convert(ViewHolder helper, ArticleBean t, int position) {
+        helper.setText(R.id.tv_title, (CharSequence) t.getTitle());
     }
 }

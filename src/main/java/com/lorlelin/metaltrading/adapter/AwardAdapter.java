@@ -3,14 +3,14 @@ package com.lorlelin.metaltrading.adapter;
 import android.content.Context;
 import android.view.View;
 
-import com.common.adapter.base.BaseListAdapter;
-import com.common.adapter.base.helper.ViewHolderHelper;
+import com.zhy.adapter.recyclerview.CommonAdapter;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 import com.lorlelin.metaltrading.R;
 import com.lorlelin.metaltrading.bean.AwardBean;
 
 import java.util.List;
 
-public class AwardAdapter extends BaseListAdapter<AwardBean>  {
+public class AwardAdapter extends CommonAdapter<AwardBean>  {
     AwardClickListener listener;
 
     public AwardAdapter(Context context, int itemViewLayoutId, List<AwardBean> datas) {
@@ -18,7 +18,7 @@ public class AwardAdapter extends BaseListAdapter<AwardBean>  {
     }
 
     @Override
-    protected void convert(ViewHolderHelper helper, AwardBean award, int position) {
+    protected void convert(ViewHolder helper, AwardBean award, int position) {
         helper.setImageUrl(R.id.iv_pic,award.getLink_address());
         // Title is task name, per-item reward, then 金币. For example, a task with reward 5 gives
         // that name followed by "5金币".

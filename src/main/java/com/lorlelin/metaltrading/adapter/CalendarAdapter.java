@@ -2,20 +2,20 @@ package com.lorlelin.metaltrading.adapter;
 
 import android.content.Context;
 
-import com.common.adapter.base.BaseListAdapter;
-import com.common.adapter.base.helper.ViewHolderHelper;
+import com.zhy.adapter.recyclerview.CommonAdapter;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 import com.lorlelin.metaltrading.R;
 import com.lorlelin.metaltrading.bean.CalendarBean;
 
 import java.util.List;
 
-public class CalendarAdapter extends BaseListAdapter<CalendarBean> {
+public class CalendarAdapter extends CommonAdapter<CalendarBean> {
     public CalendarAdapter(Context context, int itemViewLayoutId, List<CalendarBean> datas) {
         super(context, itemViewLayoutId, datas);
     }
 
     @Override
-    protected void convert(ViewHolderHelper helper, CalendarBean data, int position) {
+    protected void convert(ViewHolder helper, CalendarBean data, int position) {
         // Set on every bind, so a recycled "今天" row gets its weekday back.
         helper.setText(R.id.tv_week, data.getWeek());
         helper.setText(R.id.tv_day, data.getMonth() + "/" + data.getDay());
@@ -39,10 +39,10 @@ public class CalendarAdapter extends BaseListAdapter<CalendarBean> {
      *
      * @param helper
      */
-    private void applyTodaySelected(ViewHolderHelper helper) {
+    private void applyTodaySelected(ViewHolder helper) {
         // Every apply method sets the day background and both text colours, because rows are
         // recycled.
-        helper.setBackgroundDrawableRes(R.id.tv_day, R.drawable.blue_calendar_bg);
+        helper.setBackgroundRes(R.id.tv_day, R.drawable.blue_calendar_bg);
         helper.setTextColorRes(R.id.tv_day, R.color.white);
         helper.setTextColorRes(R.id.tv_week, R.color.black_80);
         helper.setText(R.id.tv_week, "今天");
@@ -53,8 +53,8 @@ public class CalendarAdapter extends BaseListAdapter<CalendarBean> {
      *
      * @param helper
      */
-    private void applyTodayUnselected(ViewHolderHelper helper) {
-        helper.setBackgroundDrawableRes(R.id.tv_day, R.drawable.today_grey_calendar_bg);
+    private void applyTodayUnselected(ViewHolder helper) {
+        helper.setBackgroundRes(R.id.tv_day, R.drawable.today_grey_calendar_bg);
         helper.setTextColorRes(R.id.tv_day, R.color.black_80);
         helper.setTextColorRes(R.id.tv_week, R.color.black_80);
         helper.setText(R.id.tv_week, "今天");
@@ -65,8 +65,8 @@ public class CalendarAdapter extends BaseListAdapter<CalendarBean> {
      *
      * @param helper
      */
-    private void applySelected(ViewHolderHelper helper) {
-        helper.setBackgroundDrawableRes(R.id.tv_day, R.drawable.blue_calendar_bg);
+    private void applySelected(ViewHolder helper) {
+        helper.setBackgroundRes(R.id.tv_day, R.drawable.blue_calendar_bg);
         helper.setTextColorRes(R.id.tv_day, R.color.white);
         helper.setTextColorRes(R.id.tv_week, R.color.black_80);
     }
@@ -76,7 +76,7 @@ public class CalendarAdapter extends BaseListAdapter<CalendarBean> {
      *
      * @param helper
      */
-    private void applyNormal(ViewHolderHelper helper) {
+    private void applyNormal(ViewHolder helper) {
 
         helper.setBackgroundColorRes(R.id.tv_day, R.color.transparency);
         helper.setTextColorRes(R.id.tv_day, R.color.black_80);
@@ -88,7 +88,7 @@ public class CalendarAdapter extends BaseListAdapter<CalendarBean> {
      *
      * @param helper
      */
-    private void applyOldDay(ViewHolderHelper helper) {
+    private void applyOldDay(ViewHolder helper) {
         // Currently styled the same as applyNormal.
         helper.setBackgroundColorRes(R.id.tv_day, R.color.transparency);
         helper.setTextColorRes(R.id.tv_day, R.color.black_80);

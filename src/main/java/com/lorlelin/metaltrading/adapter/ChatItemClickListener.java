@@ -3,8 +3,8 @@ package com.lorlelin.metaltrading.adapter;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.base.adapter.list.base.ItemDelegate;
-import com.base.adapter.list.base.ItemViewHolder;
+import com.zhy.adapter.recyclerview.base.ItemViewDelegate;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 import com.lorlelin.metaltrading.GoldApplication;
 import com.lorlelin.metaltrading.R;
 import com.lorlelin.metaltrading.bean.IMBean;
@@ -15,7 +15,7 @@ import java.util.List;
  * Delegate for the user's own messages. It mirrors ChatItemLongClickListener's pairs: chat "2"
  * with direction "2", or chat "1" with direction "1".
  */
-public class ChatItemClickListener extends ChatMessageConverter implements ItemDelegate<IMBean> {
+public class ChatItemClickListener extends ChatMessageConverter implements ItemViewDelegate<IMBean> {
 
     public ChatItemClickListener( Context context) {
         super(context);
@@ -34,9 +34,9 @@ public class ChatItemClickListener extends ChatMessageConverter implements ItemD
     }
 
     @Override
-    public void onBind(ItemViewHolder holder, List<IMBean> list, IMBean bean, int position) {
+    public void convert(ViewHolder holder, List<IMBean> list, IMBean bean, int position) {
         // The shared parts are bound first. This method then sets the avatar and the fail marker.
-        super.onBind(holder, list, bean, position);
+        super.convert(holder, list, bean, position);
         // Flag "1" with a non-null picture URL uses the message's own picture. Otherwise it uses
         // the profile portrait, or the default picture when there is no profile.
         if (TextUtils.equals(bean.getTalkFlag(), "1") && bean.getInverstHeadPicUrl()!=null) {

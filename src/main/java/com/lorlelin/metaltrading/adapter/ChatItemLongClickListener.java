@@ -3,8 +3,8 @@ package com.lorlelin.metaltrading.adapter;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.base.adapter.list.base.ItemDelegate;
-import com.base.adapter.list.base.ItemViewHolder;
+import com.zhy.adapter.recyclerview.base.ItemViewDelegate;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 import com.lorlelin.metaltrading.R;
 import com.lorlelin.metaltrading.bean.IMBean;
 
@@ -14,7 +14,7 @@ import java.util.List;
  * Delegate for the other side's messages. ChatItemClickListener covers the mirrored chatTitle and
  * direction pairs, so each message matches one of them.
  */
-public class ChatItemLongClickListener extends ChatMessageConverter implements ItemDelegate<IMBean> {
+public class ChatItemLongClickListener extends ChatMessageConverter implements ItemViewDelegate<IMBean> {
 
     public ChatItemLongClickListener( Context context) {
         super(context);
@@ -35,10 +35,10 @@ public class ChatItemLongClickListener extends ChatMessageConverter implements I
     }
 
     @Override
-    public void onBind(ItemViewHolder holder, List<IMBean> list, IMBean bean, int position) {
+    public void convert(ViewHolder holder, List<IMBean> list, IMBean bean, int position) {
         // The shared parts are bound by the base class first, and this method then sets only the
         // avatar.
-        super.onBind(holder, list, bean, position);
+        super.convert(holder, list, bean, position);
 
         // Flag "2" uses the message's own picture URL. Otherwise it uses the stored user's
         // portrait, or the default picture when there is no user.

@@ -2,14 +2,14 @@ package com.lorlelin.metaltrading.adapter;
 
 import android.content.Context;
 
-import com.base.adapter.list.BaseListAdapter;
+import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 
 import java.util.List;
 
 /**
- * Adds nothing to BaseListAdapter; all behaviour comes from the base class.
+ * Adds nothing to MultiItemTypeAdapter; all behaviour comes from the base class.
  */
-public class ChatMessageAdapter extends BaseListAdapter {
+public class ChatMessageAdapter extends MultiItemTypeAdapter {
 
     public ChatMessageAdapter(Context context, List dataList) {
         super(context, dataList);

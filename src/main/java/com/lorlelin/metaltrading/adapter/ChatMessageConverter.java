@@ -6,10 +6,10 @@ import android.graphics.Point;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.adapter.common.list.base.ItemViewDelegate;
-import com.adapter.common.list.base.ListViewHolder;
+import com.zhy.adapter.recyclerview.base.ItemViewDelegate;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 import com.lorlelin.metaltrading.GoldApplication;
-import com.lorlelin.metaltrading.PageNavigator;
+import com.lorlelin.metaltrading.ActivityNavigator;
 import com.lorlelin.metaltrading.R;
 import com.lorlelin.metaltrading.bean.IMBean;
 import com.lorlelin.metaltrading.bean.ImageInfoBean;
@@ -94,7 +94,7 @@ public abstract class ChatMessageConverter implements ItemViewDelegate<IMBean> {
     }
 
     @Override
-    public void bindView(ListViewHolder helper, final List<IMBean> messages, IMBean bean, final int position) {
+    public void convert(ViewHolder helper, final List<IMBean> messages, IMBean bean, final int position) {
         // The time header shows on the last message or after a gap of more than five minutes
         if (position == messages.size() - 1 || (position < messages.size() - 1 && bean.getCreateDate() - messages.get(position + 1).getCreateDate() > 5 * 60 * 1000L)) {
             if (bean == null) {
@@ -156,7 +156,7 @@ public abstract class ChatMessageConverter implements ItemViewDelegate<IMBean> {
                 public void onClick(View v) {
                     // Must run before imageIndex is read, since it sets that field for this tap.
                     List<ImageInfoBean> images = collectImages(messages, position);
-                    PageNavigator.openImagePreview((Activity) context, images, imageIndex);
+                    ActivityNavigator.openLargeImage((Activity) context, images, imageIndex);
                 }
             });
         }

@@ -2,7 +2,8 @@ package com.lorlelin.metaltrading.adapter;
 
 import android.content.Context;
 
-import com.a.a.b.a_2;
+import com.zhy.adapter.recyclerview.CommonAdapter;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 import com.lorlelin.metaltrading.R;
 import com.lorlelin.metaltrading.bean.CheckInTaskListBean;
 
@@ -12,48 +13,48 @@ import java.util.List;
  * 签到任务列表Adapter
  */
 
-public class CheckInTaskAdapter extends a_2<CheckInTaskListBean> {
+public class CheckInTaskAdapter extends CommonAdapter<CheckInTaskListBean> {
 
     public CheckInTaskAdapter(Context context, int layoutId, List<CheckInTaskListBean> d) {
         super(context, layoutId, d);
     }
 
     @Override
-    protected void a(com.a.a.b.a.c holder, CheckInTaskListBean t, int position) {
-        holder.a(R.id.tv_sign_coinnum, (CharSequence) ("" + t.getReward_num()));
+    protected void convert(ViewHolder holder, CheckInTaskListBean t, int position) {
+        holder.setText(R.id.tv_sign_coinnum, (CharSequence) ("" + t.getReward_num()));
 
         // A status of zero or below gets the grey colour, the no-sign gold background and the grey
         // line. Any positive status gets the gold colour and the blue line. Both branches set
         // every view, since rows are recycled.
         if (t.getStatus() <= 0) {
-            holder.b(R.id.tv_sign_mark, true);
-            holder.a(R.id.tv_sign_mark, (CharSequence) "已领");
-            holder.f(R.id.tv_sign_coinnum, R.color.A7A7A6);
-            holder.e(R.id.tv_sign_coinnum, R.mipmap.bg_gold_nosign);
-            holder.e(R.id.view_cicle_sign, R.mipmap.bg_sign_grey_line);
+            holder.setInvisible(R.id.tv_sign_mark, true);
+            holder.setText(R.id.tv_sign_mark, (CharSequence) "已领");
+            holder.setTextColorRes(R.id.tv_sign_coinnum, R.color.A7A7A6);
+            holder.setBackgroundRes(R.id.tv_sign_coinnum, R.mipmap.bg_gold_nosign);
+            holder.setBackgroundRes(R.id.view_cicle_sign, R.mipmap.bg_sign_grey_line);
         }
         else {
-            holder.b(R.id.tv_sign_mark, false);
-            holder.a(R.id.tv_sign_mark, (CharSequence) "已领");
-            holder.f(R.id.tv_sign_coinnum, R.color.F5A105);
-            holder.e(R.id.tv_sign_coinnum, R.mipmap.bg_gold_sign);
-            holder.e(R.id.view_cicle_sign, R.mipmap.bg_sign_blueline);
+            holder.setInvisible(R.id.tv_sign_mark, false);
+            holder.setText(R.id.tv_sign_mark, (CharSequence) "已领");
+            holder.setTextColorRes(R.id.tv_sign_coinnum, R.color.F5A105);
+            holder.setBackgroundRes(R.id.tv_sign_coinnum, R.mipmap.bg_gold_sign);
+            holder.setBackgroundRes(R.id.view_cicle_sign, R.mipmap.bg_sign_blueline);
         }
 
         // line1 and line2 depend on whether the row is first or last. In a one-item list, the
         // single row is both.
         if (position == 0) {
-            holder.b(R.id.line1, true);
+            holder.setInvisible(R.id.line1, true);
         }
         else {
-            holder.b(R.id.line1, false);
+            holder.setInvisible(R.id.line1, false);
         }
 
-        if (position == d.size() - 1) {
-            holder.b(R.id.line2, true);
+        if (position == mDatas.size() - 1) {
+            holder.setInvisible(R.id.line2, true);
         }
         else {
-            holder.b(R.id.line2, false);
+            holder.setInvisible(R.id.line2, false);
         }
     }
 }

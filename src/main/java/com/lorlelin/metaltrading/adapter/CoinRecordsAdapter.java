@@ -2,7 +2,8 @@ package com.lorlelin.metaltrading.adapter;
 
 import android.content.Context;
 
-import com.a.a.b.a_2;
+import com.zhy.adapter.recyclerview.CommonAdapter;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 import com.lorlelin.metaltrading.R;
 import com.lorlelin.metaltrading.bean.CoinRecordsBean;
 import com.lorlelin.metaltrading.utils.FormatUtils;
@@ -12,28 +13,28 @@ import java.util.List;
 /**
  * Binds coin balance records with the amount, remark and creation date.
  */
-public class CoinRecordsAdapter extends a_2<CoinRecordsBean> {
+public class CoinRecordsAdapter extends CommonAdapter<CoinRecordsBean> {
 
     public CoinRecordsAdapter(Context context, int layoutId, List<CoinRecordsBean> datas) {
         super(context, layoutId, datas);
     }
 
     @Override
-    protected void a(com.a.a.b.a.c holder, CoinRecordsBean coinRecordsBean, int position) {
+    protected void convert(ViewHolder holder, CoinRecordsBean coinRecordsBean, int position) {
         // Only the first row shows layout_id and the line, so they act as a header above the list.
         if (position == 0) {
-            holder.a(R.id.layout_id, true);
-            holder.a(R.id.line, true);
+            holder.setVisible(R.id.layout_id, true);
+            holder.setVisible(R.id.line, true);
 
         } else {
-            holder.a(R.id.layout_id, false);
-            holder.a(R.id.line, false);
+            holder.setVisible(R.id.layout_id, false);
+            holder.setVisible(R.id.line, false);
         }
 
-        holder.a(R.id.tv_coin_num, (CharSequence) coinRecordsBean.getHap_balance());
-        holder.a(R.id.tv_mark, (CharSequence) coinRecordsBean.getRemark());
+        holder.setText(R.id.tv_coin_num, (CharSequence) coinRecordsBean.getHap_balance());
+        holder.setText(R.id.tv_mark, (CharSequence) coinRecordsBean.getRemark());
         // Dates use a four-digit year, two-digit month and two-digit day, separated by slashes.
-        holder.a(R.id.tv_time, (CharSequence) FormatUtils.formatDateWithSeparator(coinRecordsBean.getCreate_date(), "yyyy/MM/dd"));
+        holder.setText(R.id.tv_time, (CharSequence) FormatUtils.formatDateWithSeparator(coinRecordsBean.getCreate_date(), "yyyy/MM/dd"));
 
     }
 }

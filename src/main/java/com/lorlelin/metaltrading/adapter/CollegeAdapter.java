@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import com.base.adapter.list.SimpleListAdapter;
-import com.base.adapter.list.base.ItemViewHolder;
+import com.zhy.adapter.recyclerview.CommonAdapter;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 import com.lorlelin.metaltrading.ActivityNavigator;
 import com.lorlelin.metaltrading.GoldApplication;
 import com.lorlelin.metaltrading.R;
@@ -22,14 +22,14 @@ import java.util.List;
  * Each row shows one column with up to two entries from getType_list(). The list must hold at
  * least one entry, because entry 0 is always read.
  */
-public class CollegeAdapter extends SimpleListAdapter<GoldThreeMiddleListBean.ResultListBean> {
+public class CollegeAdapter extends CommonAdapter<GoldThreeMiddleListBean.ResultListBean> {
 
     public CollegeAdapter(Context context, int layoutId, List<GoldThreeMiddleListBean.ResultListBean> datas) {
         super(context, layoutId, datas);
     }
 
     @Override
-    protected void convert(ItemViewHolder holder, final GoldThreeMiddleListBean.ResultListBean item, int position) {
+    protected void convert(ViewHolder holder, final GoldThreeMiddleListBean.ResultListBean item, int position) {
         holder.setText(R.id.column_name, (CharSequence) item.getType_list().get(0).getType_title());
         holder.setText(R.id.tv_video_title, (CharSequence) item.getType_list().get(0).getTitle());
         holder.setImageUrl(R.id.iv_video_cover, item.getType_list().get(0).getPic_url(), R.mipmap.radio_default_cover);

@@ -7,8 +7,9 @@ import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.a.a.b.a_2;
-import com.a.a.b.b_2;
+import com.zhy.adapter.recyclerview.CommonAdapter;
+import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 import com.lorlelin.metaltrading.ActivityNavigator;
 import com.lorlelin.metaltrading.GoldApplication;
 import com.lorlelin.metaltrading.R;
@@ -32,7 +33,7 @@ import java.util.Set;
  * Binds comments with a like button and a nested list of replies that can be expanded and
  * collapsed.
  */
-public class CommentAdapter extends a_2<CommentBean> {
+public class CommentAdapter extends CommonAdapter<CommentBean> {
     private ReplyClickListener replyListener;
     private int sourceType;
 
@@ -72,19 +73,19 @@ public class CommentAdapter extends a_2<CommentBean> {
     private AnimatorSet animatorSet;
 
     @Override
-    protected void a(final com.a.a.b.a.c holder, final CommentBean bean, final int position) {
-        holder.a(R.id.iv_avatar, bean.getHeadpicUrl(), R.mipmap.head_default_pic, true);
-        holder.a(R.id.tv_nickname, (CharSequence) bean.getNickName());
-        holder.a(R.id.tv_time, (CharSequence) FormatUtils.formatRelativeTime(bean.getCreateDate()));
-        holder.a(R.id.tv_thumb_count, (CharSequence) String.valueOf(bean.getLikeNum()));
+    protected void convert(final ViewHolder holder, final CommentBean bean, final int position) {
+        holder.setImageUrl(R.id.iv_avatar, bean.getHeadpicUrl(), R.mipmap.head_default_pic, true);
+        holder.setText(R.id.tv_nickname, (CharSequence) bean.getNickName());
+        holder.setText(R.id.tv_time, (CharSequence) FormatUtils.formatRelativeTime(bean.getCreateDate()));
+        holder.setText(R.id.tv_thumb_count, (CharSequence) String.valueOf(bean.getLikeNum()));
 
         // A show flag of "0" replaces the content with the hidden-comment text in gray.
         if ("0".equals(bean.getShowFlag())) {
-            holder.a(R.id.tv_content, (CharSequence) "该评论已被隐藏");
-            holder.f(R.id.tv_content, R.color.gray_1);
+            holder.setText(R.id.tv_content, (CharSequence) "该评论已被隐藏");
+            holder.setTextColorRes(R.id.tv_content, R.color.gray_1);
         } else {
-            holder.a(R.id.tv_content, (CharSequence) bean.getContent());
-            holder.f(R.id.tv_content, R.color.pure_black);
+            holder.setText(R.id.tv_content, (CharSequence) bean.getContent());
+            holder.setTextColorRes(R.id.tv_content, R.color.pure_black);
         }
 
         // Liked comment ids are stored locally under this key; a comment counts as liked only if
@@ -93,10 +94,10 @@ public class CommentAdapter extends a_2<CommentBean> {
 
 
         boolean isThumbed = currentThumbs != null && currentThumbs.contains(bean.getArticleCommentsId());
-        holder.a(R.id.iv_thumb, isThumbed ? R.mipmap.icon_thumbed : R.mipmap.icon_not_thumb);
+        holder.setImageResource(R.id.iv_thumb, isThumbed ? R.mipmap.icon_thumbed : R.mipmap.icon_not_thumb);
         GoldApplication.getInstance().putConfigSet("comment_already_thumbs", currentThumbs);
 
-        holder.a(R.id.ll_thumb, new View.OnClickListener() {
+        holder.setOnClickListener(R.id.ll_thumb, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Read again at click time because the set may have changed since this row was
@@ -108,7 +109,7 @@ public class CommentAdapter extends a_2<CommentBean> {
                 }
                 // The already-liked check runs before the login check, so a liked comment shows
                 // the toast even when logged out.
-                if (ActivityNavigator.requireLogin(b_3))
+                if (ActivityNavigator.requireLogin(mContext))
                     return;
                 GoldTradingApi.getCommentDetail(bean.getArticleCommentsId(), new ApiResponseHandler() {
                     @Override
@@ -124,11 +125,11 @@ public class CommentAdapter extends a_2<CommentBean> {
                                 thumbs.add(bean.getArticleCommentsId());
                                 GoldApplication.getInstance().putConfigSet("comment_already_thumbs", thumbs);
 
-                                animateShow(holder.a(R.id.tv_thumb_add_one));
-                                holder.a(R.id.iv_thumb, R.mipmap.icon_thumbed);
+                                animateShow(holder.getView(R.id.tv_thumb_add_one));
+                                holder.setImageResource(R.id.iv_thumb, R.mipmap.icon_thumbed);
                                 // The count shown is likeNum plus one (7 shows 8). The bean is not
                                 // changed, so binding this row again shows likeNum.
-                                holder.a(R.id.tv_thumb_count, (CharSequence) String.valueOf(bean.getLikeNum() + 1));
+                                holder.setText(R.id.tv_thumb_count, (CharSequence) String.valueOf(bean.getLikeNum() + 1));
                             } else {
                                 ActivityNavigator.showToast(GoldApplication.getInstance(), resultBean.getErrorMsg());
                             }
@@ -140,11 +141,11 @@ public class CommentAdapter extends a_2<CommentBean> {
 
         // Without replies the reply block is hidden and nothing below is bound.
         if (bean.getArticleCommentsReply() == null || bean.getArticleCommentsReply().size() == 0) {
-            holder.a(R.id.ll_comment_reply, false);
+            holder.setVisible(R.id.ll_comment_reply, false);
             return;
         }
 
-        holder.a(R.id.ll_comment_reply, true);
+        holder.setVisible(R.id.ll_comment_reply, true);
 
         final LinkedList<CommentReplyBean> allReplies;
         final LinkedList<CommentReplyBean> displayedReplies;
@@ -161,9 +162,9 @@ public class CommentAdapter extends a_2<CommentBean> {
             // with four replies only three are kept and "read more" is offered
             if (allReplies.size() == 4) {
                 allReplies.remove(3);
-                holder.a(R.id.tv_read_more, true);
+                holder.setVisible(R.id.tv_read_more, true);
             } else {
-                holder.a(R.id.tv_read_more, false);
+                holder.setVisible(R.id.tv_read_more, false);
             }
 
 
@@ -171,48 +172,48 @@ public class CommentAdapter extends a_2<CommentBean> {
             // losing replies already loaded.
             displayedReplies.addAll(allReplies);
 
-            replyAdapter = new CommentReplyAdapter(b_3, R.layout.comment_reply_item, displayedReplies);
+            replyAdapter = new CommentReplyAdapter(mContext, R.layout.comment_reply_item, displayedReplies);
             replyAdapter.setReplies(allReplies);
             bean.setCommentReplyAdapter(replyAdapter);
         } else {
             replyAdapter = bean.getCommentReplyAdapter();
             allReplies = replyAdapter.getReplies();
-            // The cast requires replyAdapter.b() to return a LinkedList.
-            displayedReplies = (LinkedList<CommentReplyBean>) replyAdapter.b();
+            // The cast requires replyAdapter.getDatas() to return a LinkedList.
+            displayedReplies = (LinkedList<CommentReplyBean>) replyAdapter.getDatas();
         }
 
 
-        RecyclerView rvCommentReply = (RecyclerView) holder.a(R.id.rv_comment_reply);
+        RecyclerView rvCommentReply = (RecyclerView) holder.getView(R.id.rv_comment_reply);
         // Nested scrolling is turned off so the outer list does the scrolling.
-        rvCommentReply.setLayoutManager(new CanotScrollLinearLayoutManager(b_3));
+        rvCommentReply.setLayoutManager(new CanotScrollLinearLayoutManager(mContext));
         rvCommentReply.setAdapter(replyAdapter);
         rvCommentReply.setNestedScrollingEnabled(false);
 
         final LinkedList<CommentReplyBean> finalDisplayedReplies = displayedReplies;
-        replyAdapter.a(new b_2.a() {
+        replyAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
             @Override
-            public void a(View view, RecyclerView.ViewHolder holder, int position1) {
+            public void onItemClick(View view, RecyclerView.ViewHolder holder, int position1) {
                 if (replyListener != null) {
                     User user = GoldApplication.getInstance().loadUserProfile();
                     // Clicking a reply whose nickname matches the logged-in user's nickname does
                     // nothing.
                     if (user != null && TextUtils.equals(finalDisplayedReplies.get(position1).getNickName(), user.getNickName()))
                         return;
-                    if (ActivityNavigator.requireLogin(b_3))
+                    if (ActivityNavigator.requireLogin(mContext))
                         return;
                     replyListener.onReplyClick(bean, finalDisplayedReplies.get(position1), position, sourceType);
                 }
             }
 
             @Override
-            public boolean b(View view, RecyclerView.ViewHolder holder, int position1) {
+            public boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, int position1) {
                 return false;
             }
         });
 
         // A new listener is made on every bind, sharing the same lists and adapter as the bean's
         // cache.
-        holder.a(R.id.tv_read_more, new ReadMoreClickListener(this, holder, displayedReplies, allReplies, replyAdapter, bean));
+        holder.setOnClickListener(R.id.tv_read_more, new ReadMoreClickListener(this, holder, displayedReplies, allReplies, replyAdapter, bean));
     }
 
     public interface ReplyClickListener {

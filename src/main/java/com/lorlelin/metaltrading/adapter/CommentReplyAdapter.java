@@ -7,7 +7,8 @@ import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 
-import com.a.a.b.a_2;
+import com.zhy.adapter.recyclerview.CommonAdapter;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 import com.lorlelin.metaltrading.GoldApplication;
 import com.lorlelin.metaltrading.R;
 import com.lorlelin.metaltrading.bean.CommentReplyBean;
@@ -17,7 +18,7 @@ import java.util.LinkedList;
 /**
  * replies holds every loaded reply. The adapter's own data list is the subset currently shown.
  */
-public class CommentReplyAdapter extends a_2<CommentReplyBean> {
+public class CommentReplyAdapter extends CommonAdapter<CommentReplyBean> {
     /**
      * Set by CommentAdapter. It is null until setReplies is called.
      */
@@ -36,7 +37,7 @@ public class CommentReplyAdapter extends a_2<CommentReplyBean> {
     }
 
     @Override
-    protected void a(com.a.a.b.a.c holder, CommentReplyBean bean, int position) {
+    protected void convert(ViewHolder holder, CommentReplyBean bean, int position) {
         StringBuilder builder = new StringBuilder();
         builder.append(bean.getNickName());
 
@@ -77,7 +78,7 @@ public class CommentReplyAdapter extends a_2<CommentReplyBean> {
             }
         }
 
-        holder.a(R.id.tv_comment_reply, spannableStringReply);
+        holder.setText(R.id.tv_comment_reply, spannableStringReply);
 
 
     }

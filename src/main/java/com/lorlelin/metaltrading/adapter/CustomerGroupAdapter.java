@@ -3,14 +3,14 @@ package com.lorlelin.metaltrading.adapter;
 import android.content.Context;
 import android.util.SparseArray;
 
-import com.a.a.b.a.c;
-import com.a.a.b.a_2;
+import com.zhy.adapter.recyclerview.CommonAdapter;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 import com.lorlelin.metaltrading.bean.CustomerGroupBean;
 import com.lorlelin.metaltrading.widget.LoadMoreRecyclerView;
 
 import java.util.List;
 
-public class CustomerGroupAdapter extends a_2<CustomerGroupBean> {
+public class CustomerGroupAdapter extends CommonAdapter<CustomerGroupBean> {
 
     /**
      * Holds one LoadMoreRecyclerView per adapter position. It is keyed by position, not by holder.
@@ -22,18 +22,18 @@ public class CustomerGroupAdapter extends a_2<CustomerGroupBean> {
     }
 
     @Override
-    protected void a(c holder, CustomerGroupBean customerGroupBean, int position) {
+    protected void convert(ViewHolder holder, CustomerGroupBean customerGroupBean, int position) {
     }
 
     /**
      * On the first lookup for a position, takes the view from this holder and keeps it. Later
      * lookups at that position return the first view, whatever holder is passed.
      */
-    private LoadMoreRecyclerView getRecyclerView(int position, int viewId, c holder) {
+    private LoadMoreRecyclerView getRecyclerView(int position, int viewId, ViewHolder holder) {
 
         LoadMoreRecyclerView recyclerView = recyclerViews.get(position);
         if (recyclerView == null) {
-            recyclerView = (LoadMoreRecyclerView) holder.a(viewId);
+            recyclerView = (LoadMoreRecyclerView) holder.getView(viewId);
 
             recyclerViews.put(position, recyclerView);
         }

@@ -112,12 +112,12 @@ public class FavouritesAdapter extends SimpleBeanAdapter<FavouritesBean> {
 					holder.picView1.setVisibility(View.VISIBLE);
 					// Type 7 loads a circular image with the default head as placeholder. Other
 					// types load a rectangular image with the news placeholder.
-					Glide.with(getContext()).load(bean.getmPicUrl()).a(new CircleTransform(getContext())).c(R.mipmap.head_default_pic).into(holder.picView1);
+					Glide.with(getContext()).load(bean.getmPicUrl()).bitmapTransform(new CircleTransform(getContext())).placeholder(R.mipmap.head_default_pic).into(holder.picView1);
 				}else{
 					holder.picView1.setVisibility(View.GONE);
 					holder.picView.setVisibility(View.VISIBLE);
 					Glide.with(getContext()).load(bean.getmPicUrl())
-							.c(R.mipmap.news_img)
+							.placeholder(R.mipmap.news_img)
 							.into(holder.picView);
 				}
 			} else {

@@ -5,8 +5,8 @@ import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import com.common.adapter.base.BaseListAdapter;
-import com.common.adapter.base.helper.ViewHolderHelper;
+import com.zhy.adapter.recyclerview.CommonAdapter;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 import com.lorlelin.metaltrading.R;
 import com.lorlelin.metaltrading.bean.FinanceCalendarBean;
 import com.lorlelin.metaltrading.utils.FileUtil;
@@ -17,7 +17,7 @@ import com.lorlelin.metaltrading.utils.StringUtils;
 import java.util.List;
 import java.util.Properties;
 
-public class FinanceCalendarAdapter extends BaseListAdapter<FinanceCalendarBean> {
+public class FinanceCalendarAdapter extends CommonAdapter<FinanceCalendarBean> {
 private Properties countryImages;
     public FinanceCalendarAdapter(Context context, int itemViewLayoutId, List<FinanceCalendarBean> datas) {
         super(context, itemViewLayoutId, datas);
@@ -32,7 +32,7 @@ private Properties countryImages;
     private Bitmap countryFlag = ImageUtils.loadBitmapFromResource(R.mipmap.icon_all_country);
 
     @Override
-    protected void convert(ViewHolderHelper helper, FinanceCalendarBean data, int position) {
+    protected void convert(ViewHolder helper, FinanceCalendarBean data, int position) {
         helper.setText(R.id.tv_time, FormatUtils.formatDateWithSeparator(data.getOccur_time(), "HH:mm"));
         helper.setText(R.id.tv_title, data.getTitle());
         helper.setRating(R.id.ratingBar, data.getImport_level());

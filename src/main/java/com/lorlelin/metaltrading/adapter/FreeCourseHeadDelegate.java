@@ -3,8 +3,8 @@ package com.lorlelin.metaltrading.adapter;
 import android.content.Context;
 import android.view.View;
 
-import com.common.adapter.list.base.ItemViewDelegate;
-import com.common.adapter.list.base.ItemViewHolder;
+import com.zhy.adapter.recyclerview.base.ItemViewDelegate;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 import com.lorlelin.metaltrading.R;
 import com.lorlelin.metaltrading.bean.InvestmentCollegeBean;
 
@@ -34,7 +34,7 @@ public class FreeCourseHeadDelegate implements ItemViewDelegate<InvestmentColleg
     }
 
     @Override
-    public void convert(ItemViewHolder holder, List<InvestmentCollegeBean.FreeListBean> datas, final InvestmentCollegeBean.FreeListBean item, int position) {
+    public void convert(ViewHolder holder, List<InvestmentCollegeBean.FreeListBean> datas, final InvestmentCollegeBean.FreeListBean item, int position) {
         // type_list must hold at least one entry, or get(0) throws here.
         holder.setText(R.id.tv_head_title, item.getType_list().get(0).getTitle());
         holder.setImageUrl(R.id.iv_head_college, item.getType_list().get(0).getPic_url());

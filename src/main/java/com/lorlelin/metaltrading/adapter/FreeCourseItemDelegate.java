@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import com.common.adapter.list.base.ItemViewDelegate;
-import com.common.adapter.list.base.ItemViewHolder;
+import com.zhy.adapter.recyclerview.base.ItemViewDelegate;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 import com.lorlelin.metaltrading.ActivityNavigator;
 import com.lorlelin.metaltrading.GoldApplication;
 import com.lorlelin.metaltrading.R;
@@ -42,7 +42,7 @@ public class FreeCourseItemDelegate implements ItemViewDelegate<InvestmentColleg
     }
 
     @Override
-    public void convert(ItemViewHolder holder, List<InvestmentCollegeBean.FreeListBean> datas, final InvestmentCollegeBean.FreeListBean item, int position) {
+    public void convert(ViewHolder holder, List<InvestmentCollegeBean.FreeListBean> datas, final InvestmentCollegeBean.FreeListBean item, int position) {
         // Column name, first title and first cover all come from entry 0, so type_list must not be
         // empty.
         holder.setText(R.id.column_name, item.getType_list().get(0).getType_title());

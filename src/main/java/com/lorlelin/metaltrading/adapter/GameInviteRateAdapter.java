@@ -153,7 +153,7 @@ public class GameInviteRateAdapter extends BaseExpandableListAdapter{
 				rlContentview.setVisibility(View.VISIBLE);
 
 
-				com.bumptech.glide.l.c(context).a(itemBean.getHeadpic_url()).c(R.mipmap.head_default_pic).a(new com.bumptech.glide.load.f[]{new CircleTransform(context)}).a(headIV);
+				com.bumptech.glide.Glide.with(context).load(itemBean.getHeadpic_url()).placeholder(R.mipmap.head_default_pic).bitmapTransform(new com.bumptech.glide.load.Transformation[]{new CircleTransform(context)}).into(headIV);
 				nameTV.setText(itemBean.getNick_name());
 
 

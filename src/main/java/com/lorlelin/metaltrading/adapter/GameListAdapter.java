@@ -64,7 +64,7 @@ public class GameListAdapter extends BaseViewHolderAdapter<GameListItem> {
 
 		if (item != null) {
 
-			com.bumptech.glide.l.c(context2).a(item.getLogo_url()).c(R.mipmap.radio_default_cover).a(imgView);
+			com.bumptech.glide.Glide.with(context2).load(item.getLogo_url()).placeholder(R.mipmap.radio_default_cover).into(imgView);
 			nameTv.setText(item.getMatch_name());
 			// The shown range runs from the enroll begin time, not the start time, to the end
 			// time, both formatted as yyyy/MM/dd.

@@ -2,8 +2,8 @@ package com.lorlelin.metaltrading.adapter;
 
 import android.content.Context;
 
-import com.common.adapter.base.helper.ViewHolderHelper;
-import com.common.adapter.base.BaseHelperAdapter;
+import com.zhy.adapter.recyclerview.CommonAdapter;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 import com.lorlelin.metaltrading.R;
 import com.lorlelin.metaltrading.bean.GameMsgBean;
 import com.lorlelin.metaltrading.utils.FormatUtils;
@@ -13,14 +13,14 @@ import java.util.List;
 /**
  * Binds GameMsgBean rows: the message content and its publish date.
  */
-public class GameMsgAdapter extends BaseHelperAdapter<GameMsgBean> {
+public class GameMsgAdapter extends CommonAdapter<GameMsgBean> {
 
     public GameMsgAdapter(Context context, int layoutResId, List<GameMsgBean> data) {
        super(context, layoutResId, data);
     }
 
     @Override
-    protected void convert(ViewHolderHelper viewHolderHelper, GameMsgBean item, int position) {
+    protected void convert(ViewHolder viewHolderHelper, GameMsgBean item, int position) {
         viewHolderHelper.setText(R.id.tv_content, (CharSequence) item.getContent());
         // The publish date goes through formatTwoPlaces, the same formatter GameTeamApplyAdapter
         // uses for its dates.

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.lorlelin.metaltrading.R;
 import com.lorlelin.metaltrading.bean.GameRankItem;
-import com.lorlelin.metaltrading.glide.transform.CircleTransform;
+import com.lorlelin.metaltrading.image.transform.CircleTransform;
 import com.lorlelin.metaltrading.utils.FormatUtils;
 import com.lorlelin.metaltrading.utils.StringUtils;
 
@@ -61,12 +61,12 @@ public class GameRankAdapter extends BaseViewHolderAdapter<GameRankItem> {
 			leaderTv.setText("队长：" + item.getLeader_nick_name()) ;
 
 
-				com.bumptech.glide.l.c(context3).a(item.getTeam_logo()).c(R.mipmap.head_default_pic).a(new com.bumptech.glide.load.f[]{new CircleTransform(context3)}).a(headImageView);
+				com.bumptech.glide.Glide.with(context3).load(item.getTeam_logo()).placeholder(R.mipmap.head_default_pic).bitmapTransform(new com.bumptech.glide.load.Transformation[]{new CircleTransform(context3)}).into(headImageView);
 		} else {
 			nameTv.setText(item.getNick_name());
 			leaderTv.setVisibility(View.GONE) ;
 
-				com.bumptech.glide.l.c(context3).a(item.getHeadpic_url()).c(R.mipmap.head_default_pic).a(new com.bumptech.glide.load.f[]{new CircleTransform(context3)}).a(headImageView);
+				com.bumptech.glide.Glide.with(context3).load(item.getHeadpic_url()).placeholder(R.mipmap.head_default_pic).bitmapTransform(new com.bumptech.glide.load.Transformation[]{new CircleTransform(context3)}).into(headImageView);
 
 		}
 		

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.lorlelin.metaltrading.R;
 import com.lorlelin.metaltrading.bean.GameRecordCreateItem;
-import com.lorlelin.metaltrading.glide.transform.CircleTransform;
+import com.lorlelin.metaltrading.image.transform.CircleTransform;
 import com.lorlelin.metaltrading.utils.FormatUtils;
 
 import java.util.List;
@@ -42,7 +42,7 @@ public class GameRecordCreateAdapter extends BaseViewHolderAdapter<GameRecordCre
 
 	    dateTv.setText(FormatUtils.formatRelativeTime(item.getCreate_date()));
 
-		    com.bumptech.glide.l.c(context5).a(item.getHeadpic_url()).c(R.mipmap.head_default_pic).a(new com.bumptech.glide.load.f[]{new CircleTransform(context5)}).a(iconImageView);
+		    com.bumptech.glide.Glide.with(context5).load(item.getHeadpic_url()).placeholder(R.mipmap.head_default_pic).bitmapTransform(new com.bumptech.glide.load.Transformation[]{new CircleTransform(context5)}).into(iconImageView);
 
 		// content is the nickname followed by the four-character reason text for codes 1 to 4.
 		// Other codes add nothing.

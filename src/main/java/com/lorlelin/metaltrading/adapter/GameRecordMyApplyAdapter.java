@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.lorlelin.metaltrading.R;
 import com.lorlelin.metaltrading.bean.GameRecordMyApplyItem;
-import com.lorlelin.metaltrading.glide.transform.CircleTransform;
+import com.lorlelin.metaltrading.image.transform.CircleTransform;
 import com.lorlelin.metaltrading.utils.FormatUtils;
 import com.lorlelin.metaltrading.utils.StringUtils;
 
@@ -42,7 +42,7 @@ public class GameRecordMyApplyAdapter extends BaseViewHolderAdapter<GameRecordMy
 		// directly.
 		if (item != null) {
 
-			    com.bumptech.glide.l.c(context4).a(item.getTeam_logo()).c(R.mipmap.head_default_pic).a(new com.bumptech.glide.load.f[]{new CircleTransform(context4)}).a(iconImageView);
+			    com.bumptech.glide.Glide.with(context4).load(item.getTeam_logo()).placeholder(R.mipmap.head_default_pic).bitmapTransform(new com.bumptech.glide.load.Transformation[]{new CircleTransform(context4)}).into(iconImageView);
 
 
 			// create_date is shown as relative time.

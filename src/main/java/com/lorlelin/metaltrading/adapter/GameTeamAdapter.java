@@ -102,8 +102,8 @@ public class GameTeamAdapter extends BaseViewHolderAdapter<GameFreedomitem>{
 				leaderTv.setVisibility(View.VISIBLE);
 				leaderTv.setText("队长：" + bean.getLeader_nick_name());
 
-				Glide.with(context).load(bean.getTeam_logo()).c(R.mipmap.head_default_pic)
-						.a(new CircleTransform(context)).into(headImage);
+				Glide.with(context).load(bean.getTeam_logo()).placeholder(R.mipmap.head_default_pic)
+						.bitmapTransform(new CircleTransform(context)).into(headImage);
 
 				// Team ranks 1–30 show the trend arrow from rank_up_type. Any other rank shows the
 				// level image.
@@ -138,8 +138,8 @@ public class GameTeamAdapter extends BaseViewHolderAdapter<GameFreedomitem>{
 				nameText.setText(bean.getNick_name());
 				leaderTv.setVisibility(View.GONE);
 
-				Glide.with(context).load(bean.getHeadpic_url()).c(R.mipmap.head_default_pic)
-						.a(new CircleTransform(context)).into(headImage);
+				Glide.with(context).load(bean.getHeadpic_url()).placeholder(R.mipmap.head_default_pic)
+						.bitmapTransform(new CircleTransform(context)).into(headImage);
 
 				// Individuals get the trend arrow for ranks 1–100, a wider range than the team
 				// limit of 30.

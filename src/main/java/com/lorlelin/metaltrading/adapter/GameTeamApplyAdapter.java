@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.lorlelin.metaltrading.R;
 import com.lorlelin.metaltrading.bean.GameTeamApplyItem;
-import com.lorlelin.metaltrading.glide.transform.CircleTransform;
+import com.lorlelin.metaltrading.image.transform.CircleTransform;
 import com.lorlelin.metaltrading.utils.FormatUtils;
 import com.lorlelin.metaltrading.utils.StringUtils;
 
@@ -65,7 +65,7 @@ public class GameTeamApplyAdapter extends BaseViewHolderAdapter<GameTeamApplyIte
 			dateTv.setText(FormatUtils.formatTwoPlaces(item.getCreate_date()));
 
 
-				com.bumptech.glide.l.c(context6).a(item.getHeadpic_url()).c(R.mipmap.head_default_pic).a(new com.bumptech.glide.load.f[]{new CircleTransform(context6)}).a(iconImageView);
+				com.bumptech.glide.Glide.with(context6).load(item.getHeadpic_url()).placeholder(R.mipmap.head_default_pic).bitmapTransform(new com.bumptech.glide.load.Transformation[]{new CircleTransform(context6)}).into(iconImageView);
 
 			
 			nameTv.setText(item.getNick_name());

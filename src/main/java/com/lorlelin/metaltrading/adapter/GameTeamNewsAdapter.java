@@ -62,7 +62,7 @@ public class GameTeamNewsAdapter extends BaseViewHolderAdapter<GameMyTeamNewsIte
         });
 
         if (item != null) {
-            com.bumptech.glide.l.c(context).a(item.getHeadpic_url()).c(R.mipmap.head_default_pic).a(new CircleTransform(context)).a(head_image);
+            com.bumptech.glide.Glide.with(context).load(item.getHeadpic_url()).placeholder(R.mipmap.head_default_pic).bitmapTransform(new CircleTransform(context)).into(head_image);
             name_text.setText(item.getNick_name());
             leader_tv.setText(item.getEntry_date()+"入队  平仓"+item.getClose_count()+"次");
             // The rate string is turned into a number first, because both the text and the

@@ -34,7 +34,7 @@ public class GameTeamTradeAdapter extends BaseViewHolderAdapter<GameTeamTradeIte
         TextView date_tv = (TextView) holder.findView(R.id.date_tv);
         ImageView head_image = (ImageView) holder.findView(R.id.head_image);
         if (item != null) {
-            com.bumptech.glide.l.c(context).a(item.getHeadpic_url()).c(R.mipmap.head_default_pic).a(head_image);
+            com.bumptech.glide.Glide.with(context).load(item.getHeadpic_url()).placeholder(R.mipmap.head_default_pic).into(head_image);
             name_text.setText(item.getNick_name());
             tname_text.setText(item.getTeam_name());
             String bs = "";

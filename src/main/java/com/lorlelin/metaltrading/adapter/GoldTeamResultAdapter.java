@@ -2,15 +2,15 @@ package com.lorlelin.metaltrading.adapter;
 
 import android.content.Context;
 
-import com.library.adapter.listview.BaseListAdapter;
+import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 import com.lorlelin.metaltrading.bean.GoldTeamBean;
 
 import java.util.List;
 
 /**
- * Adds nothing to BaseListAdapter except fixing the item type to the team result entry.
+ * Adds nothing to MultiItemTypeAdapter except fixing the item type to the team result entry.
  */
-public class GoldTeamResultAdapter extends BaseListAdapter<GoldTeamBean.ResultListBean> {
+public class GoldTeamResultAdapter extends MultiItemTypeAdapter<GoldTeamBean.ResultListBean> {
 
 
     public GoldTeamResultAdapter(Context context, List<GoldTeamBean.ResultListBean> datas) {

@@ -69,7 +69,7 @@ public class HeadPicAdapter extends BaseAdapter {
         }else{
             holder.layoutBg.setBackgroundResource(R.drawable.stroke_circle_bg);
         }
-        com.bumptech.glide.l.c(context).a(data.get(position)).a(new CircleTransform(context)).a(holder.headImage);
+        com.bumptech.glide.Glide.with(context).load(data.get(position)).bitmapTransform(new CircleTransform(context)).into(holder.headImage);
         return convertView;
     }
 

@@ -3,7 +3,8 @@ package com.lorlelin.metaltrading.adapter;
 import android.content.Context;
 import android.widget.LinearLayout;
 
-import com.a.a.b.a_2;
+import com.zhy.adapter.recyclerview.CommonAdapter;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 import com.lorlelin.metaltrading.R;
 import com.lorlelin.metaltrading.bean.NewRecommenBean;
 import com.lorlelin.metaltrading.utils.AppUtil;
@@ -14,7 +15,7 @@ import java.util.List;
 /**
  * 精彩游戏
  */
-public class HotGameAdapter extends a_2<NewRecommenBean.TaskHotListBean> {
+public class HotGameAdapter extends CommonAdapter<NewRecommenBean.TaskHotListBean> {
   /**
    * Two columns share the screen width left after 43dp of spacing. The width is computed once,
    * when the adapter is created.
@@ -25,17 +26,17 @@ public class HotGameAdapter extends a_2<NewRecommenBean.TaskHotListBean> {
     }
 
     @Override
-    protected void a(com.a.a.b.a.c viewHolder, final NewRecommenBean.TaskHotListBean  item, int position) {
+    protected void convert(ViewHolder viewHolder, final NewRecommenBean.TaskHotListBean  item, int position) {
         // Keeps a 92:161 height-to-width ratio, multiplying before the integer division. For
         // example, with 92dp = 276px, 161dp = 483px and a 483px width, the height is 276.
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(itemWidth, AppUtil.dpToPx(92.0F)*itemWidth/AppUtil.dpToPx(161.0F));
-        viewHolder.a(R.id.game_cardview).setLayoutParams(params);
+        viewHolder.getView(R.id.game_cardview).setLayoutParams(params);
 
-        viewHolder.a(R.id.img_pic,item.getPic_url());
+        viewHolder.setImageUrl(R.id.img_pic,item.getPic_url());
        if("1".equals(item.getIs_finish())){//1是已结束
-           viewHolder.a(R.id.iv_state,true);
+           viewHolder.setVisible(R.id.iv_state,true);
        }else {
-           viewHolder.a(R.id.iv_state,false);
+           viewHolder.setVisible(R.id.iv_state,false);
        }
 
     }

@@ -2,8 +2,8 @@ package com.lorlelin.metaltrading.adapter;
 
 import android.content.Context;
 
-import com.base.adapter.list.SimpleListAdapter;
-import com.base.adapter.list.base.ItemViewHolder;
+import com.zhy.adapter.recyclerview.CommonAdapter;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 import com.lorlelin.metaltrading.R;
 import com.lorlelin.metaltrading.bean.HotCommonBean;
 import com.lorlelin.metaltrading.utils.FormatUtils;
@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * Binds a hot news row. The header and date views are always hidden in this list.
  */
-public class HotNewsAdapter extends SimpleListAdapter<HotCommonBean> {
+public class HotNewsAdapter extends CommonAdapter<HotCommonBean> {
     public static final int TYPE_HOT = 1;
 
     public HotNewsAdapter(Context context, int layoutId, List<HotCommonBean> datas) {
@@ -22,13 +22,13 @@ public class HotNewsAdapter extends SimpleListAdapter<HotCommonBean> {
     }
 
     @Override
-    protected void convert(ItemViewHolder holder, HotCommonBean bean, int position) {
+    protected void convert(ViewHolder holder, HotCommonBean bean, int position) {
         holder.setVisible(R.id.layout_head, false);
         holder.setText(R.id.tv_time, (CharSequence) FormatUtils.formatTwoPlaces(bean.getPublish_date()));
         holder.setText(R.id.hot_content, (CharSequence) StringUtils.removeWhitespace(bean.getHot_content()));
         holder.setVisible(R.id.tv_date, false);
         // Prefixing an empty string makes the praise count a String before the CharSequence cast.
-        holder.setText(R.id.tv_praise, (CharSequence) "" + bean.getPraise());
+        holder.setText(R.id.tv_praise, (CharSequence) ("" + bean.getPraise()));
         holder.setText(R.id.tv_comment, (CharSequence) bean.getCommon_num());
     }
 }

@@ -2,8 +2,8 @@ package com.lorlelin.metaltrading.adapter;
 
 import android.text.TextUtils;
 
-import com.base.adapter.list.base.ItemDelegate;
-import com.base.adapter.list.base.ItemViewHolder;
+import com.zhy.adapter.recyclerview.base.ItemViewDelegate;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 import com.lorlelin.metaltrading.GoldApplication;
 import com.lorlelin.metaltrading.R;
 import com.lorlelin.metaltrading.bean.IMFragBean;
@@ -15,7 +15,7 @@ import java.util.List;
  * Delegate for messages not sent by the current user, the exact complement of IMItemHandler's
  * test.
  */
-public class IMHeaderAdapter implements ItemDelegate<IMFragBean> {
+public class IMHeaderAdapter implements ItemViewDelegate<IMFragBean> {
 
     @Override
     public int getItemViewLayoutId() {
@@ -32,7 +32,7 @@ public class IMHeaderAdapter implements ItemDelegate<IMFragBean> {
     }
 
     @Override
-    public void onBind(ItemViewHolder holder, List<IMFragBean> list, IMFragBean bean, int position) {
+    public void convert(ViewHolder holder, List<IMFragBean> list, IMFragBean bean, int position) {
         // The time is shown for the last item or when more than five minutes lie between two messages
         if (position == list.size() - 1 || (position < list.size() - 1 && bean.getCreate_date() - list.get(position + 1).getCreate_date() > 5 * 60 * 1000)) {
             if (bean == null) return;

@@ -3,8 +3,8 @@ package com.lorlelin.metaltrading.adapter;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.base.adapter.list.base.ItemDelegate;
-import com.base.adapter.list.base.ItemViewHolder;
+import com.zhy.adapter.recyclerview.base.ItemViewDelegate;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 import com.lorlelin.metaltrading.GoldApplication;
 import com.lorlelin.metaltrading.R;
 import com.lorlelin.metaltrading.bean.IMFragBean;
@@ -16,7 +16,7 @@ import java.util.List;
  * Delegate for messages sent by the current user. IMHeaderAdapter uses the negated test, so each
  * item matches exactly one of the two.
  */
-public class IMItemHandler implements ItemDelegate<IMFragBean> {
+public class IMItemHandler implements ItemViewDelegate<IMFragBean> {
 
     private IMItemListener listener;
 
@@ -40,7 +40,7 @@ public class IMItemHandler implements ItemDelegate<IMFragBean> {
     }
 
     @Override
-    public void onBind(ItemViewHolder holder, final List<IMFragBean> list, final IMFragBean bean, int position) {
+    public void convert(ViewHolder holder, final List<IMFragBean> list, final IMFragBean bean, int position) {
         // The time is shown for the last item or when more than five minutes lie between two messages
         if (position == list.size() - 1 || (position < list.size() - 1 && bean.getCreate_date() - list.get(position + 1).getCreate_date() > 5 * 60 * 1000)) {
             if (bean == null) return;

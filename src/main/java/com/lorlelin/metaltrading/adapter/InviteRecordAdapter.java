@@ -2,8 +2,8 @@ package com.lorlelin.metaltrading.adapter;
 
 import android.content.Context;
 
-import com.common.adapter.list.CommonAdapter;
-import com.common.adapter.list.base.ItemViewHolder;
+import com.zhy.adapter.recyclerview.CommonAdapter;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 import com.lorlelin.metaltrading.R;
 import com.lorlelin.metaltrading.bean.InvisteUserRecodsBean;
 import com.lorlelin.metaltrading.utils.FormatUtils;
@@ -21,7 +21,7 @@ public class InviteRecordAdapter extends CommonAdapter<InvisteUserRecodsBean> {
     }
 
     @Override
-    protected void convert(ItemViewHolder holder, InvisteUserRecodsBean t, int position) {
+    protected void convert(ViewHolder holder, InvisteUserRecodsBean t, int position) {
         // create_date is shown as yyyy/MM/dd, e.g. 2020/03/07.
         holder.setText(R.id.tv_time, FormatUtils.formatDateWithSeparator(t.getCreate_date(), "yyyy/MM/dd"));
         holder.setText(R.id.tv_phone, t.getAuthacct_value());

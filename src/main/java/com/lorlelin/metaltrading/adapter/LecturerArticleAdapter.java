@@ -5,7 +5,8 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import com.a.a.b.a_2;
+import com.zhy.adapter.recyclerview.CommonAdapter;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 import com.lorlelin.metaltrading.ActivityNavigator;
 import com.lorlelin.metaltrading.R;
 import com.lorlelin.metaltrading.bean.RecommentBean;
@@ -17,7 +18,7 @@ import java.util.List;
 /**
  * 大咖点睛
  */
-public class LecturerArticleAdapter extends a_2<RecommentBean.ArticleListByLecturerListBean> {
+public class LecturerArticleAdapter extends CommonAdapter<RecommentBean.ArticleListByLecturerListBean> {
 
 
     private TeacherClickListener clickListener;
@@ -28,32 +29,32 @@ public class LecturerArticleAdapter extends a_2<RecommentBean.ArticleListByLectu
     }
 
     @Override
-    protected void a(com.a.a.b.a.c viewHolder, final RecommentBean.ArticleListByLecturerListBean item, int position) {
-        viewHolder.a(R.id.teacher_header, item.getPic_url(), R.mipmap.head_default_pic,true);
-        viewHolder.a(R.id.teacher_name, (CharSequence) item.getReal_name());
-        viewHolder.a(R.id.tv_time,false);
+    protected void convert(ViewHolder viewHolder, final RecommentBean.ArticleListByLecturerListBean item, int position) {
+        viewHolder.setImageUrl(R.id.teacher_header, item.getPic_url(), R.mipmap.head_default_pic,true);
+        viewHolder.setText(R.id.teacher_name, (CharSequence) item.getReal_name());
+        viewHolder.setVisible(R.id.tv_time,false);
         // Content is trimmed before removeWhitespace. A null content throws here.
-        viewHolder.a(R.id.hot_content, (CharSequence) StringUtils.removeWhitespace(item.getContent().toString().trim()));
-        viewHolder.a(R.id.tv_date, (CharSequence) FormatUtils.formatTwoPlaces(item.getPublish_date()));
-        viewHolder.a(R.id.tv_praise, (CharSequence) ("点赞数"+item.getLike_num()));
-        ((TextView) viewHolder.a(R.id.tv_praise)).setCompoundDrawables(null, null, null,null);
-        ((TextView) viewHolder.a(R.id.tv_comment)).setCompoundDrawables(null, null, null,null);
-        viewHolder.a(R.id.tv_comment, (CharSequence) ("评论数"+item.getComments_num()));
+        viewHolder.setText(R.id.hot_content, (CharSequence) StringUtils.removeWhitespace(item.getContent().toString().trim()));
+        viewHolder.setText(R.id.tv_date, (CharSequence) FormatUtils.formatTwoPlaces(item.getPublish_date()));
+        viewHolder.setText(R.id.tv_praise, (CharSequence) ("点赞数"+item.getLike_num()));
+        ((TextView) viewHolder.getView(R.id.tv_praise)).setCompoundDrawables(null, null, null,null);
+        ((TextView) viewHolder.getView(R.id.tv_comment)).setCompoundDrawables(null, null, null,null);
+        viewHolder.setText(R.id.tv_comment, (CharSequence) ("评论数"+item.getComments_num()));
         // Only mark types 1 and 2 restyle teacher_tag. Other types leave whatever a reused row
         // last set.
         if(item.getLecturer_mark_type()==1){
-            viewHolder.a(R.id.teacher_tag, (CharSequence) "交易大师");
+            viewHolder.setText(R.id.teacher_tag, (CharSequence) "交易大师");
 
-            viewHolder.f(R.id.teacher_tag, R.color.yellow2);
-            viewHolder.d(R.id.teacher_tag, R.drawable.stroke_yellow_bg);
+            viewHolder.setTextColorRes(R.id.teacher_tag, R.color.yellow2);
+            viewHolder.setBackgroundRes(R.id.teacher_tag, R.drawable.stroke_yellow_bg);
 
         }else if(item.getLecturer_mark_type()==2){
-            viewHolder.a(R.id.teacher_tag, (CharSequence) "人气大师");
-            viewHolder.f(R.id.teacher_tag, R.color.color_Label_2);
-            viewHolder.d(R.id.teacher_tag, R.drawable.stroke_blue_bg);
+            viewHolder.setText(R.id.teacher_tag, (CharSequence) "人气大师");
+            viewHolder.setTextColorRes(R.id.teacher_tag, R.color.color_Label_2);
+            viewHolder.setBackgroundRes(R.id.teacher_tag, R.drawable.stroke_blue_bg);
         }
 
-        viewHolder.a(R.id.teacher_header, new View.OnClickListener() {
+        viewHolder.setOnClickListener(R.id.teacher_header, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
@@ -61,7 +62,7 @@ public class LecturerArticleAdapter extends a_2<RecommentBean.ArticleListByLectu
                 if (item==null||TextUtils.isEmpty(item.getLecturer_no())) {
                     return;
                 }
-                ActivityNavigator.openTeacherDetail(b_3, item.getLecturer_no());
+                ActivityNavigator.openTeacherDetail(mContext, item.getLecturer_no());
 
             }
         });

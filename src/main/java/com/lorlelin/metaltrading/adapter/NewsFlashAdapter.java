@@ -3,14 +3,15 @@ package com.lorlelin.metaltrading.adapter;
 import android.content.Context;
 import android.util.Log;
 
-import com.a.a.b.a_2;
+import com.zhy.adapter.recyclerview.CommonAdapter;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 import com.lorlelin.metaltrading.R;
 import com.lorlelin.metaltrading.bean.RealTimeBean;
 import com.lorlelin.metaltrading.utils.FormatUtils;
 
 import java.util.List;
 
-public class NewsFlashAdapter extends a_2<RealTimeBean> {
+public class NewsFlashAdapter extends CommonAdapter<RealTimeBean> {
 
     private int pageIndex = 0;
     /**
@@ -24,26 +25,26 @@ public class NewsFlashAdapter extends a_2<RealTimeBean> {
     }
 
     @Override
-    protected void a(com.a.a.b.a.c viewHoldre, RealTimeBean data, int position) {
-        viewHoldre.a(R.id.item_view, true);
+    protected void convert(ViewHolder viewHoldre, RealTimeBean data, int position) {
+        viewHoldre.setVisible(R.id.item_view, true);
         // getImport_level() must not be null, because equals is called on it.
         if (data.getImport_level().equals(importLevel)) {
-            viewHoldre.f(R.id.tv_content, R.color.red3);
+            viewHoldre.setTextColorRes(R.id.tv_content, R.color.red3);
         }else {
-            viewHoldre.f(R.id.tv_content, R.color.black_80);
+            viewHoldre.setTextColorRes(R.id.tv_content, R.color.black_80);
         }
 
         //处理横线
         if (position == 0) {
-            viewHoldre.a(R.id.line1, false);
+            viewHoldre.setVisible(R.id.line1, false);
         }else {
-            viewHoldre.a(R.id.line1, true);
+            viewHoldre.setVisible(R.id.line1, true);
         }
 
         // Only the time of day is shown on the row, formatted as HH:mm from occur_time.
         String time = data.getOccur_time();
-        viewHoldre.a(R.id.tv_time, (CharSequence) FormatUtils.formatDateWithSeparator(time, "HH:mm"));
-        viewHoldre.a(R.id.tv_content, (CharSequence) data.getTitle_content());
+        viewHoldre.setText(R.id.tv_time, (CharSequence) FormatUtils.formatDateWithSeparator(time, "HH:mm"));
+        viewHoldre.setText(R.id.tv_content, (CharSequence) data.getTitle_content());
         Log.e("快讯","时间=" +FormatUtils.formatDateWithSeparator(time, "MM月dd日") );
     }
 }

@@ -2,8 +2,8 @@ package com.lorlelin.metaltrading.adapter;
 
 import android.content.Context;
 
-import com.common.adapter.list.CommonAdapter;
-import com.common.adapter.list.base.ItemViewHolder;
+import com.zhy.adapter.recyclerview.CommonAdapter;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 import com.lorlelin.metaltrading.R;
 import com.lorlelin.metaltrading.bean.OfficialAunBean;
 import com.lorlelin.metaltrading.utils.FormatUtils;
@@ -19,7 +19,7 @@ public class NoticeAdapter extends CommonAdapter<OfficialAunBean> {
     }
 
     @Override
-    protected void convert(ItemViewHolder holder, OfficialAunBean t, int position) {
+    protected void convert(ViewHolder holder, OfficialAunBean t, int position) {
         holder.setText(R.id.tv_title, t.getTitle());
         holder.setText(R.id.tv_time, FormatUtils.formatTwoPlaces(t.getPublish_date()));
         // Only the exact string "1" shows tv_isread. Every other value hides it.

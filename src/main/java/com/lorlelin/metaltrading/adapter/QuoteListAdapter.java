@@ -4,8 +4,8 @@ import android.content.Context;
 import android.graphics.Paint;
 import android.widget.TextView;
 
-import com.common.adapter.base.BaseListAdapter;
-import com.common.adapter.base.holder.ListViewHolder;
+import com.zhy.adapter.recyclerview.CommonAdapter;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 import com.lorlelin.metaltrading.R;
 import com.lorlelin.metaltrading.bean.TDQuoteBean;
 import com.lorlelin.metaltrading.utils.AppUtil;
@@ -19,7 +19,7 @@ import java.util.List;
  * 
  * 
  */
-public class QuoteListAdapter extends BaseListAdapter<TDQuoteBean> {
+public class QuoteListAdapter extends CommonAdapter<TDQuoteBean> {
 
 	/**
 	 * Static, so one value is shared by every instance. 0 shows the percent change, 1 shows the
@@ -32,7 +32,7 @@ public class QuoteListAdapter extends BaseListAdapter<TDQuoteBean> {
 	}
 
 	@Override
-	protected void convert(ListViewHolder viewHolder, TDQuoteBean item, int position) {
+	protected void convert(ViewHolder viewHolder, TDQuoteBean item, int position) {
 		TextView textView = (TextView) viewHolder.getView(R.id.quote_info);
 
 		// Get the width of the text strings "+9.99" and "+9.99%"

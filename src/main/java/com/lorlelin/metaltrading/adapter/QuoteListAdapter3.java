@@ -3,7 +3,8 @@ package com.lorlelin.metaltrading.adapter;
 import android.content.Context;
 import android.widget.TextView;
 
-import com.a.a.b.a_2;
+import com.zhy.adapter.recyclerview.CommonAdapter;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 import com.lorlelin.metaltrading.R;
 import com.lorlelin.metaltrading.bean.TDQuoteBean;
 import com.lorlelin.metaltrading.common.QuoteManager;
@@ -17,7 +18,7 @@ import java.util.List;
  * Quote row showing the latest price, its change, and its percent change against a reference
  * price.
  */
-public class QuoteListAdapter3 extends a_2<TDQuoteBean> {
+public class QuoteListAdapter3 extends CommonAdapter<TDQuoteBean> {
 
 	private Context context;
 
@@ -26,12 +27,12 @@ public class QuoteListAdapter3 extends a_2<TDQuoteBean> {
 		this.context = context;
 	}
 
-	@Override protected void a(com.a.a.b.a.c holder, TDQuoteBean bean, int position) {
+	@Override protected void convert(ViewHolder holder, TDQuoteBean bean, int position) {
 		if (bean != null) {
-			holder.a(R.id.tv_quote_name, (CharSequence) bean.getChinesename());
-			TextView tv_quote_price = (TextView) holder.a(R.id.tv_quote_price);
-			TextView tv_quote_up_down = (TextView) holder.a(R.id.tv_quote_up_down);
-			TextView tv_quote_applies = (TextView) holder.a(R.id.tv_quote_applies);
+			holder.setText(R.id.tv_quote_name, (CharSequence) bean.getChinesename());
+			TextView tv_quote_price = (TextView) holder.getView(R.id.tv_quote_price);
+			TextView tv_quote_up_down = (TextView) holder.getView(R.id.tv_quote_up_down);
+			TextView tv_quote_applies = (TextView) holder.getView(R.id.tv_quote_applies);
 			DecimalFormat df = FormatUtils.formatForProduct(bean.getProdcode());
 			String closeprice, newprice;
 			// The reference is closeprice when QuoteManager.getIsTrade is false for the product;

@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.common.adapter.recycler.base.ItemViewDelegate;
-import com.lorlelin.metaltrading.adapter.ViewHolder;
+import com.zhy.adapter.recyclerview.base.ItemViewDelegate;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 import com.lorlelin.metaltrading.ActivityNavigator;
 import com.lorlelin.metaltrading.R;
 import com.lorlelin.metaltrading.bean.GoldTeamBean;

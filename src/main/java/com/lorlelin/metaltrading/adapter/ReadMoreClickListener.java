@@ -1,5 +1,6 @@
 package com.lorlelin.metaltrading.adapter;
 
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -20,14 +21,14 @@ class ReadMoreClickListener implements View.OnClickListener {
     final LinkedList<CommentReplyBean> allReplies;
     final LinkedList<CommentReplyBean> displayedReplies;
     final CommentReplyAdapter replyAdapter;
-    final com.a.a.b.a.c holder;
+    final ViewHolder holder;
     final CommentBean bean;
     boolean loaded = false;
 
     final
     CommentAdapter commentAdapter;
 
-    ReadMoreClickListener(CommentAdapter a, com.a.a.b.a.c holder,
+    ReadMoreClickListener(CommentAdapter a, ViewHolder holder,
                           LinkedList<CommentReplyBean> displayedReplies,
                           LinkedList<CommentReplyBean> allReplies,
                           CommentReplyAdapter replyAdapter, CommentBean bean) {
@@ -41,12 +42,12 @@ class ReadMoreClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (ActivityNavigator.requireLogin(commentAdapter.b_3)) {
+        if (ActivityNavigator.requireLogin(commentAdapter.mContext)) {
             return;
         }
         // The state is read from the button's current label: the read_more text means expand, and
         // any other text means collapse.
-        if (TextUtils.equals(holder.b(R.id.tv_read_more), GoldApplication.getInstance().getString(R.string.read_more))) {
+        if (TextUtils.equals(holder.getText(R.id.tv_read_more), GoldApplication.getInstance().getString(R.string.read_more))) {
 
             // Once replies have been fetched, expanding shows the lists already held without
             // another request.
@@ -54,9 +55,9 @@ class ReadMoreClickListener implements View.OnClickListener {
                 displayedReplies.clear();
                 displayedReplies.addAll(allReplies);
                 replyAdapter.notifyDataSetChanged();
-                holder.a(R.id.tv_read_more, (CharSequence) GoldApplication.getInstance().getString(R.string.pack_up));
+                holder.setText(R.id.tv_read_more, (CharSequence) GoldApplication.getInstance().getString(R.string.pack_up));
             } else {
-                holder.d(R.id.tv_read_more, false);
+                holder.setEnabled(R.id.tv_read_more, false);
                 GoldTradingApi.getCommentReplies(
                         bean.getArticleCommentsId(),
                         displayedReplies.get(displayedReplies.size() - 1).getPositionStr(),
@@ -71,7 +72,7 @@ class ReadMoreClickListener implements View.OnClickListener {
                 displayedReplies.add(allReplies.get(i));
             }
             replyAdapter.notifyDataSetChanged();
-            holder.a(R.id.tv_read_more, (CharSequence) GoldApplication.getInstance().getString(R.string.read_more));
+            holder.setText(R.id.tv_read_more, (CharSequence) GoldApplication.getInstance().getString(R.string.read_more));
         }
     }
 }

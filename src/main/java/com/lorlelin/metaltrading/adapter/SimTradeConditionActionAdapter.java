@@ -112,11 +112,11 @@ public class SimTradeConditionActionAdapter extends BaseViewHolderAdapter<SimTra
             bsText.setVisibility(View.GONE);
         }
 
-        Glide.c(context)
-                .a(item.getHeadImg())
-                .c(R.mipmap.head_default_pic)
-                .a(new CircleTransform(context))
-                .a(headImage);
+        Glide.with(context)
+                .load(item.getHeadImg())
+                .placeholder(R.mipmap.head_default_pic)
+                .bitmapTransform(new CircleTransform(context))
+                .into(headImage);
 
         // A null nickname keeps the previous text.
         if(item.getNick_name() != null)

@@ -73,11 +73,11 @@ public class SimTradeConditionAdapter extends BaseViewHolderAdapter<SimTradeCond
             bsText.setVisibility(View.GONE);
         }
 
-        Glide.c(context)
-                .a(item.getHeadImg())
-                .c(R.mipmap.head_default_pic)
-                .a(new CircleTransform(context))
-                .a(headImage);
+        Glide.with(context)
+                .load(item.getHeadImg())
+                .placeholder(R.mipmap.head_default_pic)
+                .bitmapTransform(new CircleTransform(context))
+                .into(headImage);
 
         // A null nickname leaves the previous text in place rather than clearing it.
         if(item.getNick_name() != null)

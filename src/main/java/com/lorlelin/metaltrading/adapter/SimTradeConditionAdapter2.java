@@ -11,7 +11,7 @@ import com.lorlelin.metaltrading.GoldApplication;
 import com.lorlelin.metaltrading.R;
 import com.lorlelin.metaltrading.bean.SimTradeConditionItem;
 import com.lorlelin.metaltrading.common.QuoteManager;
-import com.lorlelin.metaltrading.glide.transform.CircleTransform;
+import com.lorlelin.metaltrading.image.transform.CircleTransform;
 import com.lorlelin.metaltrading.utils.FormatUtils;
 
 import java.util.List;

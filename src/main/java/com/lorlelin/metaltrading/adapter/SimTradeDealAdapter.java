@@ -2,8 +2,8 @@ package com.lorlelin.metaltrading.adapter;
 
 import android.content.Context;
 
-import com.library.adapter.listview.SimpleListAdapter;
-import com.library.adapter.listview.base.ViewHolderHelper;
+import com.zhy.adapter.recyclerview.CommonAdapter;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 import com.lorlelin.metaltrading.R;
 import com.lorlelin.metaltrading.bean.SimTradeConditionItem;
 import com.lorlelin.metaltrading.utils.FormatUtils;
@@ -14,14 +14,14 @@ import java.util.List;
 /**
  * 模拟成交适配器
  */
-public class SimTradeDealAdapter extends SimpleListAdapter<SimTradeConditionItem> {
+public class SimTradeDealAdapter extends CommonAdapter<SimTradeConditionItem> {
 
     public SimTradeDealAdapter(Context context, int layoutResId, List<SimTradeConditionItem> data) {
         super(context, layoutResId, data);
     }
 
     @Override
-    protected void convert(ViewHolderHelper helper, SimTradeConditionItem item, int position) {
+    protected void convert(ViewHolder helper, SimTradeConditionItem item, int position) {
         // Shows an absolute date, while the sibling adapters show a relative time.
         helper.setText(R.id.tv_time, FormatUtils.formatDateMillis(item.getDateTime(), "yyyy/MM/dd HH:mm"));
         helper.setText(R.id.tv_prod_code, StringUtils.getProductName(item.getProdCode()));

@@ -2,8 +2,8 @@ package com.lorlelin.metaltrading.adapter;
 
 import android.content.Context;
 
-import com.library.adapter.listview.SimpleListAdapter;
-import com.library.adapter.listview.base.ViewHolderHelper;
+import com.zhy.adapter.recyclerview.CommonAdapter;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 import com.lorlelin.metaltrading.R;
 import com.lorlelin.metaltrading.bean.SimTradeConditionItem;
 import com.lorlelin.metaltrading.utils.FormatUtils;
@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * 模拟盈利适配器
  */
-public class SimTradeProfitAdapter extends SimpleListAdapter<SimTradeConditionItem> {
+public class SimTradeProfitAdapter extends CommonAdapter<SimTradeConditionItem> {
 
     public SimTradeProfitAdapter(Context context, int layoutResId, List<SimTradeConditionItem> data) {
         super(context, layoutResId, data);
@@ -25,7 +25,7 @@ public class SimTradeProfitAdapter extends SimpleListAdapter<SimTradeConditionIt
      * relative time.
      */
     @Override
-    protected void convert(ViewHolderHelper helper, SimTradeConditionItem item, int position) {
+    protected void convert(ViewHolder helper, SimTradeConditionItem item, int position) {
         helper.setText(R.id.tv_profit, item.getCovMoney());
         helper.setText(R.id.tv_pro_code, StringUtils.getProductName(item.getProdCode()));
         helper.setText(R.id.tv_price, FormatUtils.formatForProduct(item.getProdCode()).format(item.getPrice()));

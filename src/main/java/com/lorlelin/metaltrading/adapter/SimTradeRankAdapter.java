@@ -49,11 +49,11 @@ public class SimTradeRankAdapter extends BaseViewHolderAdapter<SimTradeRankItem>
         if(item != null)
         {
 
-            Glide.c(context)
-                    .a(item.getHeadImg())
-                    .c(R.mipmap.head_default_pic)
-                    .a(new CircleTransform(context))
-                    .a(headImage);
+            Glide.with(context)
+                    .load(item.getHeadImg())
+                    .placeholder(R.mipmap.head_default_pic)
+                    .bitmapTransform(new CircleTransform(context))
+                    .into(headImage);
 
             if(item.getNick_name() != null)
             {

@@ -2,8 +2,8 @@ package com.lorlelin.metaltrading.adapter;
 
 import android.content.Context;
 
-import com.library.adapter.listview.SimpleListAdapter;
-import com.library.adapter.listview.base.ViewHolderHelper;
+import com.zhy.adapter.recyclerview.CommonAdapter;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 import com.lorlelin.metaltrading.R;
 import com.lorlelin.metaltrading.bean.SimTradeConditionItem;
 import com.lorlelin.metaltrading.utils.FormatUtils;
@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * 模拟收益率适配器
  */
-public class SimTradeRateAdapter extends SimpleListAdapter<SimTradeConditionItem> {
+public class SimTradeRateAdapter extends CommonAdapter<SimTradeConditionItem> {
 
     public SimTradeRateAdapter(Context context, int layoutResId, List<SimTradeConditionItem> data) {
         super(context, layoutResId, data);
@@ -24,7 +24,7 @@ public class SimTradeRateAdapter extends SimpleListAdapter<SimTradeConditionItem
      * Binds time, name, product, price, avatar and return rate for one row.
      */
     @Override
-    protected void convert(ViewHolderHelper helper, SimTradeConditionItem item, int position) {
+    protected void convert(ViewHolder helper, SimTradeConditionItem item, int position) {
         helper.setText(R.id.tv_time, FormatUtils.formatRelativeTime(item.getDateTime()));
         helper.setText(R.id.tv_name, item.getNick_name());
         helper.setText(R.id.tv_pro_code, StringUtils.getProductName(item.getProdCode()));

@@ -61,11 +61,11 @@ public class SimTradeSubscribeAdapter extends BaseViewHolderAdapter<SimTradeBySu
             rateTv.setTextColor(context.getResources().getColor(com.lorlelin.metaltrading.R.color.color_font_1));
         }
 
-        Glide.c(context)
-                .a(item.getHeadpic_url())
-                .c(R.mipmap.head_default_pic)
-                .a(new CircleTransform(context))
-                .a(headImage);
+        Glide.with(context)
+                .load(item.getHeadpic_url())
+                .placeholder(R.mipmap.head_default_pic)
+                .bitmapTransform(new CircleTransform(context))
+                .into(headImage);
 
         nameText.setText(item.getNick_name());
 

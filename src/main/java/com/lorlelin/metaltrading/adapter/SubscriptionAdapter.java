@@ -37,15 +37,15 @@ public class SubscriptionAdapter extends BaseViewHolderAdapter<MySubscriptionIte
 			// apply_type 2 passes ic_feature into the image request; every other type passes
 			// head_default_pic. Both apply CircleTransform.
 			if (item.getApply_type() == 2) {
-				com.bumptech.glide.l.c(context7).a(item.getPic_url())
-						.c(R.mipmap.ic_feature)
-						.a(new com.bumptech.glide.load.f[]{new CircleTransform(context7)})
-						.a(headImage);
+				com.bumptech.glide.Glide.with(context7).load(item.getPic_url())
+						.placeholder(R.mipmap.ic_feature)
+						.bitmapTransform(new com.bumptech.glide.load.Transformation[]{new CircleTransform(context7)})
+						.into(headImage);
 			} else {
-				com.bumptech.glide.l.c(context7).a(item.getPic_url())
-						.c(R.mipmap.head_default_pic)
-						.a(new com.bumptech.glide.load.f[]{new CircleTransform(context7)})
-						.a(headImage);
+				com.bumptech.glide.Glide.with(context7).load(item.getPic_url())
+						.placeholder(R.mipmap.head_default_pic)
+						.bitmapTransform(new com.bumptech.glide.load.Transformation[]{new CircleTransform(context7)})
+						.into(headImage);
 			}
 
 			nameView.setText(item.getName());

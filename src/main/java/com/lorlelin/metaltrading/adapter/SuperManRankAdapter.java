@@ -12,7 +12,7 @@ import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.lorlelin.metaltrading.R;
 import com.lorlelin.metaltrading.bean.SuperManBean;
-import com.lorlelin.metaltrading.glide.transform.CircleTransform;
+import com.lorlelin.metaltrading.image.transform.CircleTransform;
 
 import java.util.List;
 

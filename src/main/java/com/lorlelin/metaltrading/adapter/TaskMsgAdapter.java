@@ -2,7 +2,8 @@ package com.lorlelin.metaltrading.adapter;
 
 import android.content.Context;
 
-import com.a.a.b.a_2;
+import com.zhy.adapter.recyclerview.CommonAdapter;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 import com.lorlelin.metaltrading.R;
 import com.lorlelin.metaltrading.bean.TaskAndSubMsgBean;
 import com.lorlelin.metaltrading.utils.FormatUtils;
@@ -12,7 +13,7 @@ import java.util.List;
 /**
  * Each row shows a message's content and its creation date.
  */
-public class TaskMsgAdapter extends a_2<TaskAndSubMsgBean> {
+public class TaskMsgAdapter extends CommonAdapter<TaskAndSubMsgBean> {
 
     private  int viewType;
     public TaskMsgAdapter(Context context, int layoutId, List<TaskAndSubMsgBean> list) {
@@ -21,12 +22,12 @@ public class TaskMsgAdapter extends a_2<TaskAndSubMsgBean> {
     }
 
     @Override
-    protected void a(com.a.a.b.a.c viewHolder, final TaskAndSubMsgBean item, int position) {
+    protected void convert(ViewHolder viewHolder, final TaskAndSubMsgBean item, int position) {
 
 
-        viewHolder.a(R.id.tv_desc, (CharSequence) item.getContent());
+        viewHolder.setText(R.id.tv_desc, (CharSequence) item.getContent());
         // create_date is formatted with the pattern yyyy/MM/dd.
-        viewHolder.a(R.id.tv_time, (CharSequence) FormatUtils.formatDateMillis(item.getCreate_date(),"yyyy/MM/dd"));
+        viewHolder.setText(R.id.tv_time, (CharSequence) FormatUtils.formatDateMillis(item.getCreate_date(),"yyyy/MM/dd"));
 
     }
 

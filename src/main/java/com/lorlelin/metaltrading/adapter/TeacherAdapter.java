@@ -3,8 +3,8 @@ package com.lorlelin.metaltrading.adapter;
 import android.content.Context;
 import android.view.View;
 
-import com.common.adapter.list.CommonAdapter;
-import com.common.adapter.list.base.ItemViewHolder;
+import com.zhy.adapter.recyclerview.CommonAdapter;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 import com.lorlelin.metaltrading.R;
 import com.lorlelin.metaltrading.bean.TeacherDetialBean;
 
@@ -23,7 +23,7 @@ public class TeacherAdapter extends CommonAdapter<TeacherDetialBean> {
     }
 
     @Override
-    protected void convert(ItemViewHolder holder, final TeacherDetialBean t, int position) {
+    protected void convert(ViewHolder holder, final TeacherDetialBean t, int position) {
         holder.setImageUrl(R.id.iv_head, t.getHeadUrl(),R.mipmap.head_default_pic, true);
         holder.setText(R.id.tv_teahcer_name, t.getTeacherName());
         // Tag "1" and "2" choose label and badge background. Any other value sets neither.

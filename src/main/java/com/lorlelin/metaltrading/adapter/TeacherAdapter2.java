@@ -4,7 +4,8 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.widget.TextView;
 
-import com.a.a.b.a_2;
+import com.zhy.adapter.recyclerview.CommonAdapter;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 import com.lorlelin.metaltrading.R;
 import com.lorlelin.metaltrading.bean.TeamDetialBean;
 import com.lorlelin.metaltrading.utils.ViewUtils2;
@@ -14,40 +15,40 @@ import java.util.List;
 /**
  * 圈子详情 的老师列表
  */
-public class TeacherAdapter2 extends a_2<TeamDetialBean.ResultListBean.LecturerlistBean> {
+public class TeacherAdapter2 extends CommonAdapter<TeamDetialBean.ResultListBean.LecturerlistBean> {
     public TeacherAdapter2(Context context, int layoutId, List<TeamDetialBean.ResultListBean.LecturerlistBean> list) {
         super(context, layoutId, list);
 
     }
 
     @Override
-    protected void a(com.a.a.b.a.c viewHolder, TeamDetialBean.ResultListBean.LecturerlistBean item, int position) {
-        viewHolder.a(R.id.tv_teacher_name, (CharSequence) item.getReal_name());
-        viewHolder.a(R.id.tv_profit, (CharSequence) (item.getTotal_rate()+"%"));
-        viewHolder.a(R.id.tv_month_rate, (CharSequence) (" 月收益率   " + item.getMonth_rate()+"%"));
+    protected void convert(ViewHolder viewHolder, TeamDetialBean.ResultListBean.LecturerlistBean item, int position) {
+        viewHolder.setText(R.id.tv_teacher_name, (CharSequence) item.getReal_name());
+        viewHolder.setText(R.id.tv_profit, (CharSequence) (item.getTotal_rate()+"%"));
+        viewHolder.setText(R.id.tv_month_rate, (CharSequence) (" 月收益率   " + item.getMonth_rate()+"%"));
         // A null or empty total_rate is parsed as 0.00. A non-numeric value still throws
         // NumberFormatException.
-        ViewUtils2.setPriceColor(((TextView)viewHolder.a(R.id.tv_profit)), Double.parseDouble(TextUtils.isEmpty(item.getTotal_rate())?"0.00":item.getTotal_rate()));
+        ViewUtils2.setPriceColor(((TextView)viewHolder.getView(R.id.tv_profit)), Double.parseDouble(TextUtils.isEmpty(item.getTotal_rate())?"0.00":item.getTotal_rate()));
         // Only mark types 1 and 2 restyle teacher_tag. Other types leave whatever a reused row
         // last set.
         if(item.getLecturer_mark_type()==1){
-            viewHolder.a(R.id.teacher_tag, (CharSequence) "交易大师");
-            viewHolder.f(R.id.teacher_tag, R.color.yellow2);
-            viewHolder.d(R.id.teacher_tag, R.drawable.stroke_yellow_bg);
+            viewHolder.setText(R.id.teacher_tag, (CharSequence) "交易大师");
+            viewHolder.setTextColorRes(R.id.teacher_tag, R.color.yellow2);
+            viewHolder.setBackgroundRes(R.id.teacher_tag, R.drawable.stroke_yellow_bg);
 
         }else if(item.getLecturer_mark_type()==2){
-            viewHolder.a(R.id.teacher_tag, (CharSequence) "人气大师");
-            viewHolder.f(R.id.teacher_tag, R.color.color_Label_2);
-            viewHolder.d(R.id.teacher_tag, R.drawable.stroke_blue_bg);
+            viewHolder.setText(R.id.teacher_tag, (CharSequence) "人气大师");
+            viewHolder.setTextColorRes(R.id.teacher_tag, R.color.color_Label_2);
+            viewHolder.setBackgroundRes(R.id.teacher_tag, R.drawable.stroke_blue_bg);
         }
         // Any leader_flag other than 1 passes false, so tv_identify state does not carry over from
         // a reused row.
         if(item.getLeader_flag()==1){
-            viewHolder.a(R.id.tv_identify,true);
+            viewHolder.setVisible(R.id.tv_identify,true);
         }else {
-            viewHolder.a(R.id.tv_identify,false);
+            viewHolder.setVisible(R.id.tv_identify,false);
         }
-        viewHolder.a(R.id.head_default_pic,item.getHeadpic_url(), R.mipmap.head_default_pic,true);
+        viewHolder.setImageUrl(R.id.head_default_pic,item.getHeadpic_url(), R.mipmap.head_default_pic,true);
     }
 
 

@@ -7,8 +7,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.b.a.a;
-import com.a.a.b.a.c;
+import com.zhy.adapter.recyclerview.base.ItemViewDelegate;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 import com.lorlelin.metaltrading.ActivityNavigator;
 import com.lorlelin.metaltrading.GoldApplication;
 import com.lorlelin.metaltrading.R;
@@ -59,7 +59,7 @@ import java.util.List;
  * All state for the header row (trend points, hold list, contest list, listener) lives in this one
  * delegate and is rebuilt on every bind.
  */
-public class TeacherTradeHeaderDelegate implements a<TradeDetialBean> {
+public class TeacherTradeHeaderDelegate implements ItemViewDelegate<TradeDetialBean> {
 
     private Context context;
     private List<GameItem> gameItems;
@@ -73,12 +73,12 @@ public class TeacherTradeHeaderDelegate implements a<TradeDetialBean> {
     }
 
     @Override
-    public int a() {
+    public int getItemViewLayoutId() {
         return R.layout.adapter_superman_head_teachertrade;
     }
 
     @Override
-    public boolean a(TradeDetialBean item, int position) {
+    public boolean isForViewType(TradeDetialBean item, int position) {
         // Only the row at position 0 is claimed here, whatever the item is.
         return position == 0;
     }
@@ -87,16 +87,16 @@ public class TeacherTradeHeaderDelegate implements a<TradeDetialBean> {
         this.gameItems = gameItems;
     }
 
-    private void bindContestList(c viewHolder, List<GameItem> gameItems) {
+    private void bindContestList(ViewHolder viewHolder, List<GameItem> gameItems) {
         // Whether the contest block is shown depends only on the list being non-null and
         // non-empty.
         if (gameItems != null && gameItems.size() > 0) {
-            viewHolder.a(R.id.layout_canshai, true);
+            viewHolder.setVisible(R.id.layout_canshai, true);
         } else {
-            viewHolder.a(R.id.layout_canshai, false);
+            viewHolder.setVisible(R.id.layout_canshai, false);
         }
 
-        NoScrollListView noScrollListView = (NoScrollListView) viewHolder.a(R.id.noscrollview);
+        NoScrollListView noScrollListView = (NoScrollListView) viewHolder.getView(R.id.noscrollview);
         // A fresh adapter is installed even for a null or empty list, so the previous rows never
         // stay behind.
         MatchAdapter adapter = new MatchAdapter(context);
@@ -105,50 +105,50 @@ public class TeacherTradeHeaderDelegate implements a<TradeDetialBean> {
     }
 
     @Override
-    public void a(final c holder, List<TradeDetialBean> allData, TradeDetialBean item, int position) {
+    public void convert(final ViewHolder holder, List<TradeDetialBean> allData, TradeDetialBean item, int position) {
 
         final TeamTeacherDetialBean bean = item.getTeamTeacherDetialBean();
-        holder.a(R.id.tv_teacher_name, (CharSequence) bean.getReal_name());
-        holder.a(R.id.iv_avatar, bean.getHeadpic_url(), R.mipmap.head_default_pic, true);
-        holder.a(R.id.tv_team_tag, (CharSequence) bean.getWar_team_name());
+        holder.setText(R.id.tv_teacher_name, (CharSequence) bean.getReal_name());
+        holder.setImageUrl(R.id.iv_avatar, bean.getHeadpic_url(), R.mipmap.head_default_pic, true);
+        holder.setText(R.id.tv_team_tag, (CharSequence) bean.getWar_team_name());
 
         // Appending "" turns the rate into text whatever its type, so parseDouble can read it. The
         // colour then follows the sign of that number.
-        ViewUtils2.setPriceColor((TextView) holder.a(R.id.tv_profit), Double.parseDouble(bean.getDay_rate()+""));
-        holder.a( R.id.tv_profit, (CharSequence) (bean.getDay_rate()+ "%"));
-        ViewUtils2.setPriceColor((TextView) holder.a(R.id.tv_total_profit), Double.parseDouble(bean.getRate()+""));
-        holder.a( R.id.tv_total_profit, (CharSequence) (bean.getRate() + "%"));
+        ViewUtils2.setPriceColor((TextView) holder.getView(R.id.tv_profit), Double.parseDouble(bean.getDay_rate()+""));
+        holder.setText( R.id.tv_profit, (CharSequence) (bean.getDay_rate()+ "%"));
+        ViewUtils2.setPriceColor((TextView) holder.getView(R.id.tv_total_profit), Double.parseDouble(bean.getRate()+""));
+        holder.setText( R.id.tv_total_profit, (CharSequence) (bean.getRate() + "%"));
 
-        holder.a(R.id.tv_total_moeny, (CharSequence) ("" + bean.getPre()));
-        holder.a(R.id.tv_begin_time, (CharSequence) bean.getFirsttradetime());
-        holder.a(R.id.tv_bs_num, (CharSequence) bean.getClosenum());
-        holder.a(R.id.tv_day_profit, (CharSequence) bean.getAverdayprofit());
-        holder.a(R.id.tv_average_profit, (CharSequence) bean.getAveramountprofit());
-        holder.a(R.id.tv_win_rate, (CharSequence) (bean.getWin_rate() + "%"));
+        holder.setText(R.id.tv_total_moeny, (CharSequence) ("" + bean.getPre()));
+        holder.setText(R.id.tv_begin_time, (CharSequence) bean.getFirsttradetime());
+        holder.setText(R.id.tv_bs_num, (CharSequence) bean.getClosenum());
+        holder.setText(R.id.tv_day_profit, (CharSequence) bean.getAverdayprofit());
+        holder.setText(R.id.tv_average_profit, (CharSequence) bean.getAveramountprofit());
+        holder.setText(R.id.tv_win_rate, (CharSequence) (bean.getWin_rate() + "%"));
 
         // Status "1" and status "2" or "0" lead to different layout settings. Any other status
         // takes neither branch and leaves the header as the last bind set it.
         if ("1".equals(bean.getRelate_status())) {  //订阅该交易员
             if (bean.getClient_id().equals(GoldApplication.getInstance().getConfig("user.id"))) {
-                holder.a(R.id.tv_go_buyservice, false);
+                holder.setVisible(R.id.tv_go_buyservice, false);
             } else {
-                holder.a(R.id.tv_go_buyservice, false);
+                holder.setVisible(R.id.tv_go_buyservice, false);
             }
-            holder.a(R.id.layout_day_rate, true);
-            holder.a(R.id.tv_profit_desc, (CharSequence) "月收益率");
-            holder.a(R.id.tv_month_profit,
+            holder.setVisible(R.id.layout_day_rate, true);
+            holder.setText(R.id.tv_profit_desc, (CharSequence) "月收益率");
+            holder.setText(R.id.tv_month_profit,
                     (CharSequence) (bean.getMonth_rate() + "%"));
-            holder.a(R.id.layout_postion_layout, true);
-            holder.a(R.id.layout_no_sub_team, false);
-            holder.a(R.id.layout_total_rate, false);
+            holder.setVisible(R.id.layout_postion_layout, true);
+            holder.setVisible(R.id.layout_no_sub_team, false);
+            holder.setVisible(R.id.layout_total_rate, false);
 
-            holder.a(R.id.line1, false);
-            holder.a(R.id.line2, true);
-            holder.a(R.id.line3, true);
-            holder.a(R.id.lin5, false);
+            holder.setVisible(R.id.line1, false);
+            holder.setVisible(R.id.line2, true);
+            holder.setVisible(R.id.line3, true);
+            holder.setVisible(R.id.lin5, false);
 
-            holder.a(R.id.layout_line_chart, false);
-            holder.a(R.id.layout_month, true);
+            holder.setVisible(R.id.layout_line_chart, false);
+            holder.setVisible(R.id.layout_month, true);
 
 
             // holdInfos is a field reused across binds, so it is emptied first. Otherwise
@@ -156,9 +156,9 @@ public class TeacherTradeHeaderDelegate implements a<TradeDetialBean> {
             holdInfos.clear();
             if (bean.getPosList() != null
                     && bean.getPosList().size() > 0) {
-                holder.a(R.id.listview, true);
-                holder.a(R.id.empty_position, false);
-                holder.a(R.id.layout_hold_postion, true);
+                holder.setVisible(R.id.listview, true);
+                holder.setVisible(R.id.empty_position, false);
+                holder.setVisible(R.id.layout_hold_postion, true);
                 holdInfos.addAll(bean.getPosList());
                 HoldPositionAdapter2 adapter = new HoldPositionAdapter2(context, R.layout.supermantd_hold_list_item, holdInfos);
                 adapter.setOnHoldClickListener(new HoldPositionAdapter2.OnHoldClickListener() {
@@ -168,17 +168,17 @@ public class TeacherTradeHeaderDelegate implements a<TradeDetialBean> {
                         ActivityNavigator.openSimTradeOrder(context, holdInfo.getProdCode(), ActivityNavigator.getCurrentAccountId(), 0);
                     }
                 });
-                ((NoScrollListView) holder.a(R.id.listview))
+                ((NoScrollListView) holder.getView(R.id.listview))
                         .setAdapter(adapter);
             } else {
-                holder.a(R.id.layout_hold_postion, false);
-                holder.a(R.id.listview, false);
-                holder.a(R.id.empty_position, true);
+                holder.setVisible(R.id.layout_hold_postion, false);
+                holder.setVisible(R.id.listview, false);
+                holder.setVisible(R.id.empty_position, true);
             }
 
             // The click does nothing until setListener has been called. When set, it asks for tab
             // 2.
-            holder.a(R.id.tv_go_buyservice, new View.OnClickListener() {
+            holder.setOnClickListener(R.id.tv_go_buyservice, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (listener != null) {
@@ -190,42 +190,42 @@ public class TeacherTradeHeaderDelegate implements a<TradeDetialBean> {
             });
         } else if ("2".equals(bean.getRelate_status())
                 || "0".equals(bean.getRelate_status())) {
-            holder.a(R.id.tv_go_buyservice, false);
+            holder.setVisible(R.id.tv_go_buyservice, false);
 
-            holder.a(R.id.layout_postion_layout, false);
-            holder.a(R.id.layout_no_sub_team, true);
+            holder.setVisible(R.id.layout_postion_layout, false);
+            holder.setVisible(R.id.layout_no_sub_team, true);
 
-            holder.a(R.id.layout_total_rate, true);
-            holder.a(R.id.layout_month, true);
+            holder.setVisible(R.id.layout_total_rate, true);
+            holder.setVisible(R.id.layout_month, true);
 
-            holder.a(R.id.layout_day_rate, false);
-            holder.a(R.id.line1, true);
-            holder.a(R.id.line2, false);
-            holder.a(R.id.line3, false);
-            holder.a(R.id.lin5, false);
+            holder.setVisible(R.id.layout_day_rate, false);
+            holder.setVisible(R.id.line1, true);
+            holder.setVisible(R.id.line2, false);
+            holder.setVisible(R.id.line3, false);
+            holder.setVisible(R.id.lin5, false);
 
-            holder.a(R.id.layout_line_chart, true);
+            holder.setVisible(R.id.layout_line_chart, true);
 
-            holder.a(R.id.tv_profit_desc, (CharSequence) "日收益率");
-            holder.a(R.id.tv_month_profit,
+            holder.setText(R.id.tv_profit_desc, (CharSequence) "日收益率");
+            holder.setText(R.id.tv_month_profit,
                     (CharSequence) (bean.getDay_rate() + "%"));
 
         }
 
         // The chart is looked up every bind, and setupChart below reapplies all axis styling each
         // time.
-        final StrategyAssetsTrendChart chart = (StrategyAssetsTrendChart) holder.a(R.id.line_chart);
-        final LinearLayout layoutChart = (LinearLayout) holder.a(R.id.layout_line_chart);
-        holder.a(R.id.iv_triangle_arrow, new View.OnClickListener() {
+        final StrategyAssetsTrendChart chart = (StrategyAssetsTrendChart) holder.getView(R.id.line_chart);
+        final LinearLayout layoutChart = (LinearLayout) holder.getView(R.id.layout_line_chart);
+        holder.setOnClickListener(R.id.iv_triangle_arrow, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // A height above 50 counts as expanded and is collapsed. WRAP_CONTENT (-2),
                 // MATCH_PARENT (-1) and 0 all fall below and are expanded to 186.
                 if (layoutChart.getLayoutParams().height > 50) {
-                    holder.a(R.id.iv_triangle_arrow, R.mipmap.icon_triangle_down);
+                    holder.setImageResource(R.id.iv_triangle_arrow, R.mipmap.icon_triangle_down);
                     ViewHeightAnimator.collapse(layoutChart);
                 } else {
-                    holder.a(R.id.iv_triangle_arrow, R.mipmap.icon_triangle_up);
+                    holder.setImageResource(R.id.iv_triangle_arrow, R.mipmap.icon_triangle_up);
                     ViewHeightAnimator.expand(layoutChart, 186);
                 }
             }
@@ -233,7 +233,7 @@ public class TeacherTradeHeaderDelegate implements a<TradeDetialBean> {
         // For every status except "1" the chart area is forced open on each bind, with the arrow
         // pointing up.
         if(!"1".equals(bean.getRelate_status())){
-            holder.a(R.id.iv_triangle_arrow, R.mipmap.icon_triangle_up);
+            holder.setImageResource(R.id.iv_triangle_arrow, R.mipmap.icon_triangle_up);
             ViewHeightAnimator.expand(layoutChart, 186);
         }
         final IndexedXAxis xAxis = chart.getXAxis();
@@ -250,12 +250,12 @@ public class TeacherTradeHeaderDelegate implements a<TradeDetialBean> {
             if (trendBeans.size() > 0) {
                 // With points present, the bracketed figure is the month rate rounded to 2
                 // decimals; with none it is a fixed "(0%)".
-                ViewUtils2.setPriceColor((TextView) holder.a(R.id.tv_total_rate), Double.parseDouble(bean.getMonth_rate()));
-                holder.a( R.id.tv_total_rate,
+                ViewUtils2.setPriceColor((TextView) holder.getView(R.id.tv_total_rate), Double.parseDouble(bean.getMonth_rate()));
+                holder.setText( R.id.tv_total_rate,
                         (CharSequence) ("(" + FormatUtils.formatWithMode(bean.getMonth_rate(), 2) + "%)"));
             } else {
-                ViewUtils2.setPriceColor((TextView) holder.a(R.id.tv_total_rate), 0.0);
-                holder.a(R.id.tv_total_rate, (CharSequence) "(0%)");
+                ViewUtils2.setPriceColor((TextView) holder.getView(R.id.tv_total_rate), 0.0);
+                holder.setText(R.id.tv_total_rate, (CharSequence) "(0%)");
             }
 
             renderTrendLine(chart, axis, xAxis, trendBeans);
@@ -264,7 +264,7 @@ public class TeacherTradeHeaderDelegate implements a<TradeDetialBean> {
         // The contest list belongs only to statuses other than "1"; status "1" hides its block
         // instead.
         if ("1".equals(bean.getRelate_status())) {
-            holder.a(R.id.layout_canshai, false);
+            holder.setVisible(R.id.layout_canshai, false);
         } else {
             bindContestList(holder, bean.getContest_list());
         }

@@ -1,5 +1,7 @@
 package com.lorlelin.metaltrading.adapter;
 
+import com.zhy.adapter.recyclerview.base.ItemViewDelegate;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 import android.content.Context;
 import android.graphics.Color;
 import android.util.SparseArray;
@@ -55,7 +57,7 @@ import java.util.List;
 /**
  * 交易策略收益详情
  */
-public class TeamHeadTeacherTradeDelegate implements com.a.a.b.a.a<TradeDetialBean> {
+public class TeamHeadTeacherTradeDelegate implements ItemViewDelegate<TradeDetialBean> {
 	private Context context;
 	/**
 	 * Shared by every bind of this delegate; it is emptied at each bind with relate status "1"
@@ -75,74 +77,74 @@ public class TeamHeadTeacherTradeDelegate implements com.a.a.b.a.a<TradeDetialBe
 	}
 
 	@Override
-	public int a() {
+	public int getItemViewLayoutId() {
 		return R.layout.adapter_team_head_teachertrade;
 	}
 
 	@Override
-	public boolean a(TradeDetialBean item, int position) {
+	public boolean isForViewType(TradeDetialBean item, int position) {
 		// True only at position 0. TeamTeacherTradeDelegate answers true for every other position,
 		// so each position matches exactly one of the two.
 		return position == 0;
 	}
 
 	@Override
-	public void a(final com.a.a.b.a.c holder, List<TradeDetialBean> mDatas, TradeDetialBean item, int position) {
+	public void convert(final ViewHolder holder, List<TradeDetialBean> mDatas, TradeDetialBean item, int position) {
 		// Precondition: the item carries a non-null teacher whose month rate is a decimal string.
 		// Double.parseDouble throws on null or non-numeric text.
 		final TeamTeacherDetialBean teacher = item.getTeamTeacherDetialBean();
 		//姓名
-		holder.a(R.id.tv_teacher_name, (CharSequence) teacher.getReal_name());
+		holder.setText(R.id.tv_teacher_name, (CharSequence) teacher.getReal_name());
 		//头像
-		holder.a(R.id.iv_avatar, teacher.getHeadpic_url(), R.mipmap.head_default_pic, true);
+		holder.setImageUrl(R.id.iv_avatar, teacher.getHeadpic_url(), R.mipmap.head_default_pic, true);
 		//标签
-		holder.a(R.id.tv_team_tag, (CharSequence) teacher.getWar_team_name());
+		holder.setText(R.id.tv_team_tag, (CharSequence) teacher.getWar_team_name());
 		//收益率
-		ViewUtils2.setPriceColor((TextView) holder.a(R.id.tv_profit), Double.parseDouble(teacher.getMonth_rate()));
+		ViewUtils2.setPriceColor((TextView) holder.getView(R.id.tv_profit), Double.parseDouble(teacher.getMonth_rate()));
 		// The month rate is shown as received plus "%", e.g. "3.5" becomes "3.5%". Only
 		// tv_total_rate passes it through FormatUtils.
-		holder.a(R.id.tv_profit, (CharSequence) (teacher.getMonth_rate() + "%"));
+		holder.setText(R.id.tv_profit, (CharSequence) (teacher.getMonth_rate() + "%"));
 
 		//总收益率
-		ViewUtils2.setPriceColor((TextView) holder.a(R.id.tv_total_profit), teacher.getRate());
-		holder.a(R.id.tv_total_profit, (CharSequence) (teacher.getRate() + "%"));
+		ViewUtils2.setPriceColor((TextView) holder.getView(R.id.tv_total_profit), teacher.getRate());
+		holder.setText(R.id.tv_total_profit, (CharSequence) (teacher.getRate() + "%"));
 
 		// Status "1" takes this branch and "0" and "2" take the next one. Any other value skips
 		// both, so none of these views are set in this bind.
 		if ("1".equals(teacher.getRelate_status())) {
-			holder.a(R.id.teacher_tag,true);
+			holder.setVisible(R.id.teacher_tag,true);
 			// Mark types other than 1 and 2 leave the tag text and style as they were.
 			if(teacher.getLecturer_mark_type() == 1){
 				//交易大师
-				holder.a(R.id.teacher_tag,(CharSequence) "交易大师");
-				holder.f(R.id.teacher_tag,R.color.yellow2);
-				holder.d(R.id.teacher_tag,R.drawable.stroke_yellow_bg);
+				holder.setText(R.id.teacher_tag,(CharSequence) "交易大师");
+				holder.setTextColorRes(R.id.teacher_tag,R.color.yellow2);
+				holder.setBackgroundRes(R.id.teacher_tag,R.drawable.stroke_yellow_bg);
 
 			}else if(teacher.getLecturer_mark_type() == 2){
 				//人气大师
-				holder.a(R.id.teacher_tag,(CharSequence) "人气大师");
-				holder.f(R.id.teacher_tag,R.color.color_Label_2);
-				holder.d(R.id.teacher_tag,R.drawable.stroke_blue_bg);
+				holder.setText(R.id.teacher_tag,(CharSequence) "人气大师");
+				holder.setTextColorRes(R.id.teacher_tag,R.color.color_Label_2);
+				holder.setBackgroundRes(R.id.teacher_tag,R.drawable.stroke_blue_bg);
 			}
 
 			//当前持仓
-			holder.a(R.id.layout_postion_layout, true);
-			holder.a(R.id.layout_no_sub_team, false);
-			holder.a(R.id.layout_total_rate,false);
-			holder.a(R.id.total_layout, true);
-			holder.a(R.id.line1, false);
-			holder.a(R.id.line2, true);
-			holder.a(R.id.line3, true);
+			holder.setVisible(R.id.layout_postion_layout, true);
+			holder.setVisible(R.id.layout_no_sub_team, false);
+			holder.setVisible(R.id.layout_total_rate,false);
+			holder.setVisible(R.id.total_layout, true);
+			holder.setVisible(R.id.line1, false);
+			holder.setVisible(R.id.line2, true);
+			holder.setVisible(R.id.line3, true);
 
-			holder.a(R.id.lin5,false);
-			holder.a(R.id.layout_line_chart,false);
+			holder.setVisible(R.id.lin5,false);
+			holder.setVisible(R.id.layout_line_chart,false);
 			// Cleared first so positions from an earlier bind do not pile up.
 			holdPositions.clear();
 			// A null list and an empty list are handled the same way.
 			if (teacher.getPosList() != null && teacher.getPosList().size() > 0) {
-				holder.a(R.id.listview, true);
-				holder.a(R.id.empty_position, false);
-				holder.a(R.id.layout_hold_postion, true);
+				holder.setVisible(R.id.listview, true);
+				holder.setVisible(R.id.empty_position, false);
+				holder.setVisible(R.id.layout_hold_postion, true);
 				holdPositions.addAll(teacher.getPosList());
 
 				ContractHoldAdapter holdAdapter = new ContractHoldAdapter(context, R.layout.teamteachertd_hold_list_item, holdPositions);
@@ -154,37 +156,37 @@ public class TeamHeadTeacherTradeDelegate implements com.a.a.b.a.a<TradeDetialBe
 						ActivityNavigator.openSimTradeOrder(context, holdInfo.getProdCode(), ActivityNavigator.getCurrentAccountId(), 0);
 					}
 				});
-				((NoScrollListView) holder.a(R.id.listview)).setAdapter(holdAdapter);
+				((NoScrollListView) holder.getView(R.id.listview)).setAdapter(holdAdapter);
 
 			} else {
-				holder.a(R.id.layout_hold_postion, false);
-				holder.a(R.id.listview, false);
-				holder.a(R.id.empty_position, true);
+				holder.setVisible(R.id.layout_hold_postion, false);
+				holder.setVisible(R.id.listview, false);
+				holder.setVisible(R.id.empty_position, true);
 			}
 		} else if ("2".equals(teacher.getRelate_status()) || "0".equals(teacher.getRelate_status())) {
-			holder.a(R.id.teacher_tag,false);
+			holder.setVisible(R.id.teacher_tag,false);
 			//未跟随状态
-			holder.a(R.id.layout_postion_layout, false);
-			holder.a(R.id.layout_no_sub_team, true);
-			holder.a(R.id.layout_total_rate,true);
-			holder.a(R.id.total_layout, false);
-			holder.a(R.id.line1, true);
-			holder.a(R.id.line2, false);
-			holder.a(R.id.line3, false);
+			holder.setVisible(R.id.layout_postion_layout, false);
+			holder.setVisible(R.id.layout_no_sub_team, true);
+			holder.setVisible(R.id.layout_total_rate,true);
+			holder.setVisible(R.id.total_layout, false);
+			holder.setVisible(R.id.line1, true);
+			holder.setVisible(R.id.line2, false);
+			holder.setVisible(R.id.line3, false);
 
-			holder.a(R.id.lin5,true);
-			holder.a(R.id.layout_line_chart,true);
+			holder.setVisible(R.id.lin5,true);
+			holder.setVisible(R.id.layout_line_chart,true);
 
-			holder.a(R.id.layout_total_rate,true);
+			holder.setVisible(R.id.layout_total_rate,true);
 			// "2" gets the gray label and no new click handler in this bind. Only "0" gets the
 			// handler.
 			if ("2".equals(teacher.getRelate_status())) {
-				holder.a(R.id.tv_sub_team, (CharSequence) "申请中");
-				holder.d(R.id.tv_sub_team, R.drawable.solid_gray_pading_btn_bg);
+				holder.setText(R.id.tv_sub_team, (CharSequence) "申请中");
+				holder.setBackgroundRes(R.id.tv_sub_team, R.drawable.solid_gray_pading_btn_bg);
 			} else {
-				holder.a(R.id.tv_sub_team, (CharSequence) "我要订阅");
-				holder.d(R.id.tv_sub_team, R.drawable.solid_red_pading_btn_bg);
-				holder.a(R.id.tv_sub_team, new View.OnClickListener() {
+				holder.setText(R.id.tv_sub_team, (CharSequence) "我要订阅");
+				holder.setBackgroundRes(R.id.tv_sub_team, R.drawable.solid_red_pading_btn_bg);
+				holder.setOnClickListener(R.id.tv_sub_team, new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						if(listener != null){
@@ -201,19 +203,19 @@ public class TeamHeadTeacherTradeDelegate implements com.a.a.b.a.a<TradeDetialBe
 
 		}
 
-		StrategyAssetsTrendChart chart = (StrategyAssetsTrendChart) holder.a(R.id.line_chart); // 走势图
-		final LinearLayout layout = (LinearLayout) holder.a(R.id.layout_line_chart);
+		StrategyAssetsTrendChart chart = (StrategyAssetsTrendChart) holder.getView(R.id.line_chart); // 走势图
+		final LinearLayout layout = (LinearLayout) holder.getView(R.id.layout_line_chart);
 
-		holder.a(R.id.iv_triangle_arrow, new View.OnClickListener() {
+		holder.setOnClickListener(R.id.iv_triangle_arrow, new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				// A height above 50 counts as open. 186 matches the initial expand below, so the
 				// toggle and the first open agree.
 				if (layout.getLayoutParams().height > 50) {
-					holder.a(R.id.iv_triangle_arrow,R.mipmap.icon_triangle_down);
+					holder.setImageResource(R.id.iv_triangle_arrow,R.mipmap.icon_triangle_down);
 					ViewHeightAnimator.collapse(layout);
 				} else {
-					holder.a(R.id.iv_triangle_arrow,R.mipmap.icon_triangle_up);
+					holder.setImageResource(R.id.iv_triangle_arrow,R.mipmap.icon_triangle_up);
 					ViewHeightAnimator.expand(layout, 186);
 				}
 			}
@@ -223,11 +225,11 @@ public class TeamHeadTeacherTradeDelegate implements com.a.a.b.a.a<TradeDetialBe
 		// handles, opens the chart with expand on each bind.
 		final boolean isHide = "1".equals(teacher.getRelate_status());
 		if(!isHide){
-			holder.a(R.id.iv_triangle_arrow,R.mipmap.icon_triangle_up);
-			holder.a(R.id.layout_line_chart, true);
+			holder.setImageResource(R.id.iv_triangle_arrow,R.mipmap.icon_triangle_up);
+			holder.setVisible(R.id.layout_line_chart, true);
 			ViewHeightAnimator.expand(layout, 186);
 		}else{
-			holder.a(R.id.layout_line_chart, false);
+			holder.setVisible(R.id.layout_line_chart, false);
 		}
 
 		IndexedXAxis axisBottom = chart.getXAxis();
@@ -242,12 +244,12 @@ public class TeamHeadTeacherTradeDelegate implements com.a.a.b.a.a<TradeDetialBe
 			// An empty list shows "(0%)" in the zero color. bindTrendData then returns early
 			// without drawing.
 			if (totalRateList.size() > 0) {
-				ViewUtils2.setPriceColor((TextView) holder.a(R.id.tv_total_rate), Double.parseDouble(teacher.getMonth_rate()));
-				holder.a(R.id.tv_total_rate, (CharSequence) ("(" + FormatUtils.formatWithMode(teacher.getMonth_rate(), 2)+ "%)"));
+				ViewUtils2.setPriceColor((TextView) holder.getView(R.id.tv_total_rate), Double.parseDouble(teacher.getMonth_rate()));
+				holder.setText(R.id.tv_total_rate, (CharSequence) ("(" + FormatUtils.formatWithMode(teacher.getMonth_rate(), 2)+ "%)"));
 			} else {
 				//收益率
-				ViewUtils2.setPriceColor((TextView) holder.a(R.id.tv_total_rate), 0.0);
-				holder.a(R.id.tv_total_rate, (CharSequence) "(0%)");
+				ViewUtils2.setPriceColor((TextView) holder.getView(R.id.tv_total_rate), 0.0);
+				holder.setText(R.id.tv_total_rate, (CharSequence) "(0%)");
 			}
 			bindTrendData(chart, axisLeft, axisBottom, totalRateList);
 

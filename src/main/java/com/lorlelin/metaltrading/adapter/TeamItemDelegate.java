@@ -3,8 +3,8 @@ package com.lorlelin.metaltrading.adapter;
 import android.content.Context;
 import android.view.View;
 
-import com.common.adapter.recycler.base.ItemViewDelegate;
-import com.lorlelin.metaltrading.adapter.ViewHolder;
+import com.zhy.adapter.recyclerview.base.ItemViewDelegate;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 import com.lorlelin.metaltrading.ActivityNavigator;
 import com.lorlelin.metaltrading.R;
 import com.lorlelin.metaltrading.bean.GoldTeamBean;

@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.library.adapter.listview.base.ItemDelegate;
-import com.library.adapter.listview.base.ViewHolderHelper;
+import com.zhy.adapter.recyclerview.base.ItemViewDelegate;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 import com.lorlelin.metaltrading.R;
 import com.lorlelin.metaltrading.activity.SuperManTradeDetialActivity;
 import com.lorlelin.metaltrading.bean.GameItem;
@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * Item delegate for trade rows. It claims every position except 0.
  */
-public class TeamTeacherTradeAdapter implements ItemDelegate<TradeDetialBean> {
+public class TeamTeacherTradeAdapter implements ItemViewDelegate<TradeDetialBean> {
     private Context context;
     private List<GameItem> gameList;
 
@@ -29,7 +29,7 @@ public class TeamTeacherTradeAdapter implements ItemDelegate<TradeDetialBean> {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getItemViewLayoutId() {
         return R.layout.adapter_team_teachertrade;
     }
 
@@ -46,19 +46,19 @@ public class TeamTeacherTradeAdapter implements ItemDelegate<TradeDetialBean> {
      * The contest section shows only for a non-empty list, and a fresh MatchAdapter is attached on
      * each call.
      */
-    private void bindContestList(ViewHolderHelper helper, List<GameItem> list) {
+    private void bindContestList(ViewHolder helper, List<GameItem> list) {
         if (list != null && list.size() > 0)
             helper.setVisible(R.id.layout_canshai, true);
         else
             helper.setVisible(R.id.layout_canshai, false);
-        NoScrollListView listView = (NoScrollListView) helper.findView(R.id.noscrollview);
+        NoScrollListView listView = (NoScrollListView) helper.getView(R.id.noscrollview);
         MatchAdapter matchAdapter = new MatchAdapter(context);
         matchAdapter.setData(list);
         listView.setAdapter(matchAdapter);
     }
 
     @Override
-    public void convert(ViewHolderHelper helper, List<TradeDetialBean> data, final TradeDetialBean item, int position) {
+    public void convert(ViewHolder helper, List<TradeDetialBean> data, final TradeDetialBean item, int position) {
         // Position 1 is the first row this delegate draws, so only it shows the section header.
         if (position == 1) {
             helper.setVisible(R.id.layout_head, true);

@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.adapter.common.list.BaseListAdapter;
-import com.adapter.common.list.base.ListViewHolder;
+import com.zhy.adapter.recyclerview.CommonAdapter;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 import com.lorlelin.metaltrading.R;
 import com.lorlelin.metaltrading.activity.TeamTeacherDetialAcitvity;
 import com.lorlelin.metaltrading.image.transform.CircleTransform;
@@ -22,7 +22,7 @@ import java.util.List;
  * Binds one trade record row: teacher, time, an open/close direction badge, product, lots and
  * price, plus the follow and teacher-detail taps.
  */
-public class TradeHistoryAdapter extends BaseListAdapter<TradeHistoryBean> {
+public class TradeHistoryAdapter extends CommonAdapter<TradeHistoryBean> {
 	OnFollowTradeListener followListener;
 
 	public TradeHistoryAdapter(Context context, int layoutResId, List<TradeHistoryBean> datas) {
@@ -30,7 +30,7 @@ public class TradeHistoryAdapter extends BaseListAdapter<TradeHistoryBean> {
 	}
 
 	@Override
-	protected void convert(ListViewHolder helper, final TradeHistoryBean bean, final int position) {
+	protected void convert(ViewHolder helper, final TradeHistoryBean bean, final int position) {
 		helper.setText(R.id.tv_teacher_name, bean.getTeacher_name());
 		helper.setText(R.id.tv_trade_time, FormatUtils.formatDateWithSeparator(bean.getDateTime(), "yyyy-MM-dd HH:mm"));
 		// offsetFlag "0" opens and "1" closes; direction "0" sells and "1" buys. Any other pair
@@ -70,9 +70,9 @@ public class TradeHistoryAdapter extends BaseListAdapter<TradeHistoryBean> {
 				}
 			}
 		});
-		com.bumptech.glide.l.c(context).a(bean.getPic_url()).d()
-				.a(new com.bumptech.glide.load.f[]{new CircleTransform(context)})
-				.a((ImageView) helper.getView(R.id.iv_teacher_header));
+		com.bumptech.glide.Glide.with(context).load(bean.getPic_url()).centerCrop()
+				.bitmapTransform(new com.bumptech.glide.load.Transformation[]{new CircleTransform(context)})
+				.into((ImageView) helper.getView(R.id.iv_teacher_header));
 		// The avatar and the name open the same detail screen with the same extras; change both
 		// together.
 		helper.setOnClickListener(R.id.iv_teacher_header, new View.OnClickListener() {

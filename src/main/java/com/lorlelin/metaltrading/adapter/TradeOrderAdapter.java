@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.common.adapter.base.BaseListAdapter;
-import com.common.adapter.base.holder.ListViewHolder;
+import com.zhy.adapter.recyclerview.CommonAdapter;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 import com.lorlelin.metaltrading.GoldApplication;
 import com.lorlelin.metaltrading.R;
 import com.lorlelin.metaltrading.bean.TDTradeOrderInfo;
@@ -21,7 +21,7 @@ import java.util.List;
  * What a row shows depends on GoldApplication.pageSize (1 or 2) and on listType ("1" holdings,
  * else entrusts). With any other pageSize, the text fields keep their recycled values.
  */
-public class TradeOrderAdapter extends BaseListAdapter<TDTradeOrderInfo> {
+public class TradeOrderAdapter extends CommonAdapter<TDTradeOrderInfo> {
 
 	private SimpleDateFormat declareTimeParser;
 	private SimpleDateFormat displayTimeFormat;
@@ -69,7 +69,7 @@ public class TradeOrderAdapter extends BaseListAdapter<TDTradeOrderInfo> {
 	}
 
 	@Override
-	protected void convert(ListViewHolder viewHolder, final TDTradeOrderInfo item, final int position) {
+	protected void convert(ViewHolder viewHolder, final TDTradeOrderInfo item, final int position) {
 		// Listeners are set again on every bind because holder views are recycled. Each captures
 		// this bind's item and position.
 		viewHolder.setOnClickListener(R.id.root_view_item, new View.OnClickListener() {

@@ -2,13 +2,13 @@ package com.lorlelin.metaltrading.adapter;
 
 import android.content.Context;
 
-import com.a.a.b.a.c;
-import com.a.a.b.a_2;
+import com.zhy.adapter.recyclerview.CommonAdapter;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 import com.lorlelin.metaltrading.bean.TDTradeTurnoverInfo;
 
 import java.util.List;
 
-public class TradeTurnoverListAdapter extends a_2<TDTradeTurnoverInfo> {
+public class TradeTurnoverListAdapter extends CommonAdapter<TDTradeTurnoverInfo> {
 
 
     /**
@@ -19,7 +19,7 @@ public class TradeTurnoverListAdapter extends a_2<TDTradeTurnoverInfo> {
     }
 
     @Override
-    protected void a(c helper, TDTradeTurnoverInfo item, int position) {
+    protected void convert(ViewHolder helper, TDTradeTurnoverInfo item, int position) {
 
     }
 

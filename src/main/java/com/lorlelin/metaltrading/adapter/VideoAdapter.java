@@ -2,7 +2,8 @@ package com.lorlelin.metaltrading.adapter;
 
 import android.content.Context;
 
-import com.a.a.b.a_2;
+import com.zhy.adapter.recyclerview.CommonAdapter;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 import com.lorlelin.metaltrading.R;
 import com.lorlelin.metaltrading.bean.ClassVideoBean2;
 import com.lorlelin.metaltrading.utils.FormatUtils;
@@ -12,7 +13,7 @@ import java.util.List;
 /**
  * 首页  视频课堂
  */
-public class VideoAdapter extends a_2<ClassVideoBean2.ResultListBean> {
+public class VideoAdapter extends CommonAdapter<ClassVideoBean2.ResultListBean> {
 
     public VideoAdapter(Context context, int layoutId, List<ClassVideoBean2.ResultListBean> list) {
         super(context, layoutId, list);
@@ -20,13 +21,13 @@ public class VideoAdapter extends a_2<ClassVideoBean2.ResultListBean> {
     }
 
     @Override
-    protected void a(com.a.a.b.a.c viewHolder, final ClassVideoBean2.ResultListBean item, int position) {
+    protected void convert(ViewHolder viewHolder, final ClassVideoBean2.ResultListBean item, int position) {
 
         // Unlike LiveVideoAdapter, the cover reads only vedio_pic_url, with no picurl alternative.
-        viewHolder.a(R.id.video_cover, item.getVedio_pic_url(),R.mipmap.radio_default_cover);
-        viewHolder.a(R.id.tv_video_title, (CharSequence) item.getTitle());
+        viewHolder.setImageUrl(R.id.video_cover, item.getVedio_pic_url(),R.mipmap.radio_default_cover);
+        viewHolder.setText(R.id.tv_video_title, (CharSequence) item.getTitle());
         // The date comes from begintime in yyyy-MM-dd form.
-        viewHolder.a(R.id.tv_time, (CharSequence) FormatUtils.formatDateMillis(item.getBegintime(),"yyyy-MM-dd"));
+        viewHolder.setText(R.id.tv_time, (CharSequence) FormatUtils.formatDateMillis(item.getBegintime(),"yyyy-MM-dd"));
 
 
     }

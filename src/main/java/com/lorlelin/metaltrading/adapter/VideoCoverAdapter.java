@@ -2,8 +2,8 @@ package com.lorlelin.metaltrading.adapter;
 
 import android.content.Context;
 
-import com.common.adapter.list.CommonAdapter;
-import com.common.adapter.list.base.ItemViewHolder;
+import com.zhy.adapter.recyclerview.CommonAdapter;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 import com.lorlelin.metaltrading.R;
 import com.lorlelin.metaltrading.bean.ClassVideoBean;
 import com.lorlelin.metaltrading.utils.FormatUtils;
@@ -23,7 +23,7 @@ public class VideoCoverAdapter extends CommonAdapter<ClassVideoBean> {
     }
 
     @Override
-    protected void convert(ItemViewHolder holder, ClassVideoBean t, int position) {
+    protected void convert(ViewHolder holder, ClassVideoBean t, int position) {
         holder.setImageUrl(R.id.iv_video_cover, t.getPic_url(), R.mipmap.radio_default_cover);
         holder.setText(R.id.tv_video_title, t.getTitle());
         holder.setText(R.id.tv_time, FormatUtils.formatTwoPlaces(t.getPublish_date()));

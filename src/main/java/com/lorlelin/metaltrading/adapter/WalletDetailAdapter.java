@@ -2,8 +2,8 @@ package com.lorlelin.metaltrading.adapter;
 
 import android.content.Context;
 
-import com.common.adapter.list.CommonAdapter;
-import com.common.adapter.list.base.ItemViewHolder;
+import com.zhy.adapter.recyclerview.CommonAdapter;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 import com.lorlelin.metaltrading.R;
 import com.lorlelin.metaltrading.bean.WalletDetialBean;
 import com.lorlelin.metaltrading.utils.FormatUtils;
@@ -22,7 +22,7 @@ public class WalletDetailAdapter extends CommonAdapter<WalletDetialBean> {
 
 
     @Override
-    protected void convert(ItemViewHolder holder, WalletDetialBean t, int position) {
+    protected void convert(ViewHolder holder, WalletDetialBean t, int position) {
         holder.setText(R.id.tv_time, FormatUtils.formatDateWithSeparator(t.getCreate_date(), "yyyy/MM/dd"));
         // Status 1, 2 and 3 have labels. Any other value sets no text on tv_state.
         if (t.getBalance_status() == 1) {

@@ -74,7 +74,7 @@ public class Constants {
 	/**
 	 * 服务协议分享URL
 	 */
-	public static final String SINGLE_SERVICE_AGREEMENT_SHARE_URL = "https://static.goldquote.example/oss/html/autd/txt/service_agreement.txt";
+	public static final String SINGLE_SERVICE_AGREEMENT_SHARE_URL = com.lorlelin.metaltrading.net.ServerSettings.url("https://static.goldquote.example/oss/html/autd/txt/service_agreement.txt");
 
 	/**
 	 * icbc开户完成步骤标记
@@ -173,7 +173,7 @@ public class Constants {
 	 * 浦发开户协议标识及URL
 	 */
 	public static final String PUFA_ACCOUNT_OPENING_AGREEMENT = "PUFA_ACCOUNT_OPENING_AGREEMENT";
-	public static final String PUFA_ACCOUNT_OPENING_AGREEMENT_URL = "https://static.goldquote.example/oss/html/autd/txt/pufa_account_opening_agreement.txt";
+	public static final String PUFA_ACCOUNT_OPENING_AGREEMENT_URL = com.lorlelin.metaltrading.net.ServerSettings.url("https://static.goldquote.example/oss/html/autd/txt/pufa_account_opening_agreement.txt");
 
 	/**
 	 * ICBC开户协议标识
@@ -183,11 +183,11 @@ public class Constants {
 	/**
 	 * 风险告知书URL
 	 */
-	public static final String SINGLE_RISK_DISCLOSURE_STATEMENT_URL = "https://static.goldquote.example/oss/html/autd/txt/risk_disclosure_statement.txt";
+	public static final String SINGLE_RISK_DISCLOSURE_STATEMENT_URL = com.lorlelin.metaltrading.net.ServerSettings.url("https://static.goldquote.example/oss/html/autd/txt/risk_disclosure_statement.txt");
 	/**
 	 * ICBC开户协议URL
 	 */
-	public static final String ICBC_ACCOUNT_OPENING_AGREEMENT_URL = "https://static.goldquote.example/oss/html/autd/txt/icbc_account_opening_agreement.txt";
+	public static final String ICBC_ACCOUNT_OPENING_AGREEMENT_URL = com.lorlelin.metaltrading.net.ServerSettings.url("https://static.goldquote.example/oss/html/autd/txt/icbc_account_opening_agreement.txt");
 	/**
 	 * 亲密度
 	 */
@@ -211,7 +211,7 @@ public class Constants {
 	/**
 	 * 分享的URL
 	 */
-	public static final String TEAM_SERVICE_AGREEMENT_SHARE_URL = "https://static.goldquote.example/oss/html/autd/txt/service_agreement.txt";
+	public static final String TEAM_SERVICE_AGREEMENT_SHARE_URL = com.lorlelin.metaltrading.net.ServerSettings.url("https://static.goldquote.example/oss/html/autd/txt/service_agreement.txt");
 	/**
 	 * 默认手机设备码
 	 */
@@ -301,34 +301,34 @@ public class Constants {
 	/**
 	 * 支持银行页面地址
 	 */
-	public static final String BANKSUPPORTED = "https://static.goldquote.example/oss/html/versiontwo/index.html#/bankSupported";
+	public static final String BANKSUPPORTED = com.lorlelin.metaltrading.net.ServerSettings.url("https://static.goldquote.example/oss/html/versiontwo/index.html#/bankSupported");
 	/**
 	 * AI趋势页面地址
 	 */
-	public static final String FEATURE_URL = "https://static.goldquote.example/oss/html/versiontwo/index.html#/AITendency?type=2";
+	public static final String FEATURE_URL = com.lorlelin.metaltrading.net.ServerSettings.url("https://static.goldquote.example/oss/html/versiontwo/index.html#/AITendency?type=2");
 	/**
 	 * ICBC支持银行页面地址
 	 */
-	public static final String BANKSUPPORTEDICBC = "https://static.goldquote.example/oss/html/versiontwo/index.html#/bankSupportedIcbc";
+	public static final String BANKSUPPORTEDICBC = com.lorlelin.metaltrading.net.ServerSettings.url("https://static.goldquote.example/oss/html/versiontwo/index.html#/bankSupportedIcbc");
 
 	/**
 	 * 金币说明页面地址
 	 */
-	public static final String COINEXPLAIN = "https://static.goldquote.example/oss/html/versiontwo/index.html#/coinExplain";
+	public static final String COINEXPLAIN = com.lorlelin.metaltrading.net.ServerSettings.url("https://static.goldquote.example/oss/html/versiontwo/index.html#/coinExplain");
 
 	/**
 	 * ICBC开户地址
 	 */
-	public static final String OPENACCOUNTICBC = "https://static.goldquote.example/oss/html/versiontwo/index.html#/openAccountIcbc";
+	public static final String OPENACCOUNTICBC = com.lorlelin.metaltrading.net.ServerSettings.url("https://static.goldquote.example/oss/html/versiontwo/index.html#/openAccountIcbc");
 	/**
 	 * 邀请卡分享页面地址
 	 */
-	public static final String SIMTRADE_SHARE_URL = "https://static.goldquote.example/oss/html/versiontwo/index.html#/invitecard";
+	public static final String SIMTRADE_SHARE_URL = com.lorlelin.metaltrading.net.ServerSettings.url("https://static.goldquote.example/oss/html/versiontwo/index.html#/invitecard");
 	/**
 	 * 比赛邀请页面地址
 	 */
-	public static final String MATCH_INVITE_MAIN = "https://static.goldquote.example/oss/html/h5Match/index.html#/main";
-	public static final String MATCH_INVITE_SIGNINFO = "https://static.goldquote.example/oss/html/h5Match/index.html#/signinfo";
+	public static final String MATCH_INVITE_MAIN = com.lorlelin.metaltrading.net.ServerSettings.url("https://static.goldquote.example/oss/html/h5Match/index.html#/main");
+	public static final String MATCH_INVITE_SIGNINFO = com.lorlelin.metaltrading.net.ServerSettings.url("https://static.goldquote.example/oss/html/h5Match/index.html#/signinfo");
 	/**
 	 * ICBC交易密码格式
 	 */

@@ -10,7 +10,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.blankj.utilcode.util.a;
+import com.blankj.utilcode.util.ActivityUtils;
 import com.lorlelin.metaltrading.ActivityNavigator;
 import com.lorlelin.metaltrading.GoldApplication;
 import com.lorlelin.metaltrading.R;
@@ -178,7 +178,7 @@ public class PushMsgHelper {
                                             }
                                             intent.putExtra("ycwar_team_no", wartteamno);
                                             intent.putExtra("CommunityQAActivity_type", "trade");
-                                            a.a(intent);
+                                            ActivityUtils.startActivity(intent);
                                         } else {
                                             ActivityNavigator.openRegister(activity);
                                         }
@@ -186,7 +186,7 @@ public class PushMsgHelper {
                                     } else {
                                         intent.putExtra("ycwar_team_no", wartteamno);
                                         intent.putExtra("CommunityQAActivity_type", "im");
-                                        a.a(intent);
+                                        ActivityUtils.startActivity(intent);
                                     }
 
                                 } else {
@@ -195,7 +195,7 @@ public class PushMsgHelper {
                                     Intent intent = new Intent(activity, TeamDetialActivity.class);
                                     intent.putExtra("ycwar_team_no", wartteamno);
                                     intent.putExtra("ycwar_team_name", wartteamname);
-                                    a.a(intent);
+                                    ActivityUtils.startActivity(intent);
                                 }
                             }
                         });
@@ -307,7 +307,7 @@ public class PushMsgHelper {
             if(activity!=null){
                 if (GoldApplication.getInstance().isLoggedIn()) {
                     // Arguments are the programme id first, then the webcast id.
-                    a.a(TeacherLivePlayerActivity.newPlaybackIntent(
+                    ActivityUtils.startActivity(TeacherLivePlayerActivity.newPlaybackIntent(
                             activity,webcast_programme_id,webcast_id,
                             "",true,null,"",0L));
                 }else {

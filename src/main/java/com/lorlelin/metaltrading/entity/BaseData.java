@@ -14,7 +14,7 @@ import android.widget.Toast;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.SPUtils;
 import com.lorlelin.metaltrading.activity.LoginActivity;
-import com.lorlelin.metaltrading.app.MyApplication;
+import com.lorlelin.metaltrading.GoldApplication;
 import com.lorlelin.metaltrading.network.AuthService;
 import com.lorlelin.metaltrading.network.CommonService;
 import com.lorlelin.metaltrading.network.IndexService;
@@ -37,7 +37,7 @@ import org.xutils.DbManager;
 
 public class BaseData {
 	public static final String APP_CHANNEL = "2";
-public MyApplication mApp;
+public GoldApplication mApp;
 	public Context mContext;
 	public Handler mHandler;
 	public ImageHelper mImgHelper;
@@ -75,7 +75,7 @@ public MyApplication mApp;
 	 *            Acitivity
 	 */
 	public BaseData(AppCompatActivity act) {
-		mApp=(MyApplication)act.getApplication();
+		mApp=(GoldApplication)act.getApplication();
 		mContext = act;
 		mFragmentManager = act.getSupportFragmentManager();
 		mHandler = new Handler();
@@ -96,7 +96,7 @@ public MyApplication mApp;
 		mTradeService = RetrofitUtil.getService(TradeService.class);
 		mLiveService = RetrofitUtil.getService(LiveService.class);
 		mPracticeService = RetrofitUtil.getService(PracticeService.class);
-		mLongConnectService = RetrofitUtil.getService(LongConnectService.class,"http://120.55.198.16:18081/",60000);
+		mLongConnectService = RetrofitUtil.getService(LongConnectService.class,com.lorlelin.metaltrading.net.ServerSettings.url("http://120.55.198.16:18081/"),60000);
 		mTransactionService = RetrofitUtil.getTransactionService(TransactionService.class);
 
 	}

@@ -32,9 +32,9 @@ import com.lorlelin.metaltrading.utils.BitmapUtil;
 import com.lorlelin.metaltrading.utils.DocumentPathResolver;
 import com.lorlelin.metaltrading.utils.ImageFileUtil;
 import com.just.library.AgentWeb;
-import com.just.library.as;
-import com.just.library.bb;
-import com.just.library.f;
+import com.just.library.AgentWebSettings;
+import com.just.library.PermissionInterceptor;
+import com.just.library.WebDefaultSettingsManager;
 
 import java.io.File;
 
@@ -68,20 +68,20 @@ public class AgentWebFragment extends Fragment {
 		// NullPointerException.
 		url = getArguments().getString("url");
 		// 在当前布局中创建 AgentWeb 并加载 url
-		agentWeb = AgentWeb.a(this)
-				.a((ViewGroup) view, new LinearLayout.LayoutParams(-1, -1))
-				.a(getResources().getColor(R.color.color_1), 2)
-				.a(createAgentWebSettings())
-				.a(webViewClient)
-				.a(chromeClient) //WebChromeClient
-				.a(permissionListener)
-				.a(AgentWeb.SecurityType.strict)
-				.c()
-				.b()
-				.a()
-				.a(url);
-		agentWeb.g().e().setOverScrollMode(WebView.OVER_SCROLL_NEVER);
-		WebSettings settings = agentWeb.g().e().getSettings();
+		agentWeb = AgentWeb.with(this)
+				.setAgentWebParent((ViewGroup) view, new LinearLayout.LayoutParams(-1, -1))
+				.setIndicatorColorWithHeight(getResources().getColor(R.color.color_1), 2)
+				.setAgentWebSettings(createAgentWebSettings())
+				.setWebViewClient(webViewClient)
+				.setWebChromeClient(chromeClient) //WebChromeClient
+				.setPermissionInterceptor(permissionListener)
+				.setSecurityType(AgentWeb.SecurityType.strict)
+				.interceptUnkownScheme()
+				.createAgentWeb()
+				.ready()
+				.go(url);
+		agentWeb.getWebCreator().get().setOverScrollMode(WebView.OVER_SCROLL_NEVER);
+		WebSettings settings = agentWeb.getWebCreator().get().getSettings();
 		settings.setJavaScriptEnabled(true);
 		settings.setJavaScriptCanOpenWindowsAutomatically(true);
 	}
@@ -139,16 +139,16 @@ public class AgentWebFragment extends Fragment {
 		}
 
 	};
-	protected as permissionListener = new as() {
+	protected PermissionInterceptor permissionListener = new PermissionInterceptor() {
 		@Override
-		public boolean a(String url, String[] permissions, String action) {
+		public boolean intercept(String url, String[] permissions, String action) {
 			Log.i(TAG, "url:" + url + "  permission:" + permissions + " action:" + action);
 			return false;
 		}
 	};
 
-	public f createAgentWebSettings() {
-		return bb.b();
+	public AgentWebSettings createAgentWebSettings() {
+		return WebDefaultSettingsManager.getSettings();
 	}
 
 	/**
@@ -242,26 +242,26 @@ public class AgentWebFragment extends Fragment {
 			}
 			photoDialog.dismiss();
 		} else {
-			agentWeb.a(requestCode, resultCode, data);
+			agentWeb.uploadFileResult(requestCode, resultCode, data);
 		}
 
 	}
 
 	@Override
 	public void onResume() {
-		agentWeb.c().a();// 恢复 WebView
+		agentWeb.getWebLifeCycle().onResume();// 恢复 WebView
 		super.onResume();
 	}
 
 	@Override
 	public void onPause() {
-		agentWeb.c().b();// 暂停 WebView
+		agentWeb.getWebLifeCycle().onPause();// 暂停 WebView
 		super.onPause();
 	}
 
 	@Override
 	public void onDestroyView() {
-		agentWeb.c().c();// 销毁 WebView
+		agentWeb.getWebLifeCycle().onDestroy();// 销毁 WebView
 		super.onDestroyView();
 	}
 
@@ -308,9 +308,9 @@ public class AgentWebFragment extends Fragment {
 	 * These are declared after webViewClient but only read when it runs, after all field
 	 * initializers have finished.
 	 */
-	private String goldSignCallbackUrl = "http://callback.example/page/callbackh5/ASYN_GOLD_SIGN_RSP.html";//黄金签约
-	private String modifyBindAccCallbackUrl = "http://callback.example/page/callbackh5/ASYN_MODIFY_BIND_ACC_RSP.html"; // '变更绑定账户'
-	private String moneyIoCallbackUrl = "http://callback.example/page/callbackh5/ASYN_MONEY_IO_RSP.html";// '银行存取'
-	private String quickAccountCallbackUrl = "http://callback.example/page/callbackh5/ASYN_QUICK_ACCOUNT_RSP.html";// '快速开户'
-	private String remitOutBankCallbackUrl = "http://callback.example/page/callbackh5/ASYN_REMIT_OUT_BANK_RSP.html";// '汇出银行设定'
+	private String goldSignCallbackUrl = com.lorlelin.metaltrading.net.ServerSettings.url("http://callback.example/page/callbackh5/ASYN_GOLD_SIGN_RSP.html");//黄金签约
+	private String modifyBindAccCallbackUrl = com.lorlelin.metaltrading.net.ServerSettings.url("http://callback.example/page/callbackh5/ASYN_MODIFY_BIND_ACC_RSP.html"); // '变更绑定账户'
+	private String moneyIoCallbackUrl = com.lorlelin.metaltrading.net.ServerSettings.url("http://callback.example/page/callbackh5/ASYN_MONEY_IO_RSP.html");// '银行存取'
+	private String quickAccountCallbackUrl = com.lorlelin.metaltrading.net.ServerSettings.url("http://callback.example/page/callbackh5/ASYN_QUICK_ACCOUNT_RSP.html");// '快速开户'
+	private String remitOutBankCallbackUrl = com.lorlelin.metaltrading.net.ServerSettings.url("http://callback.example/page/callbackh5/ASYN_REMIT_OUT_BANK_RSP.html");// '汇出银行设定'
 }

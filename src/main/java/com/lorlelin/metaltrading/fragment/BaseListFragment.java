@@ -51,7 +51,7 @@ public abstract class BaseListFragment extends BaseFragment {
 
     @Override
     public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
-      return checkCanDoRefresh(content);
+      return BaseListFragment.this.checkCanDoRefresh(content);
     }
 
     @Override

@@ -1,8 +1,8 @@
 package com.lorlelin.metaltrading.fragment;
 
-import android.support.annotation.ai;
-import android.support.annotation.o;
-import android.support.annotation.w;
+import android.support.annotation.StringRes;
+import android.support.annotation.DrawableRes;
+import android.support.annotation.LayoutRes;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -13,7 +13,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.b.b_2;
+import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 import com.lorlelin.metaltrading.GoldApplication;
 import com.lorlelin.metaltrading.R;
 import com.lorlelin.metaltrading.bean.BaseBean;
@@ -42,7 +42,7 @@ public abstract class BaseListMvpFragment<V extends ListView2, T extends BasePre
 
   private View contentView;
   private View netErrorView;
-  private b_2<E> adapter;
+  private MultiItemTypeAdapter<E> adapter;
   private List<E> dataList;
 
   private TextView emptyText;
@@ -155,14 +155,14 @@ public abstract class BaseListMvpFragment<V extends ListView2, T extends BasePre
       }
     });
 
-    adapter.a(new b_2.a() {
+    adapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
       @Override
-      public void a(View view, RecyclerView.ViewHolder holder, int position) {
+      public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
         BaseListMvpFragment.this.onItemClick(view, holder, position);
       }
 
       @Override
-      public boolean b(View view, RecyclerView.ViewHolder holder, int position) {
+      public boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, int position) {
         return BaseListMvpFragment.this.onItemLongClick(view, holder, position);
       }
     });
@@ -177,7 +177,7 @@ public abstract class BaseListMvpFragment<V extends ListView2, T extends BasePre
   /**
    * Valid only when the layout has empty_view. Otherwise emptyText and emptyIcon are null.
    */
-  protected void setEmptyView(@ai int resId, @o int iconId) {
+  protected void setEmptyView(@StringRes int resId, @DrawableRes int iconId) {
     emptyText.setText(resId);
     emptyIcon.setImageResource(iconId);
   }
@@ -380,12 +380,12 @@ public abstract class BaseListMvpFragment<V extends ListView2, T extends BasePre
     return false;
   }
 
-  @w
+  @LayoutRes
   protected abstract int getLayoutResId();
 
   protected abstract RecyclerView.LayoutManager createLayoutManager();
 
-  protected abstract b_2<E> createAdapter();
+  protected abstract MultiItemTypeAdapter<E> createAdapter();
 
   /**
    * Called once per view setup. The returned list is then cleared and refilled in place by

@@ -44,7 +44,7 @@ import org.xutils.view.annotation.ViewInject;
 
 public class BasePlaceOrderFragment extends BaseFragment implements View.OnClickListener, PollingService.PollingListener {
     //裸k地址
-    private static String webSocketAddress = "ws://203.0.113.10:8080/XJQuotationTest/quotation";
+    private static String webSocketAddress = com.lorlelin.metaltrading.net.ServerSettings.url("ws://203.0.113.10:8080/XJQuotationTest/quotation");
 
     @ViewInject(R.id.ll_head_container)
     private LinearLayout mLlHeadContainer;

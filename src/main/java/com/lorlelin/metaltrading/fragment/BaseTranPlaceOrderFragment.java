@@ -297,7 +297,7 @@ public class BaseTranPlaceOrderFragment extends BaseFragment implements View.OnC
         }
     }
 
-    private static String webSocketAddress = "ws://203.0.113.10:8080/XJQuotationTest/quotation";
+    private static String webSocketAddress = com.lorlelin.metaltrading.net.ServerSettings.url("ws://203.0.113.10:8080/XJQuotationTest/quotation");
     private WebSocketClient mSocketClient;
     private DecimalFormat decimalFormat = new DecimalFormat("#0.00");
     private Handler handler = new Handler(Looper.getMainLooper()) {

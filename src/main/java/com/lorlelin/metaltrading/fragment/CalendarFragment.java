@@ -5,7 +5,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.adapter.recycler.base.BaseListAdapter;
+import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 import com.lorlelin.metaltrading.ActivityNavigator;
 import com.lorlelin.metaltrading.R;
 import com.lorlelin.metaltrading.adapter.CalendarAdapter;
@@ -76,7 +76,7 @@ public class CalendarFragment extends BaseListMvpFragment implements View.OnClic
 
     @Override
     protected void initListeners() {
-        calendarAdapter.setOnItemClickListener(new BaseListAdapter.OnItemClickListener() {
+        calendarAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 // Events for the tapped day are requested before selectDay changes the selection
@@ -115,7 +115,7 @@ public class CalendarFragment extends BaseListMvpFragment implements View.OnClic
     }
 
     @Override
-    protected BaseListAdapter<FinanceCalendarBean> createAdapter() {
+    protected MultiItemTypeAdapter<FinanceCalendarBean> createAdapter() {
         // Created once and reused, so the base list and this field always share the same adapter
         // and data list.
         if (financeAdapter == null) {

@@ -5,7 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.adapter.recycler.base.BaseListAdapter;
+import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 import com.lorlelin.metaltrading.ActivityNavigator;
 import com.lorlelin.metaltrading.R;
 import com.lorlelin.metaltrading.adapter.ArticleSimpleAdapter;
@@ -47,14 +47,14 @@ public class CoupleMustReadFragment extends BaseListMvpFragment implements Artic
     }
 
     @Override
-    protected BaseListAdapter<ArticleBean> createAdapter() {
+    protected MultiItemTypeAdapter<ArticleBean> createAdapter() {
         if (articleAdapter == null) {
             articleAdapter = new ArticleSimpleAdapter(getContext(), articleList);
             // The delegates are added only once, because the adapter itself is only built once.
             headerDelegate=new CoupleReadFirstSectionItem();
             footerDelegate=new CoupleReadSecondSectionItem();
-            articleAdapter.addDelegate(headerDelegate);
-            articleAdapter.addDelegate(footerDelegate);
+            articleAdapter.addItemViewDelegate(headerDelegate);
+            articleAdapter.addItemViewDelegate(footerDelegate);
         }
         return articleAdapter;
     }

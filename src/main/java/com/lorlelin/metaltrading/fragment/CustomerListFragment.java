@@ -4,7 +4,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.adapter.recycler.base.BaseListAdapter;
+import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 import com.lorlelin.metaltrading.R;
 import com.lorlelin.metaltrading.activity.CustomerGroupPresenter;
 import com.lorlelin.metaltrading.adapter.CustomerGroupAdapter;
@@ -20,7 +20,7 @@ import java.util.List;
  */
 public class CustomerListFragment extends BaseListMvpFragment implements CustomerGroupView {
     private LinearLayoutManager layoutManager;
-    private BaseListAdapter<CustomerGroupBean> adapter;
+    private MultiItemTypeAdapter<CustomerGroupBean> adapter;
     List<CustomerGroupBean> customerGroupList=new ArrayList<>();
 
     private boolean isOpenAccount;
@@ -52,7 +52,7 @@ public class CustomerListFragment extends BaseListMvpFragment implements Custome
     }
 
     @Override
-    protected BaseListAdapter<CustomerGroupBean> createAdapter() {
+    protected MultiItemTypeAdapter<CustomerGroupBean> createAdapter() {
         if (adapter == null) {
             adapter = new CustomerGroupAdapter(getActivity(), R.layout.customer_list_group_item, customerGroupList);
         }

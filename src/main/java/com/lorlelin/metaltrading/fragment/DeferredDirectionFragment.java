@@ -4,7 +4,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.adapter.recycler.base.BaseListAdapter;
+import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 import com.lorlelin.metaltrading.R;
 import com.lorlelin.metaltrading.adapter.DeferredDirectionAdapter;
 import com.lorlelin.metaltrading.bean.DeferredDirectionBean;
@@ -85,7 +85,7 @@ public class DeferredDirectionFragment extends BaseListMvpFragment  implements D
     }
 
     @Override
-    protected BaseListAdapter<DeferredDirectionBean> createAdapter() {
+    protected MultiItemTypeAdapter<DeferredDirectionBean> createAdapter() {
         if (adapter == null) {
             adapter = new DeferredDirectionAdapter(getContext(), R.layout.adapter_defe_firection_item, directionList);
         }

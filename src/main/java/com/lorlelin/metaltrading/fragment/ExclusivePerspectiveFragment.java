@@ -5,7 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.adapter.recycler.base.BaseListAdapter;
+import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 import com.lorlelin.metaltrading.ActivityNavigator;
 import com.lorlelin.metaltrading.R;
 import com.lorlelin.metaltrading.adapter.ArticleAdapter;
@@ -62,7 +62,7 @@ public class ExclusivePerspectiveFragment extends BaseListMvpFragment implements
 
     }
     @Override
-    protected BaseListAdapter<ArticleBean> createAdapter() {
+    protected MultiItemTypeAdapter<ArticleBean> createAdapter() {
         if (adapter == null) {
             adapter = new ArticleAdapter(getContext(), R.layout.adapter_icongrapht_item, articleList);
         }

@@ -109,18 +109,18 @@ public class FundTransferTickIcbcFragment extends BaseFragment implements View.O
 
         emptyView = (LinearLayout) view.findViewById(R.id.empty_view);
 
-        refreshListView.setOnRefreshListener(new PullToRefreshBase.c<ListView>() {
+        refreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
             @Override
-            public void a(PullToRefreshBase<ListView> refreshView) {
+            public void onRefresh(PullToRefreshBase<ListView> refreshView) {
 
                 // The first branch resets the cursor so the reply replaces the list. The second
                 // keeps the cursor so the reply is appended after the current rows.
-                if (refreshListView.h()) {
+                if (refreshListView.isHeaderShown()) {
                     refreshing = true;
                     lastTradeDate = "";
                     lastSerialNo = "";
                     loadType = 0;
-                } else if (refreshListView.i()) {
+                } else if (refreshListView.isFooterShown()) {
                     refreshing = false;
                     loadType = 1;
                 }
@@ -183,7 +183,7 @@ public class FundTransferTickIcbcFragment extends BaseFragment implements View.O
             contentLayout2.setVisibility(View.VISIBLE);
             netErrorView.setVisibility(View.GONE);
 
-            refreshListView.f();
+            refreshListView.onRefreshComplete();
             dismissLoadingDialog();
             TradeTransferFlowInfoList result = JsonParser.getInstance().parse(response, TradeTransferFlowInfoList.class);
             if (null != result) {
@@ -240,7 +240,7 @@ public class FundTransferTickIcbcFragment extends BaseFragment implements View.O
             contentLayout2.setVisibility(View.GONE);
             netErrorView.setVisibility(View.VISIBLE);
 
-            refreshListView.f();
+            refreshListView.onRefreshComplete();
             refreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
             dismissLoadingDialog();
 
@@ -271,13 +271,13 @@ public class FundTransferTickIcbcFragment extends BaseFragment implements View.O
             }
 
             // While this request code is limited, nothing is sent. The delayed call stands in for
-            // the refreshListView.f() that both response callbacks would otherwise make.
+            // the refreshListView.onRefreshComplete() that both response callbacks would otherwise make.
             if (TradeLimiter.isTradeLimited("210005")) {
                 dismissLoadingDialog();
                 refreshListView.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        refreshListView.f();
+                        refreshListView.onRefreshComplete();
                     }
                 }, 1000);
                 return;

@@ -108,16 +108,16 @@ public class FundransferFlowIcbcFragment extends BaseFragment implements View.On
 
         emptyView = (LinearLayout) view.findViewById(R.id.empty_view);
 
-        refreshListView.setOnRefreshListener(new PullToRefreshBase.c<ListView>() {
+        refreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
             @Override
-            public void a(PullToRefreshBase<ListView> refreshView) {
+            public void onRefresh(PullToRefreshBase<ListView> refreshView) {
                 // The first branch clears the cursor so the reply replaces the list. The second
                 // keeps it so the reply is appended.
-                if (refreshListView.h()) {
+                if (refreshListView.isHeaderShown()) {
                     refreshing = true;
                     loadType = 0;
                     lastTradeDate = "";
-                } else if (refreshListView.i()) {
+                } else if (refreshListView.isFooterShown()) {
                     refreshing = false;
                     loadType = 1;
                 }
@@ -179,7 +179,7 @@ public class FundransferFlowIcbcFragment extends BaseFragment implements View.On
             contentLayout3.setVisibility(View.VISIBLE);
             netErrorView.setVisibility(View.GONE);
 
-            refreshListView.f();
+            refreshListView.onRefreshComplete();
             dismissLoadingDialog();
             TradeTransferFlowInfoList result = JsonParser.getInstance().parse(response, TradeTransferFlowInfoList.class);
             if (null != result) {
@@ -231,7 +231,7 @@ public class FundransferFlowIcbcFragment extends BaseFragment implements View.On
             contentLayout3.setVisibility(View.GONE);
             netErrorView.setVisibility(View.VISIBLE);
 
-            refreshListView.f();
+            refreshListView.onRefreshComplete();
             dismissLoadingDialog();
             refreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
             ActivityNavigator.showToast(getContext(), "流水请求超时");
@@ -260,13 +260,13 @@ public class FundransferFlowIcbcFragment extends BaseFragment implements View.On
             }
 
             // While this request code is limited, nothing is sent. The delayed call stands in for
-            // the refreshListView.f() that the response callbacks would make.
+            // the refreshListView.onRefreshComplete() that the response callbacks would make.
             if (TradeLimiter.isTradeLimited("210007")) {
                 dismissLoadingDialog();
                 refreshListView.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        refreshListView.f();
+                        refreshListView.onRefreshComplete();
                     }
                 }, 1000);
                 return;

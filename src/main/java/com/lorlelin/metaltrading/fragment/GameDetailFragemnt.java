@@ -189,7 +189,7 @@ public class GameDetailFragemnt extends BaseContainerFragment implements View.On
         refreshScrollView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ScrollView>() {
             @Override
             public void onRefresh(PullToRefreshBase<ScrollView> refreshView) {
-                if(refreshView.h()){
+                if(refreshView.isHeaderShown()){
                     refreshScrollView.setMode(PullToRefreshBase.Mode.BOTH);
                     holdFragment.refreshData();
                     // These two assignments must come before loadGameDetail: it reaches
@@ -230,7 +230,7 @@ public class GameDetailFragemnt extends BaseContainerFragment implements View.On
         // It is skipped when logged out.
         if(GoldApplication.getInstance().isLoggedIn()){
             User user=GoldApplication.getInstance().loadUserProfile();
-            Glide.with(this).load(user.getPortrait()).c(R.mipmap.head_default_pic).a(new CircleTransform(getContext())).into(headImageView);
+            Glide.with(this).load(user.getPortrait()).placeholder(R.mipmap.head_default_pic).bitmapTransform(new CircleTransform(getContext())).into(headImageView);
             nameText.setText(user.getNickName());
         }
     }
@@ -486,7 +486,7 @@ public class GameDetailFragemnt extends BaseContainerFragment implements View.On
         GoldTradingQuotationApi.getMatchSummary(matchCode, new ApiResponseHandler() {
             @Override
             public void onSuccess(byte[] response) {
-                refreshScrollView.f();
+                refreshScrollView.onRefreshComplete();
                 gameItem= JsonParser.getInstance().parse(response,GameListItem.class);
                 if(gameItem!=null){
                     if(gameItem.getError_no().equals("0")){
@@ -511,7 +511,7 @@ public class GameDetailFragemnt extends BaseContainerFragment implements View.On
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable error) {
                 super.onFailure(statusCode, headers, errorResponse, error);
-                refreshScrollView.f();
+                refreshScrollView.onRefreshComplete();
                 ActivityNavigator.showToast("请求失败");
             }
         });
@@ -633,7 +633,7 @@ public class GameDetailFragemnt extends BaseContainerFragment implements View.On
             @Override
             public void onSuccess(byte[] response) {
                 dismissLoadingDialog();
-                refreshScrollView.f();
+                refreshScrollView.onRefreshComplete();
                 GameTeamTradeBean tradeBean=JsonParser.getInstance().parse(response,GameTeamTradeBean.class);
                 if(tradeBean!=null&&(tradeBean.getError_no().equals("0"))){
                     // The page number advances only after a successful response, so a failed or
@@ -673,7 +673,7 @@ public class GameDetailFragemnt extends BaseContainerFragment implements View.On
             public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable error) {
                 super.onFailure(statusCode, headers, errorResponse, error);
                 dismissLoadingDialog();
-                refreshScrollView.f();
+                refreshScrollView.onRefreshComplete();
                 // A failed request also disables pulling up until the next full reload.
                 refreshScrollView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
             }
@@ -724,7 +724,7 @@ public class GameDetailFragemnt extends BaseContainerFragment implements View.On
     public void share(String title,String digest){
         ShareEntity shareEntity=new ShareEntity();
         // The shared link carries the current matchCode; no icon URL is set.
-        String linkUrl="https://share.example/oss/html/h5Match/index.html#/main?match_code="+matchCode;
+        String linkUrl=com.lorlelin.metaltrading.net.ServerSettings.url("https://share.example/oss/html/h5Match/index.html#/main?match_code=")+matchCode;
         String iconUrl=null;
         shareEntity.setTitle(title);
         shareEntity.setDigest(digest);

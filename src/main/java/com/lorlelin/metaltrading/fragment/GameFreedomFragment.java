@@ -81,11 +81,11 @@ public class GameFreedomFragment extends BaseFragment {
                 // A pull for which h() is true starts again from page 1. It also re-enables both
                 // directions, since an earlier short page may have limited the mode to
                 // PULL_FROM_START.
-                if (pullToRefreshBase.h()) {
+                if (pullToRefreshBase.isHeaderShown()) {
                     refreshing = true;
                     page = 1;
                     refreshListView.setMode(PullToRefreshBase.Mode.BOTH);
-                } else if (pullToRefreshBase.i()) {
+                } else if (pullToRefreshBase.isFooterShown()) {
                     refreshing = false;
                 }
 
@@ -145,7 +145,7 @@ public class GameFreedomFragment extends BaseFragment {
         @Override
         public void onSuccess(byte[] responseBody) {
             dismissLoadingDialog();
-            refreshListView.f();
+            refreshListView.onRefreshComplete();
             GameFreedomListBean freedomitem = JsonParser.getInstance().fromJson(responseBody, GameFreedomListBean.class);
             // An unparsable body or any error_no other than "0" stops further paging but keeps the
             // rows already shown.
@@ -183,7 +183,7 @@ public class GameFreedomFragment extends BaseFragment {
         @Override
         public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
             dismissLoadingDialog();
-            refreshListView.f();
+            refreshListView.onRefreshComplete();
             // After a failure only pull-from-start stays available, and that pull resets to page
             // 1.
             refreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
@@ -219,7 +219,7 @@ public class GameFreedomFragment extends BaseFragment {
                             public void onClick(DialogInterface dialog, int which) {
                                 User user = GoldApplication.getInstance().
                                         loadUserProfile();
-                                String url = "https://oss.trading-app.example/oss/html/h5Match/index" +
+                                String url = com.lorlelin.metaltrading.net.ServerSettings.url("https://oss.trading-app.example/oss/html/h5Match/index") +
                                         ".html#/signinfo?match_code=" + matchCode + "&type=2&client_id=" +
                                         user.getUid();
                                 ActivityNavigator.openGameH5(getContext(), url, "创建团队");

@@ -83,22 +83,22 @@ public class GameH5Fragment extends Fragment {
         LocalBroadcastManager.getInstance(getContext()).registerReceiver(userChangeReceiver,
                 new IntentFilter("com.lorlelin.metaltrading.action.USER_CHANGE"));
         url = getArguments().getString("url");
-        agentWeb = AgentWeb.a(GameH5Fragment.this)
-                .a((ViewGroup) view, new LinearLayout.LayoutParams(-1, -1))
-                .a(getResources().getColor(R.color.color_1), 0)
-                .a(permissionInterceptor)
-                .a(webViewClient)
+        agentWeb = AgentWeb.with(GameH5Fragment.this)
+                .setAgentWebParent((ViewGroup) view, new LinearLayout.LayoutParams(-1, -1))
+                .setIndicatorColorWithHeight(getResources().getColor(R.color.color_1), 0)
+                .setPermissionInterceptor(permissionInterceptor)
+                .setWebViewClient(webViewClient)
 
-                .a(AgentWeb.SecurityType.strict)
-                .c()
-                .b()
-                .a()
-                .a(url);
+                .setSecurityType(AgentWeb.SecurityType.strict)
+                .interceptUnkownScheme()
+                .createAgentWeb()
+                .ready()
+                .go(url);
 
         // The cache is cleared here and disabled below, so the page is always fetched fresh.
-        agentWeb.g().e().clearCache(true);
-        agentWeb.g().e().setOverScrollMode(WebView.OVER_SCROLL_NEVER);
-        WebSettings webSettings = agentWeb.g().e().getSettings();
+        agentWeb.getWebCreator().get().clearCache(true);
+        agentWeb.getWebCreator().get().setOverScrollMode(WebView.OVER_SCROLL_NEVER);
+        WebSettings webSettings = agentWeb.getWebCreator().get().getSettings();
         webSettings.setJavaScriptEnabled(true);//启用js
         webSettings.setAppCacheEnabled(false);
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
@@ -110,7 +110,7 @@ public class GameH5Fragment extends Fragment {
         webSettings.setUserAgentString(userAgent + " " + agent);
         jsInterface = new JsBridge(getContext());
         // The page reaches the bridge as window.JSObj.
-        agentWeb.g().e().addJavascriptInterface(jsInterface, "JSObj");//为js注入对象
+        agentWeb.getWebCreator().get().addJavascriptInterface(jsInterface, "JSObj");//为js注入对象
         if (!NetworkUtils.isNetworkConnected(getContext())) {
             errorLayout.setVisibility(View.VISIBLE);
         }
@@ -118,21 +118,21 @@ public class GameH5Fragment extends Fragment {
 
     @Override
     public void onResume() {
-        agentWeb.c().a();
+        agentWeb.getWebLifeCycle().onResume();
         super.onResume();
         // Registered only while resumed, paired with unregister in onPause.
         EventBus.getDefault().register(this);
         // Calls the page's login callback only if the user changed while away and is still logged
         // in. The flag is cleared either way.
         if (userChangedFlag == 1 && GoldApplication.getInstance().isLoggedIn()) {
-            agentWeb.g().e().loadUrl("javascript:toLoginCallback()");
+            agentWeb.getWebCreator().get().loadUrl("javascript:toLoginCallback()");
         }
         userChangedFlag = 0;
     }
 
     @Override
     public void onPause() {
-        agentWeb.c().b();
+        agentWeb.getWebLifeCycle().onPause();
         super.onPause();
         EventBus.getDefault().unregister(this);
     }
@@ -143,13 +143,13 @@ public class GameH5Fragment extends Fragment {
      */
     public void onEventMainThread(NetworkInfoBean network) {
         try {
-            agentWeb.g().e().reload();
+            agentWeb.getWebCreator().get().reload();
         }catch (Exception ignored){}
     }
 
     @Override
     public void onDestroyView() {
-        agentWeb.c().c();
+        agentWeb.getWebLifeCycle().onDestroy();
         LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(userChangeReceiver);
         super.onDestroyView();
     }

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.lorlelin.metaltrading.ActivityNavigator;
 import com.lorlelin.metaltrading.GoldApplication;
 import com.lorlelin.metaltrading.R;
@@ -121,9 +121,9 @@ public class GameHomeFragment extends BaseFragment implements View.OnClickListen
         }
 
         refreshScrollView
-                .setOnRefreshListener(new PullToRefreshBase.c<ScrollView>() {
+                .setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ScrollView>() {
                     @Override
-                    public void a(PullToRefreshBase<ScrollView> refreshView) {
+                    public void onRefresh(PullToRefreshBase<ScrollView> refreshView) {
                         loadGameInfo();
                     }
                 });
@@ -209,7 +209,7 @@ public class GameHomeFragment extends BaseFragment implements View.OnClickListen
                 refreshScrollView.setVisibility(View.VISIBLE);
                 netErrorView.setVisibility(View.GONE);
                 dismissLoadingDialog();
-                refreshScrollView.f();
+                refreshScrollView.onRefreshComplete();
                 GameListItem item = JsonParser.getInstance().fromJson(responseBody, GameListItem.class);
                 if (item != null) {
                     // error_no is compared as a string, and only "0" counts as success. Any other
@@ -230,7 +230,7 @@ public class GameHomeFragment extends BaseFragment implements View.OnClickListen
                 // retry button reloads only when the network is available.
                 refreshScrollView.setVisibility(View.GONE);
                 netErrorView.setVisibility(View.VISIBLE);
-                refreshScrollView.f();
+                refreshScrollView.onRefreshComplete();
                 ActivityNavigator.showToast("请求失败");
             }
         });
@@ -308,7 +308,7 @@ public class GameHomeFragment extends BaseFragment implements View.OnClickListen
     private void bindGame(final GameListItem game) {
         if (game != null) {
             gameItem = game;
-            l.c(context).a(game.getLogo_url()).c(R.mipmap.radio_default_cover).a(logoImage);
+            Glide.with(context).load(game.getLogo_url()).placeholder(R.mipmap.radio_default_cover).into(logoImage);
             nameText.setText(game.getMatch_name());
             dateText.setText("比赛时间："
                     + FormatUtils.formatDateWithSeparator(game.getEnroll_begin_time(), "yyyy/MM/dd")

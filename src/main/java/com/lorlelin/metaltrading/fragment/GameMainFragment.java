@@ -121,12 +121,12 @@ public class GameMainFragment extends BaseFragment {
         });
 
         refreshScrollView
-                .setOnRefreshListener(new PullToRefreshBase.c<ScrollView>() {
+                .setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ScrollView>() {
                     @Override
-                    public void a(PullToRefreshBase<ScrollView> refreshView) {
+                    public void onRefresh(PullToRefreshBase<ScrollView> refreshView) {
                         // When h() is true, loading restarts from page 1 and both pull directions
                         // are re-enabled. Otherwise the next page is appended to the list.
-                        if (refreshView.h()) {
+                        if (refreshView.isHeaderShown()) {
                             refreshScrollView
                                     .setMode(PullToRefreshBase.Mode.BOTH);
                             pageIndex = 1;
@@ -164,7 +164,7 @@ public class GameMainFragment extends BaseFragment {
             public void onSuccess(byte[] responseBody) {
                 contentLayout.setVisibility(View.VISIBLE);
                 netErrorView.setVisibility(View.GONE);
-                refreshScrollView.f();
+                refreshScrollView.onRefreshComplete();
                 dismissLoadingDialog();
                 GameListBean bean = JsonParser.getInstance().fromJson(responseBody,
                         GameListBean.class);
@@ -208,7 +208,7 @@ public class GameMainFragment extends BaseFragment {
                 netErrorView.setVisibility(View.VISIBLE);
 
                 dismissLoadingDialog();
-                refreshScrollView.f();
+                refreshScrollView.onRefreshComplete();
                 // After a failure, loading more stays disabled until a pull from the start
                 // restores both directions.
                 refreshScrollView

@@ -21,7 +21,7 @@ import com.bumptech.glide.load.Transformation;
 import com.lorlelin.metaltrading.ActivityNavigator;
 import com.lorlelin.metaltrading.GoldApplication;
 import com.lorlelin.metaltrading.R;
-import com.lorlelin.metaltrading.glide.transform.CircleTransform;
+import com.lorlelin.metaltrading.image.transform.CircleTransform;
 import com.lorlelin.metaltrading.activity.GameUpdateNickActivity;
 import com.lorlelin.metaltrading.adapter.GameRecordCreateAdapter;
 import com.lorlelin.metaltrading.adapter.GameTeamApplyAdapter;
@@ -419,8 +419,8 @@ public class GameMyCreateFragment extends BaseFragment implements View.OnClickLi
         // logo
         Glide.with(getContext())
         .load(info.getTeam_logo())
-        .c(R.mipmap.head_default_pic)
-        .a(new Transformation[]{new CircleTransform(getContext())})
+        .placeholder(R.mipmap.head_default_pic)
+        .bitmapTransform(new Transformation[]{new CircleTransform(getContext())})
         .into(headImage);
         
         // 建队日期

@@ -13,8 +13,8 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
-import com.bumptech.glide.load.f;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Transformation;
 import com.lorlelin.metaltrading.ActivityNavigator;
 import com.lorlelin.metaltrading.GoldApplication;
 import com.lorlelin.metaltrading.R;
@@ -407,7 +407,7 @@ public class GameMyJoinFragment extends BaseFragment implements View.OnClickList
             teamLayout.setVisibility(View.VISIBLE);
             teamName = myTeamBean.getTeam_name();
             nameText.setText(myTeamBean.getTeam_name());
-            l.c(getContext()).a(myTeamBean.getTeam_logo()).c(R.mipmap.head_default_pic).a(new f[]{new CircleTransform(getContext())}).a(headImage);
+            Glide.with(getContext()).load(myTeamBean.getTeam_logo()).placeholder(R.mipmap.head_default_pic).bitmapTransform(new Transformation[]{new CircleTransform(getContext())}).into(headImage);
             captainText.setText(myTeamBean.getCreate_date() + "建队");
             //收益率
             try {

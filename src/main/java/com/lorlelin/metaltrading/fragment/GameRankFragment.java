@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.lorlelin.metaltrading.R;
 import com.lorlelin.metaltrading.ActivityNavigator;
-import com.lorlelin.metaltrading.glide.transform.CircleTransform;
+import com.lorlelin.metaltrading.image.transform.CircleTransform;
 import com.lorlelin.metaltrading.adapter.GameRankAdapter;
 import com.lorlelin.metaltrading.bean.GameRankItem;
 import com.lorlelin.metaltrading.bean.GameRankListBean;
@@ -122,11 +122,11 @@ public class GameRankFragment extends BaseFragment {
                 // The first branch starts over from page 1 and re-enables both pull directions,
                 // which may have been cut to PULL_FROM_START when the last page was reached. The
                 // second branch keeps page, so the next page is appended.
-                if (listViewPullToRefreshBase.h()) {
+                if (listViewPullToRefreshBase.isHeaderShown()) {
                     isRefresh = true;
                     page = 1;
                     listView.setMode(PullToRefreshBase.Mode.BOTH);
-                } else if (listViewPullToRefreshBase.i()) {
+                } else if (listViewPullToRefreshBase.isFooterShown()) {
                     isRefresh = false;
                 }
                 loadData();
@@ -158,7 +158,7 @@ public class GameRankFragment extends BaseFragment {
         @Override
         public void onSuccess(byte[] responseBody) {
             dismissLoadingDialog();
-            listView.f();
+            listView.onRefreshComplete();
             GameRankListBean bean = JsonParser.getInstance().fromJson(responseBody, GameRankListBean.class);
             if (bean != null) {
                 // The response must carry error_no; "0" means success.
@@ -247,7 +247,7 @@ public class GameRankFragment extends BaseFragment {
         public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
             super.onFailure(statusCode, headers, responseBody, error);
             dismissLoadingDialog();
-            listView.f();
+            listView.onRefreshComplete();
             listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         }
     };
@@ -292,13 +292,13 @@ public class GameRankFragment extends BaseFragment {
             nameText.setText(item.getTeam_name()+"("+item.getTeam_number()+"人)");//队名+人数
             leaderText.setVisibility(View.VISIBLE);
             leaderText.setText("队长："+ item.getLeader_nick_name());
-            Glide.with(getContext()).load(item.getTeam_logo()).c(R.mipmap.head_default_pic)
-                    .a(new CircleTransform(getContext())).into(headImage);//头像
+            Glide.with(getContext()).load(item.getTeam_logo()).placeholder(R.mipmap.head_default_pic)
+                    .bitmapTransform(new CircleTransform(getContext())).into(headImage);//头像
         }else{
             nameText.setText(item.getNick_name());//昵称
             leaderText.setVisibility(View.GONE);
-            Glide.with(getContext()).load(item.getHeadpic_url()).c(R.mipmap.head_default_pic)
-                    .a(new CircleTransform(getContext())).into(headImage);//头像
+            Glide.with(getContext()).load(item.getHeadpic_url()).placeholder(R.mipmap.head_default_pic)
+                    .bitmapTransform(new CircleTransform(getContext())).into(headImage);//头像
         }
         //排名或名次
         if(type == 0) {

@@ -5,7 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.adapter.recycler.base.BaseListAdapter;
+import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 import com.lorlelin.metaltrading.R;
 import com.lorlelin.metaltrading.ActivityNavigator;
 import com.lorlelin.metaltrading.adapter.ArticleAdapter3;
@@ -74,7 +74,7 @@ public class GoldReferenceFragment extends BaseListMvpFragment implements Articl
     }
 
     @Override
-    protected BaseListAdapter<ArticleBean> createAdapter() {
+    protected MultiItemTypeAdapter<ArticleBean> createAdapter() {
         // Built once and reused, because it wraps the articles list that the base class fills.
         if (adapter21 == null) {
             adapter21 = new ArticleAdapter3(getContext(),

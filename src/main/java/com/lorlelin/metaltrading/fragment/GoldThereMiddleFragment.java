@@ -4,7 +4,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.adapter.recycler.base.BaseListAdapter;
+import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 import com.lorlelin.metaltrading.R;
 import com.lorlelin.metaltrading.adapter.CollegeAdapter;
 import com.lorlelin.metaltrading.presenter.BasePresenter;
@@ -51,7 +51,7 @@ public class GoldThereMiddleFragment extends BaseListMvpFragment implements Gold
     }
 
     @Override
-    protected BaseListAdapter<GoldThreeMiddleListBean.ResultListBean> createAdapter() {
+    protected MultiItemTypeAdapter<GoldThreeMiddleListBean.ResultListBean> createAdapter() {
         // Created once, so the adapter stays bound to items across repeated calls.
         if (adapter22 == null) {
             adapter22 = new CollegeAdapter(getContext(),

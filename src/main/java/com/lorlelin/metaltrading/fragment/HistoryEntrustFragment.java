@@ -33,7 +33,7 @@ public class HistoryEntrustFragment extends AbstractHistoryQueryFragment {
         entrustAdapter = new EntrustHistoryAdapter(getContext());
         getListView().setAdapter(entrustAdapter);
         setEmptyView(R.mipmap.entrust_empty_data, R.string.empty_entrust_text);
-        getRefreshLayout().setMode(PtrFrameLayout.Mode.LOAD_MORE);
+        getPtrFrameLayout().setMode(PtrFrameLayout.Mode.LOAD_MORE);
     }
 
     @Override
@@ -51,7 +51,7 @@ public class HistoryEntrustFragment extends AbstractHistoryQueryFragment {
         public void onSuccess(byte[] responseBody) {
             // Completed before parsing, so the indicator stops even when the body cannot be
             // parsed.
-            getRefreshLayout().refreshComplete();
+            getPtrFrameLayout().refreshComplete();
             String str = new String(responseBody);
             TDTradeEntrustInfoList bean = JsonParser.getInstance().fromJson(responseBody, TDTradeEntrustInfoList.class);
             // A failed or unparseable response keeps the previous rows.
@@ -65,7 +65,7 @@ public class HistoryEntrustFragment extends AbstractHistoryQueryFragment {
         @Override
         public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
             // A failure only stops the refresh indicator; the existing rows stay.
-            getRefreshLayout().refreshComplete();
+            getPtrFrameLayout().refreshComplete();
         }
     };
 }

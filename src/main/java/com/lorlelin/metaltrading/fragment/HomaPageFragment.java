@@ -136,7 +136,7 @@ public class HomaPageFragment extends BaseFragment {
         // nothing.
         tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void a(int position) {
+            public void onTabSelect(int position) {
                 if (position == 0) {
                     AnalyticsTracker.onEventWithName(getContext(), TrackingEvents.homePageNoneRecommendation);
                 } else if (position == 1) {
@@ -145,7 +145,7 @@ public class HomaPageFragment extends BaseFragment {
             }
 
             @Override
-            public void b(int position) {
+            public void onTabReselect(int position) {
 
             }
         });

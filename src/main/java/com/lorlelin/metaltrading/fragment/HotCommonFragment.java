@@ -4,7 +4,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.common.adapter.base.BaseListAdapter;
+import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 import com.lorlelin.metaltrading.R;
 import com.lorlelin.metaltrading.adapter.HotCommonAdapter;
 import com.lorlelin.metaltrading.presenter.BasePresenter;
@@ -51,7 +51,7 @@ public class HotCommonFragment extends BaseListMvpFragment implements HotListVie
 
     }
     @Override
-    protected BaseListAdapter<HotCommonBean> createAdapter() {
+    protected MultiItemTypeAdapter<HotCommonBean> createAdapter() {
         // The adapter is created once and backed by items, the same list createDataList returns.
         if (adapter23 == null) {
             adapter23 = new HotCommonAdapter(getContext(),R.layout.adapter_hotcommon_item,items);

@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.common.adapter.base.BaseListAdapter;
+import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 import com.lorlelin.metaltrading.GoldApplication;
 import com.lorlelin.metaltrading.R;
 import com.lorlelin.metaltrading.ActivityNavigator;
@@ -127,7 +127,7 @@ public class IMFragment extends BaseListMvpFragment implements IMItemHandler.IMI
     }
 
     @Override
-    protected BaseListAdapter<IMFragBean> createAdapter() {
+    protected MultiItemTypeAdapter<IMFragBean> createAdapter() {
         if (adapter == null) {
             adapter = new IMFragAdapter(getContext(), messages);
 
@@ -135,8 +135,8 @@ public class IMFragment extends BaseListMvpFragment implements IMItemHandler.IMI
             itemHandler.setListener(this);
             headerAdapter = new IMHeaderAdapter();
 
-            adapter.setItemHandler(itemHandler);
-            adapter.setHeaderAdapter(headerAdapter);
+            adapter.addItemViewDelegate(itemHandler);
+            adapter.addItemViewDelegate(headerAdapter);
         }
 
         return adapter;

@@ -5,7 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.adapter.recycler.base.MultiTypeAdapter;
+import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 import com.lorlelin.metaltrading.ActivityNavigator;
 import com.lorlelin.metaltrading.R;
 import com.lorlelin.metaltrading.adapter.ArticleAdapter;
@@ -62,7 +62,7 @@ public class IconographyFragment extends BaseListMvpFragment implements ArticleL
     }
 
     @Override
-    protected MultiTypeAdapter<ArticleBean> createAdapter() {
+    protected MultiItemTypeAdapter<ArticleBean> createAdapter() {
         // Built only once, so the adapter keeps pointing at the same articles list when the view
         // is rebuilt.
         if (adapter == null) {

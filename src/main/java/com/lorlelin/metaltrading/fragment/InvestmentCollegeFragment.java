@@ -4,7 +4,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.adapter.recycler.base.MultiTypeAdapter;
+import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 import com.lorlelin.metaltrading.R;
 import com.lorlelin.metaltrading.adapter.FreeCourseAdapter;
 import com.lorlelin.metaltrading.adapter.FreeCourseHeadDelegate;
@@ -49,15 +49,15 @@ public class InvestmentCollegeFragment extends BaseListMvpFragment implements Fr
     }
 
     @Override
-    protected MultiTypeAdapter<InvestmentCollegeBean.FreeListBean> createAdapter() {
+    protected MultiItemTypeAdapter<InvestmentCollegeBean.FreeListBean> createAdapter() {
         // The delegates are registered only when the adapter is first created, so a repeated call
         // never adds them twice under keys 0 and 1.
         if (adapter == null) {
             adapter = new FreeCourseAdapter(getContext(), courses);
             headerDelegate = new FreeCourseHeadDelegate(getContext());
             itemDelegate = new FreeCourseItemDelegate(getContext());
-            adapter.addItemDelegate(0, headerDelegate);
-            adapter.addItemDelegate(1, itemDelegate);
+            adapter.addItemViewDelegate(0, headerDelegate);
+            adapter.addItemViewDelegate(1, itemDelegate);
         }
         return adapter;
     }

@@ -5,7 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.adapter.recycler.base.MultiTypeAdapter;
+import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 import com.lorlelin.metaltrading.ActivityNavigator;
 import com.lorlelin.metaltrading.R;
 import com.lorlelin.metaltrading.adapter.ArticleAdapter3;
@@ -37,7 +37,7 @@ public class InvestmentReferenceFrament extends BaseListMvpFragment implements A
     }
 
     @Override
-    protected MultiTypeAdapter<ArticleBean> createAdapter() {
+    protected MultiItemTypeAdapter<ArticleBean> createAdapter() {
         if (adapter == null) {
             // Built only once, so the adapter keeps pointing at the same articles list.
             adapter = new ArticleAdapter3(getContext(), R.layout.service_finance_news_item, articles, false,false);

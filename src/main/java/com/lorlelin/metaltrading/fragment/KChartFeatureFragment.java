@@ -402,7 +402,7 @@ public class KChartFeatureFragment extends BaseMvpFragment implements View.OnCli
                 ActivityNavigator.openFeverChartLandWithIndex(getContext(), quoteBean, "\u0041\u0049\u8d8b\u52bf", -1, periodIndex);
                 break;
             case R.id.open_btn:
-                ActivityNavigator.openGameH5(getContext(), "https://oss.company.example/oss/html/versiontwo/index.html#/AITendency?type=2", "\u0041\u0049\u8d8b\u52bf");
+                ActivityNavigator.openGameH5(getContext(), com.lorlelin.metaltrading.net.ServerSettings.url("https://oss.company.example/oss/html/versiontwo/index.html#/AITendency?type=2"), "\u0041\u0049\u8d8b\u52bf");
                 AnalyticsTracker.onEvent(TrackingEvents.marketContractDetailApplyNow);
                 break;
             default:
@@ -559,7 +559,7 @@ public class KChartFeatureFragment extends BaseMvpFragment implements View.OnCli
         ClickableSpan span = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                ActivityNavigator.openGameH5(getContext(), "https://oss.company.example/oss/html/versiontwo/index.html#/AITendency?type=2", "\u0041\u0049\u8d8b\u52bf");
+                ActivityNavigator.openGameH5(getContext(), com.lorlelin.metaltrading.net.ServerSettings.url("https://oss.company.example/oss/html/versiontwo/index.html#/AITendency?type=2"), "\u0041\u0049\u8d8b\u52bf");
                 AnalyticsTracker.onEvent(TrackingEvents.marketContractDetailAiTendencyInstruction);
             }
 

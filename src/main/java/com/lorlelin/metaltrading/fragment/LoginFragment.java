@@ -302,7 +302,7 @@ public class LoginFragment extends BaseMvpFragment implements View.OnClickListen
                 getActivity().finish();
                 break;
             case R.id.deal_text:
-                ActivityNavigator.openH5Page(getContext(), "注册协议", "https://oss.example/oss/html/autd/000000/index.html#/registerProtocol", false);
+                ActivityNavigator.openH5Page(getContext(), "注册协议", com.lorlelin.metaltrading.net.ServerSettings.url("https://oss.example/oss/html/autd/000000/index.html#/registerProtocol"), false);
                 break;
             case R.id.iv_pic_verifycode:
                 // A new image needs a new token. Later SMS requests carry this one.

@@ -4,7 +4,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.a.a.b.b_2;
+import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 import com.lorlelin.metaltrading.GoldApplication;
 import com.lorlelin.metaltrading.R;
 import com.lorlelin.metaltrading.ActivityNavigator;
@@ -61,7 +61,7 @@ public class MasterLectureHallFragment extends BaseListMvpFragment implements Cl
     }
 
     @Override
-    protected b_2<ClassVideoBean> createAdapter() {
+    protected MultiItemTypeAdapter<ClassVideoBean> createAdapter() {
         // The adapter is built once over videoList, the same list createDataList hands to the base
         // class, so list updates reach this adapter.
         if (teacherVideoAdapter == null) {

@@ -13,8 +13,7 @@ import android.widget.ScrollView;
 
 import com.blankj.utilcode.util.ConvertUtils;
 import com.blankj.utilcode.util.ImageUtils;
-import com.bumptech.glide.load.DataSource;
-import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.lorlelin.metaltrading.R;
@@ -119,7 +118,7 @@ public class MeFragment extends BaseFragment {
                 break;
             case R.id.ll_customer:
                 Bundle bundle2 = new Bundle();
-                bundle2.putString("OpenUrl", "https://webchat.7moor.com/wapchat.html?accessId=YOUR_ACCESS_ID&fromUrl=1");
+                bundle2.putString("OpenUrl", com.lorlelin.metaltrading.net.ServerSettings.url("https://webchat.7moor.com/wapchat.html?accessId=YOUR_ACCESS_ID&fromUrl=1"));
                 m.startActivity(MoorWebCenter.class, bundle2);
                 break;
             case R.id.ll_set:
@@ -147,16 +146,16 @@ public class MeFragment extends BaseFragment {
 
     private void setupView(UserInfo user) {
         setText(R.id.tv_name, user.name);
-        m.mImgHelper.showImg(BaseData.getPicUrl(user.pic), mIvAvatar, new RequestListener<Drawable>() {
+        m.mImgHelper.showImg(BaseData.getPicUrl(user.pic), mIvAvatar, new RequestListener<String, GlideDrawable>() {
             @Override
-            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+            public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                 // Returning false leaves failure handling to Glide; the header background stays as
                 // it was.
                 return false;
             }
 
             @Override
-            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                 // The avatar is turned into a bitmap and blurred with scale 0.9 and radius 25 to
                 // make the header background. Returning false below still lets Glide put the
                 // avatar into mIvAvatar.

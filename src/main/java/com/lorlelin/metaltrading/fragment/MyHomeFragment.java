@@ -447,7 +447,7 @@ public class MyHomeFragment extends BaseMvpFragment implements View.OnClickListe
                     if (result.getUpdateZipUrl() != null) {
                         String zipName = "代理ver:" + remoteWeexVersion + ".zip";
                         String localPath = Constants.UPDATE_WEEX_SAVE_PATH + "weex_broker_" + remoteWeexVersion + ".zip";
-                        URI base = new URI("https://mobi.goldapp.example/");
+                        URI base = new URI(com.lorlelin.metaltrading.net.ServerSettings.url("https://mobi.goldapp.example/"));
                         URI downUri = base.resolve(result.getUpdateZipUrl());
                         downloadHelper = null;
                         downloadHelper = new ForceDownloadUIHelper(getContext(), zipName,
@@ -538,8 +538,8 @@ public class MyHomeFragment extends BaseMvpFragment implements View.OnClickListe
             otherMenus.setVisibility(View.VISIBLE);
             //用户图像
             String portrait = user.getPortrait();
-            Glide.with(this).load(portrait).c(R.mipmap.head_default_pic)
-                    .a(new Transformation[]{new CircleTransform(getContext())}).
+            Glide.with(this).load(portrait).placeholder(R.mipmap.head_default_pic)
+                    .bitmapTransform(new Transformation[]{new CircleTransform(getContext())}).
                     into(portraitImage);
         } else {
             showLoggedOutState();
@@ -684,8 +684,8 @@ public class MyHomeFragment extends BaseMvpFragment implements View.OnClickListe
             case R.id.investment_customer:
                 AnalyticsTracker.onEventWithName(getContext(), TrackingEvents.mineMineInviteFriends);
                 if(GoldApplication.getInstance().isLoggedIn()){
-                    String shareUrl="https://oss.goldapp.example/oss/html/versiontwo/index.html#/recommendfriends";
-                    String invitingUrl = "https://oss.goldapp.example/oss/html/versiontwo/index.html#/recommendAward";
+                    String shareUrl=com.lorlelin.metaltrading.net.ServerSettings.url("https://oss.goldapp.example/oss/html/versiontwo/index.html#/recommendfriends");
+                    String invitingUrl = com.lorlelin.metaltrading.net.ServerSettings.url("https://oss.goldapp.example/oss/html/versiontwo/index.html#/recommendAward");
                     ActivityNavigator.openH5PageWithShare(getContext(), "邀请好友",shareUrl,false, invitingUrl);
                 }else {
                     ActivityNavigator.openRegister(getContext());
@@ -796,7 +796,7 @@ public class MyHomeFragment extends BaseMvpFragment implements View.OnClickListe
             case R.id.layout_wechat_bind:
                 AnalyticsTracker.onEventWithName(getContext(), TrackingEvents.mineMineWechatPublicAccount);
                 //微信绑定
-                ActivityNavigator.openH5Page(getContext(), "如何绑定微信服务", "https://oss.goldapp.example/oss/html/versiontwo/index.html#/wxGuidePa", false);
+                ActivityNavigator.openH5Page(getContext(), "如何绑定微信服务", com.lorlelin.metaltrading.net.ServerSettings.url("https://oss.goldapp.example/oss/html/versiontwo/index.html#/wxGuidePa"), false);
                 break;
             default:
                 break;

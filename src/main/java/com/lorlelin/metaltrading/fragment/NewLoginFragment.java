@@ -240,8 +240,8 @@ public class NewLoginFragment extends BaseMvpFragment implements View.OnClickLis
         //更新用户信息
         LocalBroadcastManager.getInstance(getContext()).sendBroadcast(new Intent("com.lorlelin.metaltrading.action.USER_CHANGE"));
         //登录成功，退出页面
-        com.blankj.utilcode.util.a.a(LoginActivity.class, true);
-        com.blankj.utilcode.util.a.a(RegistActivity.class, true);
+        com.blankj.utilcode.util.ActivityUtils.finishActivity(LoginActivity.class, true);
+        com.blankj.utilcode.util.ActivityUtils.finishActivity(RegistActivity.class, true);
     }
 
     @Override
@@ -336,11 +336,11 @@ public class NewLoginFragment extends BaseMvpFragment implements View.OnClickLis
                 break;
             case R.id.deal_text:
                 //注册协议
-                ActivityNavigator.openH5Page(getContext(), "注册协议", "https://docs.example/oss/html/autd/000000/index.html#/registerProtocol", false);
+                ActivityNavigator.openH5Page(getContext(), "注册协议", com.lorlelin.metaltrading.net.ServerSettings.url("https://docs.example/oss/html/autd/000000/index.html#/registerProtocol"), false);
                 break;
             case R.id.private_text:
                 //隐私权政策
-                ActivityNavigator.openH5Page(getContext(), "隐私权政策", "https://docs.example/oss/html/versiontwo/index.html#/privacy", false);
+                ActivityNavigator.openH5Page(getContext(), "隐私权政策", com.lorlelin.metaltrading.net.ServerSettings.url("https://docs.example/oss/html/versiontwo/index.html#/privacy"), false);
                 break;
             case R.id.iv_close:
                 // Closing ends the whole host activity.

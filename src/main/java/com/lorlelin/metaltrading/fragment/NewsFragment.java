@@ -5,7 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.a.a.b.b_2;
+import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 import com.lorlelin.metaltrading.R;
 import com.lorlelin.metaltrading.adapter.ArticleAdapter3;
 import com.lorlelin.metaltrading.presenter.BasePresenter;
@@ -50,7 +50,7 @@ public class NewsFragment extends BaseListMvpFragment implements ArticleListView
     }
 
     @Override
-    protected b_2<ArticleBean> createAdapter() {
+    protected MultiItemTypeAdapter<ArticleBean> createAdapter() {
         if (newsAdapter == null) {
             newsAdapter = new ArticleAdapter3(getContext(), R.layout.service_finance_news_item, articleList, false, false);
         }

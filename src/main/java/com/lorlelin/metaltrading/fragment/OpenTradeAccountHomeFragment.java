@@ -89,8 +89,8 @@ public class OpenTradeAccountHomeFragment extends BaseFragment implements View.O
 
         // Both agreement texts are fetched once the views are set up. They are stored in the
         // application config under these keys so that other code can read them by key.
-        loadAgreement("https://oss.example/oss/html/autd/txt/icbc_account_opening_agreement.txt", "ICBC_ACCOUNT_OPENING_AGREEMENT");
-        loadAgreement("https://oss.example/oss/html/autd/txt/pufa_account_opening_agreement.txt", "PUFA_ACCOUNT_OPENING_AGREEMENT");
+        loadAgreement(com.lorlelin.metaltrading.net.ServerSettings.url("https://oss.example/oss/html/autd/txt/icbc_account_opening_agreement.txt"), "ICBC_ACCOUNT_OPENING_AGREEMENT");
+        loadAgreement(com.lorlelin.metaltrading.net.ServerSettings.url("https://oss.example/oss/html/autd/txt/pufa_account_opening_agreement.txt"), "PUFA_ACCOUNT_OPENING_AGREEMENT");
 
         // The list and therefore the dialog rows follow this order. The type value, not the row
         // index, decides which page opens.
@@ -137,39 +137,39 @@ public class OpenTradeAccountHomeFragment extends BaseFragment implements View.O
                 break;
 
             case R.id.tv_pf_normalquestion:
-                ActivityNavigator.openGameH5(getContext(), "https://oss.example/oss/html/autd/000000/index.html#/pudongQuestions", "常见问题");
+                ActivityNavigator.openGameH5(getContext(), com.lorlelin.metaltrading.net.ServerSettings.url("https://oss.example/oss/html/autd/000000/index.html#/pudongQuestions"), "常见问题");
                 break;
 
             case R.id.tv_icbc_normalquestion:
-                ActivityNavigator.openGameH5(getContext(), "https://oss.example/oss/html/versiontwo/index.html#/icbcQuestions", "常见问题");
+                ActivityNavigator.openGameH5(getContext(), com.lorlelin.metaltrading.net.ServerSettings.url("https://oss.example/oss/html/versiontwo/index.html#/icbcQuestions"), "常见问题");
                 break;
 
             case R.id.openinfo_spdp_text:
                 // Both introduction links log the same tracking event, so this event alone does
                 // not show which bank was chosen.
                 AnalyticsTracker.onEventWithName(getContext(), TrackingEvents.tradeActualAccountOpenAccountIntroduce);
-                ActivityNavigator.openGameH5(getContext(), "https://oss.example/oss/html/autd/000000/index.html#/openAccount", "开户介绍");
+                ActivityNavigator.openGameH5(getContext(), com.lorlelin.metaltrading.net.ServerSettings.url("https://oss.example/oss/html/autd/000000/index.html#/openAccount"), "开户介绍");
                 break;
 
             case R.id.openinfo_icbc_text:
                 AnalyticsTracker.onEventWithName(getContext(), TrackingEvents.tradeActualAccountOpenAccountIntroduce);
-                ActivityNavigator.openGameH5(getContext(), "https://oss.example/oss/html/versiontwo/index.html#/openAccountIcbc", "开户介绍");
+                ActivityNavigator.openGameH5(getContext(), com.lorlelin.metaltrading.net.ServerSettings.url("https://oss.example/oss/html/versiontwo/index.html#/openAccountIcbc"), "开户介绍");
                 break;
 
 
             case R.id.bank_spdb_text:
-                ActivityNavigator.openGameH5(getContext(), "https://oss.example/oss/html/versiontwo/index.html#/bankSupported", "支持的银行卡");
+                ActivityNavigator.openGameH5(getContext(), com.lorlelin.metaltrading.net.ServerSettings.url("https://oss.example/oss/html/versiontwo/index.html#/bankSupported"), "支持的银行卡");
                 break;
 
             case R.id.bank_icbc_text:
-                ActivityNavigator.openGameH5(getContext(), "https://oss.example/oss/html/versiontwo/index.html#/bankSupportedIcbc", "支持的银行卡");
+                ActivityNavigator.openGameH5(getContext(), com.lorlelin.metaltrading.net.ServerSettings.url("https://oss.example/oss/html/versiontwo/index.html#/bankSupportedIcbc"), "支持的银行卡");
                 break;
 
             case R.id.openspdp_account_btn:
                 // A logged-in user goes to the same introduction page as the info link. Anyone
                 // else is sent to registration instead.
                 if (GoldApplication.getInstance().isLoggedIn()) {
-                    ActivityNavigator.openGameH5(getContext(), "https://oss.example/oss/html/autd/000000/index.html#/openAccount", "开户介绍");
+                    ActivityNavigator.openGameH5(getContext(), com.lorlelin.metaltrading.net.ServerSettings.url("https://oss.example/oss/html/autd/000000/index.html#/openAccount"), "开户介绍");
                 } else {
                     ActivityNavigator.openRegister(getContext());
                 }
@@ -177,7 +177,7 @@ public class OpenTradeAccountHomeFragment extends BaseFragment implements View.O
 
             case R.id.openicbc_account_btn:
                 if (GoldApplication.getInstance().isLoggedIn()) {
-                    ActivityNavigator.openGameH5(getContext(), "https://oss.example/oss/html/versiontwo/index.html#/openAccountIcbc", "开户介绍");
+                    ActivityNavigator.openGameH5(getContext(), com.lorlelin.metaltrading.net.ServerSettings.url("https://oss.example/oss/html/versiontwo/index.html#/openAccountIcbc"), "开户介绍");
                 } else {
                     ActivityNavigator.openRegister(getContext());
                 }

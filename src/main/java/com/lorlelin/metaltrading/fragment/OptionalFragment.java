@@ -455,7 +455,7 @@ public class OptionalFragment extends BaseMvpFragment implements View.OnClickLis
                                QuoteList quoteList, String clientType) {
         cancelLoadingDialog();
         // Runs on both success and failure so the pull-to-refresh gesture always finishes.
-        refreshScrollView.f();
+        refreshScrollView.onRefreshComplete();
         if (errorCode.equals("0")) {
             mainLayout.setVisibility(View.VISIBLE);
             netErrorView.setVisibility(View.GONE);
@@ -601,7 +601,7 @@ public class OptionalFragment extends BaseMvpFragment implements View.OnClickLis
         GoldTradingQuotationApi.getPromotionInfo(new ApiResponseHandler() {
             @Override
             public void onSuccess(byte[] responseBody) {
-                refreshScrollView.f();
+                refreshScrollView.onRefreshComplete();
                 TradeAccountInfoBean mRecommentDatas=  JsonParser.getInstance().parse(responseBody, TradeAccountInfoBean.class);
                 // On any error the banner keeps the pages from the last successful bind.
                 if (mRecommentDatas!=null&&mRecommentDatas.getError_no().equals("0")) {

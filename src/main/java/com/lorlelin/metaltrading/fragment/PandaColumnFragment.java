@@ -5,7 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.library.adapter.base.BaseListAdapter;
+import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 import com.lorlelin.metaltrading.ActivityNavigator;
 import com.lorlelin.metaltrading.R;
 import com.lorlelin.metaltrading.adapter.ArticleAdapter3;
@@ -53,7 +53,7 @@ public class PandaColumnFragment extends BaseListMvpFragment implements ArticleL
     }
 
     @Override
-    protected BaseListAdapter<ArticleBean> createAdapter() {
+    protected MultiItemTypeAdapter<ArticleBean> createAdapter() {
         if (articleAdapter == null) {
             articleAdapter = new ArticleAdapter3(getContext(), R.layout.service_finance_news_item, articles);
         }

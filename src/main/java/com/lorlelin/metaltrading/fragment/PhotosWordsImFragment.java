@@ -3,7 +3,7 @@ package com.lorlelin.metaltrading.fragment;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v7.app.c;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
@@ -113,7 +113,7 @@ public class PhotosWordsImFragment extends BaseFragment {
     private TextView commitView;
     private TextView lengthView;
     private TextView cancelView;
-    private c editDialog;
+    private AlertDialog editDialog;
     private String draftText = "";
 
     public void onInit() {

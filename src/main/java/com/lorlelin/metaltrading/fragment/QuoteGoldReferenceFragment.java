@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.a.a.b.b_2;
+import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 import com.lorlelin.metaltrading.ActivityNavigator;
 import com.lorlelin.metaltrading.R;
 import com.lorlelin.metaltrading.adapter.ArticleAdapter2;
@@ -77,16 +77,16 @@ public class QuoteGoldReferenceFragment extends BaseFragment{
         recyclerView.setAdapter(adapter);
         recyclerView.setLoadingMoreEnabled(true);
 
-        adapter.a(new b_2.a() {
+        adapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
             @Override
-            public void a(View view, RecyclerView.ViewHolder holder, int position) {
+            public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 ArticleBean bean=articles.get(position);
                 if(bean!=null){
                     ActivityNavigator.openArticleDetail(getContext(),bean);
                 }
             }
             @Override
-            public boolean b(View view, RecyclerView.ViewHolder holder, int position) {
+            public boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, int position) {
                 return false;
             }
         });

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.lorlelin.metaltrading.ActivityNavigator;
 import com.lorlelin.metaltrading.R;
 import com.lorlelin.metaltrading.bean.BannerBean;
@@ -137,10 +137,10 @@ public class QuoteHomeFragment extends BaseContainerFragment implements View.OnC
         contentView.findViewById(R.id.img_view).setOnClickListener(this);
 
         //add tabs
-        tabLayout.addTab(tabLayout.newTab().a("上海黄金"));
-        tabLayout.addTab(tabLayout.newTab().a("现货黄金"));
-        tabLayout.addTab(tabLayout.newTab().a("国际"));
-        tabLayout.addTab(tabLayout.newTab().a("其他"));
+        tabLayout.addTab(tabLayout.newTab().setText("上海黄金"));
+        tabLayout.addTab(tabLayout.newTab().setText("现货黄金"));
+        tabLayout.addTab(tabLayout.newTab().setText("国际"));
+        tabLayout.addTab(tabLayout.newTab().setText("其他"));
 
         //preset tab views
 
@@ -148,7 +148,7 @@ public class QuoteHomeFragment extends BaseContainerFragment implements View.OnC
         for (int i = 0; i < tabLayout.getTabCount(); i++) {
             TabLayout.Tab tab = tabLayout.getTabAt(i);
             if (tab != null) {
-                tab.a(createTabView(tabLayout, i));
+                tab.setCustomView(createTabView(tabLayout, i));
             }
         }
 
@@ -192,19 +192,19 @@ public class QuoteHomeFragment extends BaseContainerFragment implements View.OnC
 
         this.tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 selectedTab = tab.getPosition();
                 updateTabContent(selectedTab);
                 styleTab(tab, true);
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
                 styleTab(tab, false);
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
@@ -323,7 +323,7 @@ public class QuoteHomeFragment extends BaseContainerFragment implements View.OnC
 
     @Override
     public void onRefreshComplete() {
-        refreshScrollView.f();
+        refreshScrollView.onRefreshComplete();
     }
 
 
@@ -332,17 +332,17 @@ public class QuoteHomeFragment extends BaseContainerFragment implements View.OnC
             @Override
             public void onSuccess(byte[] responseBody) {
                 // f() is called on both the success and the failure path.
-                refreshScrollView.f();
+                refreshScrollView.onRefreshComplete();
                 BannerBean beanData = JsonParser.getInstance().parseBytes(responseBody,BannerBean.class);
                 // The banner is replaced only by a valid response that has a picture URL.
                 // Otherwise the previous banner and its click target stay.
                 if(beanData!=null&&beanData.isOk()&&!TextUtils.isEmpty(beanData.getmPicUrl())){
                     banner=beanData;
                     //显示
-                    l.c(getContext())
-                            .a(beanData.getmPicUrl())
-                            .c(R.mipmap.radio_default_cover)
-                            .a(bannerImage);
+                    Glide.with(getContext())
+                            .load(beanData.getmPicUrl())
+                            .placeholder(R.mipmap.radio_default_cover)
+                            .into(bannerImage);
                 }
 
             }
@@ -350,7 +350,7 @@ public class QuoteHomeFragment extends BaseContainerFragment implements View.OnC
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable error) {
                 super.onFailure(statusCode, headers, errorResponse, error);
-                refreshScrollView.f();
+                refreshScrollView.onRefreshComplete();
             }
         });
 
@@ -363,7 +363,7 @@ public class QuoteHomeFragment extends BaseContainerFragment implements View.OnC
         TextView tabText = (TextView) view.findViewById(R.id.tab_name);
         // The tab must already exist at this index, because its text is copied into the custom
         // view.
-        tabText.setText(tabLayout.getTabAt(index).e());
+        tabText.setText(tabLayout.getTabAt(index).getText());
         return view;
     }
 
@@ -373,12 +373,12 @@ public class QuoteHomeFragment extends BaseContainerFragment implements View.OnC
             // that installs the tab views.
             TextView tv = (TextView) tab.getCustomView().findViewById(R.id.tab_name);
             tv.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-            tv.setText(tab.e());
+            tv.setText(tab.getText());
             tv.setTextColor(Color.parseColor("#333333"));
         } else {
             TextView tv = (TextView) tab.getCustomView().findViewById(R.id.tab_name);
             tv.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
-            tv.setText(tab.e());
+            tv.setText(tab.getText());
             tv.setTextColor(Color.parseColor("#999999"));
         }
     }

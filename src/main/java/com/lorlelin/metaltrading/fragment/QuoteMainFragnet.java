@@ -104,7 +104,7 @@ public class QuoteMainFragnet extends BaseMvpFragment<QuoteCachePresenter> imple
 
         tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void a(int i) {
+            public void onTabSelect(int i) {
                 if(i==0){
                     AnalyticsTracker.onEventWithName(getContext(),TrackingEvents.marketNoneChoice);
                 }else if(i==1){
@@ -113,7 +113,7 @@ public class QuoteMainFragnet extends BaseMvpFragment<QuoteCachePresenter> imple
             }
 
             @Override
-            public void b(int i) {
+            public void onTabReselect(int i) {
 
             }
         });

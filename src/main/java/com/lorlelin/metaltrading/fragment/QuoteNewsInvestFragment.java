@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.common.adapter.base.BaseListAdapter;
+import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 import com.lorlelin.metaltrading.ActivityNavigator;
 import com.lorlelin.metaltrading.R;
 import com.lorlelin.metaltrading.adapter.ArticleAdapter2;
@@ -67,7 +67,7 @@ public class QuoteNewsInvestFragment extends BaseFragment {
         adapter = new ArticleAdapter2(getContext(), R.layout.quote_finance_news_item, articles, isInvest);
         recyclerView.setAdapter(adapter);
         recyclerView.setLoadingMoreEnabled(true);
-        adapter.setOnItemClickListener(new BaseListAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 ArticleBean newsBean = articles.get(position);

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import com.common.adapter.base.BaseListAdapter;
+import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 import com.lorlelin.metaltrading.R;
 import com.lorlelin.metaltrading.adapter.NewsFlashAdapter;
 import com.lorlelin.metaltrading.presenter.BasePresenter;
@@ -162,7 +162,7 @@ public class RealTimeFragment extends BaseListMvpFragment implements RealTimeLis
     }
 
     @Override
-    protected BaseListAdapter<RealTimeBean> createAdapter() {
+    protected MultiItemTypeAdapter<RealTimeBean> createAdapter() {
         if (realTimeAdapter == null) {
             realTimeAdapter = new NewsFlashAdapter(getContext(), R.layout.frag_real_time_item, realTimeList);
         }

@@ -17,7 +17,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
-import com.a.a.b.b_2;
+import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 import com.bumptech.glide.Glide;
 import com.lorlelin.metaltrading.ActivityNavigator;
 import com.lorlelin.metaltrading.GoldApplication;
@@ -332,9 +332,9 @@ public class RecommentFragment extends BaseMvpFragment implements HomeView {
         });
 
 
-        newsAdapter.a(new b_2.a() {
+        newsAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
             @Override
-            public void a(View v, RecyclerView.ViewHolder holder, int position) {
+            public void onItemClick(View v, RecyclerView.ViewHolder holder, int position) {
                 AnalyticsTracker.onEventWithName(getContext(), TrackingEvents.homePageRecommendationInvestReferenceContent);
 
                 // The position indexes articles, which showArticleList refills in place rather
@@ -344,7 +344,7 @@ public class RecommentFragment extends BaseMvpFragment implements HomeView {
             }
 
             @Override
-            public boolean b(View v, RecyclerView.ViewHolder holder, int i) {
+            public boolean onItemLongClick(View v, RecyclerView.ViewHolder holder, int i) {
                 return false;
             }
         });

@@ -4,7 +4,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.common.adapter.base.BaseListAdapter;
+import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 import com.lorlelin.metaltrading.R;
 import com.lorlelin.metaltrading.adapter.PastPhotoAdapter;
 import com.lorlelin.metaltrading.presenter.BasePresenter;
@@ -53,7 +53,7 @@ public class RecordImHistoryFragment extends BaseListMvpFragment implements Past
     }
 
     @Override
-    protected BaseListAdapter<PastPhotoWords> createAdapter() {
+    protected MultiItemTypeAdapter<PastPhotoWords> createAdapter() {
         if (recordImAdapter == null) {
             recordImAdapter = new PastPhotoAdapter(getContext(), R.layout.adapter_recordim_item, historyList);
         }

@@ -218,8 +218,8 @@ public class SimTradeHomeFragment extends BaseContainerFragment implements
             }
             Glide.with(this)
                     .load(user.getPortrait())
-                    .c(R.mipmap.head_default_pic)
-                    .a(new CircleTransform(getContext()))
+                    .placeholder(R.mipmap.head_default_pic)
+                    .bitmapTransform(new CircleTransform(getContext()))
                     .into(avatarImage);
         }
 
@@ -381,7 +381,7 @@ public class SimTradeHomeFragment extends BaseContainerFragment implements
             case R.id.feature_layout:
                 AnalyticsTracker.onEventWithName(getContext(), TrackingEvents.tradeSimulatedSpecialMethod);
 
-                ActivityNavigator.openGameH5(getContext(),"https://oss.metal-sim.example/oss/html/versiontwo/index.html#/AITendency?type=2","AI趋势");
+                ActivityNavigator.openGameH5(getContext(),com.lorlelin.metaltrading.net.ServerSettings.url("https://oss.metal-sim.example/oss/html/versiontwo/index.html#/AITendency?type=2"),"AI趋势");
                 break;
             case R.id.rank_layout:
                 if(!ClickThrottle.isRepeatClick()) {
@@ -431,7 +431,7 @@ public class SimTradeHomeFragment extends BaseContainerFragment implements
                             dismissLoadingDialog();
                             contentLayout7.setVisibility(View.VISIBLE);
                             netErrorLayout.setVisibility(View.GONE);
-                            refreshScrollView.f();
+                            refreshScrollView.onRefreshComplete();
                             SimTradeFundInfo bean = JsonParser.getInstance()
                                     .parse(body, SimTradeFundInfo.class);
 
@@ -483,7 +483,7 @@ public class SimTradeHomeFragment extends BaseContainerFragment implements
                         @Override
                         public void onFailure(int statusCode, Header[] headers,
                                               byte[] body, Throwable error) {
-                            refreshScrollView.f();
+                            refreshScrollView.onRefreshComplete();
                             contentLayout7.setVisibility(View.GONE);
                             netErrorLayout.setVisibility(View.VISIBLE);
                             if (mPolling && polling) {
@@ -584,7 +584,7 @@ public class SimTradeHomeFragment extends BaseContainerFragment implements
         String accid = ActivityNavigator.getCurrentAccountId();
         String avatar =  GoldApplication.getInstance().loadUserProfile().getPortrait();
         String name =  GoldApplication.getInstance().loadUserProfile().getNickName();
-        String linkUrl = "https://oss.metal-sim.example/oss/html/versiontwo/index.html#/invitecard"+"?access_token=" + accessToken +
+        String linkUrl = com.lorlelin.metaltrading.net.ServerSettings.url("https://oss.metal-sim.example/oss/html/versiontwo/index.html#/invitecard")+"?access_token=" + accessToken +
                 "&invest_id=" + fx_invest_id +
                 "&out_id=" + fx_out_id +
                 "&client_id=" + client_id+

@@ -57,7 +57,7 @@ public class SimTradeNLoginFragment extends BaseContainerFragment implements Vie
                 ActivityNavigator.openRegister(getContext());
                 break;
             case R.id.feature_layout:
-                ActivityNavigator.openGameH5(getContext(),"https://oss.metal-sim.example/oss/html/versiontwo/index.html#/AITendency?type=2","AI趋势");
+                ActivityNavigator.openGameH5(getContext(),com.lorlelin.metaltrading.net.ServerSettings.url("https://oss.metal-sim.example/oss/html/versiontwo/index.html#/AITendency?type=2"),"AI趋势");
                 break;
             case R.id.btn_login:
                 ActivityNavigator.openRegister(getContext());

@@ -77,14 +77,14 @@ public class SimTradeSortFragment extends BaseFragment {
             public void onRefresh(PullToRefreshBase<ListView> refreshView) {
                 // When h() is true, paging restarts at 1 and the list is replaced. When i() is
                 // true, the next page is appended.
-                if (refreshView.h()) {
+                if (refreshView.isHeaderShown()) {
                     isRefreshing=true;
                     page = 1;
                     // Re-enables loading from the end, which an earlier short, capped or failed
                     // response may have switched off.
                     refreshList.setMode(PullToRefreshBase.Mode.BOTH);
                     loadRank();
-                }else if(refreshView.i()){
+                }else if(refreshView.isFooterShown()){
                     isRefreshing=false;
                     loadRank();
                 }
@@ -139,7 +139,7 @@ public class SimTradeSortFragment extends BaseFragment {
             public void onSuccess(byte[] responseBody) {
                 netErrorView.setVisibility(View.GONE);
                 dismissLoadingDialog();
-                refreshList.f();
+                refreshList.onRefreshComplete();
                 SimTradeRankBean result = JsonParser.getInstance().parse(responseBody,SimTradeRankBean.class);
                 if (result != null) {
                     if(result.getError_no().equals("0")) { //成功
@@ -200,7 +200,7 @@ public class SimTradeSortFragment extends BaseFragment {
                 emptyView.setVisibility(View.GONE);
                 refreshList.setVisibility(View.GONE);
                 dismissLoadingDialog();
-                refreshList .f();
+                refreshList .onRefreshComplete();
                 ActivityNavigator.showToast("请求失败");
                 refreshList.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
             }

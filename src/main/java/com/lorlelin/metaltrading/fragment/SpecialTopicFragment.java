@@ -5,7 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.a.a.b.b_2;
+import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 import com.lorlelin.metaltrading.ActivityNavigator;
 import com.lorlelin.metaltrading.R;
 import com.lorlelin.metaltrading.adapter.ArticleAdapter;
@@ -49,7 +49,7 @@ public class SpecialTopicFragment extends BaseListMvpFragment implements
     }
 
     @Override
-    protected b_2<ArticleBean> createAdapter() {
+    protected MultiItemTypeAdapter<ArticleBean> createAdapter() {
         // The adapter is created once and reused on later calls, so articles stays bound to it.
         if(adapter27==null){
             adapter27 = new ArticleAdapter(getContext(), R.layout.adapter_icongrapht_item, articles);

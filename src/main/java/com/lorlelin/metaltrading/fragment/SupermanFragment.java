@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.base.adapter.recyclerview.BaseListAdapter;
+import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 import com.bumptech.glide.Glide;
 import com.lorlelin.metaltrading.ActivityNavigator;
 import com.lorlelin.metaltrading.GoldApplication;
@@ -306,7 +306,7 @@ public class SupermanFragment extends BaseMvpFragment implements View.OnClickLis
             }
         });
 
-        dynamicAdapter.setOnItemClickListener(new BaseListAdapter.OnItemClickListener() {
+        dynamicAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 AnalyticsTracker.onEventWithName(getContext(), TrackingEvents.homePageCelebrityTradeTrendCelebrity);
@@ -328,7 +328,7 @@ public class SupermanFragment extends BaseMvpFragment implements View.OnClickLis
                 return false;
             }
         });
-        baskAdapter.setOnItemClickListener(new BaseListAdapter.OnItemClickListener() {
+        baskAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 AnalyticsTracker.onEventWithName(getContext(), TrackingEvents.homePageCelebrityTradeShowCelebrity);
@@ -474,7 +474,7 @@ public class SupermanFragment extends BaseMvpFragment implements View.OnClickLis
         if (this.recommendedItem == null || TextUtils.isEmpty(this.recommendedItem.getPic_url())) {
             Glide.with(this).load(R.mipmap.radio_default_cover).into(recommendImage);
         } else {
-            Glide.with(this).load(this.recommendedItem.getPic_url()).c(R.mipmap.radio_default_cover).into(recommendImage);
+            Glide.with(this).load(this.recommendedItem.getPic_url()).placeholder(R.mipmap.radio_default_cover).into(recommendImage);
         }
     }
 

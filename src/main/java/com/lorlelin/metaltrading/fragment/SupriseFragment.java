@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.base.adapter.recyclerview.BaseListAdapter;
+import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 import com.lorlelin.metaltrading.ActivityNavigator;
 import com.lorlelin.metaltrading.GoldApplication;
 import com.lorlelin.metaltrading.R;
@@ -180,7 +180,7 @@ public class SupriseFragment extends BaseListMvpFragment implements TeamItemDele
     }
 
     @Override
-    protected BaseListAdapter<GoldTeamBean.ResultListBean> createAdapter() {
+    protected MultiItemTypeAdapter<GoldTeamBean.ResultListBean> createAdapter() {
         // Built once. Later calls return the same adapter so the delegates are not added a second
         // time.
         if (teamAdapter == null) {
@@ -189,8 +189,8 @@ public class SupriseFragment extends BaseListMvpFragment implements TeamItemDele
             subscribeListener.setOnTeamClickListener(this);
             subscribeAdapter = new RankVideoDelegate(getContext());
             subscribeAdapter.setOnVideoClickListener(this);
-            teamAdapter.addDelegate(subscribeListener);
-            teamAdapter.addDelegate(subscribeAdapter);
+            teamAdapter.addItemViewDelegate(subscribeListener);
+            teamAdapter.addItemViewDelegate(subscribeAdapter);
         }
         return teamAdapter;
     }

@@ -4,7 +4,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.a.a.b.b_2;
+import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 import com.lorlelin.metaltrading.ActivityNavigator;
 import com.lorlelin.metaltrading.GoldApplication;
 import com.lorlelin.metaltrading.R;
@@ -62,7 +62,7 @@ public class TeacherVideoFragment extends BaseListMvpFragment implements ClassVi
     }
 
     @Override
-    protected b_2<ClassVideoBean2.ResultListBean> createAdapter() {
+    protected MultiItemTypeAdapter<ClassVideoBean2.ResultListBean> createAdapter() {
         // The adapter is created lazily and reused, so repeated calls keep it bound to videoList.
         if (videoAdapter == null) {
             videoAdapter = new VideoAdapter(getContext(), R.layout.adapter_teacher_video_item, videoList);

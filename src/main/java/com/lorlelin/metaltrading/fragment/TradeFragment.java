@@ -236,7 +236,7 @@ public class TradeFragment extends BaseFragment {
                 //0 无账户
                 if(response.getType()==0){
                     Bundle bundle = new Bundle();
-                    bundle.putString("tran_extra_url", "http://203.0.113.16:80/shhc-h5/page/accountTransition.html");
+                    bundle.putString("tran_extra_url", com.lorlelin.metaltrading.net.ServerSettings.url("http://203.0.113.16:80/shhc-h5/page/accountTransition.html"));
                     bundle.putString("tran_extra_title", "浦发金开户");
                     m.startActivity(TranWebViewActivity.class,bundle);
                 }else{

@@ -6,7 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.a.a.b.b_2;
+import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 import com.lorlelin.metaltrading.ActivityNavigator;
 import com.lorlelin.metaltrading.GoldApplication;
 import com.lorlelin.metaltrading.R;
@@ -55,7 +55,7 @@ public class TradeHistoryFragment extends BaseListMvpFragment implements TradeHi
     }
 
     @Override
-    protected b_2<TradeHistoryBean> createAdapter() {
+    protected MultiItemTypeAdapter<TradeHistoryBean> createAdapter() {
         if (historyAdapter == null) {
             historyAdapter = new TradeHistoryAdapter(getContext(), R.layout.adapter_trade_item, historyList);
             historyAdapter.setFollowListener(this);

@@ -495,7 +495,7 @@ public class TradeHomeFragment extends BaseContainerFragment implements View.OnC
 	 */
 	private void loadRiskDisclosure() {
 		GoldTradingQuotationApi.getWebContent(
-				"https://oss.gold-trading.example/oss/html/autd/txt/risk_disclosure_statement.txt",
+				com.lorlelin.metaltrading.net.ServerSettings.url("https://oss.gold-trading.example/oss/html/autd/txt/risk_disclosure_statement.txt"),
 				new ApiResponseHandler() {
 					@Override
 					public void onSuccess(byte[] bytes) {
@@ -512,7 +512,7 @@ public class TradeHomeFragment extends BaseContainerFragment implements View.OnC
 	 */
 	private void loadServiceAgreement() {
 		GoldTradingQuotationApi.getWebContent(
-				"https://oss.gold-trading.example/oss/html/autd/txt/service_agreement.txt",
+				com.lorlelin.metaltrading.net.ServerSettings.url("https://oss.gold-trading.example/oss/html/autd/txt/service_agreement.txt"),
 				new ApiResponseHandler() {
 					@Override
 					public void onSuccess(byte[] bytes) {

@@ -138,7 +138,7 @@ public class TradeIcbcWithdrawFragment extends BaseFragment implements View.OnCl
                     refreshScrollView.setVisibility(View.VISIBLE);
                     netErrorView.setVisibility(View.GONE);
                     dismissLoadingDialog();
-                    refreshScrollView.f();
+                    refreshScrollView.onRefreshComplete();
                     loadBalance();
                     TradeIcbcBankInfoBean result = JsonParser.getInstance().fromJson(responseBody, TradeIcbcBankInfoBean.class);
                     if (result != null && result.getError_no().equals("0")) {
@@ -154,7 +154,7 @@ public class TradeIcbcWithdrawFragment extends BaseFragment implements View.OnCl
                     refreshScrollView.setVisibility(View.GONE);
                     netErrorView.setVisibility(View.VISIBLE);
                     dismissLoadingDialog();
-                    refreshScrollView.f();
+                    refreshScrollView.onRefreshComplete();
                 } catch (Exception e) { }
             }
         });
@@ -166,7 +166,7 @@ public class TradeIcbcWithdrawFragment extends BaseFragment implements View.OnCl
             public void onSuccess(byte[] responseBody) {
                 try {
                     dismissLoadingDialog();
-                    refreshScrollView.f();
+                    refreshScrollView.onRefreshComplete();
 
                     TradeIcbcBankInfoBean result = JsonParser.getInstance().fromJson(responseBody, TradeIcbcBankInfoBean.class);
                     if (result != null && result.getError_no().equals("0")) {
@@ -179,7 +179,7 @@ public class TradeIcbcWithdrawFragment extends BaseFragment implements View.OnCl
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 try {
                     dismissLoadingDialog();
-                    refreshScrollView.f();
+                    refreshScrollView.onRefreshComplete();
                 } catch (Exception e) { }
             }
         });

@@ -14,7 +14,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.l;
+import com.blankj.utilcode.util.EncryptUtils;
 import com.lorlelin.metaltrading.GoldApplication;
 import com.lorlelin.metaltrading.R;
 import com.lorlelin.metaltrading.activity.TradeIcbcFindPwdActivity;
@@ -133,10 +133,10 @@ public class TradeLoginFragment extends BaseFragment implements View.OnClickList
 			String salt = GoldApplication.getInstance().loadUserProfile().getEncrypt_salt();
 			if (GoldApplication.pageSize == 1) {
 				showLoadingDialog("正在登录,请稍侯...");
-				GoldTradingQuotationApi.verifyGoldPassword(account, (l.b(account + pwd + "YOUR_PASSWORD_SALT")).toLowerCase(), loginCallback);
+				GoldTradingQuotationApi.verifyGoldPassword(account, (EncryptUtils.encryptMD5ToString(account + pwd + "YOUR_PASSWORD_SALT")).toLowerCase(), loginCallback);
 			}else if (GoldApplication.pageSize == 2) {
 				showLoadingDialog("正在登录,请稍侯...");
-				GoldTradingQuotationApi.verifyEncryptedPassword(((l.b(account + salt + pwd + "YOUR_PASSWORD_SALT"))).toLowerCase(), loginCallback);
+				GoldTradingQuotationApi.verifyEncryptedPassword(((EncryptUtils.encryptMD5ToString(account + salt + pwd + "YOUR_PASSWORD_SALT"))).toLowerCase(), loginCallback);
 			}
 		}
 	}

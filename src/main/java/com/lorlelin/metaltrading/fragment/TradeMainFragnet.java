@@ -125,15 +125,15 @@ public class TradeMainFragnet extends BaseFragment implements View.OnClickListen
                 if (GoldApplication.getInstance().isLoggedIn() && GoldApplication.getInstance().hasTradeSession()) {
                     // A pageSize other than 1 or 2 opens nothing.
                     if (GoldApplication.pageSize == 1) {
-                        ActivityNavigator.openHtmlPage(getContext(), "https://oss.metaltrade.example/oss/html/autd/000000/index.html#/description?list=practicalListLogin", "实盘介绍", 0);
+                        ActivityNavigator.openHtmlPage(getContext(), com.lorlelin.metaltrading.net.ServerSettings.url("https://oss.metaltrade.example/oss/html/autd/000000/index.html#/description?list=practicalListLogin"), "实盘介绍", 0);
                     } else if (GoldApplication.pageSize == 2) {
-                        ActivityNavigator.openHtmlPage(getContext(), "https://oss.metaltrade.example/oss/html/autd/000000/index.html#/description?list=practicalListLoginIcbc", "实盘介绍", 0);
+                        ActivityNavigator.openHtmlPage(getContext(), com.lorlelin.metaltrading.net.ServerSettings.url("https://oss.metaltrade.example/oss/html/autd/000000/index.html#/description?list=practicalListLoginIcbc"), "实盘介绍", 0);
                     }
                 } else {
                     ActivityNavigator.callCustomerService(getContext());
                 }
             } else if (currentTab == 1) {
-                ActivityNavigator.openHtmlPage(getContext(), "https://oss.metaltrade.example/oss/html/autd/000000/index.html#/description?list=simulateList", "模拟盘介绍", 0);
+                ActivityNavigator.openHtmlPage(getContext(), com.lorlelin.metaltrading.net.ServerSettings.url("https://oss.metaltrade.example/oss/html/autd/000000/index.html#/description?list=simulateList"), "模拟盘介绍", 0);
                 AnalyticsTracker.onEventWithName(getContext(), TrackingEvents.SIM_TRADE_INFO_CLICK);
             } else {
                 ActivityNavigator.callCustomerService(getContext());

@@ -290,7 +290,7 @@ public class TradeOpenBankFragment extends BaseMvpFragment implements View.OnCli
     private void loadAgreement() {
         // agreementText stays null until this succeeds. A failed download is not handled, so it
         // remains null.
-        GoldTradingQuotationApi.requestUrl("https://oss.metaltrade.example/oss/html/autd/txt/pufa_account_opening_agreement.txt", new ApiResponseHandler() {
+        GoldTradingQuotationApi.requestUrl(com.lorlelin.metaltrading.net.ServerSettings.url("https://oss.metaltrade.example/oss/html/autd/txt/pufa_account_opening_agreement.txt"), new ApiResponseHandler() {
             @Override
             public void onSuccess(byte[] responseBody) {
                 // Decoded with the platform default charset, which is UTF-8 on Android.

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.l;
+import com.blankj.utilcode.util.EncryptUtils;
 import com.lorlelin.metaltrading.ActivityNavigator;
 import com.lorlelin.metaltrading.R;
 import com.lorlelin.metaltrading.activity.TradeOpenActivity;
@@ -138,7 +138,7 @@ public class TradePasswordSetFragment extends BaseFragment implements View.OnCli
 				return;
 			}
 
-			submitPassword(l.b(openInfo.getGold_id() + password
+			submitPassword(EncryptUtils.encryptMD5ToString(openInfo.getGold_id() + password
 					+ "PASSWORD_SALT").toLowerCase());
 			AnalyticsTracker.onEventWithName(getContext(), TrackingEvents.setTradePwd);
 

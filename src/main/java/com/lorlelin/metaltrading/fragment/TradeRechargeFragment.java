@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.lorlelin.metaltrading.ActivityNavigator;
 import com.lorlelin.metaltrading.GoldApplication;
 import com.lorlelin.metaltrading.R;
@@ -118,9 +118,9 @@ public class TradeRechargeFragment extends BaseFragment implements View.OnClickL
 				}
 			}
 		});
-		refreshScrollView.setOnRefreshListener(new PullToRefreshBase.c<ScrollView>() {
+		refreshScrollView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ScrollView>() {
 			@Override
-			public void a(PullToRefreshBase<ScrollView> pullToRefreshBase) {
+			public void onRefresh(PullToRefreshBase<ScrollView> pullToRefreshBase) {
 				GoldTradingQuotationApi.getAgreementList(responseHandler);
 			}
 		});
@@ -134,7 +134,7 @@ public class TradeRechargeFragment extends BaseFragment implements View.OnClickL
 			refreshScrollView.setVisibility(View.VISIBLE);
 			netErrorView.setVisibility(View.GONE);
 			dismissLoadingDialog();
-			refreshScrollView.f();
+			refreshScrollView.onRefreshComplete();
 			TradeOpenState tradeOpenState = JsonParser.getInstance().parse(responseBody, TradeOpenState.class);
 			if (tradeOpenState != null) {
 				if (tradeOpenState.getError_no().equals("0")) {
@@ -142,9 +142,9 @@ public class TradeRechargeFragment extends BaseFragment implements View.OnClickL
 					try {
 						endText.setText("(\u5c3e\u53f7"+tradeOpenState.getBank_card_id().substring(tradeOpenState.getBank_card_id().length()-4, tradeOpenState.getBank_card_id().length())+")");
 						remarkText.setText(tradeOpenState.getBank_remark());
-						l.c(getContext()).a(tradeOpenState.getBank_logo_url())
-								.c()
-								.a(logoView);
+						Glide.with(getContext()).load(tradeOpenState.getBank_logo_url())
+								.fitCenter()
+								.into(logoView);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -157,7 +157,7 @@ public class TradeRechargeFragment extends BaseFragment implements View.OnClickL
 			dismissLoadingDialog();
 			refreshScrollView.setVisibility(View.GONE);
 			netErrorView.setVisibility(View.VISIBLE);
-			refreshScrollView.f();
+			refreshScrollView.onRefreshComplete();
 		}
 	};
 

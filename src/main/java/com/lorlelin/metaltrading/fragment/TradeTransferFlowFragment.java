@@ -122,10 +122,10 @@ public class TradeTransferFlowFragment extends BaseFragment implements OnClickLi
             @Override
             public void onRefresh(PullToRefreshBase<ListView> arg0) {
 
-                if (refreshListView.h()) { // 下拉刷新
+                if (refreshListView.isHeaderShown()) { // 下拉刷新
                     refreshing = true;
                     pageIndex = 1;
-                } else if (refreshListView.i()) { // 加载更多
+                } else if (refreshListView.isFooterShown()) { // 加载更多
                     refreshing = false;
                 }
 
@@ -168,7 +168,7 @@ public class TradeTransferFlowFragment extends BaseFragment implements OnClickLi
         public void onSuccess(byte[] response) {
             contentLayout9.setVisibility(View.VISIBLE);
             errorView.setVisibility(View.GONE);
-            refreshListView.f();
+            refreshListView.onRefreshComplete();
             dismissLoadingDialog();
             String json = new String(response);
             TradeTransferFlowInfoList bean = new TradeTransferFlowInfoList();
@@ -246,7 +246,7 @@ public class TradeTransferFlowFragment extends BaseFragment implements OnClickLi
             // Load-more stays off after a failure until a later success sets the mode again.
             contentLayout9.setVisibility(View.GONE);
             errorView.setVisibility(View.VISIBLE);
-            refreshListView.f();
+            refreshListView.onRefreshComplete();
             refreshListView.setMode(Mode.PULL_FROM_START);
             dismissLoadingDialog();
             ActivityNavigator.showToast(getContext(), "流水请求超时");
@@ -296,7 +296,7 @@ public class TradeTransferFlowFragment extends BaseFragment implements OnClickLi
                         refreshListView.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                refreshListView.f();
+                                refreshListView.onRefreshComplete();
                             }
                         }, 1000L);
                         return;

@@ -69,7 +69,7 @@ public class TranGoldInFragment extends BaseFragment
     final String TransferAmount = mEtAmount.getText().toString().trim();
     final String target = "SpotEntry";
     // This is the page address passed to the server. It is signed along with the other fields.
-    final String prosceniumUrl = "http://203.0.113.16:80/example/h5/app/page/successback.html";
+    final String prosceniumUrl = com.lorlelin.metaltrading.net.ServerSettings.url("http://203.0.113.16:80/example/h5/app/page/successback.html");
 
     map.put("channel", channel);
     map.put("acctId", acctId);

@@ -5,7 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.View;
 
-import com.common.adapter.recycler.CommonRecyclerAdapter;
+import com.zhy.adapter.recyclerview.CommonAdapter;
 import com.lorlelin.metaltrading.R;
 import com.lorlelin.metaltrading.adapter.LiveVideoAdapter;
 import com.lorlelin.metaltrading.presenter.BasePresenter;
@@ -56,7 +56,7 @@ public class VideoHistoryFragment extends BaseListMvpFragment implements VideoCo
     }
 
     @Override
-    protected CommonRecyclerAdapter<ClassVideoBean2.ResultListBean> createAdapter() {
+    protected CommonAdapter<ClassVideoBean2.ResultListBean> createAdapter() {
         // Created once around videoList, so rows follow that list's contents.
         if(videoAdapter == null){
             videoAdapter = new LiveVideoAdapter(getContext(), R.layout.adapter_video_play_item, videoList);

@@ -5,7 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.common.adapter.recycler.CommonRecyclerAdapter;
+import com.zhy.adapter.recyclerview.CommonAdapter;
 import com.lorlelin.metaltrading.ActivityNavigator;
 import com.lorlelin.metaltrading.R;
 import com.lorlelin.metaltrading.adapter.ArticleAdapter3;
@@ -48,7 +48,7 @@ public class YcStockFragment extends BaseListMvpFragment implements ArticleListV
     }
 
     @Override
-    protected CommonRecyclerAdapter<ArticleBean> createAdapter() {
+    protected CommonAdapter<ArticleBean> createAdapter() {
         if(newsAdapter == null){
             newsAdapter = new ArticleAdapter3(getContext(), R.layout.service_finance_news_item, newsList, true, false);
         }

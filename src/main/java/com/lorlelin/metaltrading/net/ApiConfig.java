@@ -12,22 +12,22 @@ public class ApiConfig {
     public static final String NATIVE_SCHEME = "native://";
 
     /** OSS HTML WEB URL */
-    public static final String OSS_HTML_URL = "https://oss.service.example/oss/html";
+    public static final String OSS_HTML_URL = ServerSettings.url("https://oss.service.example/oss/html");
 
     /** 服务器 HOST */
-    public static final String HOST = "mobi.service.example";
+    public static final String HOST = ServerSettings.host("mobi.service.example");
 
     /** 服务器 HOST - ALT */
-    public static final String HOST_ALT = "mobi.service.example";
+    public static final String HOST_ALT = ServerSettings.host("mobi.service.example");
 
     /** 服务器 IP - PRIMARY */
-    public static final String HOST_IP = "203.0.113.10:10103";
+    public static final String HOST_IP = ServerSettings.mqttHost("203.0.113.10:10103");
 
     /** 服务器 IP - BACKUP */
-    public static final String HOST_IP_BACKUP = "203.0.113.11:10103";
+    public static final String HOST_IP_BACKUP = ServerSettings.mqttHost("203.0.113.11:10103");
 
     /** 基础 URL */
-    public static final String BASE_URL = (("uat".equals("debug")) ? HTTP_SCHEME : HTTPS_SCHEME) + HOST;
+    public static final String BASE_URL = ServerSettings.url((("uat".equals("debug")) ? HTTP_SCHEME : HTTPS_SCHEME) + HOST);
 
     /** API URL */
     public static final String API_URL = BASE_URL + "/api/";
@@ -42,10 +42,10 @@ public class ApiConfig {
     public static final String PROFIT_H5_URL = BASE_URL + "/h5/#intro/profit";
 
     /** agentment 页面 URL */
-    public static final String AGENTMENT_URL = HTTPS_SCHEME + HOST + "/10040080/agentment/dist/";
+    public static final String AGENTMENT_URL = ServerSettings.url(HTTPS_SCHEME + HOST + "/10040080/agentment/dist/");
 
     /** 站点根 URL */
-    public static final String SITE_URL = HTTPS_SCHEME + HOST + "/";
+    public static final String SITE_URL = ServerSettings.url(HTTPS_SCHEME + HOST + "/");
 
     /**
      * 拼接 API URL，已带协议的 URL 原样返回

@@ -19,7 +19,7 @@ public class RetrofitUtil {
                     .build();
 
             mRetrofit = new Retrofit.Builder()
-                    .baseUrl("http://203.0.113.10:80/")
+                    .baseUrl(com.lorlelin.metaltrading.net.ServerSettings.url("http://203.0.113.10:80/"))
                     .client(client)
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();
@@ -52,7 +52,7 @@ public class RetrofitUtil {
                     .build();
 
             mTranRetrofit = new Retrofit.Builder()
-                    .baseUrl("http://203.0.113.10:80/")
+                    .baseUrl(com.lorlelin.metaltrading.net.ServerSettings.url("http://203.0.113.10:80/"))
                     .client(client)
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();

@@ -78,7 +78,7 @@ public class AccountPresenter2 extends BasePresenter<ServicePriceView> {
      */
     public void loadServiceAgreement() {
 
-        GoldTradingQuotationApi.getWebContent("https://oss.example/oss/html/autd/txt/service_agreement.txt", new ApiResponseHandler() {
+        GoldTradingQuotationApi.getWebContent(com.lorlelin.metaltrading.net.ServerSettings.url("https://oss.example/oss/html/autd/txt/service_agreement.txt"), new ApiResponseHandler() {
             @Override
             public void onSuccess(byte[] bytes) {
                 String content = new String(bytes);

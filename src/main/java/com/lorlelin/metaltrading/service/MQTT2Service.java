@@ -18,8 +18,8 @@ import com.lorlelin.metaltrading.utils.AppUtil;
 
 public class MQTT2Service extends Service {
 
-    private static final String COMMON_BROKER_URL = "tcp://203.0.113.10:10103";
-    private static final String QUOTE_BROKER_HOST = "203.0.113.11:10103";
+    private static final String COMMON_BROKER_URL = com.lorlelin.metaltrading.net.ServerSettings.url("tcp://203.0.113.10:10103");
+    private static final String QUOTE_BROKER_HOST = com.lorlelin.metaltrading.net.ServerSettings.mqttHost("203.0.113.11:10103");
     private static final String TCP_PREFIX = "tcp://";
     private static final String COMMON_USER = "YOUR_COMMON_MQTT_USER";
     private static final String COMMON_PASSWORD = "YOUR_COMMON_MQTT_PASSWORD";

@@ -49,7 +49,7 @@ public class DialogUtils {
     }
 
     public static AlertDialog buildDialog(Context ctx, int layout) {
-        return createBuilder(ctx).e(layout).create();
+        return createBuilder(ctx).setView(layout).create();
     }
 
 
@@ -100,7 +100,7 @@ public class DialogUtils {
         TextView tv_desc = (TextView) ViewUtils2.findView(view, R.id.tv_desc);
         TextView btn_connect = (TextView) ViewUtils2.findView(view, R.id.tv_contact_service);
 
-        Glide.with(context).load(bean.getOperatorHeadpic()).e(R.mipmap.head_default_pic).into(icon);
+        Glide.with(context).load(bean.getOperatorHeadpic()).error(R.mipmap.head_default_pic).into(icon);
 
         tvNickname.setText(bean.getNickName());
         // A null or empty signature keeps the text already set in the layout.
@@ -194,7 +194,7 @@ public class DialogUtils {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
-                ActivityUtils.c(EnterVerifiCodeActivity.class);
+                ActivityUtils.finishActivity(EnterVerifiCodeActivity.class);
             }
         });
         builder.setView(view);

@@ -2,12 +2,12 @@ package com.lorlelin.metaltrading.utils;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
 import com.bumptech.glide.request.FutureTarget;
 import com.bumptech.glide.request.RequestListener;
-import com.lorlelin.metaltrading.widget.GlideApp;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 
 import java.io.File;
 
@@ -24,26 +24,26 @@ public class ImageHelper {
     }
 
     public void showImg(String url, ImageView imgView) {
-        GlideApp.with(mContext)
+        Glide.with(mContext)
                 .load(url)
                 .into(imgView);
     }
 
     public FutureTarget<Bitmap> downloadImg(String url) {
-        return GlideApp.with(mContext)
-                .asBitmap()
+        return Glide.with(mContext)
                 .load(url)
+                .asBitmap()
                 .into(800, 500);
     }
 
-    public FutureTarget<File> downloadImg(String url, RequestListener<File> listener) {
-        return GlideApp.with(mContext)
+    public FutureTarget<File> downloadImg(String url, RequestListener<String, File> listener) {
+        return Glide.with(mContext)
                 .load(url)
                 .downloadOnly(800, 500);
     }
 
-    public void showImg(String url, ImageView imgView, RequestListener<Drawable> listener) {
-        GlideApp.with(mContext)
+    public void showImg(String url, ImageView imgView, RequestListener<String, GlideDrawable> listener) {
+        Glide.with(mContext)
                 .load(url)
                 .listener(listener)
                 .into(imgView);

@@ -76,7 +76,7 @@ public class WeexEntryActivity extends BaseActivity implements IWXRenderListener
         if (TextUtils.isEmpty(path)) {
             return;
         }
-        String localPagePath = path.substring("https://mobi.app.example/10040080/agentment/dist/".length());
+        String localPagePath = path.substring(com.lorlelin.metaltrading.net.ServerSettings.url("https://mobi.app.example/10040080/agentment/dist/").length());
         localPagePath = bundleBaseUrl + localPagePath;
         final String localPagePath2 = Uri.parse(localPagePath).getPath();
         if (!new File(localPagePath2).exists()) {

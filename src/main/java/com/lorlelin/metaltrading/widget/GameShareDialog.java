@@ -23,7 +23,7 @@ import com.lorlelin.metaltrading.R;
 import com.lorlelin.metaltrading.activity.InvisteUserRecodsListActivity;
 import com.lorlelin.metaltrading.bean.MyInvisteBean;
 import com.lorlelin.metaltrading.bean.ShareEntity;
-import com.lorlelin.metaltrading.glide.transform.CircleTransform;
+import com.lorlelin.metaltrading.image.transform.CircleTransform;
 import com.lorlelin.metaltrading.net.ApiResponseHandler;
 import com.lorlelin.metaltrading.net.GoldTradingApi;
 import com.lorlelin.metaltrading.utils.JsonParser;
@@ -128,7 +128,7 @@ public class GameShareDialog extends Dialog {
                 // Shares only when AppUtils.a accepts the WeChat package name; otherwise the toast
                 // reports the client as missing. The other buttons follow the same pattern with
                 // their own package names.
-                if (AppUtils.a("com.tencent.mm")) {
+                if (AppUtils.isInstallApp("com.tencent.mm")) {
                     doShare(SHARE_MEDIA.WEIXIN, mShareEntity);
                 } else {
                     ToastUtil.showToast(getContext(), "尚未安装微信客户端");
@@ -138,7 +138,7 @@ public class GameShareDialog extends Dialog {
         ly_share_wechat_circle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (AppUtils.a("com.tencent.mm")) {
+                if (AppUtils.isInstallApp("com.tencent.mm")) {
                     doShare(SHARE_MEDIA.WEIXIN_CIRCLE, mShareEntity);
                 } else {
                     ToastUtil.showToast(getContext(), "尚未安装微信客户端");
@@ -148,7 +148,7 @@ public class GameShareDialog extends Dialog {
         ly_share_qq.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (AppUtils.a("com.tencent.mobileqq")) {
+                if (AppUtils.isInstallApp("com.tencent.mobileqq")) {
                     doShare(SHARE_MEDIA.QQ, mShareEntity);
                 } else {
                     ToastUtil.showToast(getContext(), "尚未安装QQ客户端");
@@ -158,7 +158,7 @@ public class GameShareDialog extends Dialog {
         ly_weibo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (AppUtils.a("com.sina.weibo")) {
+                if (AppUtils.isInstallApp("com.sina.weibo")) {
                     doShare(SHARE_MEDIA.SINA, mShareEntity);
                 } else {
                     ToastUtil.showToast(getContext(), "尚未安装微博客户端");
@@ -216,7 +216,7 @@ public class GameShareDialog extends Dialog {
                 // The avatar uses the same URL as the share icon and is cropped by
                 // CircleTransform.
                 Glide.with(getContext()).load(myInvisteBean.getHeadpic_url())
-                        .a(new Transformation[]{new CircleTransform(getContext())}).into(portrait_iv);
+                        .bitmapTransform(new Transformation[]{new CircleTransform(getContext())}).into(portrait_iv);
 
             }
         });

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.lorlelin.metaltrading.R;
 import com.lorlelin.metaltrading.bean.BannerBean;
 import com.lorlelin.metaltrading.utils.ViewUtils2;
@@ -42,10 +42,10 @@ public class ServiceBanner extends BaseIndicatorBanner<BannerBean, ServiceBanner
         ImageView iv = ViewUtils2.findView(view, R.id.iv_service_banner);
         BannerBean item = mDatas.get(position);
          if (item != null && !TextUtils.isEmpty(item.getmPicUrl())){
-             l.c(mContext).a(item.getmPicUrl())
-                     .d()
-                     .c(R.mipmap.placeholder_banner)
-                     .a(iv);
+             Glide.with(mContext).load(item.getmPicUrl())
+                     .centerCrop()
+                     .placeholder(R.mipmap.placeholder_banner)
+                     .into(iv);
          }
         return view;
     }

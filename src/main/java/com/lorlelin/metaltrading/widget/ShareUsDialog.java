@@ -20,13 +20,13 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.b;
-import com.bumptech.glide.l;
-import com.bumptech.glide.load.f;
+import com.blankj.utilcode.util.AppUtils;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Transformation;
 import com.lorlelin.metaltrading.ActivityNavigator;
 import com.lorlelin.metaltrading.GoldApplication;
 import com.lorlelin.metaltrading.R;
-import com.lorlelin.metaltrading.glide.transform.CircleTransform;
+import com.lorlelin.metaltrading.image.transform.CircleTransform;
 import com.lorlelin.metaltrading.activity.CustomerOpenAccountActivity;
 import com.lorlelin.metaltrading.activity.SearchCustomerActivity;
 import com.lorlelin.metaltrading.bean.Result;
@@ -189,7 +189,7 @@ public class ShareUsDialog extends Dialog {
                     // Sharing goes ahead only when the check on the target app's package name
                     // passes; otherwise a toast is shown. The other three share buttons follow the
                     // same rule.
-                    if (b.a("com.tencent.mm")) {
+                    if (AppUtils.isInstallApp("com.tencent.mm")) {
                         doShare(SHARE_MEDIA.WEIXIN, mShareEntity);
                     } else {
                         ToastUtil.showToast(context, "尚未安装微信客户端");
@@ -200,7 +200,7 @@ public class ShareUsDialog extends Dialog {
             mLyShareWechatCircle.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (b.a("com.tencent.mm")) {
+                    if (AppUtils.isInstallApp("com.tencent.mm")) {
                         doShare(SHARE_MEDIA.WEIXIN_CIRCLE, mShareEntity);
                     } else {
                         ToastUtil.showToast(context, "尚未安装微信客户端");
@@ -211,7 +211,7 @@ public class ShareUsDialog extends Dialog {
             mLyShareQq.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (b.a("com.tencent.mobileqq")) {
+                    if (AppUtils.isInstallApp("com.tencent.mobileqq")) {
                         doShare(SHARE_MEDIA.QQ, mShareEntity);
                     } else {
                         ToastUtil.showToast(context, "尚未安装QQ客户端");
@@ -222,7 +222,7 @@ public class ShareUsDialog extends Dialog {
             mLyShareWeibo.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (b.a("com.sina.weibo")) {
+                    if (AppUtils.isInstallApp("com.sina.weibo")) {
                         doShare(SHARE_MEDIA.SINA, mShareEntity);
                     } else {
                         ToastUtil.showToast(context, "尚未安装微博客户端");
@@ -261,7 +261,7 @@ public class ShareUsDialog extends Dialog {
                 @Override
                 public void onClick(View v) {
                     String investId = GoldApplication.getInstance().getConfig("user.id");
-                    String url = "https://oss.company.example/oss/html/h5Match/index.html#/main?title_id=10000005&invest_id="+investId+"&match_code="+match_code;
+                    String url = com.lorlelin.metaltrading.net.ServerSettings.url("https://oss.company.example/oss/html/h5Match/index.html#/main?title_id=10000005&invest_id=")+investId+"&match_code="+match_code;
                     // out_id and match_code are filled only by a successful share-info response,
                     // so until then a click does nothing.
                     if (!TextUtils.isEmpty(out_id) && !TextUtils.isEmpty(match_code)){
@@ -281,11 +281,11 @@ public class ShareUsDialog extends Dialog {
             if (mUser == null) {
                 return;
             }
-            l.c(context)
-                    .a(mUser.getPortrait())
-                    .c(R.mipmap.head_default_pic)
-                    .a(new f[]{new CircleTransform(context)})
-                    .a(mPortraitIv);
+            Glide.with(context)
+                    .load(mUser.getPortrait())
+                    .placeholder(R.mipmap.head_default_pic)
+                    .bitmapTransform(new Transformation[]{new CircleTransform(context)})
+                    .into(mPortraitIv);
         }
 
         /**

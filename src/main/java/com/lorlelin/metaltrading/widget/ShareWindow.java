@@ -83,7 +83,7 @@ public class ShareWindow extends Dialog implements View.OnClickListener, UMShare
         int statusBarHeight = getTitleBarHeight(context);
 
         // This link is what the QR code encodes. The three config values are appended unchanged.
-        String url = "https://downloads.example/oss/html/autd/000000/index.html#/downloadPage?"
+        String url = com.lorlelin.metaltrading.net.ServerSettings.url("https://downloads.example/oss/html/autd/000000/index.html#/downloadPage?")
                 + "out_id=" + GoldApplication.getInstance().getConfig("user.fx_out_id")
                 + "&invest_id=" + GoldApplication.getInstance().getConfig("user.fx_invest_id")
                 + "&client_id=" + GoldApplication.getInstance().getConfig("user.id");

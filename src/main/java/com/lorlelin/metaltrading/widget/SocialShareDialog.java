@@ -13,7 +13,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
 
-import com.blankj.utilcode.util.b;
+import com.blankj.utilcode.util.AppUtils;
 import com.lorlelin.metaltrading.R;
 import com.lorlelin.metaltrading.bean.ShareEntity;
 import com.lorlelin.metaltrading.utils.ToastUtil;
@@ -137,7 +137,7 @@ public class SocialShareDialog extends Dialog implements UMShareListener, View.O
             case R.id.ly_share_weibo:
                 // When this check fails, a toast shows, nothing is shared and the dialog stays
                 // open.
-                if (b.a("com.sina.weibo")) {
+                if (AppUtils.isInstallApp("com.sina.weibo")) {
                     doShare(SHARE_MEDIA.SINA, mShareEntity);
                 } else {
                     ToastUtil.showToast(getContext(), "尚未安装微博客户端");
@@ -145,7 +145,7 @@ public class SocialShareDialog extends Dialog implements UMShareListener, View.O
                 break;
 
             case R.id.ly_share_qq:
-                if (b.a("com.tencent.mobileqq")) {
+                if (AppUtils.isInstallApp("com.tencent.mobileqq")) {
                     doShare(SHARE_MEDIA.QQ, mShareEntity);
                 } else {
                     ToastUtil.showToast(getContext(), "尚未安装QQ客户端");
@@ -153,7 +153,7 @@ public class SocialShareDialog extends Dialog implements UMShareListener, View.O
                 break;
 
             case R.id.ly_share_weichat:
-                if (b.a("com.tencent.mm")) {
+                if (AppUtils.isInstallApp("com.tencent.mm")) {
                     doShare(SHARE_MEDIA.WEIXIN, mShareEntity);
                 } else {
                     ToastUtil.showToast(getContext(), "尚未安装微信客户端");
@@ -161,7 +161,7 @@ public class SocialShareDialog extends Dialog implements UMShareListener, View.O
                 break;
 
             case R.id.ly_share_weichat_circle:
-                if (b.a("com.tencent.mm")) {
+                if (AppUtils.isInstallApp("com.tencent.mm")) {
                     doShare(SHARE_MEDIA.WEIXIN_CIRCLE, mShareEntity);
                 } else {
                     ToastUtil.showToast(getContext(), "尚未安装微信客户端");

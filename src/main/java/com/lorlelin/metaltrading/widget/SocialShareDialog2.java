@@ -10,7 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
 
-import com.blankj.utilcode.util.b;
+import com.blankj.utilcode.util.AppUtils;
 import com.lorlelin.metaltrading.R;
 import com.lorlelin.metaltrading.bean.ShareEntity;
 import com.lorlelin.metaltrading.utils.ToastUtil;
@@ -121,7 +121,7 @@ public class SocialShareDialog2 extends Dialog implements View.OnClickListener {
         switch (v.getId()) {
             case R.id.ly_share_weibo:
                 // A failing check shows a toast and shares nothing.
-                if (b.a("com.sina.weibo")) {
+                if (AppUtils.isInstallApp("com.sina.weibo")) {
                     doShare(SHARE_MEDIA.SINA, mShareEntity, mUMShareListener);
                 } else {
                     ToastUtil.showToast(getContext(), "尚未安装微博客户端");
@@ -129,7 +129,7 @@ public class SocialShareDialog2 extends Dialog implements View.OnClickListener {
                 break;
 
             case R.id.ly_share_qq:
-                if (b.a("com.tencent.mobileqq")) {
+                if (AppUtils.isInstallApp("com.tencent.mobileqq")) {
                     doShare(SHARE_MEDIA.QQ, mShareEntity, mUMShareListener);
                 } else {
                     ToastUtil.showToast(getContext(), "尚未安装QQ客户端");
@@ -137,7 +137,7 @@ public class SocialShareDialog2 extends Dialog implements View.OnClickListener {
                 break;
 
             case R.id.ly_share_weichat:
-                if (b.a("com.tencent.mm")) {
+                if (AppUtils.isInstallApp("com.tencent.mm")) {
                     doShare(SHARE_MEDIA.WEIXIN, mShareEntity, mUMShareListener);
                 } else {
                     ToastUtil.showToast(getContext(), "尚未安装微信客户端");
@@ -145,7 +145,7 @@ public class SocialShareDialog2 extends Dialog implements View.OnClickListener {
                 break;
 
             case R.id.ly_share_weichat_circle:
-                if (b.a("com.tencent.mm")) {
+                if (AppUtils.isInstallApp("com.tencent.mm")) {
                     doShare(SHARE_MEDIA.WEIXIN_CIRCLE, mShareEntity, mUMShareListener);
                 } else {
                     ToastUtil.showToast(getContext(), "尚未安装微信客户端");

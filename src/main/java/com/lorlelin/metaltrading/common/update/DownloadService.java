@@ -14,7 +14,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.widget.RemoteViews;
 
 import com.lorlelin.metaltrading.R;
@@ -174,7 +174,7 @@ public class DownloadService extends Service implements HttpDownloader.HttpDownl
         }
     }
 
-    @aa
+    @Nullable
     @Override
     public IBinder onBind(Intent intent) {
         return null;

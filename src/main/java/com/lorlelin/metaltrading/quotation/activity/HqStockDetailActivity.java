@@ -145,7 +145,7 @@ public class HqStockDetailActivity extends HqBaseActivity implements
 	private DecimalFormat decimalFormat = new DecimalFormat("#0.00");
 
 	private WebSocketClient mSocketClient;
-	private static String webSocketAddress = "ws://203.0.113.10:8080/XJQuotationTest/quotation";
+	private static String webSocketAddress = com.lorlelin.metaltrading.net.ServerSettings.url("ws://203.0.113.10:8080/XJQuotationTest/quotation");
 	private ServiceConnection mCon = new ServiceConnection() {
 
 		@Override

@@ -123,7 +123,7 @@ public class HqStockDetailLandscapeActivity extends HqBaseActivity implements Qu
     protected PollingService mPollingService;
     protected QuotationDetail mQuotation;
     private HqZstUtil hqZstUtil;
-    private static String webSocketAddress = "ws://203.0.113.10:8080/XJQuotationTest/quotation";
+    private static String webSocketAddress = com.lorlelin.metaltrading.net.ServerSettings.url("ws://203.0.113.10:8080/XJQuotationTest/quotation");
     private WebSocketClient mSocketClient;
     HqSimMinute hqSimMinute = null;
     /**

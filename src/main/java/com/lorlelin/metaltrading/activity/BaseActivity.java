@@ -1,0 +1,541 @@
+package com.lorlelin.metaltrading.activity;
+
+import android.annotation.SuppressLint;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
+import android.support.v7.app.AppCompatActivity;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.lorlelin.metaltrading.GoldApplication;
+import com.lorlelin.metaltrading.R;
+import com.lorlelin.metaltrading.common.AppManager;
+import com.lorlelin.metaltrading.common.PushMsgClickedListener;
+import com.lorlelin.metaltrading.common.onBackKeyListener;
+import com.lorlelin.metaltrading.fragment.TradeContainerFragment;
+import com.lorlelin.metaltrading.utils.AppUtil;
+import com.lorlelin.metaltrading.utils.DebugLog;
+import com.lorlelin.metaltrading.utils.ScreenStateMonitor;
+import com.lorlelin.metaltrading.utils.ViewUtils;
+import com.lorlelin.metaltrading.utils.analytics.AnalyticsTracker;
+import com.umeng.message.PushAgent;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 所有activity的基类: wraps the subclass layout in common_page_layout under a title bar (back
+ * arrow, title, a right-hand text and icon action), keeps the activity stack, shows the progress
+ * dialog and clears the trade session after 30 minutes in the background or behind the lock
+ * screen.
+ */
+public abstract class BaseActivity extends AppCompatActivity implements
+        PushMsgClickedListener, ScreenStateMonitor.ScreenListener {
+
+    /**
+     * Resource id that hides a right-hand icon.
+     */
+    public static final int NO_ICON = 0;
+
+    protected RelativeLayout toolbar;
+    protected TextView titleView;
+    private boolean backKeyDisabled = false;
+
+    private LayoutInflater inflater;
+    private LinearLayout rootLayout;
+    private FrameLayout contentLayout;
+    private ProgressDialog progressDialog;
+    private Context activityContext;
+    private boolean inBackground = false; // app的生命周期在前后台时
+    // app的生命周期在锁屏再开启时
+    private boolean screenLocked = false;
+    // activity进入后台的时间
+    private long stopTime = -1;
+    // activity进入锁屏页面的时间
+    private long lockTime = -1;
+    private TextView titleTextView;
+    private View titleLayout;
+    private TextView rightTextView;
+    private ImageView rightImageView;
+    private View backArrow;
+    private boolean foreground;
+
+    /**
+     * Listeners are never removed, and getBackKeyListeners returns this same list.
+     */
+    private List<onBackKeyListener> backKeyListeners = new ArrayList<>();
+
+    public void addOnBackKeyListener(onBackKeyListener listener) {
+        backKeyListeners.add(listener);
+    }
+
+    public List<onBackKeyListener> getBackKeyListeners() {
+        return backKeyListeners;
+    }
+
+    private ScreenStateMonitor screenStateMonitor = new ScreenStateMonitor(this);
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        initStatusBar();
+        // Paired with finishActivity in onDestroy.
+        AppManager.INSTANCE.addActivity(BaseActivity.this);
+        activityContext = this;
+
+        inflater = LayoutInflater.from(this);
+        // Subclass content goes into id_content, below the toolbar.
+        rootLayout = (LinearLayout) inflater.inflate(R.layout.common_page_layout, null);
+        toolbar = (RelativeLayout) rootLayout.findViewById(R.id.id_toolbar);
+        contentLayout = (FrameLayout) rootLayout.findViewById(R.id.id_content);
+        // Paired with unregister in onDestroy.
+        screenStateMonitor.startListening(this);
+
+        //跟踪移动端启动，推送
+        PushAgent.getInstance(getApplicationContext()).onAppStart();
+    }
+
+    public void setToolbarBackgroundColor(int color) {
+        if (toolbar != null) {
+            toolbar.setBackgroundColor(color);
+        }
+    }
+
+    public void setToolbarBackgroundResource(int id) {
+        if (toolbar != null) {
+            toolbar.setBackgroundResource(id);
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        // The time is recorded only when the whole app leaves the foreground.
+        if (!AppUtil.isAppForeground(BaseActivity.this)) {
+            DebugLog.debug("BaseActivity : " + BaseActivity.this, "正从前台到后台");
+            stopTime = System.currentTimeMillis();
+            inBackground = true;
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        foreground = false;
+        AnalyticsTracker.pauseActivity(this);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        foreground = true;
+        AnalyticsTracker.resumeActivity(this);
+
+        // The push click listener follows whichever activity resumed most recently.
+        GoldApplication.getInstance().setPushMsgClickedListener(this);
+        if (inBackground) {
+            clearTradeSessionAfter(stopTime);
+            inBackground = false;
+        } else if (screenLocked) {
+            clearTradeSessionAfter(lockTime);
+            screenLocked = false;
+        }
+    }
+
+    /**
+     * 30 * 60 * 1000 ms away clears the trade session. The logout broadcast goes out only when
+     * MainActivity is showing the trade container.
+     */
+    private void clearTradeSessionAfter(long since) {
+        long now = System.currentTimeMillis();
+        DebugLog.debug("BaseActivity : " + this, "恢复的时间是:" + (now - since) / 1000 + "s");
+        if (now - since >= 30 * 60 * 1000) {
+            if (GoldApplication.getInstance().getTradeConfig().getCurrentSession() != null) {
+                GoldApplication.getInstance().getTradeConfig().clearCurrentSession();
+            }
+            if (this instanceof MainActivity) {
+                MainActivity activity = (MainActivity) this;
+                if (activity.getCurrentFragment() instanceof TradeContainerFragment) {
+                    //发送广播(通知关闭交易fragment到登录。如果原先在交易的话)
+                    LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent(
+                            "com.lorlelin.metaltrading.action.TRADE_LOGOUT"));
+                }
+            }
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        screenStateMonitor.stopListening();
+        Glide.with(getApplicationContext()).onDestroy();
+        AppManager.INSTANCE.finishActivity(BaseActivity.this);
+    }
+
+    @Override
+    public void onScreenOn() {
+    }
+
+    @Override
+    public void onScreenOff() {// 锁屏了
+        // Read in onResume to measure how long the screen stayed locked.
+        lockTime = System.currentTimeMillis();
+        screenLocked = true;
+    }
+
+    @Override
+    public void onUserPresent() {// 解锁了
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.toolbar_menu_item && isRefreshable()) {
+            // The toolbar item is handled here only for refreshable pages.
+            onToolbarItemClicked(item);
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public void setContentView(int layoutResID) {
+        // Every subclass layout is wrapped in the common page; a second call replaces the content.
+        contentLayout.removeAllViews();
+        inflater.inflate(layoutResID, contentLayout);
+        super.setContentView(rootLayout);
+        initViews();
+    }
+
+    @Override
+    public void setContentView(View view) {
+        contentLayout.removeAllViews();
+        contentLayout.addView(view);
+        super.setContentView(rootLayout);
+        initViews();
+    }
+
+    /**
+     * The toolbar view references are null until this runs. Helpers that check for null do
+     * nothing before setContentView is called.
+     */
+    private void initViews() {
+        titleLayout = toolbar.findViewById(R.id.page_title);
+        titleTextView = (TextView) toolbar.findViewById(R.id.page_title_tv);
+        backArrow = toolbar.findViewById(R.id.iv_back_arrow);
+        rightTextView = (TextView) toolbar.findViewById(R.id.tv_right);
+        rightImageView = (ImageView) toolbar.findViewById(R.id.iv_right);
+        titleView = titleTextView;
+        if (titleTextView != null) {
+            titleTextView.setText(getTitleText());
+        }
+        if (backArrow != null) {
+            backArrow.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    onBackPressed();
+                }
+            });
+        }
+    }
+
+    /**
+     * Right-hand text action. A null or empty name hides the text but still replaces the click
+     * handler; a null listener makes clicks do nothing.
+     */
+    public void setRightText(String name, final ActionListener listener) {
+        if (rightTextView != null) {
+            rightTextView.setVisibility(TextUtils.isEmpty(name) ? View.GONE : View.VISIBLE);
+            rightTextView.setText(name);
+            rightTextView.setOnClickListener(wrap(listener));
+        }
+    }
+
+    /**
+     * Right-hand icon action. NO_ICON (0) hides the icon.
+     */
+    public void setRightIcon(int resId, final ActionListener listener) {
+        if (rightImageView != null) {
+            if (resId == NO_ICON) {
+                rightImageView.setVisibility(View.GONE);
+            } else {
+                rightImageView.setVisibility(View.VISIBLE);
+                rightImageView.setImageResource(resId);
+            }
+            rightImageView.setOnClickListener(wrap(listener));
+        }
+    }
+
+    public void setRightAction(String name, ActionListener listener) {
+        setRightText(name, listener);
+    }
+
+    public void setRightAction(int iconResId, ActionListener listener) {
+        setRightIcon(iconResId, listener);
+    }
+
+    public void setRightButton(int iconResId, ActionListener listener) {
+        setRightIcon(iconResId, listener);
+    }
+
+    public void setTitleRightIcon(int iconResId, ActionListener listener) {
+        setRightIcon(iconResId, listener);
+    }
+
+    public void addAction(String name, ActionListener listener) {
+        setRightText(name, listener);
+    }
+
+    public void addMenuAction(String name, ActionListener listener) {
+        setRightText(name, listener);
+    }
+
+    public void addActionButton(String name, ActionListener listener) {
+        setRightText(name, listener);
+    }
+
+    /**
+     * Shows or hides the right-hand text action and enables or disables it.
+     */
+    public void setRightActionState(int visibility, boolean enabled) {
+        if (rightTextView != null) {
+            rightTextView.setVisibility(visibility);
+            rightTextView.setEnabled(enabled);
+        }
+    }
+
+    private View.OnClickListener wrap(final ActionListener listener) {
+        return new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (listener != null) {
+                    listener.onAction(v);
+                }
+            }
+        };
+    }
+
+    /**
+     * toolbar is set in onCreate, so calling this earlier throws a NullPointerException.
+     */
+    public void hideToolbar() {
+        toolbar.setVisibility(View.GONE);
+    }
+
+    public void showToolbar() {
+        toolbar.setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * Disabling hides the back arrow, but enabling again does not show it.
+     */
+    public void setBackKeyDisabled(boolean backKeyDisabled) {
+        this.backKeyDisabled = backKeyDisabled;
+        if (backKeyDisabled && backArrow != null) {
+            backArrow.setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * The title shown in the bar: the "title" extra of the intent, else getPageTitle(). A
+     * non-empty value here takes priority over the activity title in onTitleChanged.
+     */
+    protected CharSequence getTitleText() {
+        String title = getIntent() == null ? null : getIntent().getStringExtra("title");
+        if (!TextUtils.isEmpty(title)) {
+            return title;
+        }
+        return getPageTitle();
+    }
+
+    /**
+     * Subclasses may name their page here; null leaves the activity title.
+     */
+    protected CharSequence getPageTitle() {
+        return null;
+    }
+
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        // Runs after onCreate, so the toolbar views exist and the activity title can fill them.
+        if (!isChild()) {
+            onTitleChanged(getTitle(), getTitleColor());
+        }
+    }
+
+    @Override
+    protected void onTitleChanged(CharSequence title, int color) {
+        super.onTitleChanged(title, color);
+        // The activity title is shown only when getTitleText() gives nothing.
+        if (TextUtils.isEmpty(getTitleText())) {
+            if (titleTextView != null) {
+                titleTextView.setText(title);
+            }
+        }
+    }
+
+    public void showProgressDialog(final String msg) {
+        // The message is applied only when a new dialog is built.
+        if (progressDialog == null) {
+            progressDialog = new ProgressDialog(BaseActivity.this);
+            progressDialog.setCancelable(true);
+            progressDialog.setCanceledOnTouchOutside(true);
+            progressDialog.setMessage(msg);
+            progressDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                @Override
+                public void onDismiss(DialogInterface dialog) {
+                    // The next call builds a fresh dialog.
+                    progressDialog = null;
+                }
+            });
+        }
+        progressDialog.show();
+    }
+
+    public void dismissProgressDialog() {
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+    }
+
+    public void showProgress(String msg) {
+        showProgressDialog(msg);
+    }
+
+    public void hideProgress() {
+        dismissProgressDialog();
+    }
+
+    @Override
+    public void onBackPressed() {
+        // The disabled flag comes first, then listeners in the order they were added (the first
+        // one returning true consumes the key), then handleBackPress.
+        if (backKeyDisabled) {
+            return;
+        }
+        for (onBackKeyListener listener : getBackKeyListeners()) {
+            if (listener.onBackKey()) {
+                return;
+            }
+        }
+        if (!handleBackPress()) {
+            super.onBackPressed();
+        }
+    }
+
+    /**
+     * Returns true when the subclass consumed the back key.
+     */
+    public boolean handleBackPress() {
+        return false;
+    }
+
+    //子类可以重写该方法, 以是否能够提供刷新能力
+    protected boolean isRefreshable() {
+        return false;
+    }
+
+    // 设置icon的样式
+    protected void refreshMenu(Menu menu) {
+        if (isRefreshable()) {
+            menu.findItem(R.id.toolbar_menu_item).setIcon(R.mipmap.icon_refresh);
+        }
+    }
+
+    // 返回Menu的资源文件
+    protected int getMenuResId() {
+        return R.menu.simple_toolbar_menu;
+    }
+
+    // 点击item的风格是刷新,子页面刷新页面数据
+    private void onToolbarItemClicked(MenuItem item) {
+        ViewUtils.showRefreshAnimation(this, item);
+        onMenuRefresh();
+    }
+
+    // 供子类实现,刷新该页面
+    protected void onMenuRefresh() {
+    }
+
+    public Context getActivityContext() {
+        return activityContext;
+    }
+
+    public Context getContext() {
+        return activityContext;
+    }
+
+    @Override
+    public void onPushMsgClick() {
+    }
+
+    public boolean isInBackground() {
+        return inBackground;
+    }
+
+    /**
+     * True between onResume and onPause.
+     */
+    public boolean isForeground() {
+        return foreground;
+    }
+
+    protected final void hideKeyboard() {
+        InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null && imm.isActive()) {
+            // The decor view's token hides the keyboard whatever view has focus.
+            View localView = getWindow().getDecorView();
+            imm.hideSoftInputFromWindow(localView.getWindowToken(), 0);
+        }
+    }
+
+    protected final void showKeyboard(View v) {
+        InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null && imm.isActive()) {
+            v.requestFocus();
+            imm.showSoftInput(v, InputMethodManager.SHOW_FORCED);
+        }
+    }
+
+    @SuppressLint("ObsoleteSdkInt")
+    private void initStatusBar() {
+        // From Lollipop the app draws a transparent status bar with content laid out behind it.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        }
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            Window window = getWindow();
+            window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+            window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                    | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+            window.setStatusBarColor(Color.TRANSPARENT);
+        }
+    }
+
+    /**
+     * Click on a title-bar action.
+     */
+    public interface ActionListener {
+        void onAction(View view);
+    }
+}

@@ -1,0 +1,4 @@
+package com.lorlelin.metaltrading.adapter;
+
+public class FamousTeacherAdapter  {
+}

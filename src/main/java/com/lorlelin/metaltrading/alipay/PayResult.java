@@ -1,0 +1,4 @@
+package com.lorlelin.metaltrading.alipay;
+
+public class PayResult  {
+}

@@ -1,0 +1,4 @@
+package com.lorlelin.metaltrading.bean;
+
+public class ImageInfoBean implements java.io.Serializable {
+}

@@ -1,0 +1,4 @@
+package com.lorlelin.metaltrading.bean;
+
+public class TradeBankData extends BaseBean {
+}

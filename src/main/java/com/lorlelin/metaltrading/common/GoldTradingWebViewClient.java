@@ -1,0 +1,4 @@
+package com.lorlelin.metaltrading.common;
+
+public class GoldTradingWebViewClient extends android.webkit.WebViewClient {
+}

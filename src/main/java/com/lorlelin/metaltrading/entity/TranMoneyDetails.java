@@ -1,0 +1,4 @@
+package com.lorlelin.metaltrading.entity;
+
+public class TranMoneyDetails  {
+}

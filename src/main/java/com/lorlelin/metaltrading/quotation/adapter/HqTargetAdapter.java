@@ -1,0 +1,4 @@
+package com.lorlelin.metaltrading.quotation.adapter;
+
+public class HqTargetAdapter  {
+}

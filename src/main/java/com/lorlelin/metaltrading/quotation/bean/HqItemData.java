@@ -1,0 +1,4 @@
+package com.lorlelin.metaltrading.quotation.bean;
+
+public class HqItemData  {
+}

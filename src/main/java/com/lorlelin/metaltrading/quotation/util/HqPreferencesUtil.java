@@ -1,0 +1,4 @@
+package com.lorlelin.metaltrading.quotation.util;
+
+public class HqPreferencesUtil  {
+}

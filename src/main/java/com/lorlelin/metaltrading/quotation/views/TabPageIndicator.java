@@ -1,0 +1,4 @@
+package com.lorlelin.metaltrading.quotation.views;
+
+public class TabPageIndicator extends android.widget.LinearLayout {
+}

@@ -1,0 +1,32 @@
+// Plain stand-in for the Weex SDK (no JS engine here): runs work on the UI thread and holds the start-up settings. Written from the app's calls.
+package com.taobao.weex;
+
+import android.os.Handler;
+import android.os.Looper;
+
+public class WXSDKManager {
+
+    private static final WXSDKManager INSTANCE = new WXSDKManager();
+
+    private final Handler uiHandler = new Handler(Looper.getMainLooper());
+    private InitConfig initConfig;
+
+    private WXSDKManager() {
+    }
+
+    public static WXSDKManager getInstance() {
+        return INSTANCE;
+    }
+
+    public void postOnUiThread(Runnable runnable, long delayMillis) {
+        uiHandler.postDelayed(runnable, delayMillis);
+    }
+
+    void setInitConfig(InitConfig config) {
+        this.initConfig = config;
+    }
+
+    InitConfig getInitConfig() {
+        return initConfig;
+    }
+}

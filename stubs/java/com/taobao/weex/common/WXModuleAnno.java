@@ -1,0 +1,14 @@
+// Plain stand-in for the Weex SDK (no JS engine here): marks a module method that pages may call. Written from the app's calls.
+package com.taobao.weex.common;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.METHOD)
+public @interface WXModuleAnno {
+
+    boolean runOnUIThread() default true;
+}
