@@ -22,7 +22,7 @@ import com.lorlelin.metaltrading.R;
 import com.lorlelin.metaltrading.ActivityNavigator;
 import com.lorlelin.metaltrading.image.transform.CircleTransform;
 import com.lorlelin.metaltrading.bean.ImageInfoBean;
-import com.lorlelin.metaltrading.utils.TimeUtils;
+import com.lorlelin.metaltrading.utils.FormatUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -421,13 +421,13 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             long timeRemind = timestamp - lastTimestamp;
             if (timeRemind > 5 * 60 * 1000) {
                 try {
-                    timeStr = TimeUtils.formatChatTime(timestamp);
+                    timeStr = FormatUtils.formatTodayOrDate(timestamp);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
         } else {
-            timeStr = TimeUtils.formatChatTime(timestamp);
+            timeStr = FormatUtils.formatTodayOrDate(timestamp);
         }
         return timeStr;
     }

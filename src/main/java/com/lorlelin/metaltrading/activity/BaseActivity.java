@@ -8,9 +8,16 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
+import android.content.pm.ActivityInfo;
+import android.content.res.ColorStateList;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -21,6 +28,8 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -29,7 +38,9 @@ import com.lorlelin.metaltrading.GoldApplication;
 import com.lorlelin.metaltrading.R;
 import com.lorlelin.metaltrading.common.AppManager;
 import com.lorlelin.metaltrading.common.PushMsgClickedListener;
+import com.lorlelin.metaltrading.common.TypeName;
 import com.lorlelin.metaltrading.common.onBackKeyListener;
+import com.lorlelin.metaltrading.entity.BaseData;
 import com.lorlelin.metaltrading.fragment.TradeContainerFragment;
 import com.lorlelin.metaltrading.utils.AppUtil;
 import com.lorlelin.metaltrading.utils.DebugLog;
@@ -57,6 +68,26 @@ public abstract class BaseActivity extends AppCompatActivity implements
 
     protected RelativeLayout toolbar;
     protected TextView titleView;
+    /**
+     * The same title TextView as titleView, under the names the screens use.
+     */
+    protected TextView titleText;
+    protected TextView toolbarTitle;
+    protected TextView titleTv;
+    /**
+     * The title bar (same view as toolbar) and the page root (title bar plus content).
+     */
+    protected View titleBar;
+    protected View rootView;
+    /**
+     * Screen helpers of the older code (services, image loader, toasts, login check), made in
+     * onCreate. m, mBaseData, mManager and mApp are the same object under the names those
+     * screens use.
+     */
+    public BaseData m;
+    protected BaseData mBaseData;
+    protected BaseData mManager;
+    protected BaseData mApp;
     private boolean backKeyDisabled = false;
 
     private LayoutInflater inflater;
@@ -71,8 +102,9 @@ public abstract class BaseActivity extends AppCompatActivity implements
     private long stopTime = -1;
     // activity进入锁屏页面的时间
     private long lockTime = -1;
-    private TextView titleTextView;
+    protected TextView titleTextView;
     private View titleLayout;
+    private TabCallback tabCallback;
     private TextView rightTextView;
     private ImageView rightImageView;
     private View backArrow;
@@ -97,7 +129,7 @@ public abstract class BaseActivity extends AppCompatActivity implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        initStatusBar();
+        setupStatusBar();
         // Paired with finishActivity in onDestroy.
         AppManager.INSTANCE.addActivity(BaseActivity.this);
         activityContext = this;
@@ -107,7 +139,18 @@ public abstract class BaseActivity extends AppCompatActivity implements
         rootLayout = (LinearLayout) inflater.inflate(R.layout.common_page_layout, null);
         toolbar = (RelativeLayout) rootLayout.findViewById(R.id.id_toolbar);
         contentLayout = (FrameLayout) rootLayout.findViewById(R.id.id_content);
-        // Paired with unregister in onDestroy.
+        titleBar = toolbar;
+        rootView = rootLayout;
+        try {
+            m = new BaseData(this);
+        } catch (RuntimeException e) {
+            // Only the older screens use these helpers; a failure here must not stop the others.
+            e.printStackTrace();
+        }
+        mBaseData = m;
+        mManager = m;
+        mApp = m;
+        // Paired with stopListening in onDestroy.
         screenStateMonitor.startListening(this);
 
         //跟踪移动端启动，推送
@@ -208,7 +251,8 @@ public abstract class BaseActivity extends AppCompatActivity implements
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == R.id.toolbar_menu_item && isRefreshable()) {
+        if (item.getItemId() == R.id.toolbar_menu_item && (isRefreshable() || isTitleNeedRefresh()
+                || (tabCallback != null && tabCallback.isRefreshEnabled()))) {
             // The toolbar item is handled here only for refreshable pages.
             onToolbarItemClicked(item);
             return true;
@@ -244,6 +288,12 @@ public abstract class BaseActivity extends AppCompatActivity implements
         rightTextView = (TextView) toolbar.findViewById(R.id.tv_right);
         rightImageView = (ImageView) toolbar.findViewById(R.id.iv_right);
         titleView = titleTextView;
+        titleText = titleTextView;
+        toolbarTitle = titleTextView;
+        titleTv = titleTextView;
+        if (!isTitleBarEnabled()) {
+            toolbar.setVisibility(View.GONE);
+        }
         if (titleTextView != null) {
             titleTextView.setText(getTitleText());
         }
@@ -474,6 +524,7 @@ public abstract class BaseActivity extends AppCompatActivity implements
 
     // 供子类实现,刷新该页面
     protected void onMenuRefresh() {
+        onRefresh();
     }
 
     public Context getActivityContext() {
@@ -517,7 +568,7 @@ public abstract class BaseActivity extends AppCompatActivity implements
     }
 
     @SuppressLint("ObsoleteSdkInt")
-    private void initStatusBar() {
+    private void setupStatusBar() {
         // From Lollipop the app draws a transparent status bar with content laid out behind it.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -530,6 +581,328 @@ public abstract class BaseActivity extends AppCompatActivity implements
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(Color.TRANSPARENT);
         }
+    }
+
+    // ------------------------------------------------------------------ title bar
+
+    /**
+     * Subclasses return false to hide the title bar when the content is set.
+     */
+    protected boolean isTitleBarEnabled() {
+        return true;
+    }
+
+    /**
+     * Hides the title bar: the page draws its own (back arrow and title in its layout). The
+     * screens call this under several names.
+     */
+    public void hideTitleBar() {
+        if (toolbar != null) {
+            toolbar.setVisibility(View.GONE);
+        }
+    }
+
+    protected void initStatusBar() {
+        hideTitleBar();
+    }
+
+    protected void initWindow() {
+        hideTitleBar();
+    }
+
+    protected void initWindowStyle() {
+        hideTitleBar();
+    }
+
+    protected void setupWindow() {
+        hideTitleBar();
+    }
+
+    protected void setTranslucentStatus() {
+        hideTitleBar();
+    }
+
+    protected void initTitleBar() {
+        hideTitleBar();
+    }
+
+    protected void initBaseView() {
+        hideTitleBar();
+    }
+
+    protected void initBaseViews() {
+        hideTitleBar();
+    }
+
+    protected void initCommonViews() {
+        hideTitleBar();
+    }
+
+    protected void setupTitleBar() {
+        hideTitleBar();
+    }
+
+    /**
+     * Shows or hides the back arrow of the title bar.
+     */
+    public void showBackArrow(boolean show) {
+        if (backArrow != null) {
+            backArrow.setVisibility(show ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    protected void initToolbar(boolean showBackArrow) {
+        showToolbar();
+        showBackArrow(showBackArrow);
+    }
+
+    /**
+     * Replaces the back arrow's image.
+     */
+    public void setLeftIcon(int resId) {
+        if (backArrow instanceof ImageView) {
+            ((ImageView) backArrow).setImageResource(resId);
+        }
+    }
+
+    /**
+     * The right-hand text action view of the title bar.
+     */
+    public TextView getTopRightTextView() {
+        return rightTextView;
+    }
+
+    public TextView getTitleRightText() {
+        return rightTextView;
+    }
+
+    public void setViewEnabled(int visibility, boolean enabled) {
+        setRightActionState(visibility, enabled);
+    }
+
+    /**
+     * Replaces the title with a row of tabs (each 70 dp wide); checking one reports its type to
+     * the TabCallback. The tab at checkedIndex starts checked.
+     */
+    public void setTitleTabs(int checkedIndex, TypeName... names) {
+        if (titleLayout == null || names == null) {
+            return;
+        }
+        titleLayout.setVisibility(View.GONE);
+        if (titleTextView != null) {
+            titleTextView.setText("");
+        }
+        RadioGroup group = new RadioGroup(this);
+        group.setOrientation(RadioGroup.HORIZONTAL);
+        int width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 70,
+                getResources().getDisplayMetrics());
+        ColorStateList textColors = new ColorStateList(
+                new int[][]{new int[]{android.R.attr.state_checked}, new int[]{}},
+                new int[]{Color.WHITE, Color.parseColor("#E8B64C")});
+        for (int i = 0; i < names.length; i++) {
+            final TypeName type = names[i];
+            RadioButton tab = new RadioButton(this);
+            tab.setId(View.generateViewId());
+            tab.setLayoutParams(new RadioGroup.LayoutParams(width, RadioGroup.LayoutParams.WRAP_CONTENT));
+            tab.setGravity(Gravity.CENTER);
+            tab.setButtonDrawable(android.R.color.transparent);
+            tab.setTextColor(textColors);
+            tab.setText(type.getName());
+            tab.setTag(type.getType());
+            tab.setOnCheckedChangeListener(new android.widget.CompoundButton.OnCheckedChangeListener() {
+                @Override
+                public void onCheckedChanged(android.widget.CompoundButton buttonView, boolean isChecked) {
+                    // Only the newly checked tab reports.
+                    if (isChecked && tabCallback != null) {
+                        tabCallback.selectTab((String) buttonView.getTag());
+                    }
+                }
+            });
+            group.addView(tab);
+        }
+        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
+                RelativeLayout.LayoutParams.WRAP_CONTENT);
+        lp.addRule(RelativeLayout.CENTER_IN_PARENT);
+        toolbar.addView(group, lp);
+        if (checkedIndex >= 0 && checkedIndex < group.getChildCount()) {
+            ((RadioButton) group.getChildAt(checkedIndex)).setChecked(true);
+        }
+    }
+
+    public void setTabCallback(TabCallback tabCallback) {
+        this.tabCallback = tabCallback;
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(getMenuResId(), menu);
+        refreshMenu(menu);
+        setupMenu(menu);
+        return true;
+    }
+
+    /**
+     * Subclasses change the toolbar menu item here (title, icon).
+     */
+    public void setupMenu(Menu menu) {
+    }
+
+    /**
+     * Whether the toolbar refresh item refreshes this page (onRefresh).
+     */
+    protected boolean isTitleNeedRefresh() {
+        return false;
+    }
+
+    /**
+     * Toolbar refresh: the current tab page when a TabCallback allows it.
+     */
+    protected void onRefresh() {
+        if (tabCallback != null && tabCallback.isRefreshEnabled()) {
+            tabCallback.refreshCurrentFragment();
+        }
+    }
+
+    // ------------------------------------------------------------------ loading dialog
+
+    public void showLoading(String msg) {
+        showProgressDialog(msg);
+    }
+
+    public void showLoadingDialog(String msg) {
+        showProgressDialog(msg);
+    }
+
+    public void showMessage(String msg) {
+        showProgressDialog(msg);
+    }
+
+    public void dismissLoading() {
+        dismissProgressDialog();
+    }
+
+    public void hideLoading() {
+        dismissProgressDialog();
+    }
+
+    public void dismissLoadingDialog() {
+        dismissProgressDialog();
+    }
+
+    public void hideLoadingDialog() {
+        dismissProgressDialog();
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    public Context getToastContext() {
+        return this;
+    }
+
+    public int getResColor(int colorRes) {
+        return ContextCompat.getColor(this, colorRes);
+    }
+
+    public int getColorCompat(int colorRes) {
+        return ContextCompat.getColor(this, colorRes);
+    }
+
+    /**
+     * Sets the text of a TextView of the page (an empty text for null).
+     */
+    public void setText(int viewId, CharSequence text) {
+        View view = findViewById(viewId);
+        if (view instanceof TextView) {
+            ((TextView) view).setText(text == null ? "" : text);
+        }
+    }
+
+    /**
+     * Puts the fragment into the view viewId, replacing what is there.
+     */
+    public void replaceFragment(Fragment fragment, boolean addToBackStack, int viewId) {
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(viewId, fragment, fragment.getClass().getSimpleName());
+        if (addToBackStack) {
+            transaction.addToBackStack(fragment.getClass().getSimpleName());
+        }
+        transaction.commitAllowingStateLoss();
+    }
+
+    public void setBackKeyListener(onBackKeyListener listener) {
+        addOnBackKeyListener(listener);
+    }
+
+    public void hideSoftInput() {
+        hideKeyboard();
+    }
+
+    /**
+     * Starting an activity from here needs FLAG_ACTIVITY_NEW_TASK when this page is no longer in
+     * front (in the background or finishing).
+     */
+    public boolean needsNewTaskFlag() {
+        return inBackground || isFinishing() || !foreground;
+    }
+
+    /**
+     * The login has expired (the app has already logged out): this page closes.
+     */
+    public void handleLoginExpired() {
+        finish();
+    }
+
+    public void onLoginExpired() {
+        handleLoginExpired();
+    }
+
+    // ------------------------------------------------------------------ full screen (video)
+
+    /**
+     * Whether the page may turn to landscape full screen.
+     */
+    protected boolean isFullscreenAllowed() {
+        return true;
+    }
+
+    public void enterFullScreen() {
+        if (!isFullscreenAllowed()) {
+            return;
+        }
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        hideTitleBar();
+    }
+
+    public void exitFullScreen() {
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+    }
+
+    /**
+     * Leaves full screen (back to portrait).
+     */
+    public void finishBackgroundActivities() {
+        exitFullScreen();
+    }
+
+    /**
+     * Height of the status bar in pixels, 0 when unknown.
+     */
+    protected int getStatusBarHeight() {
+        int id = getResources().getIdentifier("status_bar_height", "dimen", "android");
+        return id > 0 ? getResources().getDimensionPixelSize(id) : 0;
+    }
+
+    /**
+     * Tabs in the title bar (setTitleTabs) and the toolbar refresh of a tabbed page.
+     */
+    public interface TabCallback {
+        void selectTab(String tag);
+
+        boolean isRefreshEnabled();
+
+        void refreshCurrentFragment();
     }
 
     /**

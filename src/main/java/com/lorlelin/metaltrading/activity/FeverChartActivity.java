@@ -273,11 +273,11 @@ public class FeverChartActivity extends BaseMvpActivity implements View.OnClickL
                     if (bean != null) {
                         ActivityNavigator.openHtmlPage(getActivityContext(), bean.getUrl(), "品种介绍", 0);
                     }
-                    AnalyticsTracker.onEvent(TrackingEvents.QUOTE_INTRO);
+                    AnalyticsTracker.onEvent(TrackingEvents.marketContractDetailContractIntroduce);
                 } else if (pos == 1) {
                     shareWindow.show();
                     newsLayout.scrollTo(0, 0);
-                    AnalyticsTracker.onEvent(TrackingEvents.QUOTE_SHARE);
+                    AnalyticsTracker.onEvent(TrackingEvents.marketContractDetailShare);
                 } else if (pos == 2) {
                     if (GoldApplication.getInstance().isLoggedIn()) {
                         showLoading("");
@@ -289,7 +289,7 @@ public class FeverChartActivity extends BaseMvpActivity implements View.OnClickL
                     } else {
                         ActivityNavigator.openRegister(getActivityContext());
                     }
-                    AnalyticsTracker.onEvent(TrackingEvents.QUOTE_OPTIONAL);
+                    AnalyticsTracker.onEvent(TrackingEvents.marketContractDetailDeleteChoice);
                 } else if (pos == 3) {
                     ActivityNavigator.showAlertDialog(FeverChartActivity.this, "50000003", "10000005");
                     AnalyticsTracker.onEvent(TrackingEvents.QUOTE_ALERT_DIALOG);
@@ -325,9 +325,9 @@ public class FeverChartActivity extends BaseMvpActivity implements View.OnClickL
             @Override
             public void onPageSelected(int position) {
                 if (position == 0) {
-                    AnalyticsTracker.onEvent(TrackingEvents.TAB_GOLD_REFERENCE);
+                    AnalyticsTracker.onEvent(TrackingEvents.marketContractDetailGoldReference);
                 } else {
-                    AnalyticsTracker.onEvent(TrackingEvents.TAB_INVEST_REFERENCE);
+                    AnalyticsTracker.onEvent(TrackingEvents.marketContractDetailInvestReference);
                 }
             }
 
@@ -552,7 +552,7 @@ public class FeverChartActivity extends BaseMvpActivity implements View.OnClickL
                 break;
             case R.id.sim_order_layout:
                 openSimOrder();
-                AnalyticsTracker.onEvent(TrackingEvents.SIM_ORDER);
+                AnalyticsTracker.onEvent(TrackingEvents.marketContractDetailSimulatedTrade);
                 break;
             case R.id.quote_info:
                 if (QuoteManager.getIsTrade(prodCode)) {
@@ -565,11 +565,11 @@ public class FeverChartActivity extends BaseMvpActivity implements View.OnClickL
                 break;
             case R.id.quote_warn_img:
                 showWarnSetting();
-                AnalyticsTracker.onEvent(TrackingEvents.QUOTE_WARN);
+                AnalyticsTracker.onEvent(TrackingEvents.marketContractDetailMarketMonitor);
                 break;
             case R.id.quote_order_layout:
                 openTradeOrder();
-                AnalyticsTracker.onEvent(TrackingEvents.QUOTE_ORDER);
+                AnalyticsTracker.onEvent(TrackingEvents.marketContractDetailActualTrade);
                 break;
             case R.id.game_order_layout:
                 // A game order needs the account from loadGameInfo and a tradable product.
@@ -577,7 +577,7 @@ public class FeverChartActivity extends BaseMvpActivity implements View.OnClickL
                 if (acctId != null && tradable) {
                     ActivityNavigator.openSimTradeOrder(getActivityContext(), prodCode, acctId, 1);
                 }
-                AnalyticsTracker.onEvent(TrackingEvents.GAME_ORDER);
+                AnalyticsTracker.onEvent(TrackingEvents.marketContractDetailCompetitionTrade);
                 break;
             default:
                 break;
@@ -931,7 +931,7 @@ public class FeverChartActivity extends BaseMvpActivity implements View.OnClickL
                 minuteFragment.setContract(prodCode, true);
                 replaceFragment(minuteFragment, false, R.id.fl_chart);
             }
-            AnalyticsTracker.onEvent(TrackingEvents.CHART_MINUTE);
+            AnalyticsTracker.onEvent(TrackingEvents.marketContractDetailTimeLine);
         } else if (period.equals("AI趋势")) {
             if (featureFragment == null) {
                 featureFragment = new KChartFeatureFragment();
@@ -943,7 +943,7 @@ public class FeverChartActivity extends BaseMvpActivity implements View.OnClickL
                 bindFeatureListener(featureFragment);
                 replaceFragment(featureFragment, false, R.id.fl_chart);
             }
-            AnalyticsTracker.onEvent(TrackingEvents.CHART_AI_TREND);
+            AnalyticsTracker.onEvent(TrackingEvents.marketContractDetailAiTendency);
         } else if (period.equals("日K")) {
             if (dayFragment == null) {
                 dayFragment = new KChartFragment();
@@ -953,7 +953,7 @@ public class FeverChartActivity extends BaseMvpActivity implements View.OnClickL
                 showKChart(dayFragment);
             }
 
-            AnalyticsTracker.onEvent(TrackingEvents.CHART_DAY_K);
+            AnalyticsTracker.onEvent(TrackingEvents.marketContractDetailDailyKline);
         } else if (period.equals("1分钟")) {
             if (min1Fragment == null) {
                 min1Fragment = new KChartFragment();

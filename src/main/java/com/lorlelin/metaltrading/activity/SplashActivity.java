@@ -436,7 +436,7 @@ public class SplashActivity extends Activity implements View.OnClickListener {
                         // Cancelled first so the countdown cannot also navigate once the ad is
                         // clicked.
                         timer.cancel();
-                        AnalyticsTracker.onEventWithName(this, TrackingEvents.SPLASH_AD_CLICK);
+                        AnalyticsTracker.onEventWithName(this, TrackingEvents.startupPageContentClick);
                         // Routing: a "protogenesis" prefix opens a main tab by banner type, an
                         // "http" prefix opens an H5 page over main, and anything else is parsed as
                         // BannerClickBean JSON.
@@ -475,7 +475,7 @@ public class SplashActivity extends Activity implements View.OnClickListener {
             case R.id.time_tv:
                 // Skip goes straight to main and bypasses the permissions-notice check in
                 // navigateAfterDelay.
-                AnalyticsTracker.onEventWithName(this, TrackingEvents.SPLASH_SKIP_CLICK);
+                AnalyticsTracker.onEventWithName(this, TrackingEvents.startupPageSkip);
                 ActivityNavigator.openMain(this);
                 finish();
                 break;

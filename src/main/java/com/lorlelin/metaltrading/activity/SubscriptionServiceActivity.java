@@ -89,9 +89,9 @@ public class SubscriptionServiceActivity extends BaseMvpActivity implements Serv
                 if (subType == 0) {
                     // The "续订" label picks the renew event instead of the first-subscribe event.
                     if (getSubmitLabel().equals("续订")) {
-                        AnalyticsTracker.onEventWithName(SubscriptionServiceActivity.this, TrackingEvents.SUBSCRIBE_RENEW_CLICK);
+                        AnalyticsTracker.onEventWithName(SubscriptionServiceActivity.this, TrackingEvents.homePageCelebritySubscribeRenewSubscribe);
                     } else {
-                        AnalyticsTracker.onEventWithName(SubscriptionServiceActivity.this, TrackingEvents.SUBSCRIBE_CLICK);
+                        AnalyticsTracker.onEventWithName(SubscriptionServiceActivity.this, TrackingEvents.homePageCelebritySubscribeSubscribe);
                     }
                 }
 
@@ -131,11 +131,11 @@ public class SubscriptionServiceActivity extends BaseMvpActivity implements Serv
     public void onSelect(int position) {
         if (subType == 0) {
             if (position == 0) {
-                AnalyticsTracker.onEventWithName(this, TrackingEvents.SUBSCRIBE_PRICE_OPTION_1);
+                AnalyticsTracker.onEventWithName(this, TrackingEvents.homePageCelebritySubscribe7Days);
             } else if (position == 1) {
-                AnalyticsTracker.onEventWithName(this, TrackingEvents.SUBSCRIBE_PRICE_OPTION_2);
+                AnalyticsTracker.onEventWithName(this, TrackingEvents.homePageCelebritySubscribe30Days);
             } else if (position == 2) {
-                AnalyticsTracker.onEventWithName(this, TrackingEvents.SUBSCRIBE_PRICE_OPTION_3);
+                AnalyticsTracker.onEventWithName(this, TrackingEvents.homePageCelebritySubscribe90Days);
             }
 
         }

@@ -361,7 +361,7 @@ public class TradeAuthAgainActivity extends BaseMvpActivity implements View.OnCl
                 ActivityNavigator.showToast(this, "图片文件不存在，请确认");
             } else {
                 // 压缩图片并保存到目标文件，方便上传
-                Bitmap bitmap = ImageUtils.compressBitmap(sourceFilePath, 340.0f);
+                Bitmap bitmap = ImageUtils.decodeCompressedBitmap(sourceFilePath, 340.0f);
                 // A null bitmap means compression failed; only a debug log records it.
                 if (bitmap != null) {
                     // Rotation happens before writing, so the saved file carries the angle
@@ -369,7 +369,7 @@ public class TradeAuthAgainActivity extends BaseMvpActivity implements View.OnCl
                     // source path instead.
                     bitmap = rotateIfNeeded(sourceFilePath, bitmap);
                     try {
-                        ImageUtils.compressToFile(bitmap, targetFilePath, 30720);
+                        ImageUtils.saveCompressedBitmap(bitmap, targetFilePath, 30720);
                         showCompressedImage(sourceFilePath);
                     } catch (IOException e) {
                         // A write failure skips both the preview and the upload, so that side
@@ -387,7 +387,7 @@ public class TradeAuthAgainActivity extends BaseMvpActivity implements View.OnCl
      * An angle of 0 returns the input bitmap itself; any other angle returns the rotated result.
      */
     private Bitmap rotateIfNeeded(String localPath, Bitmap sourceBitmap) {
-        int angle = ImageUtils.getRotationDegree(localPath);
+        int angle = ImageUtils.readPictureDegree(localPath);
         if (angle != 0) {
             sourceBitmap = ImageUtils.rotateBitmap(sourceBitmap, angle);
         }
@@ -407,7 +407,7 @@ public class TradeAuthAgainActivity extends BaseMvpActivity implements View.OnCl
             // Any idCardType other than "1" or "2" shows no preview, and uploadIdCardPic then
             // sends nothing.
             if ("1".equals(idCardType)) {
-                Bitmap bitmap340 = ImageUtils.decodeBitmap(imgPath, imgWidth, imgHeight);//压缩
+                Bitmap bitmap340 = ImageUtils.decodeScaledBitmap(imgPath, imgWidth, imgHeight);//压缩
                 Bitmap bitmap = ImageUtils.cropBitmap(bitmap340, imgWidth, imgHeight);//矩阵化剪裁图片
                 // Same recycle rule as in loadCompressedImage: the cropped bitmap must not be the
                 // decoded one.
@@ -418,7 +418,7 @@ public class TradeAuthAgainActivity extends BaseMvpActivity implements View.OnCl
                 defaultFrontImgLayout.setVisibility(View.GONE);
             } else if ("2".equals(idCardType)) {
                 //设置背面照片
-                Bitmap bitmap340 = ImageUtils.decodeBitmap(imgPath, imgWidth, imgHeight);//压缩
+                Bitmap bitmap340 = ImageUtils.decodeScaledBitmap(imgPath, imgWidth, imgHeight);//压缩
                 Bitmap bitmap = ImageUtils.cropBitmap(bitmap340, imgWidth, imgHeight);//矩阵化剪裁图片
                 bitmap340.recycle();
                 backImageView.setVisibility(View.VISIBLE);

@@ -96,11 +96,7 @@ public class TranWebViewActivity extends BaseTakePhotoActivity {
         mWebSettings.setAllowUniversalAccessFromFileURLs(true);
         //开启 DOM storage 功能
         mWebSettings.setDomStorageEnabled(true);
-        mWebSettings.setAppCacheMaxSize(1024 * 1024 * 8);
-        String appCachePath = getApplicationContext().getCacheDir().getAbsolutePath();
-        mWebSettings.setAppCachePath(appCachePath);
         mWebSettings.setAllowFileAccess(true);
-        mWebSettings.setAppCacheEnabled(true);
 
     }
 

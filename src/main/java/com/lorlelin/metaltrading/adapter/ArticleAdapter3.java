@@ -123,7 +123,7 @@ public class ArticleAdapter3 extends CommonAdapter<ArticleBean> {
      * least 2 characters or setSpan throws.
      */
     private void setSpannedText(TextView textView, String text, final int colorRes, int resId) {
-        Drawable d = context.getResources().getDrawable(resId);
+        Drawable d = mContext.getResources().getDrawable(resId);
         SpannableString ss = new SpannableString(text);
         ImageSpan span = new ImageSpan(d) {
             @Override
@@ -135,7 +135,7 @@ public class ArticleAdapter3 extends CommonAdapter<ArticleBean> {
                 int viewPointLength = Math.round(paint.measureText(text,start,end));
                 getDrawable().setBounds(0, 0, viewPointLength, 57);
                 super.draw(canvas, text, start, end, x, top, y, bottom, paint);
-                paint.setColor(context.getResources().getColor(colorRes));
+                paint.setColor(mContext.getResources().getColor(colorRes));
                 paint.setTypeface(Typeface.create("normal", Typeface.NORMAL));
                 paint.setTextSize(30);
                 canvas.drawText(text.subSequence(start, end).toString(), x + 10.0F, y - 3, paint);

@@ -17,6 +17,13 @@ public class BaseAdapter<T> extends BaseQuickAdapter<T, BaseViewHolder> {
 
     protected BaseData m;
 
+    /**
+     * Starts with no rows; they are set later (setNewData).
+     */
+    public BaseAdapter(int layoutResId) {
+        this(layoutResId, null);
+    }
+
     public BaseAdapter(int layoutResId, @Nullable List<T> data) {
         super(layoutResId, data);
         m = BaseData.newInstance();

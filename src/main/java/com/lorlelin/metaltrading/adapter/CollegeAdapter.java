@@ -13,8 +13,8 @@ import com.lorlelin.metaltrading.activity.InvestmentCollegeDetialActivity;
 import com.lorlelin.metaltrading.activity.VideoPlayerActivity;
 import com.lorlelin.metaltrading.bean.GoldThreeMiddleListBean;
 import com.lorlelin.metaltrading.utils.FormatUtils;
-import com.lorlelin.metaltrading.utils.AnalyticsTracker;
-import com.lorlelin.metaltrading.utils.TrackingEvents;
+import com.lorlelin.metaltrading.utils.analytics.AnalyticsTracker;
+import com.lorlelin.metaltrading.utils.analytics.TrackingEvents;
 
 import java.util.List;
 

@@ -22,7 +22,7 @@ private Properties countryImages;
     public FinanceCalendarAdapter(Context context, int itemViewLayoutId, List<FinanceCalendarBean> datas) {
         super(context, itemViewLayoutId, datas);
         // Maps a country name to a number used to crop the flag strip.
-        countryImages = FileUtil.loadAssetProperties(context,"country_img_px.properties");
+        countryImages = FileUtil.loadProperties(context,"country_img_px.properties");
     }
 
     /**

@@ -70,13 +70,13 @@ public class FreeCourseItemDelegate implements ItemViewDelegate<InvestmentColleg
                         // entry 1 is played. The first match wins, and a title matching none still
                         // opens the player with no event.
                         if (item.getType_list().get(0).getType_title().contains("基本面")) {
-                            AnalyticsTracker.onEventWithName(context, TrackingEvents.COLLEGE_FUNDAMENTALS);
+                            AnalyticsTracker.onEventWithName(context, TrackingEvents.investmentGoldFoundationClick);
                         } else if (item.getType_list().get(0).getType_title().contains("技术面")) {
-                            AnalyticsTracker.onEventWithName(context, TrackingEvents.COLLEGE_TECHNICALS);
+                            AnalyticsTracker.onEventWithName(context, TrackingEvents.investmentGoldTechnologyClick);
                         } else if (item.getType_list().get(0).getType_title().contains("名师大讲堂")) {
-                            AnalyticsTracker.onEventWithName(context, TrackingEvents.COLLEGE_MASTER_LECTURE);
+                            AnalyticsTracker.onEventWithName(context, TrackingEvents.investmentTeacherLessionClick);
                         } else if (item.getType_list().get(0).getType_title().contains("西点金校")) {
-                            AnalyticsTracker.onEventWithName(context, TrackingEvents.COLLEGE_WEST_POINT);
+                            AnalyticsTracker.onEventWithName(context, TrackingEvents.investmentWestPointClick);
                         }
                         // Plays entry 1, passing its own goldteach_id and type_title.
                         context.startActivity(VideoPlayerActivity.newIntent(context, item.getType_list().get(1).getGoldteach_id(), item.getType_list().get(1).getType_title()));
@@ -99,13 +99,13 @@ public class FreeCourseItemDelegate implements ItemViewDelegate<InvestmentColleg
                     // Same title-to-event mapping as the second slot. Keep both chains in step
                     // when adding a column.
                     if (item.getType_list().get(0).getType_title().contains("基本面")) {
-                        AnalyticsTracker.onEventWithName(context, TrackingEvents.COLLEGE_FUNDAMENTALS);
+                        AnalyticsTracker.onEventWithName(context, TrackingEvents.investmentGoldFoundationClick);
                     } else if (item.getType_list().get(0).getType_title().contains("技术面")) {
-                        AnalyticsTracker.onEventWithName(context, TrackingEvents.COLLEGE_TECHNICALS);
+                        AnalyticsTracker.onEventWithName(context, TrackingEvents.investmentGoldTechnologyClick);
                     } else if (item.getType_list().get(0).getType_title().contains("名师大讲堂")) {
-                        AnalyticsTracker.onEventWithName(context, TrackingEvents.COLLEGE_MASTER_LECTURE);
+                        AnalyticsTracker.onEventWithName(context, TrackingEvents.investmentTeacherLessionClick);
                     } else if (item.getType_list().get(0).getType_title().contains("西点金校")) {
-                        AnalyticsTracker.onEventWithName(context, TrackingEvents.COLLEGE_WEST_POINT);
+                        AnalyticsTracker.onEventWithName(context, TrackingEvents.investmentWestPointClick);
                     }
                     context.startActivity(VideoPlayerActivity.newIntent(context, item.getType_list().get(0).getGoldteach_id(), item.getType_list().get(0).getType_title()));
                 }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.lorlelin.metaltrading.GoldApplication;
 import com.lorlelin.metaltrading.R;
 import com.lorlelin.metaltrading.bean.GameListItem;
-import com.lorlelin.metaltrading.utils.DisplayUtil;
+import com.lorlelin.metaltrading.utils.AppUtil;
 import com.lorlelin.metaltrading.utils.FormatUtils;
 import com.lorlelin.metaltrading.utils.StringUtils;
 import com.lorlelin.metaltrading.video.PlayerUtils;
@@ -59,8 +59,8 @@ public class GameListAdapter extends BaseViewHolderAdapter<GameListItem> {
 		// The card is the screen width minus 24dp, and its height is that width divided by 2.8.
 		// For example, a 1080px screen at density 3 gives 1080 - 72 = 1008 wide and 360 high. The
 		// int cast truncates any fraction.
-		int cardviewW_H = PlayerUtils.getScreenWidth() - DisplayUtil.dpToPx(24f);
-		vCardView.setLayoutParams(new LinearLayout.LayoutParams(cardviewW_H, (int) ((PlayerUtils.getScreenWidth() - DisplayUtil.dpToPx(24f)) / 2.8)));
+		int cardviewW_H = PlayerUtils.getScreenWidth() - AppUtil.dpToPx(24f);
+		vCardView.setLayoutParams(new LinearLayout.LayoutParams(cardviewW_H, (int) ((PlayerUtils.getScreenWidth() - AppUtil.dpToPx(24f)) / 2.8)));
 
 		if (item != null) {
 

@@ -65,34 +65,34 @@ public class TradeHistoryAdapter extends CommonAdapter<TradeHistoryBean> {
 				// The analytics event fires only when a listener is set, so taps without one are
 				// not counted.
 				if (followListener != null) {
-					AnalyticsTracker.onEventWithName(context, TrackingEvents.corpsQuizDocumentryClick);
+					AnalyticsTracker.onEventWithName(mContext, TrackingEvents.corpsQuizDocumentryClick);
 					followListener.onFollowTrade(position, bean.getTrade_what());
 				}
 			}
 		});
-		com.bumptech.glide.Glide.with(context).load(bean.getPic_url()).centerCrop()
-				.bitmapTransform(new com.bumptech.glide.load.Transformation[]{new CircleTransform(context)})
+		com.bumptech.glide.Glide.with(mContext).load(bean.getPic_url()).centerCrop()
+				.bitmapTransform(new com.bumptech.glide.load.Transformation[]{new CircleTransform(mContext)})
 				.into((ImageView) helper.getView(R.id.iv_teacher_header));
 		// The avatar and the name open the same detail screen with the same extras; change both
 		// together.
 		helper.setOnClickListener(R.id.iv_teacher_header, new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				AnalyticsTracker.onEventWithName(context, TrackingEvents.corpsQuizTeacherClick);
-				Intent intent = new Intent(context, TeamTeacherDetialAcitvity.class);
+				AnalyticsTracker.onEventWithName(mContext, TrackingEvents.corpsQuizTeacherClick);
+				Intent intent = new Intent(mContext, TeamTeacherDetialAcitvity.class);
 				intent.putExtra("lecturer_no", bean.getLecturer_no());
 				intent.putExtra("title", bean.getTeacher_name());
-				context.startActivity(intent);
+				mContext.startActivity(intent);
 			}
 		});
 		helper.setOnClickListener(R.id.tv_teacher_name, new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				AnalyticsTracker.onEventWithName(context, TrackingEvents.corpsQuizTeacherClick);
-				Intent intent = new Intent(context, TeamTeacherDetialAcitvity.class);
+				AnalyticsTracker.onEventWithName(mContext, TrackingEvents.corpsQuizTeacherClick);
+				Intent intent = new Intent(mContext, TeamTeacherDetialAcitvity.class);
 				intent.putExtra("lecturer_no", bean.getLecturer_no());
 				intent.putExtra("title", bean.getTeacher_name());
-				context.startActivity(intent);
+				mContext.startActivity(intent);
 			}
 		});
 	}

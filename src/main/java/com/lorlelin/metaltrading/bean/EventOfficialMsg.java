@@ -1,4 +1,16 @@
 package com.lorlelin.metaltrading.bean;
 
-public class EventOfficialMsg  {
+/**
+ * EventBus message: an official announcement to show.
+ */
+public class EventOfficialMsg {
+    private String content;
+
+    public EventOfficialMsg(String content) {
+        this.content = content;
+    }
+
+    public String getContent() {
+        return content;
+    }
 }

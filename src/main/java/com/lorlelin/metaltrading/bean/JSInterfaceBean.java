@@ -1,4 +1,12 @@
 package com.lorlelin.metaltrading.bean;
 
-public class JSInterfaceBean  {
+/**
+ * Argument of the page's savePic call: the picture to save.
+ */
+public class JSInterfaceBean {
+    private String url;
+
+    public String getUrl() {
+        return url;
+    }
 }

@@ -16,6 +16,21 @@ public class QuoteBaseData implements Serializable {
     @JsonProperty("error_info")
     private String error_info;
 
+    /**
+     * Extra status flag some replies carry next to the envelope (e.g. "1" when a bank page must
+     * be requested next).
+     */
+    @JsonProperty("flag")
+    private String flag;
+
+    public String getFlag() {
+        return flag;
+    }
+
+    public void setFlag(String flag) {
+        this.flag = flag;
+    }
+
     public String getError_no() {
         return error_no;
     }

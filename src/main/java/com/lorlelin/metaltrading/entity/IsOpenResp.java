@@ -1,4 +1,15 @@
 package com.lorlelin.metaltrading.entity;
 
-public class IsOpenResp  {
+/**
+ * Reply of the open-account check.
+ */
+public class IsOpenResp {
+    /**
+     * 0 when the user has not opened a trade account.
+     */
+    private int type;
+
+    public int getType() {
+        return type;
+    }
 }

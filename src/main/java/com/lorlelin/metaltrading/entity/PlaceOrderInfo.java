@@ -1,4 +1,7 @@
 package com.lorlelin.metaltrading.entity;
 
-public class PlaceOrderInfo  {
+/**
+ * Reply of an order placed on the trade account.
+ */
+public class PlaceOrderInfo {
 }

@@ -28,9 +28,9 @@ import android.widget.LinearLayout;
 
 import com.lorlelin.metaltrading.R;
 import com.lorlelin.metaltrading.ActivityNavigator;
-import com.lorlelin.metaltrading.utils.BitmapUtil;
+import com.lorlelin.metaltrading.utils.BitmapUtils;
 import com.lorlelin.metaltrading.utils.DocumentPathResolver;
-import com.lorlelin.metaltrading.utils.ImageFileUtil;
+import com.lorlelin.metaltrading.utils.StorageUtils;
 import com.just.library.AgentWeb;
 import com.just.library.AgentWebSettings;
 import com.just.library.PermissionInterceptor;
@@ -174,9 +174,9 @@ public class AgentWebFragment extends Fragment {
 
 	private File compressImage(File file) {
 		// Writes a downsampled copy to a new image file. The source file is not deleted here.
-		Bitmap scaledBitmap = BitmapUtil.decodeSampled(file, 4);
-		File compressedFile = ImageFileUtil.createImageFile();
-		BitmapUtil.saveBitmap(scaledBitmap, compressedFile);
+		Bitmap scaledBitmap = BitmapUtils.toBitmap(file, 4);
+		File compressedFile = StorageUtils.getTmpImg();
+		BitmapUtils.saveBitmapFile(scaledBitmap, compressedFile);
 		return compressedFile;
 	}
 

@@ -24,7 +24,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.lorlelin.metaltrading.GoldApplication;
 import com.lorlelin.metaltrading.R;
-import com.lorlelin.metaltrading.utils.ColorUtils;
+import com.lorlelin.metaltrading.utils.AppUtil;
 import com.lorlelin.metaltrading.utils.ViewUtils;
 import com.lorlelin.metaltrading.widget.LoadingProgressDialog;
 
@@ -357,7 +357,7 @@ public abstract class BaseFragment extends Fragment {
     int toPixels(int dps) {
         // Uses the context stored in onAttach, so do not call this before the fragment is
         // attached.
-        return ColorUtils.dpToPx(context, dps);
+        return AppUtil.dpToPx(context, dps);
     }
 
     @Override

@@ -23,7 +23,7 @@ import com.lorlelin.metaltrading.bean.TradeSpdBankInfo;
 import com.lorlelin.metaltrading.bean.TradeWithdrawRsp;
 import com.lorlelin.metaltrading.net.ApiResponseHandler;
 import com.lorlelin.metaltrading.net.GoldTradingQuotationApi;
-import com.lorlelin.metaltrading.utils.AmountFormatter;
+import com.lorlelin.metaltrading.utils.FormatUtils;
 import com.lorlelin.metaltrading.utils.JsonParser;
 import com.lorlelin.metaltrading.utils.NetworkUtils;
 import com.lorlelin.metaltrading.utils.StringUtils;
@@ -133,7 +133,7 @@ public class FundTransferInIcbcFragment extends BaseFragment implements View.OnC
                     upperTextView.setText("--");
                     submitButton.setEnabled(false);
                 } else if(StringUtils.parseDoubleOrZero(money) > 0){
-                    upperTextView.setText(AmountFormatter.format(money));
+                    upperTextView.setText(FormatUtils.toChineseCurrency(StringUtils.parseDoubleOrZero(money)));
                     submitButton.setEnabled(true);
                 } else {
                     submitButton.setEnabled(false);

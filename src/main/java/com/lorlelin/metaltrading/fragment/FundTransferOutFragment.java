@@ -18,7 +18,7 @@ import com.lorlelin.metaltrading.bean.TradeFundInfo;
 import com.lorlelin.metaltrading.bean.TradeWithdrawRsp;
 import com.lorlelin.metaltrading.net.ApiResponseHandler;
 import com.lorlelin.metaltrading.net.GoldTradingQuotationApi;
-import com.lorlelin.metaltrading.utils.AmountFormatter;
+import com.lorlelin.metaltrading.utils.FormatUtils;
 import com.lorlelin.metaltrading.utils.JsonParser;
 import com.lorlelin.metaltrading.utils.NetworkUtils;
 import com.lorlelin.metaltrading.utils.StringUtils;
@@ -124,7 +124,7 @@ public class FundTransferOutFragment extends BaseFragment implements View.OnClic
                     // Submit is enabled only for a positive amount. The click handler relies on
                     // this and checks just for empty text.
                     if (StringUtils.parseDoubleOrZero(text) > 0) {
-                        upperText.setText(AmountFormatter.format(text));
+                        upperText.setText(FormatUtils.toChineseCurrency(StringUtils.parseDoubleOrZero(text)));
                         submitButton.setEnabled(true);
                     } else {
                         // Zero or unparsable input disables submit and leaves upperText showing

@@ -23,7 +23,7 @@ import com.lorlelin.metaltrading.bean.TradeSpdBankInfo;
 import com.lorlelin.metaltrading.bean.TradeWithdrawRsp;
 import com.lorlelin.metaltrading.net.ApiResponseHandler;
 import com.lorlelin.metaltrading.net.GoldTradingQuotationApi;
-import com.lorlelin.metaltrading.utils.AmountFormatter;
+import com.lorlelin.metaltrading.utils.FormatUtils;
 import com.lorlelin.metaltrading.utils.JsonParser;
 import com.lorlelin.metaltrading.utils.NetworkUtils;
 import com.lorlelin.metaltrading.utils.StringUtils;
@@ -127,7 +127,7 @@ public class FundTransferOutIcbcFragment extends BaseFragment implements View.On
                     submitButton.setEnabled(false);
                 } else {
                     if (StringUtils.parseDoubleOrZero(text) > 0) {
-                        upperText.setText(AmountFormatter.format(text));
+                        upperText.setText(FormatUtils.toChineseCurrency(StringUtils.parseDoubleOrZero(text)));
                         submitButton.setEnabled(true);
                     } else {
                         // Zero or unparsable amounts disable submit and leave upperText unchanged.

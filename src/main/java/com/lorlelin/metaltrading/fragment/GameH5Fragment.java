@@ -100,7 +100,6 @@ public class GameH5Fragment extends Fragment {
         agentWeb.getWebCreator().get().setOverScrollMode(WebView.OVER_SCROLL_NEVER);
         WebSettings webSettings = agentWeb.getWebCreator().get().getSettings();
         webSettings.setJavaScriptEnabled(true);//启用js
-        webSettings.setAppCacheEnabled(false);
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);//设置在任何情况下都不使用缓存。
         String userAgent = webSettings.getUserAgentString();

@@ -549,7 +549,7 @@ public class GameMyCreateFragment extends BaseFragment implements View.OnClickLi
                 
             case R.id.share_tv:
                 shareTeam(teamBean);
-                AnalyticsTracker.onEvent(TrackingEvents.GAME_TEAM_SHARE_CLICK);
+                AnalyticsTracker.onEvent(TrackingEvents.tradeCompetitionTeamInviteFriends);
                 break;
 
             case R.id.tdsy_tv:

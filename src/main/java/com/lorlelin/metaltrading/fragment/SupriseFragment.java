@@ -273,7 +273,7 @@ public class SupriseFragment extends BaseListMvpFragment implements TeamItemDele
             return;
         }
 
-        AnalyticsTracker.onEventWithName(getContext(), TrackingEvents.doServiceAdvisorOnlive);
+        AnalyticsTracker.onEventWithName(getContext(), TrackingEvents.serviceServiceAdvisorOnlive);
         if (videoBean != null) {
             // Type 1 plays a recording from its video URL with name and begintime. Type 2 passes
             // the live flag with no URL and uses speaker and begin_time. Other types do nothing.

@@ -18,7 +18,7 @@ import com.lorlelin.metaltrading.bean.QuoteBaseData;
 import com.lorlelin.metaltrading.bean.TradeIcbcBankInfoBean;
 import com.lorlelin.metaltrading.net.ApiResponseHandler;
 import com.lorlelin.metaltrading.net.GoldTradingQuotationApi;
-import com.lorlelin.metaltrading.utils.AmountFormatter;
+import com.lorlelin.metaltrading.utils.FormatUtils;
 import com.lorlelin.metaltrading.utils.JsonParser;
 import com.lorlelin.metaltrading.utils.NetworkUtils;
 import com.lorlelin.metaltrading.utils.StringUtils;
@@ -120,7 +120,7 @@ public class TradeIcbcRechargeFragment extends BaseFragment implements
 					submitButton.setEnabled(false);
 				} else if (StringUtils.parseDoubleOrZero(tmp) > 0) {
 					upperAmountText
-							.setText(AmountFormatter.format(tmp));
+							.setText(FormatUtils.toChineseCurrency(StringUtils.parseDoubleOrZero(tmp)));
 					submitButton.setEnabled(true);
 				} else {
 					submitButton.setEnabled(false);

@@ -18,7 +18,7 @@ import com.lorlelin.metaltrading.bean.TradeWithdrawRsp;
 import com.lorlelin.metaltrading.ActivityNavigator;
 import com.lorlelin.metaltrading.net.GoldTradingQuotationApi;
 import com.lorlelin.metaltrading.net.ApiResponseHandler;
-import com.lorlelin.metaltrading.utils.AmountFormatter;
+import com.lorlelin.metaltrading.utils.FormatUtils;
 import com.lorlelin.metaltrading.utils.NetworkUtils;
 import com.lorlelin.metaltrading.utils.StringUtils;
 import com.lorlelin.metaltrading.utils.ViewUtils2;
@@ -98,7 +98,7 @@ public class TradeIcbcWithdrawFragment extends BaseFragment implements View.OnCl
                 } else {
                     double amount = StringUtils.parseDoubleOrZero(value);
                     if (amount > 0) {
-                        upperText.setText(AmountFormatter.toCapitalAmount(value));
+                        upperText.setText(FormatUtils.toChineseCurrency(StringUtils.parseDoubleOrZero(value)));
                         submitBtn.setEnabled(true);
                     } else {
                         submitBtn.setEnabled(false);

@@ -80,11 +80,11 @@ public class TradeMainFragnet extends BaseFragment implements View.OnClickListen
                 quoteRequested = false;
                 refreshInfoButton();
                 if (position == 0) {
-                    AnalyticsTracker.onEventWithName(getContext(), TrackingEvents.REAL_TRADE_TAB);
+                    AnalyticsTracker.onEventWithName(getContext(), TrackingEvents.marketNoneActualAccount);
                 } else if (position == 1) {
-                    AnalyticsTracker.onEventWithName(getContext(), TrackingEvents.SIM_TRADE_TAB);
+                    AnalyticsTracker.onEventWithName(getContext(), TrackingEvents.marketNoneSimulated);
                 } else if (position == 2) {
-                    AnalyticsTracker.onEventWithName(getContext(), TrackingEvents.CONTEST_TAB);
+                    AnalyticsTracker.onEventWithName(getContext(), TrackingEvents.marketNoneCompetition);
                 }
                 // Tells local listeners which tab is shown. onResume sends the same action with
                 // the same extra.
@@ -121,7 +121,7 @@ public class TradeMainFragnet extends BaseFragment implements View.OnClickListen
             // Tab 0 opens an intro page only when logged in with a trade session, and otherwise
             // calls customer service. Tab 2 always calls customer service.
             if (currentTab == 0) {
-                AnalyticsTracker.onEventWithName(getContext(), TrackingEvents.REAL_TRADE_INFO_CLICK);
+                AnalyticsTracker.onEventWithName(getContext(), TrackingEvents.tradeActualAccountActualAccountIntroduce);
                 if (GoldApplication.getInstance().isLoggedIn() && GoldApplication.getInstance().hasTradeSession()) {
                     // A pageSize other than 1 or 2 opens nothing.
                     if (GoldApplication.pageSize == 1) {
@@ -134,7 +134,7 @@ public class TradeMainFragnet extends BaseFragment implements View.OnClickListen
                 }
             } else if (currentTab == 1) {
                 ActivityNavigator.openHtmlPage(getContext(), com.lorlelin.metaltrading.net.ServerSettings.url("https://oss.metaltrade.example/oss/html/autd/000000/index.html#/description?list=simulateList"), "模拟盘介绍", 0);
-                AnalyticsTracker.onEventWithName(getContext(), TrackingEvents.SIM_TRADE_INFO_CLICK);
+                AnalyticsTracker.onEventWithName(getContext(), TrackingEvents.tradeSimulatedSimulatedTradingIntroduce);
             } else {
                 ActivityNavigator.callCustomerService(getContext());
             }

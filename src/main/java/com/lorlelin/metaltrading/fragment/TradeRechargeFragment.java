@@ -20,7 +20,7 @@ import com.lorlelin.metaltrading.bean.QuoteBaseData;
 import com.lorlelin.metaltrading.bean.TradeOpenState;
 import com.lorlelin.metaltrading.net.ApiResponseHandler;
 import com.lorlelin.metaltrading.net.GoldTradingQuotationApi;
-import com.lorlelin.metaltrading.utils.AmountFormatter;
+import com.lorlelin.metaltrading.utils.FormatUtils;
 import com.lorlelin.metaltrading.utils.JsonParser;
 import com.lorlelin.metaltrading.utils.NetworkUtils;
 import com.lorlelin.metaltrading.utils.StringUtils;
@@ -111,7 +111,7 @@ public class TradeRechargeFragment extends BaseFragment implements View.OnClickL
 					upperText.setText("--");
 					submitButton.setEnabled(false);
 				} else if(StringUtils.parseDoubleOrZero(moneyStr) > 0.00) {
-					upperText.setText(AmountFormatter.format(moneyStr));
+					upperText.setText(FormatUtils.toChineseCurrency(StringUtils.parseDoubleOrZero(moneyStr)));
 					submitButton.setEnabled(true);
 				} else {
 					submitButton.setEnabled(false);

@@ -18,7 +18,7 @@ import com.lorlelin.metaltrading.bean.TradeSpdBankInfo;
 import com.lorlelin.metaltrading.bean.TradeWithdrawRsp;
 import com.lorlelin.metaltrading.net.ApiResponseHandler;
 import com.lorlelin.metaltrading.net.GoldTradingQuotationApi;
-import com.lorlelin.metaltrading.utils.AmountFormatter;
+import com.lorlelin.metaltrading.utils.FormatUtils;
 import com.lorlelin.metaltrading.utils.JsonParser;
 import com.lorlelin.metaltrading.utils.NetworkUtils;
 import com.lorlelin.metaltrading.utils.StringUtils;
@@ -116,7 +116,7 @@ public class TradeWithdrawFragment extends BaseFragment implements View.OnClickL
                 } else {
                     double money_double = StringUtils.toDouble(money);
                     if (money_double > 0) {
-                        upperTextView.setText(AmountFormatter.toCapital(money));
+                        upperTextView.setText(FormatUtils.toChineseCurrency(StringUtils.parseDoubleOrZero(money)));
                         submitButton.setEnabled(true);
                     } else {
                         submitButton.setEnabled(false);

@@ -78,12 +78,7 @@ public class GoldTradingWebView extends WebView {
 
         // 支持W3C Web Storage
         settings.setDomStorageEnabled(true);
-        // H5 APP 缓存
-        settings.setAppCacheMaxSize(8 * 1024 * 1024);
-        String appCachePath = GoldApplication.getInstance().getCacheDir().getAbsolutePath();
-        settings.setAppCachePath(appCachePath);
         settings.setAllowFileAccess(true);
-        settings.setAppCacheEnabled(false);
 
 
         String oldUA = settings.getUserAgentString();//浏览器User-Agent

@@ -194,6 +194,21 @@ public class GoldTradingQuotationApi {
 	}
 
 	/**
+	 * 查询最大可委托数量 (real account): the reply is a TradeMaxNum (max_hundred_int).
+	 * @param prodCode 合约代码
+	 * @param price 委托价
+	 * @param type 委托类型, may be empty
+	 * @param handler
+	 */
+	public static void getMaxTradeNum(String prodCode, String price, String type, AsyncHttpResponseHandler handler) {
+		RequestParams params = new GoldRequestParams();
+		params.put("prod_code", prodCode);
+		params.put("price", price);
+		params.put("type", type);
+		HttpHelper.post("101584", params, handler);
+	}
+
+	/**
 	 * 撤销委托
 	 * @param entrId 委托单号
 	 * @param handler

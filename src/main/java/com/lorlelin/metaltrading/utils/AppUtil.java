@@ -229,9 +229,9 @@ public class AppUtil {
      */
     public static String getFilePathFromUri(Activity activity, Uri uri){
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            return DocumentPathResolver.getDocumentPath(activity, uri);//4.4及以上版本使用此方法
+            return DocumentPathResolver.getPath(activity, uri);//4.4及以上版本使用此方法
         } else {
-            return ImageUtils.getPathFromUri((Context) activity, uri);//低于4.4的版本使用此方法
+            return DocumentPathResolver.getPath((Context) activity, uri);//低于4.4的版本使用此方法
         }
     }
 

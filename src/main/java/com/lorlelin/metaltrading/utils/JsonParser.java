@@ -93,6 +93,10 @@ public class JsonParser {
         return parse(json, clazz);
     }
 
+    public <T> T parseJson(byte[] json, Class<T> clazz) {
+        return parse(json, clazz);
+    }
+
     public <T> T parseObject(String json, Class<T> clazz) {
         return parse(json, clazz);
     }

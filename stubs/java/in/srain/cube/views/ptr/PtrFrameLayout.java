@@ -130,6 +130,7 @@ public class PtrFrameLayout extends ViewGroup {
     }
 
     public View getContentView() {
+        findContent();
         return mContent;
     }
 
@@ -162,22 +163,6 @@ public class PtrFrameLayout extends ViewGroup {
         }
         if (mFooterView != null) {
             mFooterView.bringToFront();
-        }
-    }
-
-    @Override
-    public void onViewAdded(View child) {
-        super.onViewAdded(child);
-        if (mContent == null && child != mHeaderView && child != mFooterView) {
-            mContent = child;
-        }
-    }
-
-    @Override
-    public void onViewRemoved(View child) {
-        super.onViewRemoved(child);
-        if (child == mContent) {
-            mContent = null;
         }
     }
 
@@ -333,6 +318,9 @@ public class PtrFrameLayout extends ViewGroup {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent e) {
+        if (mContent == null || mContent.getParent() != this) {
+            findContent();
+        }
         if (!isEnabled() || mContent == null || mMode == Mode.NONE) {
             return super.dispatchTouchEvent(e);
         }

@@ -1583,4 +1583,34 @@ public class TrackingEvents {
      * 名师界面无
      */
     public static String homePageCelebrityNone = "homePage_celebrity_none_3.3";
+
+    /**
+     * 【推荐界面】
+     * 名师界面订阅消息
+     */
+    public static String homePageCelebritySubscribeMessage = "homePage_celebrity_subscribeMessage_3.3";
+
+    /**
+     * 【推荐界面】
+     * 财经广告
+     */
+    public static String homePageRecommendationFinanceAd = "homePage_recommendation_financeAd_3.3";
+
+    /**
+     * 【合约详情】
+     * 行情提醒弹窗
+     */
+    public static String QUOTE_ALERT_DIALOG = "market_contractDetail_alertDialog_3.3";
+
+    /**
+     * 【大赛战队】
+     * 自由人
+     */
+    public static String GAME_TEAM_FREEDOM_CLICK = "trade_competitionTeam_freedom_3.3";
+
+    /**
+     * 【开户】
+     * 开户协议确认
+     */
+    public static String openAccountAgreementConfirm = "openAccount_agreement_confirm";
 }

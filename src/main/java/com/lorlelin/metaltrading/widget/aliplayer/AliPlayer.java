@@ -29,7 +29,7 @@ import com.lorlelin.metaltrading.activity.BaseActivity;
 import com.lorlelin.metaltrading.dialog.ConfirmDlgFragment;
 import com.lorlelin.metaltrading.entity.BaseData;
 import com.lorlelin.metaltrading.entity.EventWrapper;
-import com.lorlelin.metaltrading.utils.PlayerUtils;
+import com.lorlelin.metaltrading.video.PlayerUtils;
 import com.lorlelin.metaltrading.utils.StatusBarUtils;
 
 import java.util.Timer;
@@ -538,8 +538,8 @@ public class AliPlayer extends FrameLayout implements MediaPlayer.MediaPlayerBuf
      * 设置进度和文字
      */
     protected void setProgressAndText(int progress, int curTime, int duration) {
-        mTvCurrent.setText(PlayerUtils.stringForTime(curTime));
-        mTvTotal.setText(PlayerUtils.stringForTime(duration));
+        mTvCurrent.setText(PlayerUtils.formatTime(curTime));
+        mTvTotal.setText(PlayerUtils.formatTime(duration));
         mSeekProgress.setProgress(progress);
     }
 
