@@ -79,9 +79,9 @@ public class GoldApplication extends MultiDexApplication {
     public static int pageSize;
     /**
      * Which trade sub-tab to show next ("0", "1", "2"); written by ActivityNavigator before it
-     * opens the trade tab, read by TradeMainFragnet in onResume.
+     * opens the trade tab, read and cleared (null) by TradeMainFragnet in onResume.
      */
-    public static String cachedValue = "";
+    public static String cachedValue = null;
     /**
      * The K-line AI indicator entitlement last loaded (null until loadKlineFeature answers).
      */

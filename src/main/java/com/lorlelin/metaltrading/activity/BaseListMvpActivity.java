@@ -21,7 +21,7 @@ import com.lorlelin.metaltrading.bean.BaseBean;
 import com.lorlelin.metaltrading.utils.ToastUtil;
 import com.lorlelin.metaltrading.utils.ViewUtils2;
 import com.lorlelin.metaltrading.views.ListView2;
-import com.lorlelin.metaltrading.widget.CustomPtrFrameLayout;
+import com.lorlelin.metaltrading.widget.IMPtrFrameLayout;
 import com.lorlelin.metaltrading.widget.LoadMoreRecyclerView;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -41,7 +41,7 @@ public abstract class BaseListMvpActivity<V extends ListView2, T extends BasePre
     private List<E> dataList;
 
     protected LoadMoreRecyclerView recyclerView;
-    protected CustomPtrFrameLayout refreshLayout;
+    protected IMPtrFrameLayout refreshLayout;
     protected View emptyView;
     private View netErrorView;
     private ImageView retryIcon;

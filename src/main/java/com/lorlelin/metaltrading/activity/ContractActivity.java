@@ -76,7 +76,7 @@ public class ContractActivity extends BaseActivity {
     }
 
     private void requestContract(String instid) {
-        GoldTradingApi.getInstrumentInfo(instid, new ApiResponseHandler() {
+        GoldTradingApi.getInstrumentInfoById(instid, new ApiResponseHandler() {
             @Override
             public void onSuccess(byte[] responseBody) {
                 try {

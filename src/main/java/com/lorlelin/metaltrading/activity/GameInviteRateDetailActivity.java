@@ -23,7 +23,7 @@ import com.lorlelin.metaltrading.net.GoldTradingQuotationApi;
 import com.lorlelin.metaltrading.utils.JsonParser;
 import com.lorlelin.metaltrading.utils.analytics.AnalyticsTracker;
 import com.lorlelin.metaltrading.utils.analytics.TrackingEvents;
-import com.lorlelin.metaltrading.widget.CustomPtrFrameLayout;
+import com.lorlelin.metaltrading.widget.IMPtrFrameLayout;
 import com.lorlelin.metaltrading.widget.NoScrollExpandableListView;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -44,7 +44,7 @@ public class GameInviteRateDetailActivity extends BaseActivity implements View.O
     private LinearLayout emptyLayout, goldLayout;
     private String teamId, accountId, matchCode;
     private List<GameInviteItemBean> items = new ArrayList<>();
-    private CustomPtrFrameLayout refreshLayout;
+    private IMPtrFrameLayout refreshLayout;
     /**
      * Match progress from the summary call; 2 means the match has ended, and unfinished invites
      * then get a rate of 0. It must be set before loadInviteList runs.
@@ -93,7 +93,7 @@ public class GameInviteRateDetailActivity extends BaseActivity implements View.O
             }
         });
         emptyLayout = (LinearLayout) findViewById(R.id.empty_view);
-        refreshLayout = (CustomPtrFrameLayout) findViewById(R.id.refreshscrollview);
+        refreshLayout = (IMPtrFrameLayout) findViewById(R.id.refreshscrollview);
         scrollView = (NestedScrollView) findViewById(R.id.scroll_main);
         refreshLayout.setPtrHandler(new PtrHandler() {
             @Override

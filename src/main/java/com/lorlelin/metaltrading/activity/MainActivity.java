@@ -336,7 +336,7 @@ public class MainActivity extends BaseMvpActivity implements TabHost.OnTabChange
     }
 
     private void showAdverPopup() {
-        GoldTradingApi.getAppConfig(new ApiResponseHandler() {
+        GoldTradingApi.getAdvertisement(new ApiResponseHandler() {
             @Override
             public void onSuccess(byte[] response) {
                 final AdverBean adver = JsonParser.getInstance().fromJson(response, AdverBean.class);
@@ -464,7 +464,7 @@ public class MainActivity extends BaseMvpActivity implements TabHost.OnTabChange
             public void onSuccess(byte[] response) {
                 User user = JsonParser.getInstance().fromJson(response, User.class);
                 if (user != null && user.isOk()) {
-                    User myUser = ActivityNavigator.convertUser(user);
+                    User myUser = ActivityNavigator.updateCachedUser(user);
                     GoldApplication.getInstance().saveUserProfile(myUser);
                 }
             }
@@ -670,7 +670,7 @@ public class MainActivity extends BaseMvpActivity implements TabHost.OnTabChange
     public void loadLaunchBanner() {
 
 
-        GoldTradingQuotationApi.getBanner(4, new ApiResponseHandler() {
+        GoldTradingQuotationApi.getAdvertDetail(4, new ApiResponseHandler() {
             @Override
             public void onSuccess(byte[] response) {
                 launchBanner = JsonParser.getInstance().fromJson(response, BannerBean.class);

@@ -229,7 +229,7 @@ public class MyFavouritesActivity extends BaseActivity implements View.OnClickLi
 
     private void deleteFavourite(final FavouritesBean favourite) {
         showLoading("正在删除收藏...");
-        GoldTradingApi.deleteFavourite(favourite.getmFaceSectionArticleId(),favourite.getCollect_type()+"",
+        GoldTradingApi.collectArticle(favourite.getmFaceSectionArticleId(),favourite.getCollect_type()+"",
                 new ApiResponseHandler() {
                     @Override
                     public void onSuccess(byte[] responseBody) {

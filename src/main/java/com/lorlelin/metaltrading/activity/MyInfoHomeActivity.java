@@ -83,7 +83,7 @@ public class MyInfoHomeActivity extends BaseActivity implements View.OnClickList
                 // The loading indicator is hidden before the expired-login handling, so no
                 // progress dialog stays over it.
                 hideLoading();
-                ActivityNavigator.handleLoginExpired(context);
+                ActivityNavigator.openRegisterNewTask(context);
             }
         }
     };

@@ -137,7 +137,7 @@ public class MyMessageCenterActivity extends BaseActivity implements View.OnClic
 
 
     private void loadMessages() {
-        GoldTradingApi.getQuestionTopics(new ApiResponseHandler() {
+        GoldTradingApi.getBusinessFlagInfo(new ApiResponseHandler() {
 
             @Override
             public void onSuccess(byte[] body) {

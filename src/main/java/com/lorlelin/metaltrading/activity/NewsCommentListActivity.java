@@ -16,7 +16,7 @@ import com.lorlelin.metaltrading.entity.EventWrapper;
 import com.lorlelin.metaltrading.entity.NewsReply;
 import com.lorlelin.metaltrading.network.CommonResultCallback;
 import com.lorlelin.metaltrading.utils.gson.GsonUtil;
-import com.lorlelin.metaltrading.widget.SoftKeyBoardListener;
+import com.lorlelin.metaltrading.utils.KeyboardWatcher;
 import com.lorlelin.metaltrading.widget.Toolbar;
 
 import java.util.HashMap;
@@ -96,14 +96,14 @@ public class NewsCommentListActivity extends BaseActivity {
     }
 
     private void initEvent() {
-        SoftKeyBoardListener.setListener(this, new SoftKeyBoardListener.OnSoftKeyBoardChangeListener() {
+        KeyboardWatcher.setKeyboardListener(this, new KeyboardWatcher.KeyboardListener() {
             @Override
-            public void keyBoardShow(int height) {
+            public void onKeyboardShown(int height) {
                 mCover.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void keyBoardHide(int height) {
+            public void onKeyboardHidden(int height) {
                 mCover.setVisibility(View.GONE);
             }
         });

@@ -516,7 +516,7 @@ public class OpenTradeIcbcOtherActivity extends BaseActivity implements View.OnC
     }
 
     private void requestBindCard(final String acc, final int codeType, String idNo, String issuerAuthCode, String electronicAcc, String bankCardNo) {
-        GoldTradingQuotationApi.bindIcbcOtherCard(acc, codeType, bankTypeId, idNo, issuerAuthCode, electronicAcc, bankCardNo, new ApiResponseHandler() {
+        GoldTradingQuotationApi.bindMedium(acc, codeType, bankTypeId, idNo, issuerAuthCode, electronicAcc, bankCardNo, new ApiResponseHandler() {
 
             @Override
             public void onSuccess(final byte[] response) {

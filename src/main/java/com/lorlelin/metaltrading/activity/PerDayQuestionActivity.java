@@ -28,7 +28,7 @@ public class PerDayQuestionActivity extends BaseActivity{
 
 			@Override
 			public void onClick(View v) {
-				GoldTradingApi.getQuestionList(new ApiResponseHandler() {
+				GoldTradingApi.getAccountTaskInfo(new ApiResponseHandler() {
 					@Override
 					public void onSuccess(byte[] response) {
 						AnswerBean bean = JsonParser.getInstance().parse(

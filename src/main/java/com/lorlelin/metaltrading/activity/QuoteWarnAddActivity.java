@@ -38,7 +38,7 @@ import com.lorlelin.metaltrading.utils.DialogUtils;
 import com.lorlelin.metaltrading.utils.FormatUtils;
 import com.lorlelin.metaltrading.utils.JsonParser;
 import com.lorlelin.metaltrading.utils.StringUtils;
-import com.lorlelin.metaltrading.widget.CustomPtrFrameLayout;
+import com.lorlelin.metaltrading.widget.IMPtrFrameLayout;
 import com.lorlelin.metaltrading.widget.SwitchView;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -94,7 +94,7 @@ public class QuoteWarnAddActivity extends BaseActivity implements View.OnClickLi
      */
     private int remindFrequency = 0;
 
-    private CustomPtrFrameLayout refreshLayout;
+    private IMPtrFrameLayout refreshLayout;
 
     private NestedScrollView scrollMain;
 
@@ -368,7 +368,7 @@ public class QuoteWarnAddActivity extends BaseActivity implements View.OnClickLi
 
         submitBtn = (Button) findViewById(R.id.sub_btn);
         submitBtn.setOnClickListener(this);
-        refreshLayout = (CustomPtrFrameLayout) findViewById(R.id.refreshscrollview);
+        refreshLayout = (IMPtrFrameLayout) findViewById(R.id.refreshscrollview);
         scrollMain = (NestedScrollView) findViewById(R.id.scroll_main);
 
         pUpDescTv = (TextView) findViewById(R.id.p_up_desc_tv);
@@ -1013,7 +1013,7 @@ public class QuoteWarnAddActivity extends BaseActivity implements View.OnClickLi
         priceFormat = FormatUtils.formatForProduct(code);
         String contractMarket = QuoteManager.getContractMarket(code);
         contractCodeUpper = QuoteManager.getContractCodeUpper(code);
-        GoldTradingApi.getContractQuote(contractMarket,
+        GoldTradingApi.getInstrumentInfo(contractMarket,
                 contractCodeUpper,
                 new ApiResponseHandler() {
 
@@ -1336,7 +1336,7 @@ public class QuoteWarnAddActivity extends BaseActivity implements View.OnClickLi
     private void deleteWarn(final String pdx) {
         // Relies on the caller's loading indicator. On error_no "0" it shows the same success
         // message as saving and closes the screen.
-        GoldTradingQuotationApi.deleteQuoteWarn(pdx,
+        GoldTradingQuotationApi.deleteQuoteWarnByPdx(pdx,
                 new ApiResponseHandler() {
                     @Override
                     public void onSuccess(byte[] data) {

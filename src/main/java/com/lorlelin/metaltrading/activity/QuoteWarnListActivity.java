@@ -19,7 +19,7 @@ import com.lorlelin.metaltrading.common.QuoteManager;
 import com.lorlelin.metaltrading.net.ApiResponseHandler;
 import com.lorlelin.metaltrading.net.GoldTradingQuotationApi;
 import com.lorlelin.metaltrading.utils.JsonParser;
-import com.lorlelin.metaltrading.widget.CustomPtrFrameLayout;
+import com.lorlelin.metaltrading.widget.IMPtrFrameLayout;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrHandler;
@@ -35,7 +35,7 @@ import org.apache.http.Header;
  */
 public class QuoteWarnListActivity extends BaseActivity {
     private ListView listView;
-    private CustomPtrFrameLayout refreshLayout;
+    private IMPtrFrameLayout refreshLayout;
     private NestedScrollView scrollView;
     private TextView emptyText;
     private LinearLayout emptyLayout;
@@ -63,7 +63,7 @@ public class QuoteWarnListActivity extends BaseActivity {
                 loadData();
             }
         });
-        refreshLayout = (CustomPtrFrameLayout) findViewById(R.id.refreshscrollview);
+        refreshLayout = (IMPtrFrameLayout) findViewById(R.id.refreshscrollview);
         scrollView = (NestedScrollView) findViewById(R.id.scroll_main);
         emptyText = (TextView) findViewById(R.id.empty_data_text);
         emptyLayout = (LinearLayout) findViewById(R.id.list_empty_layout);

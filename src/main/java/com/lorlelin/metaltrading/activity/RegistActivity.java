@@ -31,7 +31,7 @@ import com.lorlelin.metaltrading.presenter.BasePresenter;
 import com.lorlelin.metaltrading.presenter.LoginPresenter3;
 import com.lorlelin.metaltrading.utils.AppUtil;
 import com.lorlelin.metaltrading.utils.CryptoUtils;
-import com.lorlelin.metaltrading.utils.KeyboardHelper;
+import com.lorlelin.metaltrading.utils.KeyboardWatcher;
 import com.lorlelin.metaltrading.utils.StringUtils;
 import com.lorlelin.metaltrading.utils.ViewUtils;
 import com.lorlelin.metaltrading.utils.ViewUtils2;
@@ -60,7 +60,7 @@ public class RegistActivity extends BaseMvpActivity implements
     private int changePwdType; //1：修改密码；2.找回密码
     private Class<?> nextActivityClass; // 登录之后要跳转到的Activity的class
     private TextView dealText,privateText;
-    private KeyboardHelper keyboardHelper;
+    private KeyboardWatcher keyboardHelper;
     private int keyboardOffset = 0;
     private boolean keyboardShown = false;
     private int keyboardOffsetStart;
@@ -201,8 +201,7 @@ public class RegistActivity extends BaseMvpActivity implements
         ViewUtils.bindEnableWhenInputValid(new EditText[]{phoneEdit, picVerifyEdit},
                 registButton, new String[]{"^1[0-9]{10}", "[0-9]{4}"},protocolCheck);
         // 监听键盘弹出，收起的动作
-        keyboardHelper = new KeyboardHelper(this);
-        keyboardHelper.start();
+        keyboardHelper = new KeyboardWatcher(this);
         keyboardOffsetStart = -AppUtil.dpToPx(getContext(), 40);
         keyboardOffset = -AppUtil.dpToPx(getContext(), 100);
 
@@ -227,7 +226,7 @@ public class RegistActivity extends BaseMvpActivity implements
                 typeTitle.setText("你好，");
                 newPswEdit.setVisibility(View.VISIBLE);
                 typeDesc.setText("欢迎加入星河交易");
-                keyboardHelper.setKeyboardListener(keyboardListener);
+                keyboardHelper.setListener(keyboardListener);
                 break;
             case 2:
                 backImage.setImageResource(R.mipmap.icon_back_xx);
@@ -236,7 +235,7 @@ public class RegistActivity extends BaseMvpActivity implements
                 registBookLayout.setVisibility(View.VISIBLE);
                 typeTitle.setText("手机快捷登录");
                 phoneEdit.setText(GoldApplication.getInstance().getConfig("user.phoneno"));
-                keyboardHelper.setKeyboardListener(null);
+                keyboardHelper.setListener(null);
                 break;
             case 3:
                 backImage.setImageResource(R.mipmap.icon_back);
@@ -253,7 +252,7 @@ public class RegistActivity extends BaseMvpActivity implements
                 phoneEdit.setText(GoldApplication.getInstance().getConfig("user.phoneno"));
                 bizCode = "100005";
                 newPswEdit.setVisibility(View.VISIBLE);
-                keyboardHelper.setKeyboardListener(keyboardListener);
+                keyboardHelper.setListener(keyboardListener);
                 break;
             default:
                 break;
@@ -534,7 +533,7 @@ public class RegistActivity extends BaseMvpActivity implements
     public void onKeyBoardStateChange(int state, int keyboardHeight) {
     }
 
-    private KeyboardHelper.KeyboardListener keyboardListener = new KeyboardHelper.KeyboardListener() {
+    private KeyboardWatcher.KeyboardListener keyboardListener = new KeyboardWatcher.KeyboardListener() {
 
         @Override
         public void onKeyboardShown(int keyboardHeight) {

@@ -118,7 +118,7 @@ public class SimTradeConditionActivity extends BaseActivity implements View.OnCl
     }
 
     private void loadData() {
-        GoldTradingQuotationApi.getTradeDynamicList(ActivityNavigator.getCurrentAccountId(), pageNo, pageSize, 1, new ApiResponseHandler() {
+        GoldTradingQuotationApi.queryAccountTradesByType(ActivityNavigator.getCurrentAccountId(), pageNo, pageSize, 1, new ApiResponseHandler() {
             @Override
             public void onSuccess(byte[] responseBody) {
                 dismissLoadingDialog();
@@ -183,7 +183,7 @@ public class SimTradeConditionActivity extends BaseActivity implements View.OnCl
             case R.id.my_btn:
                 // The tracking event is recorded before the subscription screen opens.
                 AnalyticsTracker.onEventWithName(getContext(), TrackingEvents.homePageFollowCelebrityDynamicMySubscription);
-                ActivityNavigator.openMySubscription(getContext());
+                ActivityNavigator.openSubscription(getContext());
                 break;
             case R.id.close_btn:
                 // Hides the gold layout only for this activity instance; nothing is stored.

@@ -83,7 +83,7 @@ public class SimTradeCostActivity extends BaseActivity {
     }
 
     private void loadData() {
-        GoldTradingQuotationApi.getTradeCostList(acctId, pageNo, pageSize, new ApiResponseHandler() {
+        GoldTradingQuotationApi.getAccountRecords(acctId, pageNo, pageSize, new ApiResponseHandler() {
 
             @Override
             public void onSuccess(byte[] responseBody) {

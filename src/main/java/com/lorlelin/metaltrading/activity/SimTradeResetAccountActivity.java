@@ -86,7 +86,7 @@ public class SimTradeResetAccountActivity extends BaseActivity {
   }
 
   private void loadBalance() {
-    GoldTradingQuotationApi.getGoldBalance(new ApiResponseHandler() {
+    GoldTradingQuotationApi.getHotTopics(new ApiResponseHandler() {
       @Override public void onSuccess(byte[] response) {
         // The flags are never cleared. After a retry, a query that succeeded earlier still counts
         // as loaded.
@@ -135,7 +135,7 @@ public class SimTradeResetAccountActivity extends BaseActivity {
             dialog.dismiss();
             showLoading("");
             // The config id comes from the last reset-info response.
-            resetAccount(ActivityNavigator.getAccountId(), 0 , resetBean.getConfig_id());
+            resetAccount(ActivityNavigator.getCurrentAccountId(), 0 , resetBean.getConfig_id());
           }
         });
     }

@@ -30,7 +30,7 @@ import com.lorlelin.metaltrading.net.GoldTradingQuotationApi;
 import com.lorlelin.metaltrading.utils.AppUtil;
 import com.lorlelin.metaltrading.utils.FormatUtils;
 import com.lorlelin.metaltrading.utils.JsonParser;
-import com.lorlelin.metaltrading.utils.KeyboardHelper;
+import com.lorlelin.metaltrading.utils.KeyboardWatcher;
 import com.lorlelin.metaltrading.utils.StringUtils;
 import com.lorlelin.metaltrading.utils.TradeLimiter;
 import com.lorlelin.metaltrading.widget.TradeAlertDialog;
@@ -48,7 +48,7 @@ public class SingleAddActivity extends BaseActivity implements View.OnClickListe
     private LinearLayout editLayout;
     private AnimatorSet moveUpAnimator;
     private AnimatorSet moveDownAnimator;
-    private KeyboardHelper keyboardListener;
+    private KeyboardWatcher keyboardListener;
     private PullToRefreshScrollView refreshScrollView;
     private double riseLimit; //涨停
     private double fallLimit; // 跌停
@@ -94,9 +94,8 @@ public class SingleAddActivity extends BaseActivity implements View.OnClickListe
         });
 
         ActivityNavigator.activityStack.add(this);
-        keyboardListener = new KeyboardHelper(this);
-        keyboardListener.init();
-        keyboardListener.setKeyboardListener(animationCallback);
+        keyboardListener = new KeyboardWatcher(this);
+        keyboardListener.setListener(animationCallback);
         moveUpAnimator = new AnimatorSet();
         moveDownAnimator = new AnimatorSet();
         // This is the initial move-down start value until a keyboard show sets the real offset.
@@ -296,7 +295,7 @@ public class SingleAddActivity extends BaseActivity implements View.OnClickListe
 
         // Only this snapshot passes isQuoteBoard false, so only it sets the rise and fall limits
         // used to validate prices. Pushed quotes update only the last price.
-        GoldTradingApi.getMarketContracts(marketCode, currentContractCode, new ApiResponseHandler() {
+        GoldTradingApi.getInstrumentInfo(marketCode, currentContractCode, new ApiResponseHandler() {
 
             @Override
             public void onSuccess(byte[] response) {
@@ -394,13 +393,13 @@ public class SingleAddActivity extends BaseActivity implements View.OnClickListe
                 refreshScrollView.onRefreshComplete();
                 return;
             }
-            GoldTradingQuotationApi.queryAvailableFund(availableFundCallback);
+            GoldTradingQuotationApi.getTradeSettings(availableFundCallback);
         } else if (GoldApplication.pageSize == 2) {
             if (TradeLimiter.isTradeLimited("210002")) {
                 refreshScrollView.onRefreshComplete();
                 return;
             }
-            GoldTradingQuotationApi.queryTransactionFund(transactionFundCallback);
+            GoldTradingQuotationApi.getBalanceSummary(transactionFundCallback);
         }
 
     }
@@ -734,14 +733,14 @@ public class SingleAddActivity extends BaseActivity implements View.OnClickListe
                 return;
             }
             GoldTradingQuotationApi
-                    .queryHoldings("1", holdingsCallback);
+                    .queryEntrustsByType("1", holdingsCallback);
         } else if (GoldApplication.pageSize == 2) {
             if (TradeLimiter.isTradeLimited("210010")) {
                 dismissLoading();
                 refreshScrollView.onRefreshComplete();
                 return;
             }
-            GoldTradingQuotationApi.queryPositions(
+            GoldTradingQuotationApi.getTodayEntrusts(
                     positionsCallback);
         }
     }
@@ -803,7 +802,7 @@ public class SingleAddActivity extends BaseActivity implements View.OnClickListe
         return 0;
     }
 
-    private KeyboardHelper.KeyboardListener animationCallback = new KeyboardHelper.KeyboardListener() {
+    private KeyboardWatcher.KeyboardListener animationCallback = new KeyboardWatcher.KeyboardListener() {
 
         @Override
         public void onKeyboardShown(int keyboardHeight) {

@@ -27,7 +27,7 @@ import com.lorlelin.metaltrading.net.GoldTradingQuotationApi;
 import com.lorlelin.metaltrading.utils.AppUtil;
 import com.lorlelin.metaltrading.utils.FormatUtils;
 import com.lorlelin.metaltrading.utils.JsonParser;
-import com.lorlelin.metaltrading.utils.KeyboardHelper;
+import com.lorlelin.metaltrading.utils.KeyboardWatcher;
 import com.lorlelin.metaltrading.utils.StringUtils;
 import com.lorlelin.metaltrading.utils.TradeLimiter;
 import com.lorlelin.metaltrading.widget.TradeAlertDialog;
@@ -59,7 +59,7 @@ public class SingleHolderAddActivity extends BaseActivity implements View.OnClic
 	
 	private AnimatorSet showAnimator;
 	private AnimatorSet hideAnimator;
-	private KeyboardHelper keyboardHelper;
+	private KeyboardWatcher keyboardHelper;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -67,9 +67,8 @@ public class SingleHolderAddActivity extends BaseActivity implements View.OnClic
 		setContentView(R.layout.activity_single_holder_add);
 		setTitle("新建条件单");
 		ActivityNavigator.activityStack.add(this);
-		keyboardHelper = new KeyboardHelper(this);
-		keyboardHelper.init();
-		keyboardHelper.setKeyboardListener(keyboardListener);
+		keyboardHelper = new KeyboardWatcher(this);
+		keyboardHelper.setListener(keyboardListener);
 		showAnimator = new AnimatorSet();
 		hideAnimator = new AnimatorSet();
 		translationOffset = -AppUtil.dpToPx(getActivityContext(), 100);
@@ -165,7 +164,7 @@ public class SingleHolderAddActivity extends BaseActivity implements View.OnClic
 		// lost, and its subscription would stay open.
 		contractCode = QuoteManager.getContractCodeUpper(id);
 		ActivityNavigator.sendAllQuoteBroadcast(getActivityContext(), 1, "quote/brief/quotationList/"+contractCode);
-		GoldTradingApi.k(cat, contractCode, new ApiResponseHandler() {
+		GoldTradingApi.getInstrumentInfo(cat, contractCode, new ApiResponseHandler() {
 			@Override
 			public void onSuccess(byte[] responseBody) {
 				refreshScrollView.onRefreshComplete();
@@ -197,13 +196,13 @@ public class SingleHolderAddActivity extends BaseActivity implements View.OnClic
 				if (TradeLimiter.isTradeLimited("101583")) {
 					refreshScrollView.onRefreshComplete();
 				}else {
-					GoldTradingQuotationApi.f(availableFundHandler);
+					GoldTradingQuotationApi.getTradeSettings(availableFundHandler);
 				}
 			}else if (GoldApplication.pageSize == 2) {
 				if (TradeLimiter.isTradeLimited("210002")) {
 					refreshScrollView.onRefreshComplete();
 				}else {
-					GoldTradingQuotationApi.y(transactionFundHandler);
+					GoldTradingQuotationApi.getBalanceSummary(transactionFundHandler);
 				}
 			}
 		}
@@ -433,7 +432,7 @@ public class SingleHolderAddActivity extends BaseActivity implements View.OnClic
 		}
 	}
 	
-	private KeyboardHelper.KeyboardListener keyboardListener = new KeyboardHelper.KeyboardListener() {
+	private KeyboardWatcher.KeyboardListener keyboardListener = new KeyboardWatcher.KeyboardListener() {
 
 		@Override
 		public void onKeyboardShow(int offset) {
@@ -509,7 +508,7 @@ public class SingleHolderAddActivity extends BaseActivity implements View.OnClic
 	} 
 	
 	private void submitOrder(String prodCode,String orderMode,String buySell,String amount,String entrustPrice,String price,String conditionType) {
-		GoldTradingQuotationApi.a(prodCode, orderMode, buySell, amount, entrustPrice, price, conditionType, new ApiResponseHandler() {
+		GoldTradingQuotationApi.submitConditionalOrder(prodCode, orderMode, buySell, amount, entrustPrice, price, conditionType, new ApiResponseHandler() {
 
 			@Override
 			public void onSuccess(byte[] responseBody) {

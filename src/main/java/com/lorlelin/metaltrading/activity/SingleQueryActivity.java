@@ -121,7 +121,7 @@ public class SingleQueryActivity extends BaseActivity implements View.OnClickLis
       break;
 
     case R.id.add_btn:
-      ActivityNavigator.openAddSingle(this);
+      ActivityNavigator.openSingleAdd(this);
       break;
 
     case R.id.his_btn:

@@ -318,7 +318,7 @@ public class SplashActivity extends Activity implements View.OnClickListener {
 
         String appUsageReport = AppUsageTracker.buildUsageReport();
         if (!TextUtils.isEmpty(appUsageReport)) {
-            GoldTradingApi.reportAppUsage(appUsageReport, new ApiResponseHandler() {
+            GoldTradingApi.getRankingSummary(appUsageReport, new ApiResponseHandler() {
                 @Override
                 public void onSuccess(byte[] bytes) {
                     QuoteBaseData jsonBeanBase = JsonParser.getInstance()
@@ -337,12 +337,12 @@ public class SplashActivity extends Activity implements View.OnClickListener {
         // transferFlag is not on.
         if (TextUtils.isEmpty(config) && GoldApplication.getInstance().isLoggedIn()) {
             // 用户操作状态统计结果为空，且处于登陆状态，请求用户操作状态统计结果
-            GoldTradingApi.getTradeSummary(moveStatusCallback);
+            GoldTradingApi.getTradeSummaryVersion(moveStatusCallback);
         } else {
             // 用户操作状态统计结果不为空，解析json，如果transferFlag标记未开启，请求获取用户操作状态统计结果
             UserMoveStatusResult result = JSON.parseObject(config, UserMoveStatusResult.class);
             if (GoldApplication.getInstance().isLoggedIn() && result != null && !AppUtil.isFlagOn(result.getTransferFlag())) {
-                GoldTradingApi.getTradeSummary(moveStatusCallback);
+                GoldTradingApi.getTradeSummaryVersion(moveStatusCallback);
             }
         }
     }
@@ -442,7 +442,7 @@ public class SplashActivity extends Activity implements View.OnClickListener {
                         // BannerClickBean JSON.
                         if (banner.getmLinkAddress().startsWith("protogenesis")) {
                             ActivityNavigator.openMain(this);
-                            ActivityNavigator.dispatchMainTab(banner.getType(), this, null);
+                            ActivityNavigator.dispatchBannerAction(banner.getType(), this, null);
                         } else if (banner.getmLinkAddress().startsWith("http")) {
                             ActivityNavigator.openMain(this);
                             ActivityNavigator.openGameH5(this, banner.getmLinkAddress(), banner.getTitle());

@@ -24,7 +24,7 @@ import com.lorlelin.metaltrading.fragment.IndexFragment;
 import com.lorlelin.metaltrading.network.CommonResultCallback;
 import com.lorlelin.metaltrading.utils.ClipUtils;
 import com.lorlelin.metaltrading.utils.gson.GsonUtil;
-import com.lorlelin.metaltrading.widget.SoftKeyBoardListener;
+import com.lorlelin.metaltrading.utils.KeyboardWatcher;
 import com.lorlelin.metaltrading.widget.Toolbar;
 
 import java.util.ArrayList;
@@ -106,16 +106,16 @@ public class TeacherCommentActivity extends BaseActivity implements ChoiceDlgFra
     }
 
     private void initEvent() {
-        SoftKeyBoardListener.setListener(this, new SoftKeyBoardListener.OnSoftKeyBoardChangeListener() {
+        KeyboardWatcher.setKeyboardListener(this, new KeyboardWatcher.KeyboardListener() {
             @Override
-            public void keyBoardShow(int height) {
+            public void onKeyboardShown(int height) {
                 // The cover is shown only while the keyboard is up; tapping it hides the keyboard
                 // through onClick.
                 mCover.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void keyBoardHide(int height) {
+            public void onKeyboardHidden(int height) {
                 mCover.setVisibility(View.GONE);
             }
         });

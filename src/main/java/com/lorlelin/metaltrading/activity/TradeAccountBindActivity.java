@@ -144,7 +144,7 @@ public class TradeAccountBindActivity extends BaseActivity implements View.OnCli
 			String tradePwd = getIntent().getStringExtra("trade_pwd");
 			String fundPwd = getIntent().getStringExtra("fund_pwd");
 			showLoading("正在绑定交易编码，请稍候...");
-			GoldTradingApi.bindGoldCode(smsVerifyCode, fundPwd, tradePwd, goldCode, new ApiResponseHandler() {
+			GoldTradingApi.setTradePassword(smsVerifyCode, fundPwd, tradePwd, goldCode, new ApiResponseHandler() {
 				@Override
 				public void onSuccess(byte[] response) {
 					okButton.setEnabled(true);

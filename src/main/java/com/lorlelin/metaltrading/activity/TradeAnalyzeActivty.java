@@ -233,7 +233,7 @@ public class TradeAnalyzeActivty extends BaseActivity implements View.OnClickLis
 				}
 				// Dates are re-formatted from the parsed values, so the request always carries
 				// yyyyMMdd.
-				GoldTradingQuotationApi.queryTradeAnalyze(queryFormat.format(d1), queryFormat.format(d2), analyzeHandler);
+				GoldTradingQuotationApi.getDateRangeStatement(queryFormat.format(d1), queryFormat.format(d2), analyzeHandler);
 			}else {
 				ActivityNavigator.showToast(getContext(), "起始时间不能大于终止时间");
 			}

@@ -317,7 +317,7 @@ public class TradeFindPwdActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void loadPicVerifyImage(String codei) {
-        GoldTradingApi.getPicVerifyCode(codei, new ApiResponseHandler() {
+        GoldTradingApi.queryRandomId(codei, new ApiResponseHandler() {
             @Override
             public void onSuccess(byte[] responseBody) {
                 VerifyCode verifyCode = JsonParser.getInstance().fromJson(responseBody, VerifyCode.class);
@@ -333,7 +333,7 @@ public class TradeFindPwdActivity extends BaseActivity implements View.OnClickLi
      * 发送短信验证码，成功后开始120s倒计时
      */
     public void sendVerifyCode(final String codei, String phoneStr, String picCode, String bizCode, int flag) {
-        GoldTradingApi.sendVerifyCode(codei, phoneStr, picCode, bizCode, flag, new ApiResponseHandler() {
+        GoldTradingApi.sendSmsCode(codei, phoneStr, picCode, bizCode, flag, new ApiResponseHandler() {
             @Override
             public void onSuccess(byte[] responseBody) {
                 // Stored even for a non-ok response, so the null check in verifyAndSubmit only
@@ -384,7 +384,7 @@ public class TradeFindPwdActivity extends BaseActivity implements View.OnClickLi
      * 校验手机号与短信验证码，通过后进入下一步
      */
     private void verifyFindPwd(String phone, String verifyCodeId, String valiCode, String bizCode) {
-        GoldTradingQuotationApi.checkFindPwdAccount(phone, verifyCodeId, valiCode, bizCode, new ApiResponseHandler() {
+        GoldTradingQuotationApi.verifySmsCode(phone, verifyCodeId, valiCode, bizCode, new ApiResponseHandler() {
             @Override
             public void onSuccess(byte[] responseBody) {
                 hideLoading();
@@ -411,14 +411,14 @@ public class TradeFindPwdActivity extends BaseActivity implements View.OnClickLi
     }
 
     public void fetchAuthAcct() {
-        GoldTradingApi.getUserInfo(new ApiResponseHandler() {
+        GoldTradingApi.getUserProfile(new ApiResponseHandler() {
             @Override
             public void onSuccess(byte[] responseBody) {
                 User user = JsonParser.getInstance().fromJson(responseBody, User.class);
                 if (user != null && user.isOk()) {
                     // The fetched user is merged into the stored profile before saving, and the
                     // phone is filled only if the merged value is non-empty.
-                    User existUser = ActivityNavigator.mergeUser(user);
+                    User existUser = ActivityNavigator.updateCachedUser(user);
                     GoldApplication.getInstance().saveUserProfile(existUser);
 
                     if (existUser != null && !TextUtils.isEmpty(existUser.getAuthacct_value())) {

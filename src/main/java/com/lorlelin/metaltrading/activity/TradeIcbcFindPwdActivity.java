@@ -307,7 +307,7 @@ public class TradeIcbcFindPwdActivity extends BaseActivity implements View.OnCli
     }
 
     private void loadPicCode(String code) {
-        GoldTradingApi.getPicVerifyCode(code, new ApiResponseHandler() {
+        GoldTradingApi.queryRandomId(code, new ApiResponseHandler() {
             @Override
             public void onSuccess(byte[] responseBody) {
                 VerifyCode getVerifyCode = JsonParser.getInstance().parse(
@@ -371,7 +371,7 @@ public class TradeIcbcFindPwdActivity extends BaseActivity implements View.OnCli
     }
 
     private void verifySmsCode(String phoneNum, String variCodeId, String inputCode, String type) {
-        GoldTradingQuotationApi.checkSmsCode(phoneNum, variCodeId, inputCode, type, new ApiResponseHandler() {
+        GoldTradingQuotationApi.verifyFuturesSms(phoneNum, variCodeId, inputCode, type, new ApiResponseHandler() {
 
             @Override
             public void onSuccess(byte[] responseBody) {

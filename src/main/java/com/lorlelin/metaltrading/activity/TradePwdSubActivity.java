@@ -127,7 +127,7 @@ public class TradePwdSubActivity extends BaseActivity {
 
                 try {
                     String moreEncryPwd = EncryptUtils.encryptMD5ToString(GoldApplication.getInstance().
-                            loadUserProfile().getFundAccount()+pwd+"<PASSWORD_SALT>").toLowerCase();
+                            loadUserProfile().getFundAccount()+pwd+"YOUR_PASSWORD_SALT").toLowerCase();
                     showLoading("");
                     GoldTradingQuotationApi.resetPassword(moreEncryPwd, responseCallback);
                 } catch (Exception e) {

@@ -170,7 +170,7 @@ public class TradeTuruoverHisQueryActivity extends BaseActivity implements OnCli
         });
         // The codes are sent exactly as written, trailing space included.
         if (simType == 1) {
-            GoldTradingQuotationApi.reportSimOperation("30000002", "", "30000002", "10000007 ");
+            GoldTradingQuotationApi.reportClickEvent("30000002", "", "30000002", "10000007 ");
         }
         // The default range runs from seven days before today through today.
         Calendar calendar = Calendar.getInstance();
@@ -239,10 +239,10 @@ public class TradeTuruoverHisQueryActivity extends BaseActivity implements OnCli
                         } else {
                             // "1" selects the query with explicit dates; the current-day screen
                             // passes "0" and empty dates.
-                            GoldTradingQuotationApi.queryTurnover(pageNo, pageSize, "1", apiSdf.format(startD), apiSdf.format(endD), queryHandler);
+                            GoldTradingQuotationApi.queryEntrustsByQuery(pageNo, pageSize, "1", apiSdf.format(startD), apiSdf.format(endD), queryHandler);
                         }
                     } else {
-                        GoldTradingQuotationApi.querySimTurnoverHistory(acctId, pageNo, pageSize, "1", apiSdf.format(startD), apiSdf.format(endD), simQueryHandler);
+                        GoldTradingQuotationApi.queryAccountTrades(acctId, pageNo, pageSize, "1", apiSdf.format(startD), apiSdf.format(endD), simQueryHandler);
                     }
                 }
             } else {

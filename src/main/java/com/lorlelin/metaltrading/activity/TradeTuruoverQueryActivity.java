@@ -111,7 +111,7 @@ public class TradeTuruoverQueryActivity extends BaseActivity {
 			}
 		});
 		if (simType == 1) {
-			GoldTradingQuotationApi.reportSimOperation("30000002", "", "30000002", "10000006 ");
+			GoldTradingQuotationApi.reportClickEvent("30000002", "", "30000002", "10000006 ");
 		}
 		showLoading("正在查询...");
 		loadData();
@@ -133,10 +133,10 @@ public class TradeTuruoverQueryActivity extends BaseActivity {
             	
             } else {
             	// "0" with empty dates is the current-day query; history uses "1" with a range.
-            	GoldTradingQuotationApi.queryTurnover(pageNo, pageSize, "0", "", "", queryHandler);
+            	GoldTradingQuotationApi.queryEntrustsByQuery(pageNo, pageSize, "0", "", "", queryHandler);
             }
 		} else {
-			GoldTradingQuotationApi.querySimTurnover(acctId, pageNo, pageSize, "0", "", "", simQueryHandler);
+			GoldTradingQuotationApi.queryAccountTrades(acctId, pageNo, pageSize, "0", "", "", simQueryHandler);
 		}
 	}
 

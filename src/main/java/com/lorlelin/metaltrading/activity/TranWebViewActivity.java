@@ -23,7 +23,7 @@ import com.lorlelin.metaltrading.dialog.ChoiceDlgFragment;
 import com.lorlelin.metaltrading.entity.ChoiceData;
 import com.lorlelin.metaltrading.utils.BitmapUtils;
 import com.lorlelin.metaltrading.utils.StorageUtils;
-import com.lorlelin.metaltrading.widget.AndroidBug5497Workaround;
+import com.lorlelin.metaltrading.utils.KeyboardResizeHelper;
 import com.jph.takephoto.model.TResult;
 import com.orhanobut.logger.Logger;
 
@@ -66,7 +66,7 @@ public class TranWebViewActivity extends BaseTakePhotoActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        AndroidBug5497Workaround.assistActivity(this);
+        KeyboardResizeHelper.assistActivity(this);
         initView();
         initData();
     }

@@ -1,9 +1,12 @@
 package com.lorlelin.metaltrading.adapter;
 
+import android.app.Activity;
 import android.support.annotation.Nullable;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.lorlelin.metaltrading.activity.BaseActivity;
+import com.lorlelin.metaltrading.common.AppManager;
 import com.lorlelin.metaltrading.entity.BaseData;
 
 import java.util.List;
@@ -26,7 +29,13 @@ public class BaseAdapter<T> extends BaseQuickAdapter<T, BaseViewHolder> {
 
     public BaseAdapter(int layoutResId, @Nullable List<T> data) {
         super(layoutResId, data);
-        m = BaseData.newInstance();
+        // The screen being built is on top of the activity stack; its helpers are reused.
+        Activity top = AppManager.INSTANCE.currentActivity();
+        if (top instanceof BaseActivity && ((BaseActivity) top).m != null) {
+            m = ((BaseActivity) top).m;
+        } else {
+            m = BaseData.newInstance();
+        }
     }
 
     /**

@@ -51,20 +51,20 @@ public class CollegeAdapter extends CommonAdapter<GoldThreeMiddleListBean.Result
                     // Users who are not logged in are sent to registration instead of the video,
                     // and no analytics event is sent.
                     if (!GoldApplication.getInstance().isLoggedIn()) {
-                        ActivityNavigator.openRegister(context);
+                        ActivityNavigator.openRegister(mContext);
                     } else {
                         // Substring checks run in this order and only the first match is tracked.
                         // A title that matches none still opens the video, with no event.
                         if (item.getType_list().get(0).getType_title().contains("基本面")) {
-                            AnalyticsTracker.onEventWithName(context, TrackingEvents.investmentGoldFoundationClick);
+                            AnalyticsTracker.onEventWithName(mContext, TrackingEvents.investmentGoldFoundationClick);
                         } else if (item.getType_list().get(0).getType_title().contains("技术面")) {
-                            AnalyticsTracker.onEventWithName(context, TrackingEvents.investmentGoldTechnologyClick);
+                            AnalyticsTracker.onEventWithName(mContext, TrackingEvents.investmentGoldTechnologyClick);
                         } else if (item.getType_list().get(0).getType_title().contains("名师大讲堂")) {
-                            AnalyticsTracker.onEventWithName(context, TrackingEvents.investmentTeacherLessionClick);
+                            AnalyticsTracker.onEventWithName(mContext, TrackingEvents.investmentTeacherLessionClick);
                         } else if (item.getType_list().get(0).getType_title().contains("西点金校")) {
-                            AnalyticsTracker.onEventWithName(context, TrackingEvents.investmentWestPointClick);
+                            AnalyticsTracker.onEventWithName(mContext, TrackingEvents.investmentWestPointClick);
                         }
-                        context.startActivity(VideoPlayerActivity.newIntent(context, item.getType_list().get(1).getGoldteach_id(), item.getType_list().get(1).getType_title()));
+                        mContext.startActivity(VideoPlayerActivity.newIntent(mContext, item.getType_list().get(1).getGoldteach_id(), item.getType_list().get(1).getType_title()));
                     }
                 }
             });
@@ -79,18 +79,18 @@ public class CollegeAdapter extends CommonAdapter<GoldThreeMiddleListBean.Result
             @Override
             public void onClick(View v) {
                 if (!GoldApplication.getInstance().isLoggedIn()) {
-                    ActivityNavigator.openRegister(context);
+                    ActivityNavigator.openRegister(mContext);
                 } else {
                     if (item.getType_list().get(0).getType_title().contains("基本面")) {
-                        AnalyticsTracker.onEventWithName(context, TrackingEvents.investmentGoldFoundationClick);
+                        AnalyticsTracker.onEventWithName(mContext, TrackingEvents.investmentGoldFoundationClick);
                     } else if (item.getType_list().get(0).getType_title().contains("技术面")) {
-                        AnalyticsTracker.onEventWithName(context, TrackingEvents.investmentGoldTechnologyClick);
+                        AnalyticsTracker.onEventWithName(mContext, TrackingEvents.investmentGoldTechnologyClick);
                     } else if (item.getType_list().get(0).getType_title().contains("名师大讲堂")) {
-                        AnalyticsTracker.onEventWithName(context, TrackingEvents.investmentTeacherLessionClick);
+                        AnalyticsTracker.onEventWithName(mContext, TrackingEvents.investmentTeacherLessionClick);
                     } else if (item.getType_list().get(0).getType_title().contains("西点金校")) {
-                        AnalyticsTracker.onEventWithName(context, TrackingEvents.investmentWestPointClick);
+                        AnalyticsTracker.onEventWithName(mContext, TrackingEvents.investmentWestPointClick);
                     }
-                    context.startActivity(VideoPlayerActivity.newIntent(context, item.getType_list().get(0).getGoldteach_id(), item.getType_list().get(0).getType_title()));
+                    mContext.startActivity(VideoPlayerActivity.newIntent(mContext, item.getType_list().get(0).getGoldteach_id(), item.getType_list().get(0).getType_title()));
                 }
             }
         });
@@ -101,11 +101,11 @@ public class CollegeAdapter extends CommonAdapter<GoldThreeMiddleListBean.Result
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent();
-                intent.setClass(context, InvestmentCollegeDetialActivity.class);
+                intent.setClass(mContext, InvestmentCollegeDetialActivity.class);
                 intent.putExtra("ycgoldteach_Type_Id", item.getType_id());
                 intent.putExtra("yc_investment_brief", item.getType_brief());
                 intent.putExtra("yc_investment_video_type", item.getType_pic_url());
-                context.startActivity(intent);
+                mContext.startActivity(intent);
             }
         });
     }

@@ -42,7 +42,7 @@ class ReplyListCallback extends ApiResponseHandler {
             } else {
                 // When the server reports an error, its message is shown and the lists are left as
                 // they were.
-                ActivityNavigator.showMessage(resultBean.getErrorMsg());
+                ActivityNavigator.showToast(resultBean.getErrorMsg());
             }
         }
     }

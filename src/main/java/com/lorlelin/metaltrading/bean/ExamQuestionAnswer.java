@@ -11,7 +11,7 @@ public class ExamQuestionAnswer extends BaseBean {
     /**
      * The option letter, e.g. "A".
      */
-    @JsonProperty("answer_identify")
+    @JsonProperty("answer_key")
     private String identify;
 
     public String getContent() {

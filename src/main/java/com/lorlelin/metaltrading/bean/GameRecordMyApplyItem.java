@@ -8,7 +8,7 @@ public class GameRecordMyApplyItem extends BaseBean {
     private String team_logo;
     private String team_name;
     private String team_rate_val;
-    private long create_date;
+    private String create_date;
     private String message_type;
     private String message_status;
     private String remark;
@@ -29,7 +29,7 @@ public class GameRecordMyApplyItem extends BaseBean {
         return team_rate_val;
     }
 
-    public long getCreate_date() {
+    public String getCreate_date() {
         return create_date;
     }
 

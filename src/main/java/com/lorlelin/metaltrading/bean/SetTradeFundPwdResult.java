@@ -9,7 +9,7 @@ public class SetTradeFundPwdResult extends BaseBean {
     /**
      * The gold (fund) account opened for the user.
      */
-    @JsonProperty("gold_id")
+    @JsonProperty("fund_account")
     private String fundAccount;
     @JsonProperty("begin_trade_date")
     private String beginTradeDate;

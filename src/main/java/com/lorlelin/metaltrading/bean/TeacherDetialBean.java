@@ -14,7 +14,9 @@ public class TeacherDetialBean extends BaseBean {
     /**
      * "1" trade master, "2" popular master.
      */
+    @JsonProperty("lecturer_mark_type")
     private String tag;
+    @JsonProperty("signature")
     private String introduce;
 
     public String getLecturer_no() {

@@ -6,7 +6,7 @@ import org.codehaus.jackson.annotate.JsonProperty;
  * One user agreement: the page that shows it.
  */
 public class UserProtocol extends BaseBean {
-    @JsonProperty("file_url")
+    @JsonProperty("url")
     private String fileUrl;
 
     public String getFileUrl() {

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
+import com.lorlelin.metaltrading.activity.BaseActivity;
 import com.lorlelin.metaltrading.entity.BaseData;
 
 import org.xutils.x;
@@ -41,10 +42,13 @@ public class BaseDialogFragment extends DialogFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (getActivity() instanceof AppCompatActivity) {
+        // The hosting screen's helpers are reused when it has them.
+        if (getActivity() instanceof BaseActivity && ((BaseActivity) getActivity()).m != null) {
+            mHelper = ((BaseActivity) getActivity()).m;
+        } else if (getActivity() instanceof AppCompatActivity) {
             mHelper = new BaseData((AppCompatActivity) getActivity());
-            m = mHelper;
         }
+        m = mHelper;
     }
 
     @Override

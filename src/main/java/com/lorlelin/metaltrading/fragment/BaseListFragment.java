@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.lorlelin.metaltrading.ActivityNavigator;
 import com.lorlelin.metaltrading.GoldApplication;
 import com.lorlelin.metaltrading.R;
-import com.lorlelin.metaltrading.widget.CustomPtrFrameLayout;
+import com.lorlelin.metaltrading.widget.IMPtrFrameLayout;
 import com.lorlelin.metaltrading.widget.TitleListLayout;
 
 import in.srain.cube.views.ptr.PtrDefaultHandler;
@@ -113,7 +113,7 @@ public abstract class BaseListFragment extends BaseFragment {
     emptyDataText = (TextView) emptyDataLayout.findViewById(R.id.empty_data_text);
     ptrFrame = titleListLayout.getPtrFrameLayout();
     ptrFrame.setPtrHandler(ptrHandler);
-    ((CustomPtrFrameLayout) ptrFrame).setLastUpdateTimeKey(getClass().getSimpleName() + "_last_ptr_time");
+    ((IMPtrFrameLayout) ptrFrame).setLastUpdateTimeKey(getClass().getSimpleName() + "_last_ptr_time");
 
     listView.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
       @Override

@@ -21,7 +21,7 @@ import com.lorlelin.metaltrading.presenter.BasePresenter;
 import com.lorlelin.metaltrading.utils.ToastUtil;
 import com.lorlelin.metaltrading.utils.ViewUtils2;
 import com.lorlelin.metaltrading.views.ListView2;
-import com.lorlelin.metaltrading.widget.CustomPtrFrameLayout;
+import com.lorlelin.metaltrading.widget.IMPtrFrameLayout;
 import com.lorlelin.metaltrading.widget.LoadMoreRecyclerView;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -37,7 +37,7 @@ public abstract class BaseListMvpFragment<V extends ListView2, T extends BasePre
     T>
     implements ListView2<E> {
   protected LoadMoreRecyclerView recyclerView;
-  protected CustomPtrFrameLayout ptrFrame;
+  protected IMPtrFrameLayout ptrFrame;
   protected View emptyView;
 
   private View contentView;
@@ -66,7 +66,7 @@ public abstract class BaseListMvpFragment<V extends ListView2, T extends BasePre
     // Views are looked up in contentView, not in the rootView argument. Every view except rv_list
     // may be absent and is null-checked.
     recyclerView = (LoadMoreRecyclerView) ViewUtils2.findView(contentView, R.id.rv_list);
-    ptrFrame = (CustomPtrFrameLayout) ViewUtils2.findView(contentView, R.id.ptr_refresh);
+    ptrFrame = (IMPtrFrameLayout) ViewUtils2.findView(contentView, R.id.ptr_refresh);
     emptyView = ViewUtils2.findView(contentView, R.id.empty_view);
     netErrorView = ViewUtils2.findView(contentView, R.id.net_error_view);
 

@@ -28,7 +28,7 @@ import com.lorlelin.metaltrading.entity.BaseData;
 import com.lorlelin.metaltrading.entity.PlaceOrderReq;
 import com.lorlelin.metaltrading.entity.QuotationDetail;
 import com.lorlelin.metaltrading.entity.TranSellBuy;
-import com.lorlelin.metaltrading.quotation.bean.QuoteTapeData;
+import com.lorlelin.metaltrading.bean.QuoteTapeData;
 import com.lorlelin.metaltrading.service.PollingService;
 import com.lorlelin.metaltrading.utils.MoneyValueFilter;
 import com.lorlelin.metaltrading.utils.StringDoubleUtils;
@@ -309,7 +309,7 @@ public class BaseTranPlaceOrderFragment extends BaseFragment implements View.OnC
             try {
                 QuoteTapeData quoteTapeData = onData(data);
                 if (mQuotation != null && quoteTapeData != null) {
-                    if (quoteTapeData.getCode().equals(mQuotation.prodCode)) {
+                    if (quoteTapeData.getContractID().equals(mQuotation.prodCode)) {
 
 
                         List<TranSellBuy> sellList = new ArrayList<>();
@@ -353,17 +353,17 @@ public class BaseTranPlaceOrderFragment extends BaseFragment implements View.OnC
             } else {
                 decimalFormat = new DecimalFormat("#0.00");
             }
-            tape.setCode(code);
+            tape.setContractID(code);
             String price = items[2];
-            tape.setPrice(decimalFormat.format(Double.valueOf(StringDoubleUtils.emptto0(price))));
+            tape.setLastPrice(decimalFormat.format(Double.valueOf(StringDoubleUtils.emptto0(price))));
             String open = items[9];
-            tape.setOpen(decimalFormat.format(Double.valueOf(StringDoubleUtils.emptto0(open))));
+            tape.setOpenPrice(decimalFormat.format(Double.valueOf(StringDoubleUtils.emptto0(open))));
             String high = items[3];
-            tape.setHigh(decimalFormat.format(Double.valueOf(StringDoubleUtils.emptto0(high))));
+            tape.setHighPrice(decimalFormat.format(Double.valueOf(StringDoubleUtils.emptto0(high))));
             String low = items[4];
-            tape.setLow(decimalFormat.format(Double.valueOf(StringDoubleUtils.emptto0(low))));
+            tape.setLowPrice(decimalFormat.format(Double.valueOf(StringDoubleUtils.emptto0(low))));
             String close = items[13];
-            tape.setClose(decimalFormat.format(Double.valueOf(StringDoubleUtils.emptto0(close))));
+            tape.setClosePrice(decimalFormat.format(Double.valueOf(StringDoubleUtils.emptto0(close))));
             String bidPrice1 = items[19];
             tape.setBidPrice1(decimalFormat.format(Double.valueOf(StringDoubleUtils.emptto0(bidPrice1))));
             String bidVolume1 = items[20];

@@ -164,7 +164,7 @@ public class FundTransferInFragment extends BaseFragment implements View.OnClick
             refreshScrollView.onRefreshComplete();
             return;
         }
-        GoldTradingQuotationApi.queryAccountBalance(responseHandler);
+        GoldTradingQuotationApi.getMacBoundStatus(responseHandler);
     }
 
     /**
@@ -230,7 +230,7 @@ public class FundTransferInFragment extends BaseFragment implements View.OnClick
 
     private void submitTransfer(String amount, String number) {
         showLoadingDialog("正在提交...");
-        GoldTradingQuotationApi.transferIn(amount, number, "0", new ApiResponseHandler() {
+        GoldTradingQuotationApi.submitTransferIn(amount, number, "0", new ApiResponseHandler() {
             @Override
             public void onSuccess(byte[] data) {
                 dismissLoadingDialog();

@@ -176,7 +176,7 @@ public class FundTransferInIcbcFragment extends BaseFragment implements View.OnC
                 return;
             }
 
-            GoldTradingQuotationApi.queryIcbcAccountBalance(responseHandler);
+            GoldTradingQuotationApi.getBalanceSummary(responseHandler);
 
         } catch (Exception e){
 
@@ -252,7 +252,7 @@ public class FundTransferInIcbcFragment extends BaseFragment implements View.OnC
 
     private void submitTransfer(String amount) {
         showLoadingDialog("正在提交...");
-        GoldTradingQuotationApi.icbcTransferIn(amount, "0", new ApiResponseHandler() {
+        GoldTradingQuotationApi.submitFundTransfer(amount, "0", new ApiResponseHandler() {
             @Override
             public void onSuccess(byte[] data) {
                 dismissLoadingDialog();

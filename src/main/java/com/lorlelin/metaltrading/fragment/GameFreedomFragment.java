@@ -132,9 +132,9 @@ public class GameFreedomFragment extends BaseFragment {
 
     private void loadList() {
         if (type == 0) {
-            GoldTradingQuotationApi.loadFreeTeams(matchCode, page, pageSize, responseHandler);
+            GoldTradingQuotationApi.getMatchList(matchCode, page, pageSize, responseHandler);
         } else {
-            GoldTradingQuotationApi.loadFreePlayers(matchCode, page, pageSize, responseHandler);
+            GoldTradingQuotationApi.getMatchRanking(matchCode, page, pageSize, responseHandler);
         }
     }
 
@@ -192,7 +192,7 @@ public class GameFreedomFragment extends BaseFragment {
     };
 
     private void submitApply(String mobId, String content, String teamId, String requestType) {
-        GoldTradingQuotationApi.applyOrInvite(mobId, content, teamId, requestType, new ApiResponseHandler() {
+        GoldTradingQuotationApi.sendTeamMessage(mobId, content, teamId, requestType, new ApiResponseHandler() {
             @Override
             public void onSuccess(byte[] responseBody) {
                 dismissLoadingDialog();

@@ -48,7 +48,7 @@ import com.lorlelin.metaltrading.utils.StringUtils;
 import com.lorlelin.metaltrading.utils.analytics.AnalyticsTracker;
 import com.lorlelin.metaltrading.utils.analytics.TrackingEvents;
 import com.lorlelin.metaltrading.video.PlayerUtils;
-import com.lorlelin.metaltrading.widget.CustomPtrFrameLayout;
+import com.lorlelin.metaltrading.widget.IMPtrFrameLayout;
 
 import de.greenrobot.event.EventBus;
 
@@ -121,7 +121,7 @@ public class GameMyCreateFragment extends BaseFragment implements View.OnClickLi
     private ImageView rateUpImage;
     
     
-    private CustomPtrFrameLayout refreshLayout;
+    private IMPtrFrameLayout refreshLayout;
 
     private TextView appleMoreText;
     private TextView recordMoreText;
@@ -280,7 +280,7 @@ public class GameMyCreateFragment extends BaseFragment implements View.OnClickLi
         recordAdapter = new GameRecordCreateAdapter(getContext(), R.layout.game_record_myteamcreate_listitem, recordItems);
         recordList.setAdapter(recordAdapter);
         
-        refreshLayout = (CustomPtrFrameLayout) parentView.findViewById(R.id.refreshscrollview);
+        refreshLayout = (IMPtrFrameLayout) parentView.findViewById(R.id.refreshscrollview);
 
         scrollView = (NestedScrollView) parentView.findViewById(R.id.scroll_main);
         refreshLayout.setPtrHandler(new PtrHandler() {
@@ -367,7 +367,7 @@ public class GameMyCreateFragment extends BaseFragment implements View.OnClickLi
      * unchanged. Only the pull-to-refresh indicator and the loading dialog are cleared.
      */
     private void loadTeamInfo() {
-        GoldTradingQuotationApi.queryMyTeam(matchCode, "1", new ApiResponseHandler() {
+        GoldTradingQuotationApi.getTeamMatchInfo(matchCode, "1", new ApiResponseHandler() {
             @Override
             public void onSuccess(byte[] responseBytes) {
                 refreshLayout.refreshComplete();
@@ -505,7 +505,7 @@ public class GameMyCreateFragment extends BaseFragment implements View.OnClickLi
     }
         
     private void loadMatchInfo() {
-        GoldTradingQuotationApi.queryMatchInfo(matchCode, new ApiResponseHandler() {
+        GoldTradingQuotationApi.getMatchSummary(matchCode, new ApiResponseHandler() {
             @Override
             public void onSuccess(byte[] responseBytes) {
                 dismissLoadingDialog();
@@ -680,7 +680,7 @@ public class GameMyCreateFragment extends BaseFragment implements View.OnClickLi
     }
     
     private void loadApplyList() {
-        GoldTradingQuotationApi.queryTeamApplyList(teamId, applyPage, applyPageSize, new ApiResponseHandler() {
+        GoldTradingQuotationApi.getTeamMembersPage(teamId, applyPage, applyPageSize, new ApiResponseHandler() {
             @Override
             public void onSuccess(byte[] responseBytes) {
                 refreshLayout.refreshComplete();
@@ -731,7 +731,7 @@ public class GameMyCreateFragment extends BaseFragment implements View.OnClickLi
     }
 
     private void loadRecordList() {
-       GoldTradingQuotationApi.queryTeamRecordList(null, teamId, recordPage, recordPageSize, new ApiResponseHandler() {
+       GoldTradingQuotationApi.getTeamMembers(null, teamId, recordPage, recordPageSize, new ApiResponseHandler() {
            @Override
            public void onSuccess(byte[] responseBytes) {
                // The record request dismisses the shared loading dialog, but the apply request
@@ -781,7 +781,7 @@ public class GameMyCreateFragment extends BaseFragment implements View.OnClickLi
     * non-"0" error_no shows the server's error_info.
     */
    private void approveApply(GameTeamApplyItem item, final int position) {
-       GoldTradingQuotationApi.handleTeamApply(item.getMessage_id(), item.getRemark(), new ApiResponseHandler() {
+       GoldTradingQuotationApi.replyMessage(item.getMessage_id(), item.getRemark(), new ApiResponseHandler() {
             @Override
             public void onSuccess(byte[] responseBytes) {
                 dismissLoadingDialog();
@@ -810,7 +810,7 @@ public class GameMyCreateFragment extends BaseFragment implements View.OnClickLi
      * dialog. Otherwise the count is shown and the kick waits for confirmation.
      */
     private void confirmKick(final GameMyTeamNewsItem newsItem) {
-        GoldTradingQuotationApi.queryKickNum(matchCode, new ApiResponseHandler() {
+        GoldTradingQuotationApi.getMatchDetail(matchCode, new ApiResponseHandler() {
             @Override
             public void onSuccess(byte[] responseBytes) {
                 dismissLoadingDialog();
@@ -852,7 +852,7 @@ public class GameMyCreateFragment extends BaseFragment implements View.OnClickLi
      * The server's error_info is toasted on both success and error codes.
      */
     private void kickMember(String acctId) {
-        GoldTradingQuotationApi.updateTeamMember(acctId, teamId, "2", new ApiResponseHandler() {
+        GoldTradingQuotationApi.changeTeamMember(acctId, teamId, "2", new ApiResponseHandler() {
             @Override
             public void onSuccess(byte[] responseBytes) {
                 dismissLoadingDialog();

@@ -38,7 +38,7 @@ import com.lorlelin.metaltrading.utils.FormatUtils;
 import com.lorlelin.metaltrading.utils.JsonParser;
 import com.lorlelin.metaltrading.utils.LeaveDialog;
 import com.lorlelin.metaltrading.utils.StringUtils;
-import com.lorlelin.metaltrading.widget.CustomPtrFrameLayout;
+import com.lorlelin.metaltrading.widget.IMPtrFrameLayout;
 
 import de.greenrobot.event.EventBus;
 
@@ -110,7 +110,7 @@ public class GameMyJoinFragment extends BaseFragment implements View.OnClickList
     private boolean teamJoined = false; //是否加入团队了
 
     public NestedScrollView scrollView;
-    private CustomPtrFrameLayout refreshLayout;//下拉刷新布局
+    private IMPtrFrameLayout refreshLayout;//下拉刷新布局
 
     /**
      * Match progress from the summary call. The value 2 blocks every team action with the "match
@@ -237,7 +237,7 @@ public class GameMyJoinFragment extends BaseFragment implements View.OnClickList
 
 
         //下拉刷新布局
-        refreshLayout = (CustomPtrFrameLayout) view.findViewById(R.id.refreshscrollview);
+        refreshLayout = (IMPtrFrameLayout) view.findViewById(R.id.refreshscrollview);
 
 
         scrollView = (NestedScrollView) view.findViewById(R.id.scroll_main);
@@ -728,7 +728,7 @@ public class GameMyJoinFragment extends BaseFragment implements View.OnClickList
      * 加载创建团队记录
      */
     private void loadCreateRecords() {
-        GoldTradingQuotationApi.getAccountRecords(acctId, null, createPage, createPageSize, new ApiResponseHandler() {
+        GoldTradingQuotationApi.getTeamMembers(acctId, null, createPage, createPageSize, new ApiResponseHandler() {
             @Override
             public void onSuccess(byte[] response) {
                 // This also dismisses the dialog opened at first load, in case team info has not

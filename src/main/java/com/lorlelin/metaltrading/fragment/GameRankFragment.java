@@ -143,10 +143,10 @@ public class GameRankFragment extends BaseFragment {
         // 100 for individuals.
         if(type == 0) {
             rankMaxText.setText("前30名");   //team
-            GoldTradingQuotationApi.getTeamRankList(matchCode, page, pageSize, requestHandler);
+            GoldTradingQuotationApi.getMatchTeams(matchCode, page, pageSize, requestHandler);
         }else {
             rankMaxText.setText("前100名"); //person
-            GoldTradingQuotationApi.getPersonRankList(matchCode, page, pageSize, requestHandler);
+            GoldTradingQuotationApi.getMatchScores(matchCode, page, pageSize, requestHandler);
         }
     }
 

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 import com.lorlelin.metaltrading.R;
-import com.lorlelin.metaltrading.adapter.HotCommonAdapter;
+import com.lorlelin.metaltrading.adapter.HotNewsAdapter;
 import com.lorlelin.metaltrading.presenter.BasePresenter;
 import com.lorlelin.metaltrading.presenter.HotListPresenter;
 import com.lorlelin.metaltrading.bean.ArticleBean;
@@ -22,7 +22,7 @@ import java.util.List;
  */
 public class HotCommonFragment extends BaseListMvpFragment implements HotListView{
     private String lecturerNo;
-    private HotCommonAdapter adapter23;
+    private HotNewsAdapter adapter23;
     private LinearLayoutManager layoutManager;
     List<HotCommonBean>items=new ArrayList<>();
     private int pageNo=1;
@@ -54,7 +54,7 @@ public class HotCommonFragment extends BaseListMvpFragment implements HotListVie
     protected MultiItemTypeAdapter<HotCommonBean> createAdapter() {
         // The adapter is created once and backed by items, the same list createDataList returns.
         if (adapter23 == null) {
-            adapter23 = new HotCommonAdapter(getContext(),R.layout.adapter_hotcommon_item,items);
+            adapter23 = new HotNewsAdapter(getContext(),R.layout.adapter_hotcommon_item,items);
         }
         return adapter23;
     }

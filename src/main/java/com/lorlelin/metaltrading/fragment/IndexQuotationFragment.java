@@ -16,7 +16,7 @@ import com.lorlelin.metaltrading.quotation.Callback;
 import com.lorlelin.metaltrading.quotation.Quotation;
 import com.lorlelin.metaltrading.quotation.activity.HqStockDetailActivity;
 import com.lorlelin.metaltrading.quotation.mangager.DataManage;
-import com.lorlelin.metaltrading.quotation.util.PinyinUtil;
+import com.lorlelin.metaltrading.utils.PinyinConverter;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -136,7 +136,7 @@ public class IndexQuotationFragment extends BaseFragment {
                 // position is read when the callback runs, so mQuotations must not have changed
                 // since the tap.
                 String prodName=mQuotations.get(position).prodName;
-                List<QuoteData> quoteDatas = DataManage.getInstance().getSearchList(DataManage.quoteDatas, prodName, new PinyinUtil(),30);
+                List<QuoteData> quoteDatas = DataManage.getInstance().getSearchList(DataManage.quoteDatas, prodName, new PinyinConverter(m.mContext),30);
                 Bundle bundle =new Bundle();
                 // Needs the search to return at least one match.
                 bundle.putSerializable("QuoteData",quoteDatas.get(0));

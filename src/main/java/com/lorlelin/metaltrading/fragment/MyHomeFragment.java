@@ -365,7 +365,7 @@ public class MyHomeFragment extends BaseMvpFragment implements View.OnClickListe
                             String action = link.substring("native://".length());
                             handleNativeAction(action);
                         } else {
-                            ActivityNavigator.openWebView(MyHomeFragment.this.getContext(), title, link);
+                            ActivityNavigator.openH5Page(MyHomeFragment.this.getContext(), title, link, false);
                         }
                     }
                 });
@@ -377,7 +377,7 @@ public class MyHomeFragment extends BaseMvpFragment implements View.OnClickListe
 
     private void handleNativeAction(String action) {
         if ("yqkh".equals(action)) {
-            ActivityNavigator.openYqkhPage(getContext());
+            ActivityNavigator.openInvitationOrLogin(getContext());
         } else if ("khgt".equals(action)) {
             ActivityNavigator.openCustomerCommunication(getActivity());
         }
@@ -607,7 +607,7 @@ public class MyHomeFragment extends BaseMvpFragment implements View.OnClickListe
             ActivityNavigator.showConfirmDialogWithTitle(getContext(), null, bean.getDsc(), "取消", "参与", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    ActivityNavigator.openEventPage(getContext(), bean.getUrl(), bean.getTitle());
+                    ActivityNavigator.openGameH5(getContext(), bean.getUrl(), bean.getTitle());
                 }
             });
         } else if (bean.isOk() && bean.getState() == 1) {

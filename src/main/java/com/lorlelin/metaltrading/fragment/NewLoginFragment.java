@@ -32,7 +32,7 @@ import com.lorlelin.metaltrading.utils.StringUtils;
 import com.lorlelin.metaltrading.utils.AppUtil;
 import com.lorlelin.metaltrading.utils.ViewUtils;
 import com.lorlelin.metaltrading.utils.ViewUtils2;
-import com.lorlelin.metaltrading.utils.KeyboardHelper;
+import com.lorlelin.metaltrading.utils.KeyboardWatcher;
 import com.lorlelin.metaltrading.views.PasswordView;
 
 /**
@@ -64,7 +64,7 @@ public class NewLoginFragment extends BaseMvpFragment implements View.OnClickLis
     private int initialOffset;
 
     private View containerView;
-    private KeyboardHelper keyboardHelper;
+    private KeyboardWatcher keyboardHelper;
     private View layoutBottom;
     private boolean cancelable;
 
@@ -174,9 +174,8 @@ public class NewLoginFragment extends BaseMvpFragment implements View.OnClickLis
         initData();
 
         layoutBottom = contentView.findViewById(R.id.layout_bottom);
-        keyboardHelper = new KeyboardHelper(getActivity());
+        keyboardHelper = new KeyboardWatcher(getActivity());
         //引用监听软键盘
-        keyboardHelper.start();
         keyboardHelper.setListener(keyboardListener2);
 
         // Posted so that it runs after layout. Before layout, getBottom returns 0.
@@ -352,7 +351,7 @@ public class NewLoginFragment extends BaseMvpFragment implements View.OnClickLis
         }
     }
 
-    private KeyboardHelper.KeyboardListener keyboardListener2 = new KeyboardHelper.KeyboardListener() {
+    private KeyboardWatcher.KeyboardListener keyboardListener2 = new KeyboardWatcher.KeyboardListener() {
         @Override
         public void onKeyboardShown(int keyboardHeight) {
             int screenMidHeight = screenHeight;

@@ -90,7 +90,7 @@ public class OneIndicatorFragment extends BaseFragment {
                     return;
                 }
 
-                ActivityNavigator.openServiceItem(serviceItems.get(position).getId(), getContext(), null);
+                ActivityNavigator.dispatchBannerAction(serviceItems.get(position).getId(), getContext(), null);
             }
         });
     }

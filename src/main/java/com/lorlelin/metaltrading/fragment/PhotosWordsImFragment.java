@@ -30,7 +30,7 @@ import com.lorlelin.metaltrading.ActivityNavigator;
 import com.lorlelin.metaltrading.GoldApplication;
 import com.lorlelin.metaltrading.Im.ChatAdapter;
 import com.lorlelin.metaltrading.Im.ChatMessageBean;
-import com.lorlelin.metaltrading.Im.PullToRefreshLayout;
+import android.support.v4.widget.SwipeRefreshLayout;
 import com.lorlelin.metaltrading.Im.WrapContentLinearLayoutManager;
 import com.lorlelin.metaltrading.R;
 import com.lorlelin.metaltrading.activity.TeacherLivePlayerActivity;
@@ -194,7 +194,7 @@ public class PhotosWordsImFragment extends BaseFragment {
 
         inputMethodManager = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
 
-        new PullToRefreshLayout.OnRefreshListener() {
+        new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 messageList.setLoadingMoreEnabled(true);
@@ -558,7 +558,7 @@ public class PhotosWordsImFragment extends BaseFragment {
     public void sendComment(String programmeId, String webcastId, String content) {
         // The stored user profile is read without a null check.
         User currentUser = GoldApplication.getInstance().loadUserProfile();
-        GoldTradingApi.createWebcastProgramme(programmeId, webcastId, currentUser.getNickName()
+        GoldTradingApi.getLiveSchedule(programmeId, webcastId, currentUser.getNickName()
                 , currentUser.getPortrait(), content, new ApiResponseHandler() {
 
                     @Override

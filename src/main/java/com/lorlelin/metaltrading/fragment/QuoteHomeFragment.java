@@ -316,7 +316,7 @@ public class QuoteHomeFragment extends BaseContainerFragment implements View.OnC
      */
     public void requestQuotes(int type, String labelId, String titleId) {
         if (type == 1) {
-            GoldTradingQuotationApi.a(labelId, titleId,"50000003","10000003");
+            GoldTradingQuotationApi.reportClickEvent(labelId, titleId,"50000003","10000003");
         }
     }
 
@@ -328,7 +328,7 @@ public class QuoteHomeFragment extends BaseContainerFragment implements View.OnC
 
 
     public void loadBanner(){
-        GoldTradingQuotationApi.b(5,new ApiResponseHandler(){
+        GoldTradingQuotationApi.getAdvertDetail(5,new ApiResponseHandler(){
             @Override
             public void onSuccess(byte[] responseBody) {
                 // f() is called on both the success and the failure path.

@@ -209,7 +209,7 @@ public class QuoteMainFragnet extends BaseMvpFragment<QuoteCachePresenter> imple
     }
 
     public void loadHomeVideo() {
-        GoldTradingQuotationApi.I(new ApiResponseHandler() {
+        GoldTradingQuotationApi.getHomeVideo(new ApiResponseHandler() {
             @Override
             public void onSuccess(byte[] responseBody) {
                 dismissLoadingDialog();

@@ -361,7 +361,7 @@ public class QuoteToTradeFragment extends BaseContainerFragment implements View.
                 isAiActive = false;
                 tabName = "分时";
             }
-            tabIndicator.initTab(QuoteTabUtils.getTabList(isAiActive));
+            tabIndicator.initTab(QuoteTabUtils.getTabs(isAiActive));
         }
         currentPeriod = "";
         switchPeriod(tabName);
@@ -424,7 +424,7 @@ public class QuoteToTradeFragment extends BaseContainerFragment implements View.
      */
     public void fetchQuote(String code) {
 
-        GoldTradingApi.getMarketContracts(QuoteManager.getContractMarket(code),
+        GoldTradingApi.getInstrumentInfo(QuoteManager.getContractMarket(code),
                 QuoteManager.getContractCodeUpper(code), new ApiResponseHandler() {
                     @Override
                     public void onSuccess(byte[] bytes) {

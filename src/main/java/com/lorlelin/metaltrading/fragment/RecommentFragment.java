@@ -48,10 +48,10 @@ import com.lorlelin.metaltrading.utils.analytics.AnalyticsTracker;
 import com.lorlelin.metaltrading.utils.analytics.TrackingEvents;
 import com.lorlelin.metaltrading.video.PlayerUtils;
 import com.lorlelin.metaltrading.views.HomeView;
-import com.lorlelin.metaltrading.widget.CustomPtrFrameLayout;
+import com.lorlelin.metaltrading.widget.IMPtrFrameLayout;
 import com.lorlelin.metaltrading.widget.ServiceBanner;
 import com.lorlelin.metaltrading.widget.ViewPagerIndicator;
-import com.lorlelin.metaltrading.widget.recycleview.NoScrollLinearLayoutManager;
+import com.lorlelin.metaltrading.widget.CanotScrollLinearLayoutManager;
 import com.flyco.banner.widget.Banner.base.BaseBanner;
 
 import de.greenrobot.event.EventBus;
@@ -103,7 +103,7 @@ public class RecommentFragment extends BaseMvpFragment implements HomeView {
     private ArticleAdapter3 newsAdapter;
     private ViewPager viewPager;
     private ViewPagerIndicator viewPagerIndicator;
-    private CustomPtrFrameLayout refreshLayout;
+    private IMPtrFrameLayout refreshLayout;
     private List<BannerBean> banners;
     private ArticleBean topArticle;
     private CountdownTimerView countDownTimer;
@@ -194,7 +194,7 @@ public class RecommentFragment extends BaseMvpFragment implements HomeView {
         msgImage = (ImageView) findView(mView, R.id.iv_recomment_msg);
         goldInsideText = (TextView) findView(mView, R.id.tv_goldinside);
         scrollView = (NestedScrollView) findView(mView, R.id.scroll_main);
-        refreshLayout = (CustomPtrFrameLayout) findView(mView, R.id.ptr_refresh);
+        refreshLayout = (IMPtrFrameLayout) findView(mView, R.id.ptr_refresh);
         viewPager = (ViewPager) findView(mView, R.id.viewpager);
         financeImage = (ImageView) findView(mView, R.id.iv_caizd);
         viewPagerIndicator = (ViewPagerIndicator) findView(mView, R.id.viewpager_indicator);
@@ -214,7 +214,7 @@ public class RecommentFragment extends BaseMvpFragment implements HomeView {
 
         //Finance News
         investReferenceList.setNestedScrollingEnabled(false);
-        investReferenceList.setLayoutManager(new NoScrollLinearLayoutManager(getContext()));
+        investReferenceList.setLayoutManager(new CanotScrollLinearLayoutManager(getContext()));
         newsAdapter = new ArticleAdapter3(getContext(), R.layout.service_finance_news_item, articles, false, false);
         investReferenceList.setAdapter(newsAdapter);
 
@@ -833,7 +833,7 @@ public class RecommentFragment extends BaseMvpFragment implements HomeView {
         moreCalendarText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ActivityNavigator.openDefault(getContext(), 3, "财经日历");
+                ActivityNavigator.openYsSingleData(getContext(), 3, "财经日历");
             }
         });
 

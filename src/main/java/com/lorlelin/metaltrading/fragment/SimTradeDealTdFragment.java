@@ -47,7 +47,7 @@ import com.lorlelin.metaltrading.net.GoldTradingQuotationApi;
 import com.lorlelin.metaltrading.utils.ClickThrottle;
 import com.lorlelin.metaltrading.utils.FormatUtils;
 import com.lorlelin.metaltrading.utils.JsonParser;
-import com.lorlelin.metaltrading.utils.KeyboardHelper;
+import com.lorlelin.metaltrading.utils.KeyboardWatcher;
 import com.lorlelin.metaltrading.utils.StringUtils;
 import com.lorlelin.metaltrading.utils.analytics.AnalyticsTracker;
 import com.lorlelin.metaltrading.utils.analytics.TrackingEvents;
@@ -280,9 +280,8 @@ public class SimTradeDealTdFragment extends BaseContainerFragment implements Vie
             }
         });
 
-        KeyboardHelper keyboardHelper = new KeyboardHelper(getActivity());
-        keyboardHelper.startListening();
-        keyboardHelper.setKeyboardListener(arrowListener);
+        KeyboardWatcher keyboardHelper = new KeyboardWatcher(getActivity());
+        keyboardHelper.setListener(arrowListener);
 
     }
 
@@ -447,7 +446,7 @@ public class SimTradeDealTdFragment extends BaseContainerFragment implements Vie
 
         if (!pickerPopup.isShowing()) {
             pickerPopup.showAsDropDown(anchorView);
-            ActivityNavigator.setBackgroundAlpha(getActivity(), 0.4F);
+            ActivityNavigator.setWindowAlpha(getActivity(), 0.4F);
 
         } else {
             pickerPopup.dismiss();
@@ -455,7 +454,7 @@ public class SimTradeDealTdFragment extends BaseContainerFragment implements Vie
         pickerPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
-                ActivityNavigator.setBackgroundAlpha(getActivity(), 1.0F);
+                ActivityNavigator.setWindowAlpha(getActivity(), 1.0F);
 
             }
         });
@@ -700,7 +699,7 @@ public class SimTradeDealTdFragment extends BaseContainerFragment implements Vie
     }
 
     public void loadQuoteSnapshot(final String quoteCode) {
-        GoldTradingApi.getMarketContracts(QuoteManager.getContractMarket(quoteCode), QuoteManager
+        GoldTradingApi.getInstrumentInfo(QuoteManager.getContractMarket(quoteCode), QuoteManager
                 .getContractCodeUpper(quoteCode), new ApiResponseHandler() {
             @Override
             public void onSuccess(byte[] responseBody) {
@@ -906,7 +905,7 @@ public class SimTradeDealTdFragment extends BaseContainerFragment implements Vie
 
     };
 
-    private KeyboardHelper.KeyboardListener arrowListener = new KeyboardHelper.KeyboardListener() {
+    private KeyboardWatcher.KeyboardListener arrowListener = new KeyboardWatcher.KeyboardListener() {
 
         @Override
         public void onKeyboardShown(int keyboardHeight) {

@@ -82,7 +82,7 @@ public class SimTradeOrderQueryFragment extends BaseFragment {
                                     showLoadingDialog("正在加载...");
                                     // The cancel request goes out only after the user confirms,
                                     // and its result arrives in cancelHandler.
-                                    GoldTradingQuotationApi.cancelSimOrder(acctId, o.getEntrId(), cancelHandler);
+                                    GoldTradingQuotationApi.cancelAccountEntrust(acctId, o.getEntrId(), cancelHandler);
                                     AnalyticsTracker.onEvent(getContext(), TrackingEvents.simSubmitTradeRemove);
                                 }
                             });
@@ -170,7 +170,7 @@ public class SimTradeOrderQueryFragment extends BaseFragment {
             if (!GoldApplication.getInstance().isLoggedIn()) {
                 return;
             }
-            GoldTradingQuotationApi.querySimOrders(acctId, new ApiResponseHandler() {
+            GoldTradingQuotationApi.getAccountFunds(acctId, new ApiResponseHandler() {
                 @Override
                 public void onSuccess(byte[] responseBody) {
                     TDTradeOrderInfoList resp = JsonParser.getInstance().parse(responseBody, TDTradeOrderInfoList.class);

@@ -14,7 +14,7 @@ import com.lorlelin.metaltrading.views.SimTradeView;
 class SuperManPresenter extends BasePresenter<SimTradeView> {
 
     public void loadHomepage() {
-        GoldTradingApi.getOrderSummary(new ApiResponseHandler() {
+        GoldTradingApi.getVersionTopics(new ApiResponseHandler() {
             @Override
             public void onSuccess(byte[] asyncJson) {
                 SuperManhompageBean response = JsonParser.getInstance().fromJsonBytes(asyncJson, SuperManhompageBean.class);
@@ -33,7 +33,7 @@ class SuperManPresenter extends BasePresenter<SimTradeView> {
     }
 
     public void loadSuperManList() {
-        GoldTradingApi.getOrderDetail(new ApiResponseHandler() {
+        GoldTradingApi.getAccountConfigList(new ApiResponseHandler() {
             @Override
             public void onSuccess(byte[] asyncJson) {
                 SuperManListBean bean = JsonParser.getInstance().fromJsonBytes(asyncJson, SuperManListBean.class);

@@ -41,8 +41,8 @@ import com.lorlelin.metaltrading.utils.analytics.AnalyticsTracker;
 import com.lorlelin.metaltrading.utils.analytics.TrackingEvents;
 import com.lorlelin.metaltrading.video.PlayerUtils;
 import com.lorlelin.metaltrading.views.SimTradeView;
-import com.lorlelin.metaltrading.widget.CustomPtrFrameLayout;
-import com.lorlelin.metaltrading.widget.recycleview.NoScrollLinearLayoutManager;
+import com.lorlelin.metaltrading.widget.IMPtrFrameLayout;
+import com.lorlelin.metaltrading.widget.CanotScrollLinearLayoutManager;
 
 import de.greenrobot.event.EventBus;
 
@@ -70,7 +70,7 @@ public class SupermanFragment extends BaseMvpFragment implements View.OnClickLis
     RecyclerView gridView;
     SimTradeRateAdapter  dynamicAdapter;
     SimTradeProfitAdapter  baskAdapter;
-    CustomPtrFrameLayout refreshLayout;
+    IMPtrFrameLayout refreshLayout;
 
     private LinearLayout subMsgLayout,recommendLayout;
     private TextView contentText;
@@ -204,7 +204,7 @@ public class SupermanFragment extends BaseMvpFragment implements View.OnClickLis
         dynamicRecycler=ViewUtils2.findView(rootView,R.id.recycle_dynamic);
         // The non-scrolling manager plus disabled nested scrolling let this list grow to full
         // height and scroll with scrollMain.
-        dynamicRecycler.setLayoutManager(new NoScrollLinearLayoutManager(getContext()));
+        dynamicRecycler.setLayoutManager(new CanotScrollLinearLayoutManager(getContext()));
         dynamicRecycler.setNestedScrollingEnabled(false);
         dynamicAdapter=new SimTradeRateAdapter(getContext(),R.layout.adapter_super_dynamic,dynamicItems);
         dynamicRecycler.setAdapter(dynamicAdapter);
@@ -223,7 +223,7 @@ public class SupermanFragment extends BaseMvpFragment implements View.OnClickLis
 
         baskRecycler=ViewUtils2.findView(rootView,R.id.recycle_bask);
         baskRecycler.setNestedScrollingEnabled(false);
-        baskRecycler.setLayoutManager(new NoScrollLinearLayoutManager(getContext()));
+        baskRecycler.setLayoutManager(new CanotScrollLinearLayoutManager(getContext()));
         baskAdapter=new SimTradeProfitAdapter(getContext(),R.layout.adapter_super_bask,baskItems);
         baskRecycler.setAdapter(baskAdapter);
 

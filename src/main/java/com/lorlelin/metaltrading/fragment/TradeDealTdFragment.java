@@ -638,7 +638,7 @@ public class TradeDealTdFragment extends BaseFragment implements View.OnClickLis
      * handled. Failures and other codes leave the screen unchanged.
      */
     public void loadQuote(final String prodcode) {
-        GoldTradingApi.getContractQuote(QuoteManager.getContractMarket(prodcode), QuoteManager.getContractCodeUpper(prodcode), new ApiResponseHandler() {
+        GoldTradingApi.getInstrumentInfo(QuoteManager.getContractMarket(prodcode), QuoteManager.getContractCodeUpper(prodcode), new ApiResponseHandler() {
             @Override
             public void onSuccess(byte[] data) {
                 try {

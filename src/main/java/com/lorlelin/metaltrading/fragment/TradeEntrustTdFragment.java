@@ -74,7 +74,7 @@ public class TradeEntrustTdFragment extends BaseListFragment implements AdapterV
     private void queryEntrust(boolean isFirstPage) {
         // Without a trade session no request is sent, so the list keeps its last content.
         if (isFirstPage && GoldApplication.getInstance().hasTradeSession()) {
-            GoldTradingApi.queryDeliveryRecords(1, queryHandler);
+            GoldTradingApi.getBusinessList(1, queryHandler);
         }
     }
 

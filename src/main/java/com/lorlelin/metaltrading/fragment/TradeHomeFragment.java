@@ -361,7 +361,7 @@ public class TradeHomeFragment extends BaseContainerFragment implements View.OnC
 			AnalyticsTracker.onEventWithName(getContext(),TrackingEvents.tradeOrder); //采集进入交易委托界面点击数
 			break;
 		case R.id.turuover_layout: // 成交列表
-			ActivityNavigator.openChangePwdRegister(getContext(), 2);
+			ActivityNavigator.openTurnoverQuery(getContext(), 0, null, 0);
 			AnalyticsTracker.onEventWithName(getContext(),TrackingEvents.tradeTurnoverQuery); //采集成交列表、历史单查询
 			break;
 		case R.id.close_layout:
@@ -478,7 +478,7 @@ public class TradeHomeFragment extends BaseContainerFragment implements View.OnC
 	 * result leaves the previous value in place.
 	 */
 	private void loadContractState() {
-		GoldTradingQuotationApi.getContractList(1, new ApiResponseHandler() {
+		GoldTradingQuotationApi.getContractSpecs(1, new ApiResponseHandler() {
 			@Override
 			public void onSuccess(byte[] data) {
 				SingleStateBean bean = JsonParser.getInstance().parse(data,SingleStateBean.class);

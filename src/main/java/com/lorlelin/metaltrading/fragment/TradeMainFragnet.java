@@ -158,7 +158,7 @@ public class TradeMainFragnet extends BaseFragment implements View.OnClickListen
             // reset.
             if (containerIndex == 1 && !quoteRequested) {
                 quoteRequested = true;
-                GoldTradingQuotationApi.reportEvent("", "", "50000001", "10000001");
+                GoldTradingQuotationApi.reportClickEvent("", "", "50000001", "10000001");
             }
         } else if (currentTab == 1) {
             infoButton.setVisibility(View.VISIBLE);

@@ -290,7 +290,7 @@ public class TradeOpenBankFragment extends BaseMvpFragment implements View.OnCli
     private void loadAgreement() {
         // agreementText stays null until this succeeds. A failed download is not handled, so it
         // remains null.
-        GoldTradingQuotationApi.requestUrl(com.lorlelin.metaltrading.net.ServerSettings.url("https://oss.metaltrade.example/oss/html/autd/txt/pufa_account_opening_agreement.txt"), new ApiResponseHandler() {
+        GoldTradingQuotationApi.fetchByUrl(com.lorlelin.metaltrading.net.ServerSettings.url("https://oss.metaltrade.example/oss/html/autd/txt/pufa_account_opening_agreement.txt"), new ApiResponseHandler() {
             @Override
             public void onSuccess(byte[] responseBody) {
                 // Decoded with the platform default charset, which is UTF-8 on Android.
@@ -390,7 +390,7 @@ public class TradeOpenBankFragment extends BaseMvpFragment implements View.OnCli
     @Override
     public void showBankTip(String url) {
         ActivityNavigator.openHtmlPage(getContext(), url, "开户", 1);
-        GoldTradingQuotationApi.reportEvent("50000002", "10000001", "50000002", "10000005");
+        GoldTradingQuotationApi.reportClickEvent("50000002", "10000001", "50000002", "10000005");
     }
 
     @Override
@@ -492,7 +492,7 @@ public class TradeOpenBankFragment extends BaseMvpFragment implements View.OnCli
     }
 
     public void fetchUserInfo() {
-        GoldTradingApi.getUserInfo(new ApiResponseHandler() {
+        GoldTradingApi.getUserProfile(new ApiResponseHandler() {
             @Override
             public void onSuccess(byte[] responseBody) {
                 User userProfile = JsonParser.getInstance().fromJson(responseBody, User.class);

@@ -21,7 +21,7 @@ import com.lorlelin.metaltrading.utils.TradeLimiter;
 import com.lorlelin.metaltrading.utils.JsonParser;
 import com.lorlelin.metaltrading.utils.analytics.AnalyticsTracker;
 import com.lorlelin.metaltrading.utils.analytics.TrackingEvents;
-import com.lorlelin.metaltrading.widget.CustomPtrFrameLayout;
+import com.lorlelin.metaltrading.widget.IMPtrFrameLayout;
 import com.lorlelin.metaltrading.widget.LoadMoreRecyclerView;
 
 import in.srain.cube.views.ptr.PtrDefaultHandler;
@@ -44,7 +44,7 @@ public class TradeOrderQueryFragment extends BaseFragment {
     private List<TDTradeOrderInfo> orderList = new ArrayList<>();
     LinearLayoutManager layoutManager;
     private int pageIndex = 1;
-    CustomPtrFrameLayout refreshLayout;
+    IMPtrFrameLayout refreshLayout;
     private String orderType = "1";
 
     /**
@@ -142,7 +142,7 @@ public class TradeOrderQueryFragment extends BaseFragment {
         hideToolbar();
 
         emptyView = (LinearLayout) contentView.findViewById(R.id.empty_view);
-        refreshLayout = (CustomPtrFrameLayout) contentView.findViewById(R.id.ptr_refresh_view);
+        refreshLayout = (IMPtrFrameLayout) contentView.findViewById(R.id.ptr_refresh_view);
         refreshLayout.setMode(PtrFrameLayout.Mode.REFRESH);
 
         orderAdapter = new TradeOrderAdapter(getContext(), R.layout.td_order_query_list_item, orderList, orderType);

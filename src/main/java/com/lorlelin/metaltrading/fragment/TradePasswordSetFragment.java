@@ -139,7 +139,7 @@ public class TradePasswordSetFragment extends BaseFragment implements View.OnCli
 			}
 
 			submitPassword(EncryptUtils.encryptMD5ToString(openInfo.getGold_id() + password
-					+ "PASSWORD_SALT").toLowerCase());
+					+ "YOUR_PASSWORD_SALT").toLowerCase());
 			AnalyticsTracker.onEventWithName(getContext(), TrackingEvents.setTradePwd);
 
 			break;

@@ -77,9 +77,9 @@ public class TradeQuoteFragment extends BaseContainerFragment {
 
     private void initTabs() {
         if (featureState != null && featureState.getIs_active() == 1) {  //开启了特色功能
-            tabIndicator.initTab(QuoteTabUtils.buildTabs(true));
+            tabIndicator.initTab(QuoteTabUtils.getTabs(true));
         } else {
-            tabIndicator.initTab(QuoteTabUtils.buildTabs(false));
+            tabIndicator.initTab(QuoteTabUtils.getTabs(false));
         }
         showTab(currentTabName);
     }

@@ -301,7 +301,7 @@ public class TradeTransferFlowFragment extends BaseFragment implements OnClickLi
                         }, 1000L);
                         return;
                     }
-                    GoldTradingQuotationApi.queryTransferFlow(pageIndex, pageSize, requestFormat.format(start), requestFormat.format(end), responseHandler);
+                    GoldTradingQuotationApi.queryCapitalRecords(pageIndex, pageSize, requestFormat.format(start), requestFormat.format(end), responseHandler);
                 }
             } else {
                 dismissLoadingDialog();

@@ -303,7 +303,7 @@ public class TradeTransferTickFragment extends BaseFragment implements OnClickLi
                         }, 1000L);
                         return;
                     }
-                    GoldTradingQuotationApi.queryTransferTick(pageIndex, pageSize, requestFormat.format(start), requestFormat.format(end), responseHandler);
+                    GoldTradingQuotationApi.queryTradeRecords(pageIndex, pageSize, requestFormat.format(start), requestFormat.format(end), responseHandler);
                 }
             } else {
                 dismissLoadingDialog();

@@ -360,6 +360,26 @@ public class GoldTradingApi {
     }
 
     /**
+     * 我的收藏列表 (FavouritesList)
+     *
+     * @param position_str 起始位置，0 为第一页
+     */
+    public static void getFavourites(int position_str, AsyncHttpResponseHandler handler) {
+        RequestParams params = new GoldRequestParams();
+        params.put("position_str", position_str);
+        params.put("page_size", 30);
+        HttpHelper.post("101246", params, handler);
+    }
+
+    /**
+     * 清空我的收藏
+     */
+    public static void clearFavourites(AsyncHttpResponseHandler handler) {
+        RequestParams params = new GoldRequestParams();
+        HttpHelper.post("101250", params, handler);
+    }
+
+    /**
      * 1242 - 交易提醒设置
      *
      * @param trade_notice_type 提醒类型
@@ -1179,6 +1199,20 @@ public class GoldTradingApi {
     }
 
     /**
+     * 文章分享图 (Base64Bean: base)
+     *
+     * @param face_section_article_id 文章id
+     * @param operator_no             作者编号
+     */
+    public static void getWarTeamArticles(String face_section_article_id, String operator_no,
+                                          AsyncHttpResponseHandler handler) {
+        RequestParams params = new GoldRequestParams();
+        params.put("face_section_article_id", face_section_article_id);
+        params.put("operator_no", operator_no);
+        HttpHelper.post("101251", params, handler);
+    }
+
+    /**
      * 获取评论详情。
      *
      * @param article_comments_id 文章评论 id
@@ -1371,6 +1405,14 @@ public class GoldTradingApi {
     }
 
     /**
+     * 100514 - 黄金三分钟视频分类列表 (GoldThreeMiddleListBean)
+     */
+    public static void getGoldThreeMiddle(AsyncHttpResponseHandler handler) {
+        RequestParams params = new GoldRequestParams();
+        HttpHelper.post("100514", params, handler);
+    }
+
+    /**
      * 100523
      *
      * @param record_video_id 录像id
@@ -1379,6 +1421,22 @@ public class GoldTradingApi {
         RequestParams params = new GoldRequestParams();
         params.put("record_video_id", record_video_id);
         HttpHelper.post("100523", params, handler);
+    }
+
+    /**
+     * 100516 - 记录视频播放进度
+     *
+     * @param record_video_id 视频id
+     * @param lecturer_no     老师编号
+     * @param play_second     已播放秒数
+     */
+    public static void recordVideoProgress(String record_video_id, String lecturer_no, String play_second,
+                                           AsyncHttpResponseHandler handler) {
+        RequestParams params = new GoldRequestParams();
+        params.put("record_video_id", record_video_id);
+        params.put("lecturer_no", lecturer_no);
+        params.put("play_second", play_second);
+        HttpHelper.post("100516", params, handler);
     }
 
 
@@ -1493,6 +1551,17 @@ public class GoldTradingApi {
         params.put("war_team_no", war_team_no);
 
         HttpHelper.post("100529", params, handler);
+    }
+
+    /**
+     * 100530 - 申请订阅战队
+     *
+     * @param war_team_no 战队编号
+     */
+    public static void relateTeam(String war_team_no, AsyncHttpResponseHandler handler) {
+        RequestParams params = new GoldRequestParams();
+        params.put("war_team_no", war_team_no);
+        HttpHelper.post("100530", params, handler);
     }
 
     /**
@@ -1636,6 +1705,14 @@ public class GoldTradingApi {
         params.put("follow_id", follow_id);
 
         HttpHelper.post("100525", params, handler);
+    }
+
+    /**
+     * 100527 - 我关注的老师 (AttentionListBean)
+     */
+    public static void getAttentionList(AsyncHttpResponseHandler handler) {
+        RequestParams params = new GoldRequestParams();
+        HttpHelper.post("100527", params, handler);
     }
 
     /**
@@ -1920,6 +1997,14 @@ public class GoldTradingApi {
     }
 
     /**
+     * 100647 - 钱包账户概况 (AccountBean)
+     */
+    public static void getRankingList(AsyncHttpResponseHandler handler) {
+        RequestParams params = new GoldRequestParams();
+        HttpHelper.post("100647", params, handler);
+    }
+
+    /**
      * 100600
      */
     public static void getUserLevel(AsyncHttpResponseHandler handler) {
@@ -1990,6 +2075,14 @@ public class GoldTradingApi {
         params.put("dates", dates);
 
         HttpHelper.post("101710", params, handler);
+    }
+
+    /**
+     * 100640 - 钱包提现申请
+     */
+    public static void getRankingSummary(AsyncHttpResponseHandler handler) {
+        RequestParams params = new GoldRequestParams();
+        HttpHelper.post("100640", params, handler);
     }
 
     /**
@@ -2198,6 +2291,14 @@ public class GoldTradingApi {
     }
 
     /**
+     * 101713 - 首条官方公告 (OfficialFirstBean: notificationMessage)
+     */
+    public static void getOfficialFirst(AsyncHttpResponseHandler handler) {
+        RequestParams params = new GoldRequestParams();
+        HttpHelper.post("101713", params, handler);
+    }
+
+    /**
      * 100607 - 修改用户头像
      */
     public static void updateUserIcon(String user_icon, AsyncHttpResponseHandler handler) {
@@ -2316,6 +2417,15 @@ public class GoldTradingApi {
     }
 
     /**
+     * 120212 - 客户赛事信息 (GameItemList)
+     */
+    public static void getClientInfo(String client_id, AsyncHttpResponseHandler handler) {
+        RequestParams params = new GoldRequestParams();
+        params.put("client_id", client_id);
+        HttpHelper.post("120212", params, handler);
+    }
+
+    /**
      * 120208
      */
     public static void getVersionTopics(AsyncHttpResponseHandler handler) {
@@ -2334,6 +2444,15 @@ public class GoldTradingApi {
         params.put("page_no", 1);
         params.put("page_size", 30);
         HttpHelper.post("100660", params, handler);
+    }
+
+    /**
+     * 100661 - 赛事消息已读
+     */
+    public static void readGameMessage(String sys_msg_id, AsyncHttpResponseHandler handler) {
+        RequestParams params = new GoldRequestParams();
+        params.put("sys_msg_id", sys_msg_id);
+        HttpHelper.post("100661", params, handler);
     }
 
     /**

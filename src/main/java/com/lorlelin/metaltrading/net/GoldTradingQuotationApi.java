@@ -341,6 +341,24 @@ public class GoldTradingQuotationApi {
 	}
 
 	/**
+	 * 获取支持的开户银行列表 (TradeBankData: result_list)
+	 * @param handler
+	 */
+	public static void getSupportedBanks(AsyncHttpResponseHandler handler) {
+		RequestParams params = new GoldRequestParams();
+		HttpHelper.post("101568", params, handler);
+	}
+
+	/**
+	 * 获取更换绑定卡页面地址 (TradeWithdrawRsp: url)
+	 * @param handler
+	 */
+	public static void getAccountDetailPlaceholder(AsyncHttpResponseHandler handler) {
+		RequestParams params = new GoldRequestParams();
+		HttpHelper.post("101587", params, handler);
+	}
+
+	/**
 	 * 查询成交记录
 	 *
 	 * @param cur_page
@@ -448,6 +466,37 @@ public class GoldTradingQuotationApi {
 		RequestParams params = new GoldRequestParams();
 		HttpHelper.post("101411", params, handler);
 	}
+
+	/**
+	 * 添加自选行情
+	 * @param handler
+	 * @param prodCode 合约代码
+	 */
+	public static void addFavorite(AsyncHttpResponseHandler handler, String prodCode) {
+		RequestParams params = new GoldRequestParams();
+		params.put("prod_code", prodCode);
+		HttpHelper.post("101412", params, handler);
+	}
+
+	/**
+	 * 删除自选行情
+	 * @param handler
+	 * @param prodCode 合约代码
+	 */
+	public static void deleteFavorite(AsyncHttpResponseHandler handler, String prodCode) {
+		RequestParams params = new GoldRequestParams();
+		params.put("prod_code", prodCode);
+		HttpHelper.post("101414", params, handler);
+	}
+
+	/**
+	 * 获取行情推送服务地址 (QuoteMqAddresRsp: ip)
+	 * @param handler
+	 */
+	public static void getQuoteMqAddress(AsyncHttpResponseHandler handler) {
+		RequestParams params = new GoldRequestParams();
+		HttpHelper.post("101415", params, handler);
+	}
 	
 	/**
 	 * 获取分市场行情列表
@@ -509,6 +558,24 @@ public class GoldTradingQuotationApi {
 	public static void getHomeConfig(AsyncHttpResponseHandler handler) {
 		RequestParams params = new GoldRequestParams();
 		HttpHelper.post("100531", params, handler);
+	}
+
+	/**
+	 * 获取首页推荐视频 (NewRecommenBean.HomeVideoBean)
+	 * @param handler
+	 */
+	public static void getHomeVideo(AsyncHttpResponseHandler handler) {
+		RequestParams params = new GoldRequestParams();
+		HttpHelper.post("100536", params, handler);
+	}
+
+	/**
+	 * 获取当前直播课程视频 (ClassVideoBean2.ResultListBean)
+	 * @param handler
+	 */
+	public static void getClassVideo(AsyncHttpResponseHandler handler) {
+		RequestParams params = new GoldRequestParams();
+		HttpHelper.post("100534", params, handler);
 	}
 	
 	/**
@@ -1093,6 +1160,12 @@ public class GoldTradingQuotationApi {
 		RequestParams params = new GoldRequestParams();
 		HttpHelper.post("100553", params, handler);
 	}
+
+	/** 获取重置模拟账户所需金币 (GoldResetBean: config_id, use_coin) */
+	public static void getGoldResetInfo(AsyncHttpResponseHandler handler) {
+		RequestParams params = new GoldRequestParams();
+		HttpHelper.post("100554", params, handler);
+	}
 	
 	/** 获取团队排行榜 */
 	public static void getTeamRankings(AsyncHttpResponseHandler handler) {
@@ -1470,6 +1543,21 @@ public class GoldTradingQuotationApi {
 		params.put("medium_id", medium_id);
 
 		HttpHelper.post("210024", params, handler);
+	}
+
+	/**
+	 * 他行卡开户: action_mark 1 发送短信验证码, 2 提交开户 (TradeMsgIcbcBean)
+	 */
+	public static void openIcbcOtherAccount(String icbc_client_id, int action_mark, int id_type, String id_number,String verification_code,String medium_id,String bind_medium,  AsyncHttpResponseHandler handler) {
+		RequestParams params = new GoldRequestParams();
+		params.put("icbc_client_id", icbc_client_id);
+		params.put("action_mark", action_mark);
+		params.put("id_type", id_type);
+		params.put("id_number", id_number);
+		params.put("verification_code", verification_code);
+		params.put("bind_medium", bind_medium);
+		params.put("medium_id", medium_id);
+		HttpHelper.post("210001", params, handler);
 	}
 
 	/**

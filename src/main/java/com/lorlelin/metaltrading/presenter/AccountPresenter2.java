@@ -20,7 +20,7 @@ public class AccountPresenter2 extends BasePresenter<ServicePriceView> {
      * other reply shows the server message as a tip.
      */
     public void submitServiceRequest(int type, String servicePrice, String accountId) {
-        GoldTradingApi.submitConfigApply(type, servicePrice, accountId,new ApiResponseHandler() {
+        GoldTradingApi.getMatchResultsByApply(type, servicePrice, accountId,new ApiResponseHandler() {
             @Override
             public void onSuccess(byte[] bytes) {
                 Result result = JsonParser.getInstance().parse(bytes, Result.class);
@@ -91,7 +91,7 @@ public class AccountPresenter2 extends BasePresenter<ServicePriceView> {
      * The request goes through getPointsInfo. Any non-null bean is shown, whether or not it is ok.
      */
     public void loadWechatState() {
-        GoldTradingApi.getPointsInfo(new ApiResponseHandler() {
+        GoldTradingApi.getPointsRecords(new ApiResponseHandler() {
             @Override
             public void onSuccess(byte[] bytes) {
                 WechatStateBean bean = JsonParser.getInstance().parse(bytes, WechatStateBean.class);

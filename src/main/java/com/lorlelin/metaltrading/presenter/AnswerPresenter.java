@@ -17,7 +17,7 @@ public class AnswerPresenter extends BasePresenter<AnswerView> {
      * 加载问答列表
      */
     public void loadAnswers() {
-        GoldTradingApi.getQuestionList(new ApiResponseHandler() {
+        GoldTradingApi.getAccountTaskInfo(new ApiResponseHandler() {
             @Override
             public void onSuccess(byte[] resultBody) {
                 final AnswerBean response = JsonParser.getInstance().fromJson(resultBody,
@@ -38,7 +38,7 @@ public class AnswerPresenter extends BasePresenter<AnswerView> {
                              String jssj) {
         // The answer ids and jssj are forwarded unchanged, and a successful result goes to
         // showAnswerResult.
-        GoldTradingApi.submitQuestionAnswer(questionId, thisTimeAnswerId, correctAnswerId, jssj,
+        GoldTradingApi.sendWarTeamQuestion(questionId, thisTimeAnswerId, correctAnswerId, jssj,
                 new ApiResponseHandler() {
             @Override
             public void onSuccess(byte[] resultBody) {

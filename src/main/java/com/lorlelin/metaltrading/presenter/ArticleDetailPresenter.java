@@ -19,7 +19,7 @@ import org.apache.http.Header;
 public class ArticleDetailPresenter extends BasePresenter<ArticlePraiseView> {
 
     public void loadArticle(String articleId) {
-        GoldTradingApi.getPersonalizedNews(articleId, new ApiResponseHandler() {
+        GoldTradingApi.getWebcastInfoById(articleId, new ApiResponseHandler() {
             @Override
             public void onSuccess(byte[] result) {
                 ArticleListBean bean = JsonParser.getInstance().parse(result, ArticleListBean.class);
@@ -58,7 +58,7 @@ public class ArticleDetailPresenter extends BasePresenter<ArticlePraiseView> {
     }
 
     public void cancelPraise(String articleId) {
-        GoldTradingApi.cancelArticlePraise(articleId, new ApiResponseHandler() {
+        GoldTradingApi.praiseArticle(articleId, new ApiResponseHandler() {
             @Override
             public void onSuccess(byte[] result) {
                 PraiseBean bean = JsonParser.getInstance().parse(result, PraiseBean.class);

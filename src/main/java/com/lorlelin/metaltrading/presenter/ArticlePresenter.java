@@ -32,7 +32,7 @@ public class ArticlePresenter extends BasePresenter<ArticleListView> {
 
             return;
         }
-        GoldTradingApi.getHomeNewsPage(category, new ApiResponseHandler() {
+        GoldTradingApi.getHomeNewsPage(category, null, new ApiResponseHandler() {
             @Override
             public void onSuccess(byte[] resp) {
                 ArticleListBean listRespBean = JsonParser.getInstance().fromJson(resp, ArticleListBean.class);

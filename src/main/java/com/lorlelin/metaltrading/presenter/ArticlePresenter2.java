@@ -77,7 +77,7 @@ public class ArticlePresenter2 extends BasePresenter<ArticleCommentView> {
     public void checkHasArticles(String index) {
         // The first request argument is always "0". Commenting is enabled only when the returned
         // list is non-null and has at least one entry.
-        GoldTradingApi.getArticlePageWithId("0", index, new ApiResponseHandler() {
+        GoldTradingApi.getArticleCommentsPage("0", index, new ApiResponseHandler() {
             @Override
             public void onSuccess(byte[] resultBody) {
                 final ArticleListBean response = JsonParser.getInstance()
@@ -263,7 +263,7 @@ public class ArticlePresenter2 extends BasePresenter<ArticleCommentView> {
     public void loadArticleDetail(String articleId) {
         // Only the first element of the result list is shown. Error responses show neither a toast
         // nor any view change.
-        GoldTradingApi.getPersonalizedNews(articleId, new ApiResponseHandler() {
+        GoldTradingApi.getWebcastInfoById(articleId, new ApiResponseHandler() {
             @Override
             public void onSuccess(byte[] resultBody) {
                 final ArticleListBean response = JsonParser.getInstance()
@@ -283,7 +283,7 @@ public class ArticlePresenter2 extends BasePresenter<ArticleCommentView> {
     public void praiseArticle(String articleId) {
         // showPraise gets 1 for an article praise and 2 for a comment praise. The parsed response
         // is passed on exactly as the parser returned it.
-        GoldTradingApi.cancelArticlePraise(articleId, new ApiResponseHandler() {
+        GoldTradingApi.praiseArticle(articleId, new ApiResponseHandler() {
             @Override
             public void onSuccess(byte[] resultBody) {
                 final PraiseBean response = JsonParser.getInstance()

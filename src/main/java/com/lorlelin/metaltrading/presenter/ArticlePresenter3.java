@@ -24,7 +24,7 @@ public class ArticlePresenter3 extends BasePresenter<ArticleListView2> {
             }
             return;
         }
-        GoldTradingApi.getArticleList(cursor, name, new ApiResponseHandler() {
+        GoldTradingApi.getNewsBySections(cursor, name, new ApiResponseHandler() {
             @Override
             public void onSuccess(byte[] response) {
                 ArticleListBean bean = JsonParser.getInstance().parseBytes(response, ArticleListBean.class);
@@ -71,7 +71,7 @@ public class ArticlePresenter3 extends BasePresenter<ArticleListView2> {
             }
             return;
         }
-        GoldTradingApi.searchArticleList(cursor, name, keyword, new ApiResponseHandler() {
+        GoldTradingApi.getNewsByDateAndSection(cursor, name, keyword, new ApiResponseHandler() {
             @Override
             public void onSuccess(byte[] response) {
                 ArticleListBean bean = JsonParser.getInstance().parseBytes(response, ArticleListBean.class);
@@ -108,7 +108,7 @@ public class ArticlePresenter3 extends BasePresenter<ArticleListView2> {
      * state; with a cursor it only hides the loading indicator.
      */
     public void loadMoreArticles(String sNames, final String cursor) {
-        GoldTradingApi.getArticleListByNames(sNames, cursor, new ApiResponseHandler() {
+        GoldTradingApi.getNewsBySectionsPage(sNames, cursor, new ApiResponseHandler() {
             @Override
             public void onSuccess(byte[] response) {
                 ArticleListBean bean = JsonParser.getInstance().parseBytes(response, ArticleListBean.class);

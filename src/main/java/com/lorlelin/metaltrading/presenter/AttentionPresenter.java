@@ -30,7 +30,7 @@ public class AttentionPresenter extends BasePresenter<TeacherDetailView>{
         });
     }
     public void loadTradeResult(String flwerFlag){
-        GoldTradingApi.updateFollow(flwerFlag, new ApiResponseHandler(){
+        GoldTradingApi.unfollowLecturer(flwerFlag, new ApiResponseHandler(){
             @Override
             public void onSuccess(byte[] arg2) {
                 Result result = JsonParser.getInstance().parse(arg2, Result.class);

@@ -51,7 +51,7 @@ public class BankPresenter extends BasePresenter<BankTradeView> {
     public void submitBankAccount(String bankId, String bankName,
                                          String cardNo, String province, String city, String realName) {
         view.showError("正在提交...");
-        GoldTradingQuotationApi.submitBankAccount(bankId,bankName,cardNo,province,city,realName, new ApiResponseHandler() {
+        GoldTradingQuotationApi.bindBankCard(bankId,bankName,cardNo,province,city,realName, new ApiResponseHandler() {
             @Override
             public void onSuccess(byte[] response) {
                 if (view != null) {
@@ -82,7 +82,7 @@ public class BankPresenter extends BasePresenter<BankTradeView> {
      * runs on both outcomes.
      */
     public void requestBankUrl(String balance,String drawType,String callbackUrl){
-        GoldTradingQuotationApi.requestBankUrl(balance,drawType,callbackUrl, new ApiResponseHandler() {
+        GoldTradingQuotationApi.requestSmsCode(balance,drawType,callbackUrl, new ApiResponseHandler() {
             @Override
             public void onSuccess(byte[] response) {
                 if (view != null) {

@@ -34,7 +34,7 @@ public class BillPresenter extends PagedPresenter<TurnoverView> {
         // Only a failed first load shows the error, so a failed later page leaves the list as it
         // was.
         final int queryType = bFirst ? 1 : defaultType();
-        GoldTradingApi.queryFundDetails(queryType, accountId, startTime, endTime,
+        GoldTradingApi.getFundDetails(queryType, accountId, startTime, endTime,
                 new ApiResponseHandler() {
                     @Override
                     public void onSuccess(byte[] bytes) {

@@ -82,7 +82,7 @@ public class CalendarPresenter extends BasePresenter<FinanceCalendarListView> {
             }
             return;
         }
-        GoldTradingApi.getFinanceCalendar(date, new ApiResponseHandler() {
+        GoldTradingApi.getMarketCalendar(date, new ApiResponseHandler() {
             @Override
             public void onSuccess(byte[] response) {
                 FinanceCalendarListBean bean = JsonParser.getInstance().parseBytes(response, FinanceCalendarListBean.class);

@@ -16,7 +16,7 @@ public class ClassVideoListPresenter extends BasePresenter<ClassVideoItemView> {
      * list.
      */
     public void loadClassVideoList(final String type, final int page) {
-        GoldTradingApi.getClassVideoList(type, page, new ApiResponseHandler() {
+        GoldTradingApi.getLecturerLessons(type, page, new ApiResponseHandler() {
 
             @Override
             public void onSuccess(byte[] response) {

@@ -9,7 +9,7 @@ import com.lorlelin.metaltrading.views.CoinRecordView;
 public class CoinRecordsPresenter extends BasePresenter<CoinRecordView> {
 
     public void loadCoinRecords(final int pageNo) {
-        GoldTradingApi.getPointsRecords(pageNo, new ApiResponseHandler() {
+        GoldTradingApi.getPointsInfo(pageNo, new ApiResponseHandler() {
             @Override
             public void onSuccess(byte[] result) {
                 CoinRecordsListBean bean = JsonParser.getInstance().parse(result, CoinRecordsListBean.class);

@@ -12,7 +12,7 @@ public class CustomerPresenter2 extends BasePresenter<CustomerListView> {
      * response leaves the view unchanged.
      */
     public void loadCustomers(String keyword) {
-        GoldTradingApi.getCustomerList(keyword, new ApiResponseHandler() {
+        GoldTradingApi.getClientTalk(keyword, new ApiResponseHandler() {
             @Override
             public void onSuccess(byte[] response) {
                 CustomerListBean2 bean = JsonParser.getInstance().parseBytes(response, CustomerListBean2.class);

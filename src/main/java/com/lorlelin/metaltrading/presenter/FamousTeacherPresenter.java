@@ -13,7 +13,7 @@ import com.lorlelin.metaltrading.views.FamousTeacherView;
  */
 public class FamousTeacherPresenter extends BasePresenter<FamousTeacherView> {
     public void loadTeacherDetail(final String teacherId) {
-        GoldTradingApi.getFamousTeacherDetail(teacherId, new ApiResponseHandler() {
+        GoldTradingApi.getLecturerDetail(teacherId, new ApiResponseHandler() {
             @Override
             public void onSuccess(byte[] response) {
                 final FamousTeacherDetialBean bean =
@@ -37,7 +37,7 @@ public class FamousTeacherPresenter extends BasePresenter<FamousTeacherView> {
      */
     public void setFavorite(final String teacherId, boolean status) {
         if (status) {
-            GoldTradingApi.followTeacher(teacherId, new ApiResponseHandler() {
+            GoldTradingApi.followLecturer(teacherId, new ApiResponseHandler() {
                 @Override
                 public void onSuccess(byte[] response) {
                     final Result result =
@@ -49,7 +49,7 @@ public class FamousTeacherPresenter extends BasePresenter<FamousTeacherView> {
                 }
             });
         } else {
-            GoldTradingApi.unfollowTeacher(teacherId, new ApiResponseHandler() {
+            GoldTradingApi.unfollowLecturer(teacherId, new ApiResponseHandler() {
                 @Override
                 public void onSuccess(byte[] response) {
                     final Result result =

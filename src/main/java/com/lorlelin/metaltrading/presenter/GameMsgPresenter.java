@@ -14,7 +14,7 @@ public class GameMsgPresenter extends BasePresenter<GameMessageView> {
      * appends whatever list arrives, empty included.
      */
     public void loadGameMessages(final int pageNo) {
-        GoldTradingApi.getGameMessageList(pageNo, new ApiResponseHandler() {
+        GoldTradingApi.getTaskSubmissionsPage(pageNo, new ApiResponseHandler() {
             @Override
             public void onSuccess(byte[] response) {
                 GameMsgListBean listBean = JsonParser.getInstance().parseBytes(response, GameMsgListBean.class);

@@ -22,7 +22,7 @@ import org.apache.http.Header;
 public class HomePresenter extends BasePresenter<TaskRewardView> {
 
     public void loadTaskList(int taskType) {
-        GoldTradingApi.getTaskListByType(taskType, new ApiResponseHandler() {
+        GoldTradingApi.getTaskList(taskType, new ApiResponseHandler() {
             @Override
             public void onSuccess(byte[] bytes) {
                 TaskListBean resp = JsonParser.getInstance().fromJson(bytes, TaskListBean.class);
@@ -118,7 +118,7 @@ public class HomePresenter extends BasePresenter<TaskRewardView> {
     }
 
     public void loadHotActions() {
-        GoldTradingApi.getTypeList(new ApiResponseHandler() {
+        GoldTradingApi.getTaskListByFlag(new ApiResponseHandler() {
             @Override
             public void onSuccess(byte[] bytes) {
                 ActionTaskHotListBean resp = JsonParser.getInstance().fromJson(bytes, ActionTaskHotListBean.class);

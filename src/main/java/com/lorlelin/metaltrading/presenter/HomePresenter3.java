@@ -190,7 +190,7 @@ public class HomePresenter3 extends BasePresenter<RecommendView> {
     public void loadGameAccount() {
         // The parsed result, which may be null, goes straight to the view. Failures are left to
         // the base handler.
-        GoldTradingApi.getRankingHistory(new ApiResponseHandler() {
+        GoldTradingApi.getPointsOverview(new ApiResponseHandler() {
             @Override
             public void onSuccess(byte[] rawResult) {
                 GameAccountBean accountBean = JsonParser.getInstance().parse(rawResult, GameAccountBean.class);

@@ -14,7 +14,7 @@ public class HotListPresenter extends BasePresenter<HotListView> {
      * what arrives.
      */
     public void loadHotList(String url, final int pageNo) {
-        GoldTradingApi.getHotList(url, pageNo, new ApiResponseHandler() {
+        GoldTradingApi.getOperatorHistory(url, pageNo, new ApiResponseHandler() {
             @Override
             public void onSuccess(byte[] response) {
                 HotCommonListBean bean = JsonParser.getInstance().parseBytes(response, HotCommonListBean.class);

@@ -31,7 +31,7 @@ public class IMPresenter extends BasePresenter<IMFragView> {
         final int maxNumbers = 30;
         List<IMFragBean> list = chatCache.getQuestionHistory(end, warTeamNo, maxNumbers);
         if (list.size() <= 0) {
-            GoldTradingApi.getChatHistory(warTeamNo, maxNumbers, voice_no, new ApiResponseHandler() {
+            GoldTradingApi.getWarTeamMessages(warTeamNo, maxNumbers, voice_no, new ApiResponseHandler() {
                 @Override
                 public void onSuccess(byte[] response) {
                     IMFragResultBean imFragResultBean = JsonParser.getInstance().parseBytes(response, IMFragResultBean.class);
@@ -93,7 +93,7 @@ public class IMPresenter extends BasePresenter<IMFragView> {
             view.showIMFrag(bean);
         }
 
-        GoldTradingApi.sendChatMessage(warTeamNo, terminalId, content, new ApiResponseHandler() {
+        GoldTradingApi.sendWarTeamMessage(warTeamNo, terminalId, content, new ApiResponseHandler() {
             @Override
             public void onSuccess(byte[] response) {
                 IMFragBean stmpimFragbean = JsonParser.getInstance().parseBytes(response, IMFragBean.class);
@@ -127,7 +127,7 @@ public class IMPresenter extends BasePresenter<IMFragView> {
     }
 
     public void markAsRead(final String lecturerId) {
-        GoldTradingApi.markChatRead(lecturerId, new ApiResponseHandler() {
+        GoldTradingApi.getWarTeamNews(lecturerId, new ApiResponseHandler() {
             @Override
             public void onSuccess(byte[] response) {
                 IMFragBean readflag = JsonParser.getInstance().parseBytes(response, IMFragBean.class);

@@ -26,7 +26,7 @@ public class IdCardPresenter extends BasePresenter<RechargeView> {
     public void logOpenStep(String status){
         // The step code is a fixed string. The response is only printed to standard output, and
         // failures are ignored.
-        GoldTradingApi.recordOpenStep("300603",status,new ApiResponseHandler(){
+        GoldTradingApi.getRealNameStep("300603",status,new ApiResponseHandler(){
             @Override
             public void onSuccess(byte[] response) {
 
@@ -43,7 +43,7 @@ public class IdCardPresenter extends BasePresenter<RechargeView> {
      * Fire-and-forget request. Both success and failure are ignored.
      */
     public void sendPing(){
-        GoldTradingApi.ping(new ApiResponseHandler(){
+        GoldTradingApi.getIdCardInfo(new ApiResponseHandler(){
             @Override
             public void onSuccess(byte[] response) {
 
@@ -80,7 +80,7 @@ public class IdCardPresenter extends BasePresenter<RechargeView> {
         // showError shows the progress text here. Both response handlers close it with
         // hideLoading.
         view.showError("正在更新身份证信息");
-        GoldTradingApi.updateIdCardInfo(realName, idCardNo, idCardAddress, new ApiResponseHandler() {
+        GoldTradingApi.submitRealNameInfo(realName, idCardNo, idCardAddress, new ApiResponseHandler() {
             @Override
             public void onSuccess(byte[] response) {
                 if (view != null) {
@@ -143,7 +143,7 @@ public class IdCardPresenter extends BasePresenter<RechargeView> {
             } else if (isBack) {
                 view.showError("正在上传身份证反面照片...");
             }
-            GoldTradingApi.uploadIdCardPhoto(file, photoType, new ApiResponseHandler() {
+            GoldTradingApi.uploadIdCardFront(file, photoType, new ApiResponseHandler() {
                 @Override
                 public void onSuccess(byte[] response) {
                     if (view != null) {

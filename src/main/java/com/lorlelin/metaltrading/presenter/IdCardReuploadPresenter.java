@@ -30,7 +30,7 @@ public class IdCardReuploadPresenter extends BasePresenter<WithdrawView> {
         if (view != null) {
             view.showError("正在完成身份证重传...");
         }
-        GoldTradingApi.finishIdCardReupload(idCardNo,idCardAddress, new ApiResponseHandler() {
+        GoldTradingApi.submitIdCardUrls(idCardNo,idCardAddress, new ApiResponseHandler() {
             @Override
             public void onSuccess(byte[] response) {
                 if (view != null) {
@@ -98,7 +98,7 @@ public class IdCardReuploadPresenter extends BasePresenter<WithdrawView> {
             } else if (isBack) {
                 view.showError("正在重传身份证反面照片...");
             }
-            GoldTradingApi.reuploadIdCardPhoto(file, photoType, new ApiResponseHandler() {
+            GoldTradingApi.uploadIdCardBack(file, photoType, new ApiResponseHandler() {
                 @Override
                 public void onSuccess(byte[] response) {
                     if (view != null) {

@@ -14,7 +14,7 @@ public class InvestRecordsPresenter extends BasePresenter<InviteRecordView> {
      * passed as a string.
      */
     public void loadInvestRecords(final int pageNo,String pageSize){
-        GoldTradingApi.getInviteRecords(pageNo,pageSize,new ApiResponseHandler() {
+        GoldTradingApi.getMatchResults(pageNo,pageSize,new ApiResponseHandler() {
             @Override
             public void onSuccess(byte[] arg2) {
                 InvesteUserRecodesListBean investeUserRecodesListBean = JsonParser.getInstance().parse(arg2, InvesteUserRecodesListBean.class);

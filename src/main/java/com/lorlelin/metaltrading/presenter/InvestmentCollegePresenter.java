@@ -11,7 +11,7 @@ public class InvestmentCollegePresenter extends BasePresenter<FreeCourseView> {
      * A null reply, a non-ok reply, or one without the non-free list shows the empty state.
      */
     public void loadInvestmentCollege(){
-        GoldTradingApi.getInvestmentCollege(new ApiResponseHandler() {
+        GoldTradingApi.getTeachCategories(new ApiResponseHandler() {
             @Override
             public void onSuccess(byte[] arg2) {
                 InvestmentCollegeBean investmentCollegeBean = JsonParser.getInstance().parse(arg2, InvestmentCollegeBean.class);

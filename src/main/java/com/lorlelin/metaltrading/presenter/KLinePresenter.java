@@ -16,7 +16,7 @@ import org.json.JSONObject;
 public class KLinePresenter extends BasePresenter<KLineView> {
 
 	public void loadKLineData(String ctype,int type,String code,int num,String tTime,int shz,int curPage) {
-		GoldTradingApi.getKLineData(ctype, type, code, num, tTime, shz, curPage, new ApiResponseHandler() {
+		GoldTradingApi.getKlineHistory(ctype, type, code, num, tTime, shz, curPage, new ApiResponseHandler() {
 
 			@Override
 			public void onSuccess(byte[] arg2) {

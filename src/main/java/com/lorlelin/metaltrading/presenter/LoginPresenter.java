@@ -66,7 +66,7 @@ public class LoginPresenter extends BasePresenter<ProgressView> {
         // The footer is hidden and loading shown only once all three checks pass.
         view.hideFooter();
         view.showLoading("正在登录。。。");
-        GoldTradingApi.login(phoneno, verifyCodeId, code, new ApiResponseHandler() {
+        GoldTradingApi.register(phoneno, verifyCodeId, code, new ApiResponseHandler() {
 
             @Override
             public void onSuccess(byte[] arg2) {
@@ -105,7 +105,7 @@ public class LoginPresenter extends BasePresenter<ProgressView> {
             return false;
         }
         view.hideHeader();
-        GoldTradingApi.sendVerifyCode(captcha_code, phoneno, type, "100004", action, new ApiResponseHandler() {
+        GoldTradingApi.sendSmsCode(captcha_code, phoneno, type, "100004", action, new ApiResponseHandler() {
 
             @Override
             public void onSuccess(byte[] arg2) {
@@ -182,7 +182,7 @@ public class LoginPresenter extends BasePresenter<ProgressView> {
 						DebugLog.debug("loginPresenter", "identify verify failed");
 					}
 
-                    GoldTradingApi.getUserMoveStatus(new UserMoveStatusHandler());
+                    GoldTradingApi.getTradeSummaryVersion(new UserMoveStatusHandler());
                     // is_mgr "1" or "2" loads the customer list with no name filter, and "0" loads
                     // custom service. Any other value loads neither.
                     if(session.getIs_mgr().equals("1") || session.getIs_mgr().equals("2")) {
@@ -196,7 +196,7 @@ public class LoginPresenter extends BasePresenter<ProgressView> {
 
 							// The profile is saved after the follow-up requests are fired.
 							// showEmpty is the view's signal that login finished.
-							User mUser = ActivityNavigator.prepareUser(user);
+							User mUser = ActivityNavigator.updateCachedUser(user);
                             GoldApplication.getInstance().saveUserProfile(mUser);
                             if(view != null) {
                                 view.showEmpty();
@@ -221,7 +221,7 @@ public class LoginPresenter extends BasePresenter<ProgressView> {
     	});
     }
     public void loadCaptcha(String randomNum){
-        GoldTradingApi.getCaptcha(randomNum, new ApiResponseHandler() {
+        GoldTradingApi.queryRandomId(randomNum, new ApiResponseHandler() {
 
             @Override
             public void onSuccess(byte[] arg2) {
@@ -241,7 +241,7 @@ public class LoginPresenter extends BasePresenter<ProgressView> {
     }
 
     public void loadCustomService(){
-        GoldTradingApi.getCustomService(new ApiResponseHandler() {
+        GoldTradingApi.getChatRoomInfo(new ApiResponseHandler() {
             @Override
             public void onSuccess(byte[] arg2) {
                 CustomServiceBean customServiceBean = JsonParser.getInstance().parse(arg2, CustomServiceBean.class);
@@ -257,7 +257,7 @@ public class LoginPresenter extends BasePresenter<ProgressView> {
      */
     public void loadCleanInit(){
         // Sends CommonPushChannel.IS_CLEAN_INIT. The reply is read but not used.
-        GoldTradingApi.cleanInitStatus(CommonPushChannel.IS_CLEAN_INIT, new ApiResponseHandler() {
+        GoldTradingApi.setCleanInitFlag(CommonPushChannel.IS_CLEAN_INIT, new ApiResponseHandler() {
             @Override
             public void onSuccess(byte[] bytes) {
                 String cleanInitStr = new String(bytes);
@@ -268,7 +268,7 @@ public class LoginPresenter extends BasePresenter<ProgressView> {
      * 客户列表
      */
     public void loadCustomerList(String name){
-        GoldTradingApi.getCustomerList(name,new ApiResponseHandler() {
+        GoldTradingApi.getClientTalk(name,new ApiResponseHandler() {
             @Override
             public void onSuccess(byte[] arg2) {
                 CustomerListBean customerListBean = JsonParser.getInstance().parse(arg2, CustomerListBean.class);

@@ -99,7 +99,7 @@ public class LoginPresenter2 extends BasePresenter<PasswordView> {
                     } else {
                         DebugLog.debug("loginPresenter", "identify verify failed");
                     }
-                    GoldTradingApi.getTradeSummary(new UserMoveStatusHandler());
+                    GoldTradingApi.getTradeSummaryVersion(new UserMoveStatusHandler());
                     // getIs_mgr must not be null here. "1" or "2" loads the customer list with a
                     // null message type, and "0" loads the custom service info.
                     if (session.getIs_mgr().equals("1") || session.getIs_mgr().equals("2")) {
@@ -113,7 +113,7 @@ public class LoginPresenter2 extends BasePresenter<PasswordView> {
                     initPush();
 
                     // The user returned by prepareUser is what gets saved, not the raw response.
-                    User user1 = ActivityNavigator.prepareUser(user);
+                    User user1 = ActivityNavigator.updateCachedUser(user);
                     //将用户信息存储到本地
                     GoldApplication.getInstance().saveUserProfile(user1);
                     if (view != null) {

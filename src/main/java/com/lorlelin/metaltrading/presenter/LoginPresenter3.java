@@ -278,7 +278,7 @@ public class LoginPresenter3 extends BasePresenter<ProfileView> {
                     } else {
                         DebugLog.debug("loginPresenter", "identify verify failed");
                     }
-                    GoldTradingApi.getTradeSummary(new UserMoveStatusHandler());
+                    GoldTradingApi.getTradeSummaryVersion(new UserMoveStatusHandler());
                     // is_mgr "1" or "2" loads the customer list and "0" loads the service account.
                     // Any other value loads neither.
                     if (session.getIs_mgr().equals("1") || session.getIs_mgr().equals("2")) {
@@ -289,7 +289,7 @@ public class LoginPresenter3 extends BasePresenter<ProfileView> {
                     }
                     registerPushChannel();
 
-                    User normalizedUser = ActivityNavigator.normalizeUser(user);
+                    User normalizedUser = ActivityNavigator.updateCachedUser(user);
                     GoldApplication.getInstance().saveUserProfile(normalizedUser);
                     if (view != null) {
                         // The second argument is true only when is_new_client equals 1.

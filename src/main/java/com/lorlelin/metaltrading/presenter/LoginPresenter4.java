@@ -141,7 +141,7 @@ public class LoginPresenter4 extends BasePresenter<VerifyView> {
                     } else {
                         DebugLog.debug("loginPresenter", "identify verify failed");
                     }
-                    GoldTradingApi.getTradeSummary(new UserMoveStatusHandler());
+                    GoldTradingApi.getTradeSummaryVersion(new UserMoveStatusHandler());
                     // getIs_mgr is compared with equals directly, so it is expected to be
                     // non-null. "1" or "2" loads the customer list, "0" loads the customer service
                     // info, and any other value loads neither.
@@ -153,7 +153,7 @@ public class LoginPresenter4 extends BasePresenter<VerifyView> {
                     if (session.getIs_mgr().equals("0"))
                         loadCustomerService();
                     uploadPushChannel();
-                    User userProfile = ActivityNavigator.convertUser(user);
+                    User userProfile = ActivityNavigator.updateCachedUser(user);
                     GoldApplication.getInstance().saveUserProfile(userProfile);
                     if (view != null) {
                         view.startCountdown();

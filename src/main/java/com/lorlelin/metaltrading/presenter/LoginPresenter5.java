@@ -127,7 +127,7 @@ public class LoginPresenter5 extends BasePresenter<VerificationView> {
                         DebugLog.debug("loginPresenter", "identify verify failed");
                     }
 
-                    GoldTradingApi.getTradeSummary(new UserMoveStatusHandler());
+                    GoldTradingApi.getTradeSummaryVersion(new UserMoveStatusHandler());
                     // getIs_mgr must be non-null here. "1" or "2" syncs the customer list, "0"
                     // loads customer service, and any other value does neither.
                     if (loginResponse.getIs_mgr().equals("1") || loginResponse.getIs_mgr().equals("2")) {
@@ -142,7 +142,7 @@ public class LoginPresenter5 extends BasePresenter<VerificationView> {
 
 
                     // The profile is stored before onLoginSuccess is called.
-                    User user = ActivityNavigator.convertUser(resultBean);
+                    User user = ActivityNavigator.updateCachedUser(resultBean);
                     GoldApplication.getInstance().saveUserProfile(user);
 
                     if (view != null) {

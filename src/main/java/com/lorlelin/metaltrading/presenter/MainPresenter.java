@@ -298,7 +298,7 @@ public class MainPresenter extends BasePresenter<AccountInfoView> {
     }
 
     public void loadWechatState() {
-        GoldTradingApi.getPointsInfo(new ApiResponseHandler() {
+        GoldTradingApi.getPointsRecords(new ApiResponseHandler() {
             @Override
             public void onSuccess(byte[] resp) {
                 WechatStateBean wechatState = JsonParser.getInstance().fromJson(resp, WechatStateBean.class);

@@ -29,7 +29,7 @@ public abstract class OpenAccountStepPresenter<T extends PromptView> extends Bas
      * passes the server message, and a network failure passes the throwable's message.
      */
     public void loadOpenAccountSteps(){
-        GoldTradingApi.getOpenAccountSteps(new ApiResponseHandler() {
+        GoldTradingApi.getIdCardStatus(new ApiResponseHandler() {
 
             @Override
             public void onSuccess(byte[] arg2) {

@@ -21,7 +21,7 @@ public class PastPhotoPresenter extends BasePresenter<PastWordsView> {
         // type 1 is the first load, where a null list shows the load error. Any other type
         // appends, where a null list shows no-data. An empty non-null list is passed on as is.
         // Error responses and unparsable bodies always show the load error.
-        GoldTradingApi.getLivePage(type, new ApiResponseHandler() {
+        GoldTradingApi.getPositionList(type, new ApiResponseHandler() {
             @Override
             public void onSuccess(byte[] resultBody) {
                 final PastPhotoWordsListBean response = JsonParser.getInstance().fromJson(resultBody,

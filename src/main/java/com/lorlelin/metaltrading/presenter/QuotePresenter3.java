@@ -16,7 +16,7 @@ import org.json.JSONObject;
  */
 public class QuotePresenter3 extends BasePresenter<TDQuoteView> {
     public void fetchQuote(String customerNo, final String contractCode) {
-        GoldTradingApi.getTDQuote(customerNo, contractCode, new ApiResponseHandler() {
+        GoldTradingApi.getInstrumentInfo(customerNo, contractCode, new ApiResponseHandler() {
             @Override
             public void onSuccess(byte[] response) {
                 String responseMsg;

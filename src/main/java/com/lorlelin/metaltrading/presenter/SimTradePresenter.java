@@ -13,7 +13,7 @@ public class SimTradePresenter extends BasePresenter<SimTradeListView> {
      * empty on any page. Transport failures reach only the base handler.
      */
     public void loadSimTrades(final int page, String handicap) {
-        GoldTradingApi.getClientOrders(page, handicap, new ApiResponseHandler() {
+        GoldTradingApi.getClientMessages(page, handicap, new ApiResponseHandler() {
             @Override
             public void onSuccess(byte[] bytes) {
                 SimTradeItemListBean bean = JsonParser.getInstance().parse(bytes, SimTradeItemListBean.class);

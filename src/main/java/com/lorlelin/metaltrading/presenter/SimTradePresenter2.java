@@ -15,7 +15,7 @@ public class SimTradePresenter2 extends BasePresenter<SimTradeItemView> {
      * append the result as it is, even when it is null or empty.
      */
     public void loadSimTradeList(final int page) {
-        GoldTradingApi.getSimTradeList(page, new ApiResponseHandler() {
+        GoldTradingApi.getMessageList(page, new ApiResponseHandler() {
             @Override
             public void onSuccess(byte[] response) {
                 final SimTradeItemListBean bean = JsonParser.getInstance().parse(response, SimTradeItemListBean.class);

@@ -53,7 +53,7 @@ public class TaskMessagePresenter extends BasePresenter<TaskMessageView> {
                 }
             });
         } else if (msgType == 2) {
-            GoldTradingApi.getUserQuestions(page, new ApiResponseHandler() {
+            GoldTradingApi.getQuestionList(page, new ApiResponseHandler() {
                 @Override
                 public void onSuccess(byte[] bytes) {
                     TaskAndSubMsgListBean bean = JsonParser.getInstance().parse(bytes, TaskAndSubMsgListBean.class);
@@ -79,7 +79,7 @@ public class TaskMessagePresenter extends BasePresenter<TaskMessageView> {
                 }
             });
         } else if (msgType == 3) {
-            GoldTradingApi.getQuestionReplies(page, new ApiResponseHandler() {
+            GoldTradingApi.getQuestionTopics(page, new ApiResponseHandler() {
                 @Override
                 public void onSuccess(byte[] bytes) {
                     TaskAndSubMsgListBean bean = JsonParser.getInstance().parse(bytes, TaskAndSubMsgListBean.class);
@@ -162,7 +162,7 @@ public class TaskMessagePresenter extends BasePresenter<TaskMessageView> {
 
         {
             // Type 8 passes a fixed second argument of 4 to getBusinessList.
-            GoldTradingApi.getBusinessList(page, 4, new ApiResponseHandler() {
+            GoldTradingApi.getBusinessFlagList(page, 4, new ApiResponseHandler() {
                 @Override
                 public void onSuccess(byte[] bytes) {
                     TaskAndSubMsgListBean bean = JsonParser.getInstance().parse(bytes, TaskAndSubMsgListBean.class);
@@ -194,7 +194,7 @@ public class TaskMessagePresenter extends BasePresenter<TaskMessageView> {
      * The task id is sent through getBusinessFlagInfo, and the reply body is ignored.
      */
     public void markTaskRead(String taskId) {
-        GoldTradingApi.getBusinessFlagInfo(taskId, new ApiResponseHandler() {
+        GoldTradingApi.getBusinessFlagDetail(taskId, new ApiResponseHandler() {
             @Override
             public void onSuccess(byte[] bytes) {
 

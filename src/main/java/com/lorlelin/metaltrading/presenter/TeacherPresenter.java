@@ -14,7 +14,7 @@ public class TeacherPresenter extends BasePresenter<TeacherListView> {
 	 * it was.
 	 */
 	public void loadTeachers() {
-		GoldTradingApi.getLecturerList(new ApiResponseHandler() {
+		GoldTradingApi.getLecturerListPage(new ApiResponseHandler() {
 			@Override
 			public void onSuccess(byte[] responseBody) {
 				TeacherListBean listBean = JsonParser.getInstance().fromBytes(responseBody, TeacherListBean.class);

@@ -21,7 +21,7 @@ public class TeacherVideoPresenter extends BasePresenter<TeacherVideoView> {
      * one empty state for either case.
      */
     public void loadTeacherVideo(String teacherId, String videoId) {
-        GoldTradingApi.getTeacherVideo(teacherId, videoId, new ApiResponseHandler() {
+        GoldTradingApi.getWebcastInfo(teacherId, videoId, new ApiResponseHandler() {
             @Override
             public void onSuccess(byte[] response) {
                 final TeacherPlayVideoBean2 bean = JsonParser.getInstance().parse(response, TeacherPlayVideoBean2.class);

@@ -15,7 +15,7 @@ public class TeamDetailPresenter2 extends BasePresenter<TeamDetailView>{
      * A null or not-ok response, or no attached view, ends without any view call.
      */
     public void loadTeamDetail(final String teamId) {
-        GoldTradingApi.getTeamDetail(teamId, new ApiResponseHandler() {
+        GoldTradingApi.getWarTeamDetail(teamId, new ApiResponseHandler() {
             @Override
             public void onSuccess(byte[] response) {
                 final TeamDetialBean bean = JsonParser.getInstance().parse(response, TeamDetialBean.class);

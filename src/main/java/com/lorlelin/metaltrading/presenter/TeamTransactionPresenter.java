@@ -17,7 +17,7 @@ public class TeamTransactionPresenter extends BasePresenter<TradeListView> {
 
     public void loadTeamTransactions(String teamId,final int page) {
         // The second argument is always passed as 0 here.
-        GoldTradingApi.getTeamTransactions(teamId,0,page, new ApiResponseHandler() {
+        GoldTradingApi.getLecturerRecords(teamId,0,page, new ApiResponseHandler() {
             @Override
             public void onSuccess(byte[] response) {
 

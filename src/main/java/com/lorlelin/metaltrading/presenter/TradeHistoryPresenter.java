@@ -15,7 +15,7 @@ public class TradeHistoryPresenter extends BasePresenter<TradeHistoryView> {
      * no more data.
      */
     public void loadTradeHistory(String type,final int pageNo){
-        GoldTradingApi.getTradeHistory(type,pageNo,new ApiResponseHandler() {
+        GoldTradingApi.getWarTeamRecords(type,pageNo,new ApiResponseHandler() {
             @Override
             public void onSuccess(byte[] arg2) {
                 TradeHistoryListBean tradeHistoryListBean = JsonParser.getInstance().parse(arg2, TradeHistoryListBean.class);
@@ -51,7 +51,7 @@ public class TradeHistoryPresenter extends BasePresenter<TradeHistoryView> {
     public void loadTradeStateFlag(String account_id,final String tradeId){
         // Only account_id goes into the request. tradeId is carried through to the view, and flag
         // 1 becomes true.
-        GoldTradingApi.getTradeStateFlag(account_id,new ApiResponseHandler() {
+        GoldTradingApi.getTradeStatus(account_id,new ApiResponseHandler() {
             @Override
             public void onSuccess(byte[] arg2) {
                 TradeStatesFlagBean tradeStatesFlagBean = JsonParser.getInstance().parse(arg2, TradeStatesFlagBean.class);

@@ -17,7 +17,7 @@ public class VideoListPresenter extends BasePresenter<ClassVideoListView> {
 		if(TextUtils.isEmpty(kind)){
 			return;
 		}
-		GoldTradingApi.getVideoList(kind, new ApiResponseHandler(){
+		GoldTradingApi.getTeachTypeLessons(kind, new ApiResponseHandler(){
 
 			@Override
 			public void onSuccess(byte[] arg2) {

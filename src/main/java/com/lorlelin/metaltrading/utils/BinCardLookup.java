@@ -83,8 +83,8 @@ public class BinCardLookup {
 
         String readBinFile = readBinFile();//银行代码数据
         List<Long> key = parseKeyList(readBinFile);
-        long bin = StringToLongUtils.parseLongOr(cardNo.substring(0, 6),0);//默认卡bin
-        int index = BinarySearchUtils.binarySearchIndex(key, bin);
+        long bin = StringUtils.parseLongOr(cardNo.substring(0, 6),0);//默认卡bin
+        int index = AppUtil.binarySearchIndex(key, bin);
         if (index != -1) {
             List<String> value = parseValueList(readBinFile);
             return value.get(index);

@@ -86,7 +86,7 @@ public class KeyboardWatcher {
 
     private KeyboardListener listener;
 
-    private void setListener(final KeyboardListener listener) {
+    public void setListener(final KeyboardListener listener) {
         this.listener = listener;
     }
 

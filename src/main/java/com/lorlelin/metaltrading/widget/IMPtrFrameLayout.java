@@ -3,6 +3,8 @@ package com.lorlelin.metaltrading.widget;
 import android.content.Context;
 import android.util.AttributeSet;
 
+import com.lorlelin.metaltrading.Im.PullMorePtrHeader;
+
 import in.srain.cube.views.ptr.PtrClassicDefaultFooter;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrUIHandler;
@@ -13,7 +15,7 @@ import in.srain.cube.views.ptr.PtrUIHandler;
  */
 public class IMPtrFrameLayout extends PtrFrameLayout {
 
-    private CustomPtrHeader mHeaderPtrUIHandler;
+    private PullMorePtrHeader mHeaderPtrUIHandler;
     private PtrClassicDefaultFooter mFooterPtrUIHandler;
 
     public IMPtrFrameLayout(Context context) {
@@ -30,7 +32,7 @@ public class IMPtrFrameLayout extends PtrFrameLayout {
     }
 
     private void init() {
-        mHeaderPtrUIHandler = new CustomPtrHeader(getContext());
+        mHeaderPtrUIHandler = new PullMorePtrHeader(getContext());
 
         mFooterPtrUIHandler = new PtrClassicDefaultFooter(getContext());
 

@@ -19,7 +19,7 @@ import com.lorlelin.metaltrading.quotation.adapter.HqSearchStockListAdapter;
 import com.lorlelin.metaltrading.quotation.hqimpl.HqItemClickListener;
 import com.lorlelin.metaltrading.quotation.mangager.DataManage;
 import com.lorlelin.metaltrading.quotation.util.HqUIHelper;
-import com.lorlelin.metaltrading.quotation.util.PinyinUtil;
+import com.lorlelin.metaltrading.utils.PinyinConverter;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -37,7 +37,7 @@ public class HqSearchActivity extends HqBaseActivity {
     private ListView search_list;
     private List<QuoteData> itemData = new ArrayList<>();
     private HqSearchStockListAdapter adapter;
-    private PinyinUtil helper = new PinyinUtil();
+    private PinyinConverter helper;
     /**
      * Maximum number of results passed to getSearchList.
      */
@@ -46,6 +46,7 @@ public class HqSearchActivity extends HqBaseActivity {
     @Override
     public void initView() {
         setContentView(R.layout.hqactivity_search);
+        helper = new PinyinConverter(context);
         search_et = (EditText) findViewById(R.id.search_et);
         search_list = (ListView) findViewById(R.id.search_list);
         adapter = new HqSearchStockListAdapter(context, itemData);

@@ -44,7 +44,7 @@ import com.lorlelin.metaltrading.quotation.bean.HqSimHqInfo;
 import com.lorlelin.metaltrading.quotation.bean.HqSimKLine;
 import com.lorlelin.metaltrading.quotation.bean.HqSimMinute;
 import com.lorlelin.metaltrading.quotation.bean.HqTimesEntity;
-import com.lorlelin.metaltrading.quotation.bean.QuoteTapeData;
+import com.lorlelin.metaltrading.bean.QuoteTapeData;
 import com.lorlelin.metaltrading.quotation.hqimpl.HqItemMoveListener;
 import com.lorlelin.metaltrading.quotation.hqimpl.HqKineListener;
 import com.lorlelin.metaltrading.quotation.hqimpl.HqOnDoubleClickListener;
@@ -623,7 +623,7 @@ public class HqStockDetailActivity extends HqBaseActivity implements
 			finish();
 			break;
 		case R.id.set_btn:
-			settingWindow.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM, 0, 0);
+			settingWindow.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM, 0, 0);
 			break;
 		case R.id.fslayout:
 			setTabIndex(0);
@@ -1024,17 +1024,17 @@ public class HqStockDetailActivity extends HqBaseActivity implements
 			} else {
 				decimalFormat = new DecimalFormat("#0.00");
 			}
-			tape.setCode(code);
+			tape.setContractID(code);
 			String i1 = str[2];
-			tape.setPrice(decimalFormat.format(Double.valueOf(StringDoubleUtils.emptto0(i1))));
+			tape.setLastPrice(decimalFormat.format(Double.valueOf(StringDoubleUtils.emptto0(i1))));
 			String i2 = str[9];
-			tape.setOpen(decimalFormat.format(Double.valueOf(StringDoubleUtils.emptto0(i2))));
+			tape.setOpenPrice(decimalFormat.format(Double.valueOf(StringDoubleUtils.emptto0(i2))));
 			String i3 = str[3];
-			tape.setHigh(decimalFormat.format(Double.valueOf(StringDoubleUtils.emptto0(i3))));
+			tape.setHighPrice(decimalFormat.format(Double.valueOf(StringDoubleUtils.emptto0(i3))));
 			String i4 = str[4];
-			tape.setLow(decimalFormat.format(Double.valueOf(StringDoubleUtils.emptto0(i4))));
+			tape.setLowPrice(decimalFormat.format(Double.valueOf(StringDoubleUtils.emptto0(i4))));
 			String i5 = str[13];
-			tape.setClose(decimalFormat.format(Double.valueOf(StringDoubleUtils.emptto0(i5))));
+			tape.setClosePrice(decimalFormat.format(Double.valueOf(StringDoubleUtils.emptto0(i5))));
 			String i6 = str[19];
 			tape.setBidPrice1(decimalFormat.format(Double.valueOf(StringDoubleUtils.emptto0(i6))));
 			String i7 = str[20];
@@ -1088,7 +1088,7 @@ public class HqStockDetailActivity extends HqBaseActivity implements
 			try {
 				QuoteTapeData quoteTapeData = onData(s);
 				if (mQuotation != null && quoteTapeData != null
-						&& quoteTapeData.getCode().equals(mQuotation.prodCode)) {
+						&& quoteTapeData.getContractID().equals(mQuotation.prodCode)) {
 					List<SellBuy> sellList = new ArrayList<>();
 					sellList.add(new SellBuy("卖5", quoteTapeData.getAskVolume5(), quoteTapeData.getAskPrice5(), mQuotation.yesp, mQuotation.lastSettlePrice, mQuotation.prodCode));
 					sellList.add(new SellBuy("卖4", quoteTapeData.getAskVolume4(), quoteTapeData.getAskPrice4(), mQuotation.yesp, mQuotation.lastSettlePrice, mQuotation.prodCode));

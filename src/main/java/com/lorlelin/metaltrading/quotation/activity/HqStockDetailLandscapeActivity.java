@@ -39,7 +39,7 @@ import com.lorlelin.metaltrading.quotation.bean.HqSimHqInfo;
 import com.lorlelin.metaltrading.quotation.bean.HqSimKLine;
 import com.lorlelin.metaltrading.quotation.bean.HqSimMinute;
 import com.lorlelin.metaltrading.quotation.bean.HqTimesEntity;
-import com.lorlelin.metaltrading.quotation.bean.QuoteTapeData;
+import com.lorlelin.metaltrading.bean.QuoteTapeData;
 import com.lorlelin.metaltrading.quotation.hqimpl.HqItemClickListener;
 import com.lorlelin.metaltrading.quotation.hqimpl.HqItemMoveListener;
 import com.lorlelin.metaltrading.quotation.hqimpl.HqKineListener;
@@ -936,17 +936,17 @@ public class HqStockDetailLandscapeActivity extends HqBaseActivity implements Qu
             } else {
                 decimalFormat = new DecimalFormat("#0.00");
             }
-            tape.setCode(code);
+            tape.setContractID(code);
             String price = items[2];
-            tape.setPrice(decimalFormat.format(Double.valueOf(StringDoubleUtils.emptto0(price))));
+            tape.setLastPrice(decimalFormat.format(Double.valueOf(StringDoubleUtils.emptto0(price))));
             String open = items[9];
-            tape.setOpen(decimalFormat.format(Double.valueOf(StringDoubleUtils.emptto0(open))));
+            tape.setOpenPrice(decimalFormat.format(Double.valueOf(StringDoubleUtils.emptto0(open))));
             String high = items[3];
-            tape.setHigh(decimalFormat.format(Double.valueOf(StringDoubleUtils.emptto0(high))));
+            tape.setHighPrice(decimalFormat.format(Double.valueOf(StringDoubleUtils.emptto0(high))));
             String low = items[4];
-            tape.setLow(decimalFormat.format(Double.valueOf(StringDoubleUtils.emptto0(low))));
+            tape.setLowPrice(decimalFormat.format(Double.valueOf(StringDoubleUtils.emptto0(low))));
             String close = items[13];
-            tape.setClose(decimalFormat.format(Double.valueOf(StringDoubleUtils.emptto0(close))));
+            tape.setClosePrice(decimalFormat.format(Double.valueOf(StringDoubleUtils.emptto0(close))));
 
             // The five depth levels follow in groups of four from index 19: bid price, bid volume,
             // ask price, ask volume. Level n starts at 19 + 4*(n-1), so level 3 starts at 27 and
@@ -1052,7 +1052,7 @@ public class HqStockDetailLandscapeActivity extends HqBaseActivity implements Qu
                 // Pushed messages are ignored until the polling cache has produced mQuotation, and
                 // messages for any other product are skipped. This path and setupView both rewrite
                 // the same two adapters, so whichever arrives last is what is shown.
-                if (mQuotation != null &&quoteTapeData != null&& quoteTapeData.getCode().equals(mQuotation.prodCode)) {
+                if (mQuotation != null &&quoteTapeData != null&& quoteTapeData.getContractID().equals(mQuotation.prodCode)) {
 
                     List<SellBuy> sellList = new ArrayList<>();
                     // Same row order as setupView: asks from level 5 down to 1, bids from 1 up to

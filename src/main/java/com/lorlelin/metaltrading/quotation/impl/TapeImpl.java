@@ -1,6 +1,6 @@
 package com.lorlelin.metaltrading.quotation.impl;
 
-import com.lorlelin.metaltrading.quotation.bean.QuoteTapeData;
+import com.lorlelin.metaltrading.bean.QuoteTapeData;
 
 /**
  * Implementers receive each QuoteTapeData message passed to tapeImpl.

@@ -2,7 +2,7 @@ package com.lorlelin.metaltrading.quotation.mangager;
 
 import com.lorlelin.metaltrading.entity.FavoProdsResp;
 import com.lorlelin.metaltrading.entity.QuoteData;
-import com.lorlelin.metaltrading.quotation.util.PinyinUtil;
+import com.lorlelin.metaltrading.utils.PinyinConverter;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -35,7 +35,7 @@ public class DataManage {
             }
         }
     }
-    public List<QuoteData> getSearchList(List<QuoteData>list, String filterStr, PinyinUtil helper, int searchSzie) {
+    public List<QuoteData> getSearchList(List<QuoteData>list, String filterStr, PinyinConverter helper, int searchSzie) {
         List<QuoteData> codeinfos = new ArrayList<>();
         String keyword = filterStr.toLowerCase();
         for (int i = 0; i < list.size(); i++) {
@@ -44,8 +44,8 @@ public class DataManage {
                 // The limit is checked before matching, so a searchSzie of 0 or less returns an
                 // empty list as soon as a non-null entry is reached.
                 if (codeinfos.size()>=searchSzie){return codeinfos;}
-                String jcpyName=helper.getPinYinStr(helper.hanyuPinYinConvert(codeInfo.prodName,true)).toLowerCase();
-                String qcpyName=helper.getPinYinStr(helper.hanyuPinYinConvert(codeInfo.prodName,true)).toLowerCase();
+                String jcpyName=helper.joinList(helper.getPinyinList(codeInfo.prodName,true)).toLowerCase();
+                String qcpyName=helper.joinList(helper.getPinyinList(codeInfo.prodName,true)).toLowerCase();
                 // Matching is a case-insensitive substring test on code, name or pinyin. An empty
                 // filter matches every entry, which yields the first searchSzie entries.
                 if (codeInfo.prodCode.toLowerCase().contains(keyword)

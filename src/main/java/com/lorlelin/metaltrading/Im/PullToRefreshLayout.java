@@ -1,4 +1,0 @@
-package com.lorlelin.metaltrading.Im;
-
-public class PullToRefreshLayout  {
-}

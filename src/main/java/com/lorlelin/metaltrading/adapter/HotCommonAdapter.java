@@ -1,4 +1,0 @@
-package com.lorlelin.metaltrading.adapter;
-
-public class HotCommonAdapter  {
-}

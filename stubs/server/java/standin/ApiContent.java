@@ -1,0 +1,703 @@
+// Server stand-in: main-API function codes for content: home page, banners, articles, comments,
+// likes and favourites, flash news and calendar, teachers, lessons and videos, live rooms, service
+// teams and their chat, Q&A and the daily quiz, strategies.
+package standin;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+final class ApiContent {
+
+    private ApiContent() {
+    }
+
+    static void register(Api api) {
+        State s = api.state;
+
+        // ---- home, banners, popup ----
+        api.on("100535", r -> home(api, r));
+        Api.Handler banners = r -> {
+            List<Object> list = new ArrayList<>();
+            for (Map<String, Object> b : s.section("banners")) {
+                if ("1".equals(Data.str(b, "adver_pos"))) {
+                    list.add(b);
+                }
+            }
+            return Api.list(list);
+        };
+        api.on("100532", banners);
+        api.on("100531", r -> {
+            Map<String, Object> m = banners.handle(r);
+            m.put("config_list", new ArrayList<>());
+            return m;
+        });
+        api.on("100541", r -> {
+            Map<String, Object> b = s.find("banners", "pic_adver_id", r.p("pic_adver_id"));
+            return b == null ? Api.ok() : new LinkedHashMap<>(b);
+        });
+        api.on("100542", r -> Api.list(articles(api, r, "", 3)));
+        api.on("101275", r -> {
+            Map<String, Object> b = s.find("banners", "adver_pos", "2");
+            Map<String, Object> m = b == null ? Api.ok() : new LinkedHashMap<>(b);
+            m.put("app_popup_id", b == null ? "" : "P1");
+            m.put("app_popup_content_id", b == null ? "" : "PC1");
+            m.put("start_date", System.currentTimeMillis() - 86400000L);
+            m.put("end_time", System.currentTimeMillis() + 86400000L);
+            return m;
+        });
+        api.on("101465", r -> {
+            List<Map<String, Object>> n = s.section("notices");
+            return Json.obj("notificationMessage", n.isEmpty() ? null : n.get(0));
+        });
+        api.on("101464", r -> Json.obj("ip", s.mqttHostPort, "row", "1"));
+        api.on("101501", r -> {
+            State.User u = api.userOrNull(r);
+            return Json.obj("url", s.base + "/oss/html/versiontwo/index.html#/recommendfriends?invite=" + (u == null ? "" : u.clientId),
+                    "invest_name", u == null ? "" : u.nick, "pic_path", s.base + "/img/qrcode.png", "title", "邀请好友",
+                    "dsc", "注册即送金币");
+        });
+        api.on("101518", r -> Api.list(Json.list(
+                Json.obj("menu_id", "1", "menu_caption", "我的资产", "url_address", "", "leaf_flag", "1", "p_menu_id", "0", "icon", ""),
+                Json.obj("menu_id", "2", "menu_caption", "交易记录", "url_address", "", "leaf_flag", "1", "p_menu_id", "0", "icon", ""))));
+        api.on("101515", r -> {
+            State.User c = s.users.get(r.p("client_id"));
+            return c == null ? Api.ok() : c.profile();
+        });
+        api.on("100540", r -> Json.obj("versions", r.p("versions"), "result_list", new ArrayList<>()));
+        api.on("101564", r -> Json.obj("trade_status", s.byTradeToken(r.p("trade_token")) == null ? "0" : "1"));
+
+        // ---- articles ----
+        Api.Handler sectionNews = r -> {
+            if (!r.p("face_section_article_id").isEmpty()) {
+                return detail(api, r, r.p("face_section_article_id"));
+            }
+            String section = r.p("face_section_id", r.p("face_section_ids"));
+            List<Object> list = new ArrayList<>();
+            for (Object o : articles(api, r, section, 0)) {
+                Map<String, Object> a = (Map<String, Object>) o;
+                if (!r.p("morning_and_evening").isEmpty()
+                        && !r.p("morning_and_evening").equals(Data.str(a, "morning_and_evening"))) {
+                    continue;
+                }
+                list.add(a);
+            }
+            return Api.list(cursor(list, r.p("position_str"), r.i("page_size", 20)));
+        };
+        api.on("101202", sectionNews);
+        api.on("100559", sectionNews);
+        api.on("100537", sectionNews);
+        api.on("101481", sectionNews);
+        api.on("100529", sectionNews);
+        api.on("100558", r -> Api.list(s.section("face_sections")));
+        api.on("101240", r -> {
+            if (!r.p("face_section_article_id").isEmpty()) {
+                return comments(api, r, r.p("face_section_article_id"), r.p("position_str"), r.i("page_size", 20));
+            }
+            return Api.list(cursor(articles(api, r, "", 0), r.p("position_str"), r.i("page_size", 20)));
+        });
+        api.on("101243", r -> detail(api, r, Api.need(r, "face_section_article_id", "文章")));
+        api.on("101244", r -> {
+            State.User u = api.user(r);
+            String id = Api.need(r, "face_section_article_id", "文章");
+            Map<String, Object> a = article(s, id);
+            boolean add = !"0".equals(r.p("collect_type")) && r.params.containsKey("collect_type");
+            if (add) {
+                if (a != null) {
+                    u.favArticles.add(id);
+                } else {
+                    u.favVideos.add(id);
+                }
+            } else {
+                u.favArticles.remove(id);
+                u.favVideos.remove(id);
+            }
+            if (a != null) {
+                a.put("collection_num", Math.max(0, (int) Data.num(a, "collection_num", 0) + (add ? 1 : -1)));
+            }
+            return Json.obj("is_collect", add ? 1 : 0, "collection_num", a == null ? 0 : a.get("collection_num"));
+        });
+        api.on("101245", r -> {
+            State.User u = api.user(r);
+            String id = Api.need(r, "face_section_article_id", "文章");
+            Map<String, Object> a = article(s, id);
+            if (a == null) {
+                throw new Api.Err("70301284", "文章不存在或已删除");
+            }
+            boolean liked = !u.praised.remove(id);
+            if (liked) {
+                u.praised.add(id);
+            }
+            a.put("like_num", Math.max(0, (int) Data.num(a, "like_num", 0) + (liked ? 1 : -1)));
+            Map<String, Object> m = Api.list(Json.list(a));
+            m.put("like_num", a.get("like_num"));
+            m.put("is_priase", liked ? 1 : 0);
+            return m;
+        });
+        api.on("101472", r -> {
+            State.User u = api.user(r);
+            List<Object> list = new ArrayList<>();
+            for (String id : u.favArticles) {
+                Map<String, Object> a = article(s, id);
+                if (a != null) {
+                    Map<String, Object> m = decorate(u, a);
+                    m.put("collect_type", 1);
+                    m.put("collection_date", System.currentTimeMillis());
+                    list.add(m);
+                }
+            }
+            for (String id : u.favVideos) {
+                Map<String, Object> v = s.find("lessons", "goldteach_id", id);
+                if (v != null) {
+                    Map<String, Object> m = new LinkedHashMap<>(v);
+                    m.put("face_section_article_id", id);
+                    m.put("collect_type", 2);
+                    list.add(m);
+                }
+            }
+            return Api.paged(list, r.i("page_no", 1), r.i("page_size", 0));
+        });
+        api.on("101454", r -> {
+            State.User u = api.user(r);
+            u.favArticles.clear();
+            u.favVideos.clear();
+            return Api.ok();
+        });
+
+        // ---- comments ----
+        api.on("101211", r -> comments(api, r, Api.need(r, "face_section_article_id", "文章"), r.p("position_str"),
+                r.i("page_size", 20)));
+        api.on("101247", r -> {
+            State.User u = api.user(r);
+            String id = Api.need(r, "face_section_article_id", "文章");
+            Map<String, Object> a = article(s, id);
+            if (a == null) {
+                throw new Api.Err("70301284", "文章不存在或已删除");
+            }
+            String content = Api.need(r, "content", "评论内容");
+            if (content.length() > 500) {
+                throw new Api.Err("70301285", "评论不能超过500字");
+            }
+            long now = System.currentTimeMillis();
+            String cid = "c" + s.nextId();
+            String parent = r.p("p_article_comments_id");
+            State.User to = s.users.get(r.p("to_client_id"));
+            Map<String, Object> c = Json.obj("article_comments_id", cid, "face_section_article_id", id,
+                    "face_section_id", a.get("face_section_id"), "client_id", u.clientId, "nick_name", u.nick,
+                    "headpic_url", u.headpic, "content", content, "create_date", now, "like_num", 0,
+                    "p_article_comments_id", parent, "to_client_id", r.p("to_client_id"),
+                    "to_nick_name", to == null ? "" : to.nick, "show_flag", "1", "clear_date", 0,
+                    "position_str", String.valueOf(now));
+            s.section("comments").add(0, c);
+            a.put("comments_num", (int) Data.num(a, "comments_num", 0) + 1);
+            return Json.obj("article_comments_id", cid, "position_str", c.get("position_str"), "create_date", now,
+                    "trace_id", s.nextId());
+        });
+        api.on("101248", r -> {
+            Map<String, Object> c = s.find("comments", "article_comments_id", Api.need(r, "article_comments_id", "评论"));
+            if (c == null) {
+                throw new Api.Err("70301284", "评论不存在或已删除");
+            }
+            Map<String, Object> m = new LinkedHashMap<>(c);
+            m.put("article_comments_reply", replies(s, Data.str(c, "article_comments_id")));
+            m.put("result_list", replies(s, Data.str(c, "article_comments_id")));
+            return m;
+        });
+        api.on("101249", r -> Api.list(replies(s, Api.need(r, "p_article_comments_id", "评论"))));
+
+        // ---- flash news, calendar, deferred direction ----
+        api.on("101477", r -> Api.list(s.section("flash_news")));
+        Api.Handler calendar = r -> {
+            List<Map<String, Object>> list = s.section("calendar");
+            Map<String, Object> m = Api.list(list);
+            m.put("appFinanceCallList", list);
+            return m;
+        };
+        api.on("101400", calendar);
+        api.on("101555", calendar);
+        api.on("101483", r -> {
+            List<Object> list = new ArrayList<>();
+            for (int k = 0; k < 10; k++) {
+                list.add(Json.obj("gold", k % 2 == 0 ? "多付空" : "空付多", "minigold", k % 3 == 0 ? "多付空" : "空付多",
+                        "silver", k % 2 == 1 ? "多付空" : "空付多", "init_date", System.currentTimeMillis() - k * 86400000L));
+            }
+            return Api.list(list);
+        });
+
+        // ---- teachers ----
+        Api.Handler lecturers = r -> {
+            State.User u = api.userOrNull(r);
+            String nick = r.p("nick_name");
+            List<Object> list = new ArrayList<>();
+            for (Map<String, Object> t : s.section("teachers")) {
+                if (!nick.isEmpty() && !Data.str(t, "real_name").contains(nick)) {
+                    continue;
+                }
+                if (r.p("follow_only").equals("1") && (u == null || !u.followLecturers.contains(Data.str(t, "lecturer_no")))) {
+                    continue;
+                }
+                list.add(teacher(s, u, t));
+            }
+            return Api.paged(list, r.i("page_no", r.i("page", 1)), r.i("page_size", 0));
+        };
+        api.on("120210", lecturers);
+        api.on("100518", lecturers);
+        Api.Handler lecturer = r -> {
+            State.User u = api.userOrNull(r);
+            Map<String, Object> t = s.find("teachers", "lecturer_no", r.p("lecturer_no", r.p("follow_id")));
+            if (t == null) {
+                throw new Api.Err("70301250", "老师不存在");
+            }
+            Map<String, Object> m = teacher(s, u, t);
+            Map<String, Object> team = s.find("teams", "war_team_no", Data.str(t, "war_team_no"));
+            if (team != null) {
+                m.put("war_team_name", team.get("war_team_name"));
+                m.put("curr_week_return_rate", Data.num(team, "curr_week_return_rate", 0));
+                m.put("last_week_return_rate", team.get("last_week_return_rate"));
+                m.put("total_rate", team.get("total_rate"));
+                m.put("month_rate", team.get("month_total_rate"));
+            }
+            m.put("rate", 12.5);
+            m.put("win_rate", "62.5");
+            m.put("day_rate", 0.35);
+            m.put("week_rate", "1.80");
+            m.put("posList", new ArrayList<>());
+            m.put("transaction_details", new ArrayList<>());
+            m.put("total_rates", new ArrayList<>());
+            m.put("proList", new ArrayList<>());
+            m.put("contest_list", new ArrayList<>());
+            m.put("result_list", videosOf(s, Data.str(t, "lecturer_no")));
+            return m;
+        };
+        api.on("100521", lecturer);
+        api.on("100519", lecturer);
+        api.on("100526", r -> Api.list(videosOf(s, r.p("operator_no"))));
+        api.on("100522", r -> {
+            List<Object> list = r.p("lecturer_no").isEmpty() ? new ArrayList<>(s.section("record_videos"))
+                    : videosOf(s, r.p("lecturer_no"));
+            return Api.paged(list, r.i("page", 1), r.i("page_size", 0));
+        });
+        api.on("100524", r -> follow(api, r, true));
+        api.on("100525", r -> follow(api, r, false));
+
+        // ---- lessons and videos ----
+        api.on("100511", r -> Api.list(s.section("teach_categories")));
+        api.on("100512", r -> {
+            String type = r.p("goldteach_Type_Id", r.p("goldteach_type_id"));
+            List<Object> list = new ArrayList<>();
+            for (Map<String, Object> l : s.section("lessons")) {
+                if (type.isEmpty() || type.equals(Data.str(l, "goldteach_type_id"))) {
+                    list.add(lesson(api, r, l));
+                }
+            }
+            return Api.paged(list, r.i("page_no", 1), r.i("page_size", 0));
+        });
+        api.on("100513", r -> {
+            Map<String, Object> l = s.find("lessons", "goldteach_id", Api.need(r, "goldteach_id", "课程"));
+            if (l == null) {
+                throw new Api.Err("70301260", "课程不存在");
+            }
+            l.put("hot_num", String.valueOf((int) Data.num(l, "hot_num", 0) + 1));
+            Map<String, Object> m = lesson(api, r, l);
+            List<Object> others = new ArrayList<>();
+            for (Map<String, Object> o : s.section("lessons")) {
+                if (o != l) {
+                    others.add(lesson(api, r, o));
+                }
+            }
+            m.put("past_video_list", others);
+            m.put("upload_time", l.get("create_date"));
+            return m;
+        });
+        api.on("100523", r -> {
+            Map<String, Object> v = s.find("record_videos", "recordvideoid", Api.need(r, "record_video_id", "视频"));
+            if (v == null) {
+                throw new Api.Err("70301261", "视频不存在");
+            }
+            v.put("hotnum", (int) Data.num(v, "hotnum", 0) + 1);
+            Map<String, Object> m = new LinkedHashMap<>(v);
+            m.put("past_video_list", videosOf(s, Data.str(v, "lecturerno")));
+            return m;
+        });
+
+        // ---- live rooms ----
+        api.on("100533", r -> {
+            Map<String, Object> w = s.find("webcasts", "webcast_id", r.p("webcast_id"));
+            if (w == null) {
+                w = s.section("webcasts").isEmpty() ? null : s.section("webcasts").get(0);
+            }
+            return w == null ? Api.ok() : new LinkedHashMap<>(w);
+        });
+        api.on("100508", r -> {
+            List<Object> list = new ArrayList<>();
+            for (Map<String, Object> m : s.liveTalk) {
+                if (r.p("webcast_id").isEmpty() || r.p("webcast_id").equals(m.get("webcast_id"))) {
+                    list.add(m);
+                }
+            }
+            return Json.obj("result_list", list, "isTextWebcast", 0, "forbiddenClient", 0, "disableSendMsg", 0, "sec_num", 0);
+        });
+        api.on("100507", r -> {
+            State.User u = api.user(r);
+            String text = r.p("talk_content");
+            if (text.isEmpty()) {
+                throw new Api.Err(Api.MISSING_FIELD, "消息内容不能为空");
+            }
+            long now = System.currentTimeMillis();
+            Map<String, Object> m = Json.obj("webcast_id", r.p("webcast_id"), "webcast_programme_id", r.p("webcast_programme_id"),
+                    "spokes_man_no", u.clientId, "spokes_man_name", r.p("spokes_man_name", u.nick),
+                    "spokes_man_headpic", r.p("spokes_man_headpic", u.headpic), "talk_content", text, "create_date", now,
+                    "talk_type", r.i("talk_type", 1), "pic_url", "", "position_str", String.valueOf(now),
+                    "lecturer_flag", r.p("lecturer_flag", "0"), "message_status", 1, "sendState", 1);
+            s.liveTalk.add(m);
+            Map<String, Object> push = new LinkedHashMap<>(m);
+            push.put("term_noti_msg_type", 7000);
+            s.publish("group.webcast_", Json.toJson(push));
+            s.publish("group.webcast_" + r.p("webcast_id"), Json.toJson(push));
+            return Json.obj("position_str", m.get("position_str"));
+        });
+        Api.Handler schedule = r -> {
+            List<Object> list = new ArrayList<>();
+            for (Map<String, Object> w : s.section("webcasts")) {
+                list.add(w);
+            }
+            return Api.list(list);
+        };
+        api.on("100563", schedule);
+        api.on("101724", schedule);
+
+        // ---- service teams ----
+        api.on("100573", r -> {
+            State.User u = api.userOrNull(r);
+            List<Object> list = new ArrayList<>();
+            for (Map<String, Object> t : s.section("teams")) {
+                list.add(team(u, t));
+            }
+            List<Map<String, Object>> w = s.section("webcasts");
+            return Json.obj("result_list", list, "video", w.isEmpty() ? null : homeVideo(w.get(0)));
+        });
+        api.on("100515", r -> {
+            State.User u = api.userOrNull(r);
+            Map<String, Object> t = s.find("teams", "war_team_no", Api.need(r, "war_team_no", "战队"));
+            if (t == null) {
+                throw new Api.Err("70301270", "战队不存在");
+            }
+            Map<String, Object> m = team(u, t);
+            List<Object> teachers = new ArrayList<>();
+            for (Map<String, Object> tc : s.section("teachers")) {
+                if (Data.str(t, "war_team_no").equals(Data.str(tc, "war_team_no"))) {
+                    teachers.add(teacher(s, u, tc));
+                }
+            }
+            m.put("result_list", teachers);
+            return m;
+        });
+        api.on("100539", r -> {
+            State.User u = api.userOrNull(r);
+            return Json.obj("relate_status", u != null && u.followTeams.contains(r.p("war_team_no")) ? 1 : 0);
+        });
+        api.on("100517", r -> {
+            State.User u = api.user(r);
+            String id = Api.need(r, "related_id", "战队");
+            boolean on = !u.followTeams.remove(id);
+            if (on) {
+                u.followTeams.add(id);
+            }
+            return Json.obj("relate_status", on ? 1 : 0);
+        });
+        api.on("100520", r -> {
+            List<Object> list = new ArrayList<>();
+            Map<String, Object> t = s.find("teams", "war_team_no", r.p("war_team_no"));
+            Map<String, Object> teacher = t == null ? null : s.find("teachers", "lecturer_no", Data.str(t, "lecturer_no"));
+            State.User tu = teacher == null ? null : s.users.get(Data.str(teacher, "client_id"));
+            if (tu != null) {
+                list.addAll(ApiMarket.trades(s, s.accounts.get(tu.simAcctId), "", ""));
+            }
+            return Api.paged(list, r.i("page_no", 1), r.i("page_size", 0));
+        });
+        api.on("101293", r -> {
+            String team = r.p("war_team_no");
+            List<Object> list = new ArrayList<>();
+            for (Map<String, Object> m : s.teamTalk) {
+                if (team.isEmpty() || team.equals(m.get("war_team_no"))) {
+                    list.add(m);
+                }
+            }
+            return Api.list(list);
+        });
+        api.on("101294", r -> {
+            State.User u = api.user(r);
+            long now = System.currentTimeMillis();
+            Map<String, Object> m = Json.obj("uuid", r.p("uuid", "U" + s.nextId()), "war_team_no", Api.need(r, "war_team_no", "战队"),
+                    "spokes_man_no", u.clientId, "spokes_man_name", u.nick, "spokes_man_headpic", u.headpic,
+                    "lecturer_flag", "0", "talk_type", r.p("talk_type", "1"), "talk_content", Api.need(r, "talk_content", "消息内容"),
+                    "position_str", String.valueOf(now), "create_date", now, "question_and_answer_no", String.valueOf(now),
+                    "op_company_id", "100000", "deal_flag", "0");
+            s.teamTalk.add(m);
+            s.qa.add(m);
+            return Json.obj("position_str", m.get("position_str"));
+        });
+        api.on("101295", r -> {
+            long after = 0;
+            try {
+                after = Long.parseLong(r.p("question_and_answer_no", "0"));
+            } catch (NumberFormatException ignored) {
+            }
+            List<Object> list = new ArrayList<>();
+            for (Map<String, Object> m : s.qa) {
+                if ((long) Data.num(m, "question_and_answer_no", 0) > after) {
+                    list.add(m);
+                }
+            }
+            return Api.list(list);
+        });
+
+        // ---- daily quiz ----
+        api.on("101714", r -> {
+            State.User u = api.userOrNull(r);
+            List<Object> list = new ArrayList<>();
+            Map<String, Object> first = null;
+            for (Map<String, Object> q : s.section("questions")) {
+                List<?> options = (List<?>) q.get("options");
+                Map<String, Object> m = Json.obj("question_id", q.get("question_id"), "sort_no", q.get("no"), "no", q.get("no"),
+                        "caption", q.get("title"), "type", "1", "score", "10",
+                        "answered", u != null && u.answered.contains(Data.str(q, "question_id")) ? 1 : 0);
+                for (int k = 0; k < options.size(); k++) {
+                    m.put("option" + (k + 1), options.get(k));
+                }
+                list.add(m);
+                if (first == null && (u == null || !u.answered.contains(Data.str(q, "question_id")))) {
+                    first = m;
+                }
+            }
+            Map<String, Object> out = first == null ? new LinkedHashMap<>() : new LinkedHashMap<>(first);
+            out.put("result_list", list);
+            return out;
+        });
+        api.on("101705", r -> {
+            State.User u = api.user(r);
+            Map<String, Object> q = s.find("questions", "question_id", Api.need(r, "question_id", "题目"));
+            if (q == null) {
+                throw new Api.Err("70301280", "题目不存在");
+            }
+            if (!u.answered.add(Data.str(q, "question_id"))) {
+                throw new Api.Err("70301281", "今天已经答过这道题了");
+            }
+            boolean right = Data.str(q, "answer").equals(r.p("user_key"));
+            if (right) {
+                ApiUser.addCoins(u, 10, "每日答题");
+            }
+            return Json.obj("is_right", right ? 1 : 0, "score", right ? "10" : "0", "answer", q.get("answer"));
+        });
+
+        // ---- strategies (older) ----
+        api.on("101561", r -> strategies(api, r));
+    }
+
+    // ---- helpers ----
+
+    static Map<String, Object> strategies(Api api, HttpStandIn.Req r) {
+        State.User u = api.userOrNull(r);
+        List<Object> list = new ArrayList<>();
+        for (Map<String, Object> st : api.state.section("strategies")) {
+            Map<String, Object> m = new LinkedHashMap<>(st);
+            m.put("subscribe_flag", u != null && u.strategies.contains(Data.str(st, "strategy_id")) ? "1" : "0");
+            m.put("hisdealdetailedlist", new ArrayList<>());
+            m.put("tradingpositionlist", new ArrayList<>());
+            m.put("custincomestatementlist", new ArrayList<>());
+            list.add(m);
+        }
+        return Api.list(list);
+    }
+
+    static Map<String, Object> setStrategy(Api api, HttpStandIn.Req r) {
+        State.User u = api.user(r);
+        String id = Api.need(r, "strategy_id", "策略");
+        if ("0".equals(r.p("subscribe_flag"))) {
+            u.strategies.remove(id);
+        } else {
+            u.strategies.add(id);
+        }
+        return Api.ok();
+    }
+
+    static Map<String, Object> article(State s, String id) {
+        return s.find("articles", "face_section_article_id", id);
+    }
+
+    private static Map<String, Object> decorate(State.User u, Map<String, Object> a) {
+        Map<String, Object> m = new LinkedHashMap<>(a);
+        String id = Data.str(a, "face_section_article_id");
+        boolean fav = u != null && u.favArticles.contains(id);
+        m.put("is_collect", fav ? 1 : 0);
+        m.put("is_collection", fav ? 1 : 0);
+        m.put("is_collectarticlerela", fav ? 1 : 0);
+        m.put("is_priase", u != null && u.praised.contains(id) ? 1 : 0);
+        m.put("is_unread", 0);
+        m.put("to_top_flag", 0);
+        return m;
+    }
+
+    /** Articles of a section (all when empty), newest first. */
+    static List<Object> articles(Api api, HttpStandIn.Req r, String section, int max) {
+        State.User u = api.userOrNull(r);
+        List<Object> list = new ArrayList<>();
+        for (Map<String, Object> a : api.state.section("articles")) {
+            if (section.isEmpty() || section.contains(Data.str(a, "face_section_id"))) {
+                list.add(decorate(u, a));
+            }
+            if (max > 0 && list.size() >= max) {
+                break;
+            }
+        }
+        return list;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<Object> cursor(List<Object> list, String position, int size) {
+        List<Map<String, Object>> maps = new ArrayList<>();
+        for (Object o : list) {
+            maps.add((Map<String, Object>) o);
+        }
+        return new ArrayList<>(Api.after(maps, position, size));
+    }
+
+    private static Map<String, Object> detail(Api api, HttpStandIn.Req r, String id) {
+        State s = api.state;
+        Map<String, Object> a = article(s, id);
+        if (a == null) {
+            throw new Api.Err("70301284", "文章不存在或已删除");
+        }
+        a.put("hot_num", (int) Data.num(a, "hot_num", 0) + 1);
+        State.User u = api.userOrNull(r);
+        if (u != null) {
+            Integer n = u.taskDone.get("K4");
+            u.taskDone.put("K4", n == null ? 1 : n + 1);
+        }
+        Map<String, Object> m = decorate(u, a);
+        m.put("result_list", Json.list(decorate(u, a)));
+        return m;
+    }
+
+    private static Map<String, Object> comments(Api api, HttpStandIn.Req r, String articleId, String position, int size) {
+        State s = api.state;
+        if (article(s, articleId) == null) {
+            throw new Api.Err("70301284", "文章不存在或已删除");
+        }
+        List<Map<String, Object>> top = new ArrayList<>();
+        for (Map<String, Object> c : s.section("comments")) {
+            if (articleId.equals(Data.str(c, "face_section_article_id")) && Data.str(c, "p_article_comments_id").isEmpty()) {
+                Map<String, Object> m = new LinkedHashMap<>(c);
+                if (!m.containsKey("position_str")) {
+                    m.put("position_str", String.valueOf((long) Data.num(c, "create_date", 0)));
+                }
+                m.put("article_comments_reply", replies(s, Data.str(c, "article_comments_id")));
+                top.add(m);
+            }
+        }
+        return Api.list(Api.after(top, position, size));
+    }
+
+    private static List<Object> replies(State s, String parent) {
+        List<Object> list = new ArrayList<>();
+        for (Map<String, Object> c : s.section("comments")) {
+            if (parent.equals(Data.str(c, "p_article_comments_id"))) {
+                list.add(c);
+            }
+        }
+        return list;
+    }
+
+    private static Map<String, Object> teacher(State s, State.User u, Map<String, Object> t) {
+        Map<String, Object> m = new LinkedHashMap<>(t);
+        boolean followed = u != null && u.followLecturers.contains(Data.str(t, "lecturer_no"));
+        m.put("isFollowed", followed ? 1 : 0);
+        m.put("relate_status", followed ? "1" : "0");
+        return m;
+    }
+
+    private static List<Object> videosOf(State s, String lecturer) {
+        List<Object> list = new ArrayList<>();
+        for (Map<String, Object> v : s.section("record_videos")) {
+            if (lecturer.isEmpty() || lecturer.equals(Data.str(v, "lecturerno"))) {
+                list.add(v);
+            }
+        }
+        return list;
+    }
+
+    private static Map<String, Object> lesson(Api api, HttpStandIn.Req r, Map<String, Object> l) {
+        State.User u = api.userOrNull(r);
+        Map<String, Object> m = new LinkedHashMap<>(l);
+        m.put("is_collect", u != null && u.favVideos.contains(Data.str(l, "goldteach_id")) ? 1 : 0);
+        return m;
+    }
+
+    private static Map<String, Object> follow(Api api, HttpStandIn.Req r, boolean on) {
+        State.User u = api.user(r);
+        String id = Api.need(r, "follow_id", "关注对象");
+        boolean team = "2".equals(r.p("follow_type"));
+        Map<String, Object> target = team ? api.state.find("teams", "war_team_no", id) : api.state.find("teachers", "lecturer_no", id);
+        if (target == null) {
+            throw new Api.Err("70301250", team ? "战队不存在" : "老师不存在");
+        }
+        java.util.Set<String> set = team ? u.followTeams : u.followLecturers;
+        boolean changed = on ? set.add(id) : set.remove(id);
+        if (changed) {
+            int n = (int) Data.num(target, "follow_num", 0) + (on ? 1 : -1);
+            target.put("follow_num", String.valueOf(Math.max(0, n)));
+        }
+        return Json.obj("follow_num", target.get("follow_num"), "relate_status", on ? 1 : 0);
+    }
+
+    private static Map<String, Object> team(State.User u, Map<String, Object> t) {
+        Map<String, Object> m = new LinkedHashMap<>(t);
+        m.put("relate_status", u != null && u.followTeams.contains(Data.str(t, "war_team_no")) ? 1 : 0);
+        return m;
+    }
+
+    private static Map<String, Object> homeVideo(Map<String, Object> w) {
+        return Json.obj("title", w.get("title"), "speaker", w.get("speaker"), "name", w.get("name"),
+                "headpic_url", w.get("headpic_url"), "picurl", w.get("picurl"), "begin_time", w.get("begin_time"),
+                "end_time", String.valueOf(w.get("end_time")), "begintime", w.get("begintime"), "endtime", w.get("endtime"),
+                "webcast_id", w.get("webcast_id"), "webcast_programme_id", w.get("webcast_programme_id"),
+                "webcaststatus", w.get("webcaststatus"), "lecturerno", w.get("lecturerno"), "warteamno", w.get("warteamno"),
+                "hotnum", w.get("hotnum"), "type", w.get("type"), "show_video_flag", "1", "payflag", "0", "pay_flag", "0");
+    }
+
+    /** NewRecommenBean for the home page (100535). */
+    private static Map<String, Object> home(Api api, HttpStandIn.Req r) {
+        State s = api.state;
+        List<Object> banners = new ArrayList<>();
+        for (Map<String, Object> b : s.section("banners")) {
+            if ("1".equals(Data.str(b, "adver_pos"))) {
+                banners.add(b);
+            }
+        }
+        List<Object> videos = new ArrayList<>();
+        for (Map<String, Object> w : s.section("webcasts")) {
+            videos.add(homeVideo(w));
+        }
+        List<Object> college = new ArrayList<>();
+        for (Map<String, Object> l : s.section("lessons")) {
+            college.add(lesson(api, r, l));
+        }
+        List<Object> refs = articles(api, r, "020000000", 4);
+        List<Object> tasks = new ArrayList<>();
+        for (Map<String, Object> b : s.section("banners")) {
+            if ("1".equals(Data.str(b, "adver_pos"))) {
+                tasks.add(Json.obj("pic_adver_id", b.get("pic_adver_id"), "pic_adver_content_id", b.get("pic_adver_content_id"),
+                        "title", b.get("title"), "name", b.get("title"), "pic_url", b.get("pic_url"),
+                        "link_address", b.get("link_address"), "url_address", b.get("link_address"), "type", b.get("type"),
+                        "sort_no", b.get("sort_no"), "using_flag", "1", "update_version", 1));
+            }
+        }
+        List<Map<String, Object>> notices = s.section("notices");
+        Map<String, Object> notice = notices.isEmpty() ? null : Json.obj("client_mail_id", notices.get(0).get("client_mail_id"),
+                "title", notices.get(0).get("title"), "notificationType", 1, "face_section_id", "", "face_section_article_id", "");
+        return Json.obj("banner", banners, "homeVideo", videos, "investmentCollege", college, "investmentReference", refs,
+                "notificationMessage", notice, "taskHotList", tasks, "recommendedForYou", tasks.isEmpty() ? null : tasks.get(0),
+                "goldInside", refs.isEmpty() ? null : refs.get(0), "appFinanceCallList", s.section("calendar"));
+    }
+}

@@ -1,0 +1,912 @@
+// Server stand-in: main-API function codes for quotes, contracts, K-line and time-share data,
+// watch-list, price alerts, simulated trading, real trading (bank-gold 1015xx and ICBC 2100xx
+// codes, behind the trade password), conditional orders, subscriptions and contests.
+package standin;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+final class ApiMarket {
+
+    private ApiMarket() {
+    }
+
+    static void register(Api api) {
+        State s = api.state;
+        Market market = s.market;
+
+        // ---- quotes ----
+        api.on("101401", r -> quotes(market, market.market(r.p("market"))));
+        api.on("101411", r -> {
+            State.User u = api.userOrNull(r);
+            List<Market.Inst> list = new ArrayList<>();
+            if (u != null) {
+                for (String code : u.watch) {
+                    Market.Inst i = market.get(code);
+                    if (i != null) {
+                        list.add(i);
+                    }
+                }
+            }
+            return quotes(market, list);
+        });
+        api.on("101267", r -> {
+            Map<String, Object> m = quotes(market, market.all());
+            State.User u = api.userOrNull(r);
+            m.put("client_id", u == null ? "" : u.clientId);
+            m.put("contract_type", "1");
+            m.put("contract_state", 1);
+            m.put("contract_time", Trading.date(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss"));
+            return m;
+        });
+        Api.Handler contract = r -> {
+            Market.Inst i = inst(market, r.p("contract_code", r.p("prod_code", r.p("instid", r.p("codeitem")))));
+            Map<String, Object> m = new LinkedHashMap<>(market.quote(i));
+            m.putAll(spec(i));
+            m.put("result_list", Json.list(market.quote(i)));
+            return m;
+        };
+        api.on("101269", contract);
+        api.on("101268", contract);
+        api.on("101402", contract);
+        api.on("101407", contract);
+        api.on("101404", contract);
+        api.on("101403", contract);
+        api.on("101270", r -> {
+            Market.Inst i = inst(market, r.p("contract_code"));
+            Map<String, Object> m = new LinkedHashMap<>(market.tape(i));
+            m.put("result_list", Json.list(market.tape(i)));
+            m.put("ticks", market.ticks(i, 20));
+            return m;
+        });
+        api.on("101410", r -> {
+            String code = r.p("market");
+            List<Object> data = new ArrayList<>();
+            if (market.get(code) == null) {
+                for (Market.Inst i : market.market(code)) {
+                    data.add(market.tape(i));
+                }
+                if (data.isEmpty()) {
+                    inst(market, code);
+                }
+            } else {
+                data.add(market.tape(inst(market, code)));
+            }
+            return Json.obj("Data", data);
+        });
+        api.on("101405", r -> market.timeShare(inst(market, r.p("codeitem"))));
+        api.on("101406", r -> market.kline(inst(market, r.p("codeitem")), r.p("period", "DAY"),
+                r.i("page_size", 100), r.i("page_no", 1)));
+        api.on("120211", r -> {
+            Market.Inst i = inst(market, r.p("prod_code"));
+            Map<String, Object> m = spec(i);
+            m.put("analog_margin_rate", (float) i.margin);
+            m.put("spdb_margin_rate", (float) i.margin);
+            m.put("icbc_margin_rate", (float) i.margin);
+            return m;
+        });
+        Api.Handler specs = r -> {
+            List<Object> list = new ArrayList<>();
+            for (Market.Inst i : market.all()) {
+                if (i.market.equals("SGE")) {
+                    Map<String, Object> m = spec(i);
+                    m.putAll(market.quote(i));
+                    list.add(m);
+                }
+            }
+            return Api.list(list);
+        };
+        api.on("100538", specs);
+        api.on("100617", specs);
+        api.on("100618", specs);
+        api.on("101527", specs);
+
+        // ---- watch-list: 101256 with bind_flag 1 adds prod_code, 0 removes it ----
+        api.on("101256", r -> {
+            State.User u = api.user(r);
+            Market.Inst i = inst(market, Api.need(r, "prod_code", "品种"));
+            if ("0".equals(r.p("bind_flag"))) {
+                u.watch.remove(i.prodCode);
+            } else {
+                u.watch.add(i.prodCode);
+            }
+            return Json.obj("prod_code", i.prodCode, "bind_flag", r.p("bind_flag", "1"));
+        });
+        api.on("101255", r -> Json.obj("bind_flag", r.p("bind_flag")));
+
+        // ---- price alerts ----
+        api.on("101417", r -> {
+            State.User u = api.user(r);
+            Market.Inst i = inst(market, Api.need(r, "prod_code", "品种"));
+            Map<String, Object> a = alert(r, i, u, "W" + s.nextId());
+            u.alerts.add(a);
+            return Json.obj("pdx", a.get("pdx"));
+        });
+        api.on("101418", r -> {
+            State.User u = api.user(r);
+            String pdx = Api.need(r, "pdx", "提醒");
+            for (int k = 0; k < u.alerts.size(); k++) {
+                if (pdx.equals(u.alerts.get(k).get("pdx"))) {
+                    Market.Inst i = inst(market, r.p("prod_code", Data.str(u.alerts.get(k), "prod_code")));
+                    u.alerts.set(k, alert(r, i, u, pdx));
+                    return Api.ok();
+                }
+            }
+            throw new Api.Err("70301240", "提醒不存在");
+        });
+        api.on("101416", r -> {
+            State.User u = api.user(r);
+            List<Object> list = new ArrayList<>();
+            for (Map<String, Object> a : u.alerts) {
+                Map<String, Object> m = new LinkedHashMap<>(a);
+                Market.Inst i = market.get(Data.str(a, "prod_code"));
+                m.put("dealprice", i.fmt(i.last()));
+                m.put("ytdsettlementprice", i.fmt(i.preClose()));
+                list.add(m);
+            }
+            return Api.list(list);
+        });
+        api.on("101419", r -> {
+            State.User u = api.user(r);
+            String pdx = r.p("pdx");
+            if (pdx.isEmpty()) {
+                u.alerts.clear();
+            } else {
+                u.alerts.removeIf(a -> pdx.equals(a.get("pdx")));
+            }
+            return Api.ok();
+        });
+        api.on("100565", r -> Json.obj("max_count", 20, "remind_frequency", Json.list("1", "2")));
+
+        // ---- K-line AI feature and paid subscriptions ----
+        api.on("100650", r -> {
+            State.User u = api.userOrNull(r);
+            Map<String, Object> sub = u == null ? null : subscription(u, r.p("apply_type", "2"));
+            return Json.obj("is_active", sub == null ? 0 : 1, "expire_time", sub == null ? 0L : sub.get("expire_time"));
+        });
+        api.on("100649", r -> {
+            State.User u = api.user(r);
+            String type = r.p("apply_type", "2");
+            Map<String, Object> price = s.find("service_prices", "config_id", r.p("config_id"));
+            int cost = price == null ? 0 : (int) Data.num(price, "use_coin", 0);
+            int days = price == null ? 30 : (int) Data.num(price, "sub_day", 30);
+            if (u.coins < cost) {
+                throw new Api.Err(Api.COINS_SHORT, "金币余额不足");
+            }
+            if (cost > 0) {
+                ApiUser.addCoins(u, -cost, "订阅服务");
+            }
+            Map<String, Object> sub = subscription(u, type);
+            long base = sub == null ? System.currentTimeMillis() : Math.max(System.currentTimeMillis(), (Long) sub.get("expire_time"));
+            if (sub == null) {
+                Map<String, Object> team = s.find("teams", "war_team_no", r.p("apply_id"));
+                sub = Json.obj("apply_type", type, "apply_id", r.p("apply_id"),
+                        "name", team != null ? team.get("war_team_name") : "AI趋势指标",
+                        "pic_url", team != null ? team.get("pic_url") : s.base + "/img/ai.png");
+                u.subscriptions.add(sub);
+            }
+            sub.put("expire_time", base + days * 86400000L);
+            return Json.obj("is_active", 1, "expire_time", sub.get("expire_time"));
+        });
+        api.on("100651", r -> {
+            State.User u = api.user(r);
+            List<Object> live = new ArrayList<>();
+            List<Object> gone = new ArrayList<>();
+            for (Map<String, Object> sub : u.subscriptions) {
+                ((Long) sub.get("expire_time") > System.currentTimeMillis() ? live : gone).add(sub);
+            }
+            return Json.obj("unexpired", live, "expired", gone);
+        });
+        api.on("100552", r -> Api.list(s.section("service_prices")));
+
+        // ---- simulated trading ----
+        api.on("30120002", r -> s.trading.simFund(simAccount(api, r)));
+        api.on("30120008", r -> s.trading.simFund(simAccount(api, r)));
+        api.on("30120005", r -> {
+            List<Object> pos = s.trading.positions(simAccount(api, r));
+            return Json.obj("result_list", pos, "posList", pos);
+        });
+        api.on("30120015", r -> {
+            Trading.Account a = ownSimAccount(api, r);
+            Market.Inst i = inst(market, Api.need(r, "prodCode", "品种"));
+            double price = r.d("price", i.last());
+            if (price <= 0) {
+                price = i.last();
+            }
+            double perLot = price * i.unit * i.margin * (1 + 0.0003);
+            int max = (int) Math.floor(Math.max(0, s.trading.available(a)) / perLot);
+            return Json.obj("max_hundred_int", String.valueOf(max), "occupy_caution_money", Trading.money(perLot));
+        });
+        api.on("30120006", r -> {
+            Trading.Account a = ownSimAccount(api, r);
+            Trading.Order o = s.trading.place(a, Api.need(r, "prodCode", "品种"), r.p("bs"), r.p("offset"),
+                    r.p("price"), Api.need(r, "amount", "委托数量"));
+            return Json.obj("entrId", o.entrId, "entr_id", o.entrId, "entrStatus", o.status,
+                    "entrStatusDesc", Trading.statusDesc(o.status));
+        });
+        api.on("30120007", r -> {
+            Trading.Account a = ownSimAccount(api, r);
+            s.trading.cancel(a, Api.need(r, "entr_id", "委托号"));
+            return Api.ok();
+        });
+        api.on("30120009", r -> {
+            Trading.Account a = simAccount(api, r);
+            List<Object> orders = orders(s, a, r.p("query_type"), r.p("start_date"), r.p("end_date"));
+            Map<String, Object> m = Api.paged(orders, r.i("cur_page", 1), r.i("page_size", 0));
+            m.put("posList", s.trading.positions(a));
+            return m;
+        });
+        api.on("30120010", r -> {
+            Trading.Account a = simAccount(api, r);
+            List<Object> trades = trades(s, a, r.p("start_date"), r.p("end_date"));
+            Map<String, Object> m = Api.paged(trades, r.i("cur_page", 1), r.i("page_size", 0));
+            m.put("bargainHisList", trades);
+            m.put("proList", proList(s, a));
+            return m;
+        });
+        api.on("30120050", r -> {
+            Trading.Account a = s.accounts.get(r.p("acct_id", r.p("acctId")));
+            if (a == null) {
+                a = ownSimAccount(api, r);
+            }
+            List<Object> list = new ArrayList<>();
+            for (int k = a.flows.size() - 1; k >= 0; k--) {
+                Map<String, Object> f = new LinkedHashMap<>(a.flows.get(k));
+                f.put("create_date", Trading.date((Long) f.get("time"), "yyyy-MM-dd HH:mm:ss"));
+                list.add(f);
+            }
+            return Api.paged(list, r.i("page_no", 1), r.i("page_size", 0));
+        });
+        api.on("30120003", r -> {
+            State.User u = api.user(r);
+            Trading.Account a = ownSimAccount(api, r);
+            Map<String, Object> cfg = s.find("sim_gold_configs", "config_id", r.p("config_id"));
+            boolean reset = "0".equals(r.p("type")) || cfg != null && "0".equals(Data.str(cfg, "config_type"));
+            int cost = cfg != null ? (int) Data.num(cfg, "use_coin", 0)
+                    : reset ? Integer.parseInt(s.data.prop("sim.reset_coins", "100")) : 0;
+            if (u.coins < cost) {
+                throw new Api.Err(Api.COINS_SHORT, "金币余额不足");
+            }
+            if (cost > 0) {
+                ApiUser.addCoins(u, -cost, reset ? "重置模拟账户" : "兑换模拟金");
+            }
+            if (reset) {
+                s.trading.reset(a, Double.parseDouble(s.data.prop("sim.init_fund", "1000000")));
+            } else {
+                double add = cfg == null ? 100000 : Data.num(cfg, "add_analog_amount", 100000);
+                a.cash += add;
+                a.initFund += add;
+                s.trading.flow(a, "兑换模拟金", add, "金币兑换");
+            }
+            return Json.obj("acctId", a.acctId, "coin_balance", String.valueOf(u.coins));
+        });
+        api.on("100550", r -> Api.list(s.section("sim_gold_configs")));
+        api.on("100555", r -> {
+            State.User u = api.userOrNull(r);
+            List<Object> list = new ArrayList<>();
+            if (u != null) {
+                for (int k = u.coinRecords.size() - 1; k >= 0; k--) {
+                    Map<String, Object> m = new LinkedHashMap<>(u.coinRecords.get(k));
+                    m.put("title", m.get("business_name"));
+                    m.put("content", m.get("remark"));
+                    m.put("client_id", u.clientId);
+                    list.add(m);
+                }
+            }
+            return Api.paged(list, r.i("page_no", 1), r.i("page_size", 0));
+        });
+        Api.Handler ranking = r -> {
+            List<Object> list = new ArrayList<>();
+            List<State.User> users = new ArrayList<>(s.users.values());
+            users.sort((x, y) -> Double.compare(s.trading.equity(s.accounts.get(y.simAcctId)),
+                    s.trading.equity(s.accounts.get(x.simAcctId))));
+            int rank = 1;
+            State.User me = api.userOrNull(r);
+            for (State.User u : users) {
+                Trading.Account a = s.accounts.get(u.simAcctId);
+                double eq = s.trading.equity(a);
+                double rate = (eq - a.initFund) * 100 / a.initFund;
+                list.add(Json.obj("rank", rank++, "acctId", a.acctId, "acct_id", a.acctId, "clientId", u.clientId,
+                        "client_id", u.clientId, "nick_name", u.nick, "headImg", u.headpic, "headpic_url", u.headpic,
+                        "rate", Math.round(rate * 100) / 100.0, "isSub", me != null && me.followLecturers.contains(u.clientId),
+                        "quanyi", Trading.money(eq), "closenum", String.valueOf(a.trades.size()),
+                        "firsttradetime", a.trades.isEmpty() ? "" : Trading.date(a.trades.get(0).time, "yyyy-MM-dd"),
+                        "averdayprofit", Trading.money(eq - a.initFund), "averamountprofit", Trading.money(eq - a.initFund),
+                        "days", 30, "get_balance", "0", "create_date", u.createDate));
+            }
+            Map<String, Object> m = Api.paged(list, r.i("page_no", 1), r.i("page_size", 0));
+            m.put("coinCount", "0");
+            m.put("subscriberCount", String.valueOf(users.size()));
+            return m;
+        };
+        api.on("120111", ranking);
+        api.on("100658", ranking);
+        api.on("100659", ranking);
+        api.on("120206", r -> {
+            List<Object> list = new ArrayList<>();
+            for (Trading.Account a : s.accounts()) {
+                if (!a.kind.equals("sim")) {
+                    continue;
+                }
+                State.User u = s.users.get(a.clientId);
+                for (Trading.Trade t : a.trades) {
+                    list.add(Json.obj("acctId", a.acctId, "clientId", a.clientId, "nick_name", u == null ? "" : u.nick,
+                            "prodCode", t.prodCode, "offset", t.offset, "bs", t.bs, "amount", String.valueOf(t.amount),
+                            "price", String.valueOf(t.price), "dateTime", t.time, "matchFlowNo", t.matchNo));
+                }
+            }
+            list.sort((x, y) -> Long.compare((Long) ((Map<?, ?>) y).get("dateTime"), (Long) ((Map<?, ?>) x).get("dateTime")));
+            return Api.list(list);
+        });
+
+        // ---- real trading: opening, passwords, session ----
+        api.on("101594", r -> {
+            State.User u = api.user(r);
+            return openState(s, u);
+        });
+        Api.Handler setTradePwd = api.get("101570");
+        api.on("101570", r -> {
+            if (!r.p("exch_pwd").isEmpty()) {
+                return setTradePwd.handle(r);
+            }
+            State.User u = api.user(r);
+            u.realName = Api.need(r, "id_name", "姓名");
+            u.idNo = Api.need(r, "id_no", "身份证号");
+            u.bankCard = Api.need(r, "bank_card_id", "银行卡号");
+            u.bankId = r.p("bank_id");
+            Map<String, Object> bank = s.find("banks", "bank_id", u.bankId);
+            u.bankName = bank == null ? "银行" : Data.str(bank, "bank_name");
+            if (u.bankBalance == 0) {
+                u.bankBalance = 100000;
+            }
+            s.openReal(u, 1);
+            return openState(s, u);
+        });
+        api.on("101571", r -> {
+            State.Sms sms = s.issueSms(ApiUser.mobile(r));
+            return Json.obj("check_code_id", sms.id);
+        });
+        api.on("101572", r -> {
+            State.User u = api.user(r);
+            u.tradeHash = Api.need(r, "password", "交易密码");
+            u.tradePwdSet = true;
+            if (u.tradeChannel == 0) {
+                s.openReal(u, 1);
+            }
+            return Api.ok();
+        });
+        api.on("101573", r -> {
+            State.User u = api.user(r);
+            String account = r.p("gold_id", u.goldId);
+            if (u.tradeChannel != 1 || !account.equals(u.goldId)) {
+                throw new Api.Err("70300200", "交易账户不存在或未开户");
+            }
+            if (!tradePasswordOk(s, u, account, "", Api.need(r, "password", "交易密码"))) {
+                throw new Api.Err("70300201", "交易密码错误");
+            }
+            return tradeSession(s, u, 1);
+        });
+        Api.Handler icbcLogin = r -> {
+            State.User u = api.user(r);
+            if (u.tradeChannel != 2) {
+                throw new Api.Err("70300200", "交易账户不存在或未开户");
+            }
+            if (!tradePasswordOk(s, u, u.goldId, u.encryptSalt, Api.need(r, "encrypt_password", "交易密码"))) {
+                throw new Api.Err("70300201", "交易密码错误");
+            }
+            return tradeSession(s, u, 2);
+        };
+        api.on("210012", icbcLogin);
+        api.on("210013", r -> {
+            State.User u = api.user(r);
+            if (!tradePasswordOk(s, u, u.goldId, u.encryptSalt, Api.need(r, "encrypt_password", "交易密码"))) {
+                throw new Api.Err("70300201", "交易密码错误");
+            }
+            return Api.ok();
+        });
+        api.on("210019", r -> {
+            State.User u = api.user(r);
+            u.tradeHash = Api.need(r, "encrypt_password", "交易密码");
+            u.tradePwdSet = true;
+            return Api.ok();
+        });
+        Api.Handler resetPwd = r -> {
+            State.User u = api.user(r);
+            u.tradeHash = Api.need(r, "new_password", "新密码");
+            u.tradePwdSet = true;
+            return Api.ok();
+        };
+        Api.Handler verifySms = api.get("101562");
+        api.on("101562", r -> r.params.containsKey("strategy_id") ? strategy(api, r, false) : verifySms.handle(r));
+        api.on("101563", r -> r.params.containsKey("strategy_id") ? strategy(api, r, true) : resetPwd.handle(r));
+        api.on("101575", r -> {
+            State.User u = api.user(r);
+            Map<String, Object> m = u.realAcctId == null ? new LinkedHashMap<>()
+                    : s.trading.realFund(s.accounts.get(u.realAcctId), u);
+            m.put("bind_status", u.deviceBound ? "1" : "0");
+            m.put("is_bind", u.deviceBound ? "1" : "0");
+            m.put("bind_account_no", u.bankCard);
+            return m;
+        });
+        api.on("101599", r -> Json.obj("content", "贵金属交易存在价格波动风险，请审慎投资。", "title", "风险揭示书",
+                "url", s.base + "/oss/html/autd/txt/risk_disclosure_statement.txt"));
+        Api.Handler rules = r -> Json.obj("content", "交易时间：夜盘20:00-02:30，日盘09:00-11:30、13:30-15:30。", "title", "交易规则",
+                "url", s.base + "/oss/html/autd/000000/index.html#/tradeRules", "result_list", new ArrayList<>());
+        api.on("101536", rules);
+        api.on("100551", rules);
+        api.on("210016", rules);
+        Api.Handler calendarOrQuick = r -> {
+            if (!r.p("prod_code").isEmpty()) {
+                State.User u = api.trader(r);
+                Trading.Account a = s.accounts.get(u.realAcctId);
+                Market.Inst i = inst(market, r.p("prod_code"));
+                double price = r.d("entr_price", i.last());
+                double perLot = price * i.unit * i.margin;
+                return Json.obj("max_hundred_int", String.valueOf((int) Math.floor(Math.max(0, s.trading.available(a)) / perLot)),
+                        "occupy_caution_money", Trading.money(perLot));
+            }
+            if (r.params.containsKey("strategy_id")) {
+                return Api.list(new ArrayList<>());
+            }
+            List<Object> days = new ArrayList<>();
+            for (int k = 0; k < 10; k++) {
+                days.add(Json.obj("trade_date", ApiUser.day(System.currentTimeMillis() + k * 86400000L)));
+            }
+            return Api.list(days);
+        };
+        api.on("101566", r -> r.p("prod_code").isEmpty() ? ApiContent.strategies(api, r) : calendarOrQuick.handle(r));
+        api.on("101565", r -> r.params.containsKey("strategy_id") ? ApiContent.setStrategy(api, r) : calendarOrQuick.handle(r));
+
+        // ---- real trading: funds, orders, positions, history ----
+        Api.Handler fund = r -> {
+            State.User u = api.trader(r);
+            Map<String, Object> m = s.trading.realFund(s.accounts.get(u.realAcctId), u);
+            m.putAll(icbcBind(s, u));
+            return m;
+        };
+        api.on("101583", fund);
+        api.on("101577", r -> {
+            State.User u = api.user(r);
+            Map<String, Object> m = u.realAcctId == null ? new LinkedHashMap<>()
+                    : s.trading.realFund(s.accounts.get(u.realAcctId), u);
+            m.putAll(icbcBind(s, u));
+            m.put("acct_status", u.tradeChannel == 0 ? "0" : "1");
+            m.put("contract_state", 1);
+            m.put("url", s.base + "/oss/html/autd/000000/index.html#/changeCard");
+            return m;
+        });
+        api.on("210002", fund);
+        api.on("101579", r -> {
+            State.User u = api.trader(r);
+            Trading.Order o = s.trading.place(s.accounts.get(u.realAcctId), Api.need(r, "prod_code", "品种"),
+                    r.p("bs"), r.p("offset"), r.p("price"), Api.need(r, "amount", "委托数量"));
+            return Json.obj("entr_id", o.entrId, "entrId", o.entrId);
+        });
+        api.on("210008", r -> {
+            State.User u = api.trader(r);
+            Trading.Order o = s.trading.place(s.accounts.get(u.realAcctId), Api.need(r, "contract_id", "合约"),
+                    r.p("trade_direction"), r.p("position_flag"), r.p("entrust_price"), Api.need(r, "entrust_number", "委托数量"));
+            return Json.obj("order_no", o.entrId, "entr_id", o.entrId);
+        });
+        api.on("101581", r -> {
+            State.User u = api.trader(r);
+            s.trading.cancel(s.accounts.get(u.realAcctId), Api.need(r, "entr_id", "委托号"));
+            return Api.ok();
+        });
+        api.on("210009", r -> {
+            State.User u = api.trader(r);
+            s.trading.cancel(s.accounts.get(u.realAcctId), Api.need(r, "order_no", "委托号"));
+            return Api.ok();
+        });
+        api.on("210015", r -> {
+            api.trader(r);
+            return Api.ok();
+        });
+        Api.Handler positions = r -> {
+            State.User u = api.trader(r);
+            List<Object> pos = s.trading.positions(s.accounts.get(u.realAcctId));
+            return Json.obj("result_list", pos, "posList", pos, "have_next_page", 0);
+        };
+        api.on("101585", positions);
+        api.on("210010", positions);
+        Api.Handler realOrders = r -> {
+            State.User u = api.trader(r);
+            Trading.Account a = s.accounts.get(u.realAcctId);
+            List<Object> list = orders(s, a, r.p("query_type"), r.p("start_date"), r.p("end_date"));
+            Map<String, Object> m = Api.paged(list, r.i("cur_page", 1), r.i("page_size", 0));
+            m.put("posList", s.trading.positions(a));
+            return m;
+        };
+        api.on("101580", realOrders);
+        api.on("101582", realOrders);
+        api.on("210004", realOrders);
+        Api.Handler realTrades = r -> {
+            State.User u = api.trader(r);
+            Trading.Account a = s.accounts.get(u.realAcctId);
+            String from = r.p("start_date", r.p("begin_date"));
+            String to = r.p("end_date");
+            return Api.paged(trades(s, a, from, to), r.i("cur_page", 1), r.i("page_size", 0));
+        };
+        api.on("101588", realTrades);
+        api.on("101597", realTrades);
+        api.on("101598", realTrades);
+        api.on("210005", realTrades);
+        api.on("210007", realTrades);
+        api.on("210011", realTrades);
+        api.on("101586", r -> {
+            State.User u = api.trader(r);
+            Trading.Account a = s.accounts.get(u.realAcctId);
+            List<Object> list = new ArrayList<>();
+            for (int k = a.flows.size() - 1; k >= 0; k--) {
+                Map<String, Object> f = new LinkedHashMap<>(a.flows.get(k));
+                f.put("occur_date", Trading.date((Long) f.get("time"), "yyyyMMdd"));
+                f.put("occur_time", Trading.date((Long) f.get("time"), "HH:mm:ss"));
+                list.add(f);
+            }
+            return Api.paged(list, r.i("cur_page", 1), r.i("page_size", 0));
+        });
+
+        // ---- money in and out ----
+        api.on("101574", r -> transfer(api, r, r.p("amount"), !"2".equals(r.p("flag"))));
+        api.on("101578", r -> transfer(api, r, r.p("transfer_amount"), true));
+        api.on("210026", r -> transfer(api, r, r.p("amount"), true));
+        api.on("210027", r -> transfer(api, r, r.p("amount"), false));
+        api.on("210006", r -> transfer(api, r, r.p("amount"), !"2".equals(r.p("accounting_direction"))));
+        api.on("101576", r -> {
+            State.User u = api.trader(r);
+            double amount = amount(r.p("amount"));
+            return Json.obj("url", s.base + "/oss/html/autd/000000/index.html#/withdrawGold", "web_account", u.goldId,
+                    "amount", Trading.money(amount));
+        });
+
+        // ---- ICBC account binding ----
+        api.on("210017", r -> icbcUser(s, api.user(r)));
+        api.on("210014", r -> {
+            Map<String, Object> m = icbcUser(s, api.user(r));
+            m.put("result_list", s.section("banks"));
+            m.put("url", s.base + "/oss/html/versiontwo/index.html#/bankSupportedIcbc");
+            return m;
+        });
+        api.on("210003", r -> {
+            State.User u = api.user(r);
+            if (!r.p("id_number").isEmpty()) {
+                u.idNo = r.p("id_number");
+            }
+            if (u.encryptSalt.isEmpty()) {
+                u.encryptSalt = "s" + s.nextId();
+            }
+            if (u.tradeChannel != 2) {
+                if (u.bankCard.isEmpty()) {
+                    u.bankCard = "6222020000" + u.clientId;
+                    u.bankName = "工商银行";
+                    u.bankId = "0102";
+                    u.bankBalance = 100000;
+                }
+                s.openReal(u, 2);
+            }
+            return Json.obj("verification_result", 1, "encrypt_salt", u.encryptSalt, "last_4_digits", last4(u.bankCard),
+                    "gold_id", u.goldId);
+        });
+        api.on("210024", r -> Api.ok());
+        api.on("210028", r -> {
+            State.User u = api.user(r);
+            Map<String, Object> m = u.realAcctId == null ? new LinkedHashMap<>()
+                    : s.trading.realFund(s.accounts.get(u.realAcctId), u);
+            m.putAll(icbcBind(s, u));
+            return m;
+        });
+        api.on("210025", r -> icbcBind(s, api.user(r)));
+
+        // ---- conditional (stop / pre-set) orders ----
+        for (String code : new String[]{"100701", "210020", "101455"}) {
+            api.on(code, r -> {
+                State.User u = api.trader(r);
+                Trading.Account a = s.accounts.get(u.realAcctId);
+                Market.Inst i = inst(market, r.p("prod_code", r.p("contract_code")));
+                String trigger = r.p("pre_trigger_price", r.p("trigger_price"));
+                if (trigger.isEmpty()) {
+                    throw new Api.Err(Api.MISSING_FIELD, "触发价不能为空");
+                }
+                Map<String, Object> c = Json.obj("entrust_no", "C" + s.nextId(), "prod_code", i.prodCode,
+                        "bs", r.p("bs"), "offset", r.p("offset", "1"), "entrust_type", r.p("entrust_type", r.p("trigger_type")),
+                        "trigger_price", trigger, "entrust_price", r.p("entrust_price", trigger),
+                        "entrust_amount", r.p("entrust_amount", "1"), "happen_date", ApiUser.day(System.currentTimeMillis()),
+                        "happen_time", Trading.date(System.currentTimeMillis(), "HH:mm:ss"), "entrust_status", "0",
+                        "message", "等待触发", "above", Double.parseDouble(trigger) >= i.last());
+                a.conditions.add(c);
+                return Json.obj("entrust_no", c.get("entrust_no"));
+            });
+        }
+        Api.Handler condList = r -> {
+            State.User u = api.trader(r);
+            List<Object> list = new ArrayList<>();
+            boolean history = r.params.containsKey("start_date");
+            for (Map<String, Object> c : s.accounts.get(u.realAcctId).conditions) {
+                if (history != "0".equals(c.get("entrust_status"))) {
+                    list.add(c);
+                }
+            }
+            return Api.list(list);
+        };
+        for (String code : new String[]{"100702", "100703", "210021", "210022", "101463"}) {
+            api.on(code, condList);
+        }
+        for (String code : new String[]{"100704", "210023"}) {
+            api.on(code, r -> {
+                State.User u = api.trader(r);
+                String no = Api.need(r, "entrust_no", "条件单号");
+                for (Map<String, Object> c : s.accounts.get(u.realAcctId).conditions) {
+                    if (no.equals(c.get("entrust_no")) && "0".equals(c.get("entrust_status"))) {
+                        c.put("entrust_status", "2");
+                        c.put("message", "已撤销");
+                        return Api.ok();
+                    }
+                }
+                throw new Api.Err("70300130", "条件单不存在或已触发");
+            });
+        }
+        market.addTickListener(i -> {
+            for (Trading.Account a : s.accounts()) {
+                for (Map<String, Object> c : new ArrayList<>(a.conditions)) {
+                    if (!"0".equals(c.get("entrust_status")) || !i.prodCode.equals(c.get("prod_code"))) {
+                        continue;
+                    }
+                    double trigger = Data.num(c, "trigger_price", 0);
+                    boolean above = Boolean.TRUE.equals(c.get("above"));
+                    if (above ? i.last() >= trigger : i.last() <= trigger) {
+                        try {
+                            Trading.Order o = s.trading.place(a, i.prodCode, Data.str(c, "bs"), Data.str(c, "offset"), "",
+                                    Data.str(c, "entrust_amount"));
+                            c.put("entrust_status", "1");
+                            c.put("message", "已触发，委托号 " + o.entrId);
+                        } catch (Api.Err e) {
+                            c.put("entrust_status", "3");
+                            c.put("message", e.getMessage());
+                        }
+                    }
+                }
+            }
+        });
+
+        // ---- contests ----
+        ApiContest.register(api);
+    }
+
+    // ---- helpers ----
+
+    static Market.Inst inst(Market market, String code) {
+        Market.Inst i = market.get(code);
+        if (i == null) {
+            if (code == null || code.isEmpty()) {
+                throw new Api.Err(Api.MISSING_FIELD, "合约代码不能为空");
+            }
+            throw new Api.Err("70300102", "合约不存在：" + code);
+        }
+        return i;
+    }
+
+    /** QuoteList: result_list of TDQuoteBean. */
+    static Map<String, Object> quotes(Market market, List<Market.Inst> insts) {
+        List<Object> list = new ArrayList<>();
+        for (Market.Inst i : insts) {
+            list.add(market.quote(i));
+        }
+        return Api.list(list);
+    }
+
+    static Map<String, Object> spec(Market.Inst i) {
+        return Json.obj("prod_code", i.prodCode, "prod_name", i.name, "contract_id", i.prodCode, "contract_name", i.name,
+                "contract_code", i.quoteCode, "unit", i.unit, "trans_unit", i.unit, "margin_rate", i.margin,
+                "min_amount", 1, "max_amount", 1000, "tick", i.fmt(i.bid() - i.bid() + i.ask() - i.last()),
+                "product_type", i.productType, "market_code", i.market);
+    }
+
+    private static Map<String, Object> alert(HttpStandIn.Req r, Market.Inst i, State.User u, String pdx) {
+        if (r.p("dealprice_up").isEmpty() && r.p("dealprice_down").isEmpty() && r.p("dealprice_float_up").isEmpty()
+                && r.p("dealprice_float_down").isEmpty() && r.p("increase_price").isEmpty() && r.p("drop_price").isEmpty()) {
+            throw new Api.Err(Api.MISSING_FIELD, "请至少设置一个提醒条件");
+        }
+        return Json.obj("pdx", pdx, "prod_code", i.prodCode, "chinesename", i.name, "client_id", u.clientId,
+                "dealprice_up", r.p("dealprice_up"), "dealprice_down", r.p("dealprice_down"),
+                "dealprice_float_up", r.p("dealprice_float_up"), "dealprice_float_down", r.p("dealprice_float_down"),
+                "increase_price", r.p("increase_price"), "drop_price", r.p("drop_price"),
+                "remind_frequency", r.i("remind_frequency", 1), "stare_state", "0", "create_date", System.currentTimeMillis());
+    }
+
+    private static Map<String, Object> subscription(State.User u, String type) {
+        for (Map<String, Object> sub : u.subscriptions) {
+            if (type.equals(sub.get("apply_type")) && (Long) sub.get("expire_time") > System.currentTimeMillis()) {
+                return sub;
+            }
+        }
+        return null;
+    }
+
+    /** The account named by acctId (any user's, for viewing), else the user's own sim account. */
+    static Trading.Account simAccount(Api api, HttpStandIn.Req r) {
+        String id = r.p("acctId", r.p("acct_id"));
+        if (!id.isEmpty()) {
+            Trading.Account a = api.state.accounts.get(id);
+            if (a == null) {
+                throw new Api.Err("30120001", "模拟账户不存在");
+            }
+            return a;
+        }
+        return api.state.accounts.get(api.user(r).simAcctId);
+    }
+
+    /** The user's own sim (or contest) account; someone else's acctId is refused. */
+    static Trading.Account ownSimAccount(Api api, HttpStandIn.Req r) {
+        State.User u = api.user(r);
+        String id = r.p("acctId", r.p("acct_id"));
+        if (id.isEmpty()) {
+            return api.state.accounts.get(u.simAcctId);
+        }
+        Trading.Account a = api.state.accounts.get(id);
+        if (a == null || !a.clientId.equals(u.clientId)) {
+            throw new Api.Err("30120001", "模拟账户不存在");
+        }
+        return a;
+    }
+
+    private static boolean inRange(long t, String from, String to) {
+        String d = ApiUser.day(t);
+        String f = from.replace("-", "");
+        String e = to.replace("-", "");
+        return (f.isEmpty() || d.compareTo(f) >= 0) && (e.isEmpty() || d.compareTo(e) <= 0);
+    }
+
+    static List<Object> orders(State s, Trading.Account a, String queryType, String from, String to) {
+        List<Object> list = new ArrayList<>();
+        for (int k = a.orders.size() - 1; k >= 0; k--) {
+            Trading.Order o = a.orders.get(k);
+            if (!inRange(o.time, from, to)) {
+                continue;
+            }
+            if ("1".equals(queryType) && !"o".equals(o.status)) {
+                continue;
+            }
+            list.add(s.trading.order(o));
+        }
+        return list;
+    }
+
+    static List<Object> trades(State s, Trading.Account a, String from, String to) {
+        List<Object> list = new ArrayList<>();
+        for (int k = a.trades.size() - 1; k >= 0; k--) {
+            Trading.Trade t = a.trades.get(k);
+            if (inRange(t.time, from, to)) {
+                list.add(s.trading.trade(t));
+            }
+        }
+        return list;
+    }
+
+    private static List<Object> proList(State s, Trading.Account a) {
+        Map<String, int[]> counts = new LinkedHashMap<>();
+        for (Trading.Trade t : a.trades) {
+            int[] c = counts.computeIfAbsent(t.prodCode, k -> new int[2]);
+            c[Trading.isBuy(t.bs) ? 0 : 1] += t.amount;
+        }
+        State.User u = s.users.get(a.clientId);
+        List<Object> list = new ArrayList<>();
+        for (Map.Entry<String, int[]> e : counts.entrySet()) {
+            Market.Inst i = s.market.get(e.getKey());
+            list.add(Json.obj("clientId", a.clientId, "nick_name", u == null ? "" : u.nick, "prodCode", e.getKey(),
+                    "name", i == null ? e.getKey() : i.name, "buyCount", e.getValue()[0], "sellCount", e.getValue()[1]));
+        }
+        return list;
+    }
+
+    private static Map<String, Object> openState(State s, State.User u) {
+        Map<String, Object> bank = s.find("banks", "bank_id", u.bankId);
+        return Json.obj("bank_logo_url", bank == null ? "" : bank.get("bank_logo_url"), "bank_remark", "",
+                "bank_name", u.bankName, "bank_card_id", u.bankCard, "id_no", u.idNo, "mobile_code", u.mobile,
+                "acct_status", u.tradeChannel == 1 ? (u.tradePwdSet ? "1" : "2") : "0", "gold_id", u.goldId,
+                "bank_id", u.bankId, "id_kind", "0", "id_name", u.realName);
+    }
+
+    static boolean tradePasswordOk(State s, State.User u, String account, String salt, String given) {
+        if (u.tradeHash != null && u.tradeHash.equalsIgnoreCase(given)) {
+            return true;
+        }
+        if (u.tradePassword.isEmpty()) {
+            return false;
+        }
+        if (given.equals(u.tradePassword)) {
+            return true;
+        }
+        for (String suffix : s.data.prop("trade.password_suffix", "YOUR_PASSWORD_SALT").split(",")) {
+            if (State.digestMatches(account + salt + u.tradePassword + suffix.trim(), given)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static Map<String, Object> tradeSession(State s, State.User u, int channel) {
+        String token = s.newTradeSession(u, channel);
+        if (u.realAcctId == null) {
+            s.openReal(u, channel);
+        }
+        return Json.obj("trade_token", token, "gold_id", u.goldId, "id_name", u.realName, "id_no", u.idNo,
+                "id_kind", "0", "acct_status", "1", "open_id", u.clientId, "trace_id", s.nextId(),
+                "trade_query_limit_sec", Integer.parseInt(s.data.prop("trade.query_limit_sec", "3")));
+    }
+
+    static double amount(String text) {
+        double v;
+        try {
+            v = Double.parseDouble(text.trim());
+        } catch (RuntimeException e) {
+            throw new Api.Err(Api.MISSING_FIELD, "金额不能为空");
+        }
+        if (v <= 0) {
+            throw new Api.Err("70300140", "金额必须大于0");
+        }
+        return v;
+    }
+
+    /** Bank to trade account (in) or back (out); needs a trade session. */
+    private static Map<String, Object> transfer(Api api, HttpStandIn.Req r, String amountText, boolean in) {
+        State s = api.state;
+        State.User u = api.trader(r);
+        Trading.Account a = s.accounts.get(u.realAcctId);
+        double amount = amount(amountText);
+        synchronized (s.market) {
+            if (in) {
+                if (u.bankBalance < amount) {
+                    throw new Api.Err("70300141", "银行账户余额不足");
+                }
+                u.bankBalance -= amount;
+                a.cash += amount;
+                a.initFund += amount;
+                a.todayIn += amount;
+                s.trading.flow(a, "银行转入", amount, "入金");
+            } else {
+                if (s.trading.available(a) < amount) {
+                    throw new Api.Err("70300142", "可取资金不足");
+                }
+                a.cash -= amount;
+                a.initFund -= amount;
+                u.bankBalance += amount;
+                a.todayOut += amount;
+                s.trading.flow(a, "转出到银行", -amount, "出金");
+            }
+        }
+        Map<String, Object> m = s.trading.realFund(a, u);
+        m.put("url", "");
+        m.put("bind_state", 1);
+        return m;
+    }
+
+    private static Map<String, Object> icbcUser(State s, State.User u) {
+        return Json.obj("gold_id", u.goldId, "encrypt_salt", u.encryptSalt, "last_4_digits", last4(u.bankCard),
+                "id_kind", "0", "id_no", u.idNo, "result_list", new ArrayList<>(), "real_name", u.realName,
+                "mobile_code", u.mobile);
+    }
+
+    private static Map<String, Object> icbcBind(State s, State.User u) {
+        Map<String, Object> bank = s.find("banks", "bank_id", u.bankId);
+        return Json.obj("bind_state", u.bankCard.isEmpty() ? 0 : 1, "bind_medium_id", u.bankCard,
+                "bind_medium_name", u.bankName, "bind_medium_logo", bank == null ? "" : bank.get("bank_logo_url"),
+                "medium_id", u.bankCard, "account_balance", Trading.money(u.bankBalance), "last_4_digits", last4(u.bankCard));
+    }
+
+    static String last4(String card) {
+        return card == null || card.length() < 4 ? "" : card.substring(card.length() - 4);
+    }
+
+    private static Map<String, Object> strategy(Api api, HttpStandIn.Req r, boolean subscribe) {
+        State.User u = api.user(r);
+        String id = Api.need(r, "strategy_id", "策略");
+        if (subscribe) {
+            u.strategies.add(id);
+        } else {
+            u.strategies.remove(id);
+        }
+        return Api.ok();
+    }
+}

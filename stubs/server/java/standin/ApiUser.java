@@ -1,0 +1,650 @@
+// Server stand-in: main-API function codes for start-up, accounts (captcha, SMS code, register,
+// log in, passwords, profile, avatar), trade passwords (RSA), IM chat, messages, coins and tasks.
+package standin;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+final class ApiUser {
+
+    private ApiUser() {
+    }
+
+    static void register(Api api) {
+        State s = api.state;
+
+        // ---- start-up ----
+        Api.Handler version = r -> Json.obj("terminal_version", s.data.prop("version.terminal_version", "10040080"),
+                "status", s.data.prop("version.status", "0"), "content", s.data.prop("version.content", ""),
+                "address", s.base + s.data.prop("version.address", "/files/app-release.apk"));
+        api.on("100469", version);
+        api.on("101264", r -> Api.ok());
+        api.on("101299", r -> Api.ok());
+        api.on("101200", r -> Api.ok());
+        api.on("101215", r -> Json.obj("bind_flag", "1", "device_code", r.p("device_code")));
+        api.on("101413", r -> Json.obj("device_code", r.p("device_code"), "bind_flag", "1", "is_bind", "1",
+                "result_list", new ArrayList<>()));
+        api.on("101532", r -> Json.obj("weex_version", "0", "version", "0", "description", "", "update_zip_url", "",
+                "updateZipUrl", ""));
+
+        // ---- captcha and SMS ----
+        api.on("101266", r -> {
+            String id = r.p("random_id", "R" + s.nextId());
+            String text = s.newCaptcha(id);
+            return Json.obj("random_id", id, "check_code_id", id,
+                    "img", Base64.getEncoder().encodeToString(Pages.captchaPng(text)));
+        });
+        api.on("101212", r -> {
+            String mobile = mobile(r);
+            String randomId = r.p("random_id");
+            String captcha = s.captchas.get(randomId);
+            if (captcha != null) {
+                if (r.p("img_code").isEmpty()) {
+                    throw new Api.Err("70301202", "请输入图形验证码");
+                }
+                if (!captcha.equalsIgnoreCase(r.p("img_code"))) {
+                    throw new Api.Err("70301203", "图形验证码错误");
+                }
+            }
+            State.Sms sms = s.issueSms(mobile);
+            return Json.obj("check_code_id", sms.id, "mobile_code", mobile);
+        });
+        Api.Handler verifySms = r -> {
+            String mobile = mobile(r);
+            s.checkSms(mobile, r.p("check_code_id"), r.p("check_code"));
+            return Json.obj("mobile_code", mobile);
+        };
+        api.on("101213", verifySms);
+        api.on("101562", verifySms);
+        api.on("210018", verifySms);
+
+        // ---- register and log in ----
+        api.on("101214", r -> {
+            String mobile = mobile(r);
+            s.checkSms(mobile, r.p("check_code_id"), r.p("check_code"));
+            State.User u = s.byMobile(mobile);
+            if (u == null) {
+                u = s.newUser(mobile);
+            }
+            return session(s, u);
+        });
+        api.on("101290", r -> {
+            String mobile = mobile(r);
+            String pwd = password(r.p("user_pwd"));
+            if (!r.p("again_user_pwd").isEmpty() && !pwd.equals(r.p("again_user_pwd"))) {
+                throw new Api.Err("70301212", "两次输入的密码不一致");
+            }
+            State.User u = s.byMobile(mobile);
+            if (!s.recentlyVerified(mobile)) {
+                throw new Api.Err("70301213", "请先获取并验证短信验证码");
+            }
+            if (u == null) {
+                u = s.newUser(mobile);
+            }
+            u.password = pwd;
+            return session(s, u);
+        });
+        api.on("101292", r -> {
+            String mobile = mobile(r);
+            String pwd = r.p("user_pwd");
+            if (pwd.isEmpty()) {
+                throw new Api.Err(Api.MISSING_FIELD, "请输入密码");
+            }
+            State.User u = s.byMobile(mobile);
+            if (u == null) {
+                throw new Api.Err("70301210", "该手机号尚未注册");
+            }
+            if (u.password.isEmpty()) {
+                throw new Api.Err("70301214", "尚未设置登录密码，请用验证码登录");
+            }
+            if (!u.password.equals(pwd)) {
+                throw new Api.Err("70301211", "手机号或密码错误");
+            }
+            return session(s, u);
+        });
+        api.on("100613", r -> {
+            String mobile = mobile(r);
+            s.checkSms(mobile, r.p("check_code_id"), r.p("check_code"));
+            String pwd = password(r.p("user_pwd", r.p("business_flag")));
+            State.User u = s.byMobile(mobile);
+            if (u == null) {
+                u = s.newUser(mobile);
+            }
+            u.password = pwd;
+            return "2".equals(r.p("type")) ? session(s, u) : Api.ok();
+        });
+        api.on("101291", r -> {
+            String mobile = mobile(r);
+            String pwd = password(r.p("user_pwd"));
+            if (!r.p("again_user_pwd").isEmpty() && !pwd.equals(r.p("again_user_pwd"))) {
+                throw new Api.Err("70301212", "两次输入的密码不一致");
+            }
+            State.User u = s.byMobile(mobile);
+            if (u == null) {
+                throw new Api.Err("70301210", "该手机号尚未注册");
+            }
+            if (!s.recentlyVerified(mobile)) {
+                throw new Api.Err("70301213", "请先获取并验证短信验证码");
+            }
+            u.password = pwd;
+            return Api.ok();
+        });
+        api.on("101296", r -> {
+            State.User u = api.user(r);
+            String first = r.p("user_pwd");
+            String second = password(r.p("again_user_pwd"));
+            if (!u.password.isEmpty() && !first.equals(u.password) && !first.equals(second)) {
+                throw new Api.Err("70301215", "原密码错误");
+            }
+            u.password = second;
+            return Api.ok();
+        });
+
+        // ---- profile ----
+        api.on("101207", r -> api.user(r).profile());
+        api.on("101206", r -> {
+            State.User u = api.user(r);
+            Map<String, Object> m = u.profile();
+            m.put("follow_num", u.followLecturers.size());
+            m.put("collect_num", u.favArticles.size());
+            return m;
+        });
+        api.on("101252", r -> api.user(r).profile());
+        api.on("101519", r -> {
+            State.User u = api.user(r);
+            return Json.obj("client_Identity", u.isMgr.equals("0") ? "1" : "2", "client_id", u.clientId);
+        });
+        api.on("101208", r -> {
+            State.User u = api.user(r);
+            byte[] img = r.files.get("img_data");
+            if (img == null || img.length == 0) {
+                throw new Api.Err(Api.MISSING_FIELD, "请选择图片");
+            }
+            u.headpic = s.base + Pages.storeUpload(img);
+            return Json.obj("headpic_url", u.headpic);
+        });
+        api.on("100605", r -> {
+            State.User u = api.user(r);
+            String pic = Api.need(r, "head_pic", "头像");
+            u.headpic = pic.startsWith("http") ? pic : s.base + (pic.startsWith("/") ? pic : "/img/" + pic);
+            return Json.obj("headpic_url", u.headpic, "num", 6);
+        });
+        api.on("100600", r -> Json.obj("num", 6, "headpic_url", s.base + "/img/head[num].png", "level", 1,
+                "level_name", "青铜"));
+        api.on("100606", r -> {
+            State.User u = api.userOrNull(r);
+            return Json.obj("user_icon", u == null ? "" : u.userIcon, "result_list", s.section("head_icons"));
+        });
+        api.on("100607", r -> {
+            State.User u = api.user(r);
+            u.userIcon = Api.need(r, "user_icon", "头像");
+            return Json.obj("user_icon", u.userIcon);
+        });
+        api.on("101209", r -> {
+            State.User u = api.user(r);
+            String nick = Api.need(r, "nick_name", "昵称");
+            if (nick.length() > 16) {
+                throw new Api.Err("70301216", "昵称不能超过16个字");
+            }
+            u.nick = nick;
+            return Json.obj("nick_name", nick);
+        });
+        api.on("101216", r -> {
+            State.User u = api.user(r);
+            u.signature = r.p("signature");
+            return Json.obj("signature", u.signature);
+        });
+        api.on("101242", r -> {
+            State.User u = api.user(r);
+            u.noticeFlags.put(Api.need(r, "trade_notice_type", "提醒类型"), r.p("open_flag", "0"));
+            return Api.ok();
+        });
+        api.on("101241", r -> {
+            State.User u = api.userOrNull(r);
+            List<Object> list = new ArrayList<>();
+            for (Map<String, Object> k : s.section("notice_kinds")) {
+                Map<String, Object> m = new java.util.LinkedHashMap<>(k);
+                if (u != null && u.noticeFlags.containsKey(Data.str(k, "trade_notice_type"))) {
+                    m.put("open_flag", u.noticeFlags.get(Data.str(k, "trade_notice_type")));
+                }
+                list.add(m);
+            }
+            return Api.list(list);
+        });
+
+        // ---- real-name, bank card, risk test (older KYC screens) ----
+        api.on("101223", r -> Json.obj("step_flag", r.p("step_flag"), "status", "1"));
+        api.on("101224", r -> Json.obj("id_card_status", api.user(r).idNo.isEmpty() ? "0" : "1"));
+        Api.Handler idUpload = r -> {
+            api.user(r);
+            byte[] img = r.files.get("img_data");
+            if (img == null) {
+                throw new Api.Err(Api.MISSING_FIELD, "请选择图片");
+            }
+            return Json.obj("pic_url", s.base + Pages.storeUpload(img), "id_card_direc", r.p("id_card_direc"));
+        };
+        api.on("101225", idUpload);
+        api.on("101257", idUpload);
+        api.on("101226", r -> {
+            State.User u = api.user(r);
+            return Json.obj("real_name", u.realName, "id_no", u.idNo, "address", "");
+        });
+        api.on("101258", r -> Api.ok());
+        api.on("101227", r -> {
+            State.User u = api.user(r);
+            u.realName = Api.need(r, "real_name", "姓名");
+            u.idNo = Api.need(r, "id_no", "身份证号");
+            return Api.ok();
+        });
+        api.on("101596", r -> Api.list(s.section("banks")));
+        api.on("101229", r -> {
+            State.User u = api.user(r);
+            u.bankCard = Api.need(r, "bank_card_id", "银行卡号");
+            u.bankId = r.p("sjs_autd_bank_id");
+            return Api.ok();
+        });
+        api.on("101230", r -> Api.ok());
+        api.on("101231", r -> Api.list(s.section("risk_questions")));
+        api.on("101232", r -> {
+            State.User u = api.user(r);
+            Api.need(r, "user_answer_key", "答案");
+            u.riskScore = "65";
+            return Json.obj("score", u.riskScore, "result_comment", "稳健型", "invest_advice", "适合中等风险的贵金属投资");
+        });
+        api.on("101233", r -> Json.obj("protocol_type", r.p("protocol_type"), "content", "协议内容（演示）",
+                "result_list", Json.list(Json.obj("protocol_type", r.p("protocol_type"), "title", "服务协议",
+                        "content", "协议内容（演示）", "url", s.base + "/oss/html/autd/txt/service_agreement.txt"))));
+        api.on("101222", r -> {
+            State.User u = api.user(r);
+            if (!u.idNo.isEmpty() && !r.p("id_no").isEmpty() && !u.idNo.equals(r.p("id_no"))) {
+                throw new Api.Err("70301220", "身份信息不一致");
+            }
+            return Api.ok();
+        });
+
+        // ---- trade and fund passwords, RSA-encrypted by the app ----
+        api.on("101570", r -> {
+            State.User u = api.user(r);
+            String exch = decrypt(s, r.p("exch_pwd"), "交易密码");
+            String fund = decrypt(s, r.p("fund_pwd"), "资金密码");
+            u.tradePassword = exch;
+            u.fundPassword = fund;
+            u.tradePwdSet = true;
+            if (!r.p("fund_account").isEmpty()) {
+                u.goldId = r.p("fund_account");
+            }
+            return Api.ok();
+        });
+        api.on("101471", r -> {
+            State.User u = api.user(r);
+            return Json.obj("exch_pwd_flag", u.tradePwdSet ? "1" : "0", "fund_pwd_flag", u.fundPassword.isEmpty() ? "0" : "1");
+        });
+        api.on("101469", r -> {
+            State.User u = api.user(r);
+            if (!decrypt(s, r.p("old_exch_pwd"), "原交易密码").equals(u.tradePassword)) {
+                throw new Api.Err("70301221", "原交易密码错误");
+            }
+            u.tradePassword = decrypt(s, r.p("new_exch_pwd"), "新交易密码");
+            return Api.ok();
+        });
+        api.on("101470", r -> {
+            State.User u = api.user(r);
+            if (!decrypt(s, r.p("old_fund_pwd"), "原资金密码").equals(u.fundPassword)) {
+                throw new Api.Err("70301222", "原资金密码错误");
+            }
+            u.fundPassword = decrypt(s, r.p("new_fund_pwd"), "新资金密码");
+            return Api.ok();
+        });
+
+        // ---- IM with customer service / account manager ----
+        api.on("101204", r -> Json.obj("client_id", s.data.prop("service.client_id", "800001"),
+                "nick_name", s.data.prop("service.nick_name", "在线客服"), "operator_no", s.data.prop("service.operator_no", "kf001"),
+                "operator_headpic", s.base + "/img/service.png", "gender", "2", "signature", "竭诚为您服务",
+                "trace_id", s.nextId()));
+        api.on("101550", r -> {
+            State.User u = api.user(r);
+            List<Object> mine = chatOf(s, u, r.p("client_id"));
+            return Json.obj("msg_list_new", mine, "msg_his_list", mine, "result_list", mine, "msg_count", mine.size(),
+                    "max_position_str", mine.isEmpty() ? "0" : Data.str((Map<String, Object>) mine.get(mine.size() - 1), "position_str"),
+                    "min_position_str", mine.isEmpty() ? "0" : Data.str((Map<String, Object>) mine.get(0), "position_str"));
+        });
+        Api.Handler talkList = r -> {
+            State.User u = api.user(r);
+            List<Object> mine = chatOf(s, u, r.p("client_id"));
+            return Json.obj("result_list", mine, "msg_his_list", mine, "msg_list_new", mine, "msg_count", mine.size(),
+                    "position_str", mine.isEmpty() ? "0" : Data.str((Map<String, Object>) mine.get(0), "position_str"));
+        };
+        api.on("101551", talkList);
+        api.on("101554", talkList);
+        api.on("101552", r -> {
+            State.User u = api.user(r);
+            String text = Api.need(r, "talk_content", "消息内容");
+            return sendTalk(s, u, r.p("client_id"), r.p("terminal_id"), "1", text, "");
+        });
+        api.on("101553", r -> {
+            State.User u = api.user(r);
+            byte[] img = r.files.get("img_data");
+            if (img == null || img.length == 0) {
+                throw new Api.Err(Api.MISSING_FIELD, "请选择图片");
+            }
+            return sendTalk(s, u, r.p("client_id"), r.p("terminal_id"), "2", "", s.base + Pages.storeUpload(img));
+        });
+        api.on("101549", r -> {
+            State.User u = api.user(r);
+            Api.need(r, "description", "投诉内容");
+            s.complaints.add(Json.obj("client_id", u.clientId, "complain_type", r.p("complain_type"),
+                    "description", r.p("description"), "create_date", System.currentTimeMillis()));
+            return Api.ok();
+        });
+        api.on("100660", r -> {
+            State.User u = api.user(r);
+            List<Object> list = new ArrayList<>();
+            if (!"0".equals(u.isMgr)) {
+                for (State.User c : s.users.values()) {
+                    if (u.clientId.equals(c.outId)) {
+                        list.add(c.profile());
+                    }
+                }
+            }
+            return Api.paged(list, r.i("page_no", 1), r.i("page_size", 0));
+        });
+        Api.Handler customers = r -> {
+            State.User u = api.user(r);
+            List<Object> list = new ArrayList<>();
+            for (State.User c : s.users.values()) {
+                if (u.clientId.equals(c.outId)) {
+                    Map<String, Object> m = c.profile();
+                    m.put("open_account", c.goldId);
+                    m.put("open_status", c.tradeChannel == 0 ? "0" : "1");
+                    list.add(m);
+                }
+            }
+            return Api.paged(list, r.i("page_no", 1), r.i("page_size", 0));
+        };
+        api.on("101504", customers);
+        api.on("101506", r -> Api.ok());
+        api.on("101508", r -> {
+            State.User c = s.byMobile(r.p("authacct_value"));
+            return c == null ? Api.ok() : c.profile();
+        });
+
+        // ---- message centre ----
+        Api.Handler notices = r -> {
+            State.User u = api.userOrNull(r);
+            List<Object> list = new ArrayList<>();
+            for (Map<String, Object> n : s.section("notices")) {
+                if (u != null && u.deletedMails.contains(Data.str(n, "client_mail_id"))) {
+                    continue;
+                }
+                Map<String, Object> m = new java.util.LinkedHashMap<>(n);
+                m.put("read_flag", u != null && u.readMails.contains(Data.str(n, "client_mail_id")) ? "1" : "0");
+                m.put("client_id", u == null ? "" : u.clientId);
+                m.put("position_str", Data.str(n, "client_mail_id"));
+                list.add(m);
+            }
+            return Api.paged(list, r.i("page_no", r.i("page", 1)), r.i("page_size", r.i("pageSize", 0)));
+        };
+        api.on("101712", notices);
+        api.on("101273", notices);
+        api.on("101289", notices);
+        api.on("101451", notices);
+        api.on("101717", notices);
+        api.on("101719", notices);
+        api.on("120205", notices);
+        api.on("120209", notices);
+        api.on("101716", r -> {
+            List<Object> kinds = new ArrayList<>();
+            kinds.add(Json.obj("business_flag", 1, "business_name", "官方公告", "client_mail_id", "m1",
+                    "content", "系统维护公告", "create_date", System.currentTimeMillis(), "announcement_state", "1", "red_dot", 1));
+            kinds.add(Json.obj("business_flag", 2, "business_name", "活动通知", "client_mail_id", "m2",
+                    "content", "模拟大赛开赛", "create_date", System.currentTimeMillis(), "announcement_state", "1", "red_dot", 0));
+            kinds.add(Json.obj("business_flag", 3, "business_name", "任务消息", "client_mail_id", "",
+                    "content", "", "create_date", System.currentTimeMillis(), "announcement_state", "1", "red_dot", 0));
+            return Api.list(kinds);
+        });
+        api.on("101718", r -> {
+            List<Map<String, Object>> n = s.section("notices");
+            return n.isEmpty() ? Api.ok() : new java.util.LinkedHashMap<>(n.get(0));
+        });
+        api.on("101726", r -> Api.list(s.section("notices")));
+        api.on("101288", r -> {
+            State.User u = api.user(r);
+            u.deletedMails.add(Api.need(r, "client_mail_id", "消息"));
+            return Api.ok();
+        });
+        Api.Handler adverByPos = r -> {
+            String pos = r.p("adver_pos");
+            List<Object> list = new ArrayList<>();
+            for (Map<String, Object> b : s.section("banners")) {
+                if (pos.isEmpty() || pos.equals(Data.str(b, "adver_pos"))) {
+                    list.add(b);
+                }
+            }
+            return Api.list(list);
+        };
+        api.on("101287", adverByPos);
+        api.on("101203", adverByPos);
+        api.on("101725", r -> Json.obj("messages", Json.list(Json.obj("call_method", "电话", "phone", "400-000-0000",
+                "title", "客服热线", "callMethodPosition", r.p("callMethodPosition")))));
+
+        // ---- coins, sign-in, tasks, medals, rankings ----
+        Api.Handler coins = r -> {
+            State.User u = api.userOrNull(r);
+            int bal = u == null ? 0 : u.coins;
+            int gained = 0;
+            if (u != null) {
+                for (Map<String, Object> rec : u.coinRecords) {
+                    gained += Math.max(0, (int) Data.num(rec, "hap_balance", 0));
+                }
+            }
+            String today = day(System.currentTimeMillis());
+            return Json.obj("coin_balance", String.valueOf(bal), "gain_coin_sum", String.valueOf(gained),
+                    "gain_coin_count", String.valueOf(u == null ? 0 : u.coinRecords.size()), "has_unreceive_coin", 0,
+                    "fund_balance", "0.00", "state", u != null && today.equals(u.lastCheckin) ? 1 : 0,
+                    "continue_checkin_days", u == null ? 0 : u.checkinDays, "checkin_days", u == null ? 0 : u.checkinDays,
+                    "is_checkin", u != null && today.equals(u.lastCheckin) ? 1 : 0, "dsc", "每日签到领金币", "title", "签到",
+                    "url", s.base + "/oss/html/autd/000000/index.html#/goldCoinRule", "result_list", new ArrayList<>());
+        };
+        api.on("100553", coins);
+        api.on("30120104", coins);
+        api.on("30120106", coins);
+        api.on("100648", r -> {
+            State.User u = api.user(r);
+            String today = day(System.currentTimeMillis());
+            if (today.equals(u.lastCheckin)) {
+                throw new Api.Err("70301230", "今天已经签到过了");
+            }
+            String yesterday = day(System.currentTimeMillis() - 86400000L);
+            u.checkinDays = yesterday.equals(u.lastCheckin) ? u.checkinDays + 1 : 1;
+            u.lastCheckin = today;
+            u.taskDone.put("K3", 1);
+            int reward = 5 + Math.min(u.checkinDays, 7) - 1;
+            addCoins(u, reward, "签到奖励");
+            return Json.obj("reward_num", reward, "coin_balance", String.valueOf(u.coins), "continue_checkin_days", u.checkinDays);
+        });
+        api.on("30120103", r -> {
+            State.User u = api.user(r);
+            List<Object> list = new ArrayList<>(u.coinRecords);
+            java.util.Collections.reverse(list);
+            return Api.paged(list, r.i("page_no", 1), r.i("page_size", 0));
+        });
+        api.on("30120105", r -> {
+            State.User u = api.userOrNull(r);
+            return Json.obj("level", 1 + (u == null ? 0 : u.coins / 500), "level_name", "青铜", "coin_balance",
+                    String.valueOf(u == null ? 0 : u.coins), "result_list", new ArrayList<>());
+        });
+        api.on("101721", r -> {
+            State.User u = api.userOrNull(r);
+            return Json.obj("novice_task_result", tasks(s, u, "novice"), "daily_task_result", tasks(s, u, "daily"),
+                    "trading_task_result", tasks(s, u, "trading"));
+        });
+        Api.Handler taskList = r -> {
+            State.User u = api.userOrNull(r);
+            String type = r.p("task_type");
+            List<Object> list = new ArrayList<>();
+            for (String t : new String[]{"novice", "daily", "trading"}) {
+                if (type.isEmpty() || type.equals(t)) {
+                    list.addAll(tasks(s, u, t));
+                }
+            }
+            return Api.list(list);
+        };
+        api.on("100646", taskList);
+        api.on("100655", taskList);
+        api.on("100653", taskList);
+        api.on("101704", taskList);
+        api.on("100615", taskList);
+        api.on("100561", r -> Api.list(Json.list(Json.obj("task_type", "novice", "type_name", "新手任务"),
+                Json.obj("task_type", "daily", "type_name", "每日任务"), Json.obj("task_type", "trading", "type_name", "交易任务"))));
+        api.on("100654", r -> {
+            State.User u = api.userOrNull(r);
+            for (String t : new String[]{"novice", "daily", "trading"}) {
+                for (Object o : tasks(s, u, t)) {
+                    if (r.p("task_id").equals(Data.str((Map<String, Object>) o, "task_id"))) {
+                        return new java.util.LinkedHashMap<>((Map<String, Object>) o);
+                    }
+                }
+            }
+            throw new Api.Err("70301231", "任务不存在");
+        });
+        api.on("100604", r -> Api.list(Json.list(
+                Json.obj("state", 1, "title", "交易新星", "desc", "完成首笔模拟交易", "dsc", "完成首笔模拟交易",
+                        "headpic_url", s.base + "/img/medal1.png", "url", s.base + "/img/medal1.png", "team_name", "",
+                        "team_rate", "0", "team_id", "", "match_code", ""),
+                Json.obj("state", 0, "title", "常胜将军", "desc", "连续盈利5天", "dsc", "连续盈利5天",
+                        "headpic_url", s.base + "/img/medal2.png", "url", s.base + "/img/medal2.png", "team_name", "",
+                        "team_rate", "0", "team_id", "", "match_code", ""))));
+        Api.Handler wallet = r -> {
+            State.User u = api.userOrNull(r);
+            return Json.obj("fund_balance", "0.00", "gain_money_sum", "0.00", "retract_money_sum", "0.00", "retract_number", "0",
+                    "coin_balance", String.valueOf(u == null ? 0 : u.coins), "has_unreceive_coin", 0, "state", 0,
+                    "dsc", "邀请好友得红包", "title", "红包钱包", "url", s.base + "/oss/html/versiontwo/index.html#/recommendAward",
+                    "result_list", new ArrayList<>());
+        };
+        api.on("100645", wallet);
+        api.on("101710", wallet);
+    }
+
+    // ---- helpers ----
+
+    static String mobile(HttpStandIn.Req r) {
+        String m = r.p("mobile_code");
+        if (m.isEmpty()) {
+            throw new Api.Err(Api.MISSING_FIELD, "手机号不能为空");
+        }
+        if (!m.matches("1\\d{10}")) {
+            throw new Api.Err("70301201", "请输入11位手机号");
+        }
+        return m;
+    }
+
+    static String password(String pwd) {
+        if (pwd == null || pwd.isEmpty()) {
+            throw new Api.Err(Api.MISSING_FIELD, "密码不能为空");
+        }
+        if (pwd.length() < 6 || pwd.length() > 20) {
+            throw new Api.Err("70301217", "密码长度为6-20位");
+        }
+        return pwd;
+    }
+
+    /** UserLoginSession: access_token and the flags the login presenters read. */
+    static Map<String, Object> session(State s, State.User u) {
+        String token = s.login(u);
+        Map<String, Object> m = Json.obj("access_token", token, "fund_account", u.goldId,
+                "is_open_trade_fin", u.tradeChannel == 1 ? "1" : "0",
+                "identity_card_state", u.realName.isEmpty() ? "0" : "1", "is_mgr", u.isMgr,
+                "is_new_client", u.newClient ? 1 : 0, "client_id", u.clientId, "nick_name", u.nick);
+        u.newClient = false;
+        return m;
+    }
+
+    static String decrypt(State s, String hex, String label) {
+        if (hex == null || hex.trim().isEmpty()) {
+            throw new Api.Err(Api.MISSING_FIELD, label + "不能为空");
+        }
+        String plain = s.rsa.decrypt(hex);
+        if (plain == null) {
+            throw new Api.Err("70301223", label + "解密失败");
+        }
+        return plain;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<Object> chatOf(State s, State.User u, String peer) {
+        List<Object> out = new ArrayList<>();
+        for (Map<String, Object> m : s.chat) {
+            if (u.clientId.equals(m.get("client_id")) || u.clientId.equals(m.get("invest_client_id"))) {
+                if (peer.isEmpty() || peer.equals(m.get("client_id")) || peer.equals(m.get("invest_client_id"))) {
+                    out.add(m);
+                }
+            }
+        }
+        return out;
+    }
+
+    /** Stores the user's message, answers it from the service desk and pushes 3000 to both. */
+    private static Map<String, Object> sendTalk(State s, State.User u, String peer, String terminalId, String type,
+                                                String text, String pic) {
+        String service = s.data.prop("service.client_id", "800001");
+        String other = peer.isEmpty() ? service : peer;
+        long now = System.currentTimeMillis();
+        String pos = String.valueOf(now);
+        Map<String, Object> msg = talk(s, u.clientId, other, u, "1", type, text, pic, terminalId, pos, now);
+        s.chat.add(msg);
+        State.User peerUser = s.users.get(other);
+        if (peerUser == null) {
+            Map<String, Object> reply = talk(s, u.clientId, other, u, "2", "1",
+                    "您好，客服已收到您的消息，稍后为您解答。", "", "", String.valueOf(now + 1), now + 1);
+            s.chat.add(reply);
+        }
+        Map<String, Object> push = Json.obj("term_noti_msg_type", 3000, "client_id", u.clientId, "invest_client_id", other);
+        s.notifyUser(u, push);
+        if (peerUser != null) {
+            s.notifyUser(peerUser, push);
+        }
+        return Json.obj("position_str", pos, "trace_id", s.nextId(), "cust_service_talk_id", Data.str(msg, "cust_service_talk_id"));
+    }
+
+    private static Map<String, Object> talk(State s, String clientId, String investId, State.User u, String direc,
+                                            String type, String text, String pic, String terminalId, String pos, long time) {
+        return Json.obj("client_id", clientId, "invest_client_id", investId, "client_headpic_url", u.headpic,
+                "invest_headpic_url", s.base + "/img/service.png", "real_name", u.nick, "mobile_no", u.mobile,
+                "talk_content", text, "talk_direc", direc, "talk_type", type, "pic_url", pic, "pic_width", pic.isEmpty() ? 0 : 64,
+                "pic_height", pic.isEmpty() ? 0 : 64, "position_str", pos, "cust_service_talk_id", "CS" + s.nextId(),
+                "operator_no", s.data.prop("service.operator_no", "kf001"), "terminal_id", terminalId, "create_date", time,
+                "clear_date", 0, "sec_num", 0);
+    }
+
+    static void addCoins(State.User u, int amount, String why) {
+        u.coins += amount;
+        u.coinRecords.add(Json.obj("hap_balance", String.valueOf(amount), "coin_balance", String.valueOf(u.coins),
+                "business_name", why, "business_flag", amount >= 0 ? "1" : "2", "remark", why,
+                "create_date", System.currentTimeMillis(), "authacct_value", u.mobile, "operator_name", "系统",
+                "operator_no", "sys", "nick_name", u.nick));
+    }
+
+    private static List<Object> tasks(State s, State.User u, String type) {
+        List<Object> out = new ArrayList<>();
+        for (Map<String, Object> t : s.section("tasks")) {
+            if (!type.equals(Data.str(t, "task_type"))) {
+                continue;
+            }
+            Map<String, Object> m = new java.util.LinkedHashMap<>(t);
+            int done = u == null || !u.taskDone.containsKey(Data.str(t, "task_id")) ? 0 : u.taskDone.get(Data.str(t, "task_id"));
+            m.put("finish_num", done);
+            m.put("status", done >= (int) Data.num(t, "num", 1) ? 1 : 0);
+            out.add(m);
+        }
+        return out;
+    }
+
+    static String day(long t) {
+        return new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date(t));
+    }
+}
