@@ -33,25 +33,40 @@ final class ApiContent {
             m.put("config_list", new ArrayList<>());
             return m;
         });
+        // QAPI.getAdvertDetail: pic_adver_id is the position (4 launch ad, 5 quote home banner); one BannerBean
         api.on("100541", r -> {
-            Map<String, Object> b = s.find("banners", "pic_adver_id", r.p("pic_adver_id"));
+            Map<String, Object> b = s.find("banners", "adver_pos", r.p("pic_adver_id"));
             return b == null ? Api.ok() : new LinkedHashMap<>(b);
         });
         api.on("100542", r -> Api.list(articles(api, r, "", 3)));
-        api.on("101275", r -> {
+        // API.getAdvertisement (adver_pos "1"): the popup ad, AdverBean; the banner kept at adver_pos "2"
+        api.on("101203", r -> {
             Map<String, Object> b = s.find("banners", "adver_pos", "2");
             Map<String, Object> m = b == null ? Api.ok() : new LinkedHashMap<>(b);
             m.put("app_popup_id", b == null ? "" : "P1");
             m.put("app_popup_content_id", b == null ? "" : "PC1");
+            m.put("name", b == null ? "" : b.get("title"));
+            m.put("activity_id", "");
+            m.put("activity_type", "");
+            m.put("publish_date", System.currentTimeMillis() - 86400000L);
+            m.put("create_date", System.currentTimeMillis() - 86400000L);
             m.put("start_date", System.currentTimeMillis() - 86400000L);
             m.put("end_time", System.currentTimeMillis() + 86400000L);
             return m;
         });
-        api.on("101465", r -> {
-            List<Map<String, Object>> n = s.section("notices");
-            return Json.obj("notificationMessage", n.isEmpty() ? null : n.get(0));
+        // API.getOfficialFirst: the newest official notice (OfficialFirstBean.notificationMessage)
+        api.on("101713", r -> {
+            State.User u = api.userOrNull(r);
+            for (Map<String, Object> n : s.section("notices")) {
+                if ((int) Data.num(n, "business_flag", 0) == 1) {
+                    Map<String, Object> m = new LinkedHashMap<>(n);
+                    m.put("read_flag", u != null && u.readMails.contains(Data.str(n, "client_mail_id")) ? "1" : "0");
+                    m.put("position_str", Data.str(n, "client_mail_id"));
+                    return Json.obj("notificationMessage", m);
+                }
+            }
+            return Api.ok();
         });
-        api.on("101464", r -> Json.obj("ip", s.mqttHostPort, "row", "1"));
         api.on("101501", r -> {
             State.User u = api.userOrNull(r);
             return Json.obj("url", s.base + "/oss/html/versiontwo/index.html#/recommendfriends?invite=" + (u == null ? "" : u.clientId),
@@ -135,34 +150,42 @@ final class ApiContent {
             m.put("is_priase", liked ? 1 : 0);
             return m;
         });
-        api.on("101472", r -> {
+        // API.getFavourites: FavouritesBean list after the position_str cursor (0 = first page), newest first
+        api.on("101246", r -> {
             State.User u = api.user(r);
-            List<Object> list = new ArrayList<>();
+            List<Map<String, Object>> list = new ArrayList<>();
             for (String id : u.favArticles) {
                 Map<String, Object> a = article(s, id);
                 if (a != null) {
-                    Map<String, Object> m = decorate(u, a);
-                    m.put("collect_type", 1);
-                    m.put("collection_date", System.currentTimeMillis());
-                    list.add(m);
+                    list.add(0, favourite(s, a, 1));
                 }
             }
             for (String id : u.favVideos) {
                 Map<String, Object> v = s.find("lessons", "goldteach_id", id);
                 if (v != null) {
-                    Map<String, Object> m = new LinkedHashMap<>(v);
-                    m.put("face_section_article_id", id);
-                    m.put("collect_type", 2);
-                    list.add(m);
+                    list.add(0, favourite(s, v, 2));
                 }
             }
-            return Api.paged(list, r.i("page_no", 1), r.i("page_size", 0));
+            for (int k = 0; k < list.size(); k++) {
+                list.get(k).put("position_str", String.valueOf(list.size() - k));
+            }
+            return Api.list(Api.after(list, r.p("position_str"), r.i("page_size", 30)));
         });
-        api.on("101454", r -> {
+        // API.clearFavourites
+        api.on("101250", r -> {
             State.User u = api.user(r);
             u.favArticles.clear();
             u.favVideos.clear();
             return Api.ok();
+        });
+
+        // API.getWarTeamArticles: an article's share picture as Base64 PNG (Base64Bean.base)
+        api.on("101251", r -> {
+            String id = Api.need(r, "face_section_article_id", "文章");
+            if (article(s, id) == null) {
+                throw new Api.Err("70301284", "文章不存在或已删除");
+            }
+            return Json.obj("base", java.util.Base64.getEncoder().encodeToString(Pages.png("/img/banner/share_" + id + ".png")));
         });
 
         // ---- comments ----
@@ -215,7 +238,6 @@ final class ApiContent {
             return m;
         };
         api.on("101400", calendar);
-        api.on("101555", calendar);
         api.on("101483", r -> {
             List<Object> list = new ArrayList<>();
             for (int k = 0; k < 10; k++) {
@@ -274,15 +296,53 @@ final class ApiContent {
         api.on("100519", lecturer);
         api.on("100526", r -> Api.list(videosOf(s, r.p("operator_no"))));
         api.on("100522", r -> {
-            List<Object> list = r.p("lecturer_no").isEmpty() ? new ArrayList<>(s.section("record_videos"))
-                    : videosOf(s, r.p("lecturer_no"));
+            List<Object> list = new ArrayList<>();
+            for (Object v : videosOf(s, r.p("lecturer_no"))) {
+                list.add(classVideo(s, (Map<String, Object>) v));
+            }
             return Api.paged(list, r.i("page", 1), r.i("page_size", 0));
+        });
+        // API.getAttentionList: the lecturers the user follows (TeacherDetialBean)
+        api.on("100527", r -> {
+            State.User u = api.user(r);
+            List<Object> list = new ArrayList<>();
+            for (String id : u.followLecturers) {
+                Map<String, Object> t = s.find("teachers", "lecturer_no", id);
+                if (t != null) {
+                    list.add(Json.obj("lecturer_no", id, "headpic_url", t.get("headpic_url"), "real_name", t.get("real_name"),
+                            "lecturer_mark_type", Data.str(t, "lecturer_mark_type"), "signature", t.get("signature")));
+                }
+            }
+            return Api.list(list);
         });
         api.on("100524", r -> follow(api, r, true));
         api.on("100525", r -> follow(api, r, false));
 
         // ---- lessons and videos ----
         api.on("100511", r -> Api.list(s.section("teach_categories")));
+        // API.getGoldThreeMiddle: the college columns, each with its videos (GoldThreeMiddleListBean)
+        api.on("100514", r -> {
+            List<Object> list = new ArrayList<>();
+            for (Map<String, Object> c : s.section("teach_categories")) {
+                List<Object> videos = new ArrayList<>();
+                for (Map<String, Object> l : s.section("lessons")) {
+                    if (Data.str(c, "goldteach_type_id").equals(Data.str(l, "goldteach_type_id"))) {
+                        videos.add(lesson(api, r, l));
+                    }
+                }
+                list.add(Json.obj("type_id", c.get("goldteach_type_id"), "type_title", c.get("type_title"),
+                        "type_brief", c.get("type_brief"), "type_pic_url", c.get("type_pic_url"), "type_list", videos));
+            }
+            return Api.list(list);
+        });
+        // API.recordVideoProgress: where the user stopped a video
+        api.on("100516", r -> {
+            State.User u = api.userOrNull(r);
+            if (u != null) {
+                u.videoProgress.put(r.p("record_video_id"), r.p("play_second", "0"));
+            }
+            return Api.ok();
+        });
         api.on("100512", r -> {
             String type = r.p("goldteach_Type_Id", r.p("goldteach_type_id"));
             List<Object> list = new ArrayList<>();
@@ -319,6 +379,21 @@ final class ApiContent {
             Map<String, Object> m = new LinkedHashMap<>(v);
             m.put("past_video_list", videosOf(s, Data.str(v, "lecturerno")));
             return m;
+        });
+
+        // QAPI.getHomeVideo: the live room on now, else the newest recorded video (one HomeVideoBean)
+        api.on("100536", r -> {
+            Map<String, Object> w = liveNow(s);
+            if (w != null) {
+                return homeVideo(w);
+            }
+            List<Map<String, Object>> rec = s.section("record_videos");
+            return rec.isEmpty() ? Api.ok() : homeRecord(rec.get(0));
+        });
+        // QAPI.getClassVideo: the live class on now (ClassVideoBean2.ResultListBean); none = live ended
+        api.on("100534", r -> {
+            Map<String, Object> w = liveNow(s);
+            return w == null ? Api.ok() : classVideo(s, w);
         });
 
         // ---- live rooms ----
@@ -392,6 +467,16 @@ final class ApiContent {
             }
             m.put("result_list", teachers);
             return m;
+        });
+        // API.relateTeam: apply to subscribe a war team (then 100539 answers relate_status 1)
+        api.on("100530", r -> {
+            State.User u = api.user(r);
+            String id = Api.need(r, "war_team_no", "战队");
+            if (s.find("teams", "war_team_no", id) == null) {
+                throw new Api.Err("70301270", "战队不存在");
+            }
+            u.followTeams.add(id);
+            return Api.ok();
         });
         api.on("100539", r -> {
             State.User u = api.userOrNull(r);
@@ -526,6 +611,18 @@ final class ApiContent {
         return s.find("articles", "face_section_article_id", id);
     }
 
+    /** FavouritesBean of an article (collect_type 1) or a lesson video (2). */
+    private static Map<String, Object> favourite(State s, Map<String, Object> item, int type) {
+        boolean article = type == 1;
+        Map<String, Object> section = article ? s.find("face_sections", "face_section_id", Data.str(item, "face_section_id")) : null;
+        return Json.obj("face_section_article_id", article ? item.get("face_section_article_id") : item.get("goldteach_id"),
+                "face_section_id", article ? item.get("face_section_id") : item.get("goldteach_type_id"),
+                "title", item.get("title"), "content", article ? item.get("summary") : item.get("brief"),
+                "pic_url", item.get("pic_url"), "publish_date", item.get("publish_date"), "create_date", item.get("create_date"),
+                "collect_type", type, "predict_risefall_type", article ? item.get("predict_risefall_type") : "",
+                "type_title", article ? (section == null ? "" : section.get("face_section_name")) : item.get("type_title"));
+    }
+
     private static Map<String, Object> decorate(State.User u, Map<String, Object> a) {
         Map<String, Object> m = new LinkedHashMap<>(a);
         String id = Data.str(a, "face_section_article_id");
@@ -657,13 +754,75 @@ final class ApiContent {
         return m;
     }
 
+    /** NewRecommenBean.HomeVideoBean of a live room: type 2 (live), webcaststatus 1 live, 2 not begun. */
     private static Map<String, Object> homeVideo(Map<String, Object> w) {
         return Json.obj("title", w.get("title"), "speaker", w.get("speaker"), "name", w.get("name"),
                 "headpic_url", w.get("headpic_url"), "picurl", w.get("picurl"), "begin_time", w.get("begin_time"),
                 "end_time", String.valueOf(w.get("end_time")), "begintime", w.get("begintime"), "endtime", w.get("endtime"),
                 "webcast_id", w.get("webcast_id"), "webcast_programme_id", w.get("webcast_programme_id"),
                 "webcaststatus", w.get("webcaststatus"), "lecturerno", w.get("lecturerno"), "warteamno", w.get("warteamno"),
-                "hotnum", w.get("hotnum"), "type", w.get("type"), "show_video_flag", "1", "payflag", "0", "pay_flag", "0");
+                "hotnum", w.get("hotnum"), "type", 2, "isTextWebcast", w.get("isTextWebcast"), "videourl", w.get("pullurl"),
+                "lecturermarktype", w.get("lecturer_mark_type"), "signature", w.get("signature"), "recordvideoid", "",
+                "duration", "0", "videosize", "", "show_video_flag", "1", "payflag", "0", "pay_flag", "0");
+    }
+
+    /** NewRecommenBean.HomeVideoBean of a recorded video: type 1, played from videourl. */
+    private static Map<String, Object> homeRecord(Map<String, Object> v) {
+        Map<String, Object> m = new LinkedHashMap<>(v);
+        m.put("type", 1);
+        m.put("name", v.get("real_name"));
+        m.put("speaker", v.get("real_name"));
+        m.put("begin_time", v.get("begintime"));
+        m.put("duration", Data.str(v, "duration"));
+        m.put("webcast_programme_id", v.get("recordvideoid"));
+        m.put("webcast_id", "");
+        m.put("webcaststatus", 3);
+        m.put("isTextWebcast", 0);
+        m.put("show_video_flag", "1");
+        m.put("pay_flag", v.get("payflag"));
+        return m;
+    }
+
+    /** ClassVideoBean2.ResultListBean of a live room (type 2, pullurl) or a recorded video (type 1, videourl). */
+    static Map<String, Object> classVideo(State s, Map<String, Object> v) {
+        boolean live = v.containsKey("webcast_id");
+        Map<String, Object> m = new LinkedHashMap<>(v);
+        String lecturer = live ? Data.str(v, "lecturer_no") : Data.str(v, "lecturerno");
+        Map<String, Object> t = s.find("teachers", "lecturer_no", lecturer);
+        m.put("type", live ? 2 : 1);
+        m.put("title", v.get("title"));
+        m.put("lecturer_no", lecturer);
+        m.put("lecturerno", lecturer);
+        m.put("real_name", t == null ? v.get("real_name") : t.get("real_name"));
+        m.put("name", m.get("real_name"));
+        m.put("speaker", m.get("real_name"));
+        m.put("client_id", t == null ? "" : t.get("client_id"));
+        m.put("lecturer_type", t == null ? "1" : t.get("lecturer_type"));
+        m.put("lecturer_mark_type", t == null ? "1" : Data.str(t, "lecturer_mark_type"));
+        m.put("vediopicurl", live ? v.get("vediopicurl") : v.get("picurl"));
+        m.put("vedio_pic_url", m.get("vediopicurl"));
+        m.put("picurl", live ? v.get("picurl") : v.get("picurl"));
+        m.put("webcast_programme_id", live ? v.get("webcast_programme_id") : v.get("recordvideoid"));
+        m.put("webcast_id", live ? v.get("webcast_id") : "");
+        m.put("webcaststatus", live ? v.get("webcaststatus") : 3);
+        m.put("isTextWebcast", live ? v.get("isTextWebcast") : 0);
+        m.put("pullurl", live ? v.get("pullurl") : "");
+        m.put("videourl", live ? v.get("pullurl") : v.get("videourl"));
+        m.put("begin_time", live ? v.get("begin_time") : v.get("begintime"));
+        m.put("begintime", live ? v.get("begin_time") : v.get("begintime"));
+        m.put("publish_date", live ? v.get("begin_time") : v.get("createdate"));
+        m.put("programme_title", v.get("title"));
+        return m;
+    }
+
+    /** The live room that is on now, or null. */
+    private static Map<String, Object> liveNow(State s) {
+        for (Map<String, Object> w : s.section("webcasts")) {
+            if ((int) Data.num(w, "webcaststatus", 0) == 1) {
+                return w;
+            }
+        }
+        return null;
     }
 
     /** NewRecommenBean for the home page (100535). */
@@ -678,6 +837,9 @@ final class ApiContent {
         List<Object> videos = new ArrayList<>();
         for (Map<String, Object> w : s.section("webcasts")) {
             videos.add(homeVideo(w));
+        }
+        for (Map<String, Object> v : s.section("record_videos")) {
+            videos.add(homeRecord(v));
         }
         List<Object> college = new ArrayList<>();
         for (Map<String, Object> l : s.section("lessons")) {

@@ -33,38 +33,104 @@ final class ApiContest {
             m.put("result_list", Json.list(item(s, u, c)));
             return m;
         });
+        // QAPI.getMatchList: the teams a player may apply to (GameFreedomitem, is_apply)
         api.on("100638", r -> {
             State.User u = api.userOrNull(r);
             List<Object> list = new ArrayList<>();
-            for (Map<String, Object> c : s.section("contests")) {
-                list.add(item(s, u, c));
+            int rank = 1;
+            for (Map<String, Object> t : s.contestTeams) {
+                Map<String, Object> info = teamInfo(s, t);
+                State.User leader = s.users.get(Data.str(t, "leader_client_id"));
+                boolean applied = false;
+                for (Map<String, Object> m : s.teamMessages) {
+                    applied |= u != null && u.clientId.equals(m.get("from")) && t.get("team_id").equals(m.get("team_id"))
+                            && "1".equals(Data.str(m, "message_type")) && (int) Data.num(m, "message_status", 0) == 0;
+                }
+                list.add(Json.obj("team_id", t.get("team_id"), "team_name", t.get("team_name"), "team_logo", t.get("team_logo"),
+                        "leader_nick_name", leader == null ? "" : leader.nick, "rate", info.get("team_rate"),
+                        "team_number", info.get("team_number"), "rank", rank++, "rank_up_type", 0, "rate_up_type", 0,
+                        "is_apply", applied ? 1 : 0, "is_invited", 0));
             }
             return Api.paged(list, r.i("page_no", 1), r.i("page_size", 0));
         });
-        Api.Handler personRank = r -> {
+        // QAPI.getMatchRanking: the players in no team, whom a leader may invite (GameFreedomitem, is_invited)
+        api.on("100639", r -> {
+            State.User me = api.userOrNull(r);
+            Map<String, Object> myTeam = me == null ? null : teamOf(s, me.clientId);
             List<Object> list = new ArrayList<>();
+            int rank = 1;
+            for (State.User u : ranked(s)) {
+                if (teamOf(s, u.clientId) != null) {
+                    continue;
+                }
+                Trading.Account a = s.accounts.get(u.matchAcctId);
+                boolean invited = false;
+                for (Map<String, Object> m : s.teamMessages) {
+                    invited |= myTeam != null && u.clientId.equals(m.get("to")) && myTeam.get("team_id").equals(m.get("team_id"))
+                            && "2".equals(Data.str(m, "message_type")) && (int) Data.num(m, "message_status", 0) == 0;
+                }
+                list.add(Json.obj("acct_id", a.acctId, "nick_name", u.nick, "headpic_url", u.headpic,
+                        "rate", Trading.money((s.trading.equity(a) - a.initFund) * 100 / a.initFund), "rank", rank++,
+                        "rank_up_type", 0, "rate_up_type", 0, "is_apply", 0, "is_invited", invited ? 1 : 0,
+                        "team_id", "", "team_name", "", "team_number", 0, "team_logo", "", "leader_nick_name", ""));
+            }
+            return Api.paged(list, r.i("page_no", 1), r.i("page_size", 0));
+        });
+        // QAPI.getMatchScores: member ranking, with the user's own row (GameRankListBean)
+        api.on("100642", r -> {
+            State.User me = api.userOrNull(r);
+            List<Object> list = new ArrayList<>();
+            Map<String, Object> mine = null;
             int rank = 1;
             for (State.User u : ranked(s)) {
                 Trading.Account a = s.accounts.get(u.matchAcctId);
                 double eq = s.trading.equity(a);
-                list.add(Json.obj("rank", rank++, "acct_id", a.acctId, "client_id", u.clientId, "nick_name", u.nick,
-                        "headpic_url", u.headpic, "rate", Trading.money((eq - a.initFund) * 100 / a.initFund),
+                Map<String, Object> t = teamOf(s, u.clientId);
+                Map<String, Object> row = Json.obj("rank", rank++, "acct_id", a.acctId, "client_id", u.clientId,
+                        "nick_name", u.nick, "headpic_url", u.headpic, "rate", Trading.money((eq - a.initFund) * 100 / a.initFund),
                         "profit", Trading.money(eq - a.initFund), "team_name", teamName(s, u.clientId),
-                        "rank_up_type", 0, "rate_up_type", 0));
+                        "team_id", t == null ? "" : t.get("team_id"), "team_logo", t == null ? "" : t.get("team_logo"),
+                        "team_number", "", "leader_nick_name", "", "invite_rate", "0.00", "rank_up_type", 0, "rate_up_type", 0);
+                list.add(row);
+                if (u == me) {
+                    mine = row;
+                }
             }
-            return Api.paged(list, r.i("page_no", 1), r.i("page_size", 0));
-        };
-        api.on("100639", personRank);
-        api.on("100642", personRank);
+            Map<String, Object> m = Api.paged(list, r.i("page_no", 1), r.i("page_size", 0));
+            m.put("settlement_time", settlement());
+            m.put("my_rank_info", mine);
+            return m;
+        });
+        // QAPI.getMatchTeams: team ranking, with the user's team row (GameRankListBean)
         api.on("100641", r -> {
-            List<Object> list = new ArrayList<>();
-            int rank = 1;
+            State.User me = api.userOrNull(r);
+            Map<String, Object> myTeam = me == null ? null : teamOf(s, me.clientId);
+            List<Map<String, Object>> teams = new ArrayList<>();
             for (Map<String, Object> t : s.contestTeams) {
-                Map<String, Object> m = teamInfo(s, t);
-                m.put("rank", rank++);
-                list.add(m);
+                teams.add(teamInfo(s, t));
             }
-            return Api.paged(list, r.i("page_no", 1), r.i("page_size", 0));
+            teams.sort((x, y) -> Double.compare(Double.parseDouble(Data.str(y, "team_rate")),
+                    Double.parseDouble(Data.str(x, "team_rate"))));
+            List<Object> list = new ArrayList<>();
+            Map<String, Object> mine = null;
+            int rank = 1;
+            for (Map<String, Object> info : teams) {
+                State.User leader = s.users.get(Data.str(info, "leader_client_id"));
+                Map<String, Object> row = Json.obj("rank", rank++, "team_id", info.get("team_id"), "team_name", info.get("team_name"),
+                        "team_logo", info.get("team_logo"), "team_number", String.valueOf(info.get("team_number")),
+                        "leader_nick_name", leader == null ? "" : leader.nick, "rate", info.get("team_rate"),
+                        "invite_rate", "0.00", "acct_id", "", "client_id", Data.str(info, "leader_client_id"),
+                        "nick_name", leader == null ? "" : leader.nick, "headpic_url", leader == null ? "" : leader.headpic,
+                        "rank_up_type", 0, "rate_up_type", 0);
+                list.add(row);
+                if (myTeam != null && myTeam.get("team_id").equals(info.get("team_id"))) {
+                    mine = row;
+                }
+            }
+            Map<String, Object> m = Api.paged(list, r.i("page_no", 1), r.i("page_size", 0));
+            m.put("settlement_time", settlement());
+            m.put("my_team_rank", mine);
+            return m;
         });
         api.on("100657", r -> {
             List<Object> news = new ArrayList<>();
@@ -93,9 +159,14 @@ final class ApiContest {
             }
             return Api.paged(list, r.i("page_no", 1), r.i("page_size", 0));
         });
+        // QAPI.getTeamMatchInfo: team_type 1 the team the user leads, 2 the team the user joined (GameMyTeamBean)
         api.on("100634", r -> {
             State.User u = api.user(r);
             Map<String, Object> t = teamOf(s, u.clientId);
+            boolean leads = t != null && u.clientId.equals(t.get("leader_client_id"));
+            if ("1".equals(r.p("team_type")) && !leads || "2".equals(r.p("team_type")) && leads) {
+                t = null;
+            }
             if (t == null) {
                 return Json.obj("team_id", "", "team_name", "", "team_number", 0, "user_list", new ArrayList<>(),
                         "create_team_link", s.base + "/oss/html/h5Match/index.html#/createTeam",
@@ -113,28 +184,75 @@ final class ApiContest {
             }
             return Api.paged(list, r.i("page_no", 1), r.i("page_size", 0));
         });
-        Api.Handler members = r -> {
-            Map<String, Object> t = find(s, r.p("team_id"));
-            return Api.paged(t == null ? new ArrayList<>() : (List<?>) teamInfo(s, t).get("user_list"),
-                    r.i("page_no", 1), r.i("page_size", 0));
-        };
-        api.on("100636", members);
-        api.on("100637", members);
+        // QAPI.getTeamMembers: team change records, of a team (team_id) or of a player (acct_id) (GameRecordCreateItem)
+        api.on("100636", r -> {
+            List<Object> list = new ArrayList<>();
+            Trading.Account a = s.accounts.get(r.p("acct_id"));
+            for (int k = s.teamRecords.size() - 1; k >= 0; k--) {
+                Map<String, Object> rec = s.teamRecords.get(k);
+                if (!r.p("team_id").isEmpty() ? r.p("team_id").equals(rec.get("team_id"))
+                        : a != null && a.clientId.equals(rec.get("client_id"))) {
+                    list.add(rec);
+                }
+            }
+            return Api.paged(list, r.i("page_no", 1), r.i("page_size", 0));
+        });
+        // QAPI.getTeamMembersPage: the applications to join a team, for its leader (GameTeamApplyItem)
+        api.on("100637", r -> {
+            List<Object> list = new ArrayList<>();
+            for (int k = s.teamMessages.size() - 1; k >= 0; k--) {
+                Map<String, Object> m = s.teamMessages.get(k);
+                if (r.p("team_id").equals(m.get("team_id")) && "1".equals(Data.str(m, "message_type"))) {
+                    State.User from = s.users.get(Data.str(m, "from"));
+                    list.add(Json.obj("message_id", m.get("message_id"), "message_type", Data.str(m, "message_type"),
+                            "message_status", Data.str(m, "message_status"), "remark", m.get("remark"),
+                            "nick_name", from == null ? "" : from.nick, "headpic_url", from == null ? "" : from.headpic,
+                            "mobile_code", from == null ? "" : from.mobile, "rate_val", m.get("team_rate_val"),
+                            "create_date", m.get("time")));
+                }
+            }
+            return Api.paged(list, r.i("page_no", 1), r.i("page_size", 0));
+        });
+        // QAPI.sendTeamMessage: message_type 1 applies to join team_id with the applicant's acct_id, 2 (from a
+        // leader) invites the player of acct_id; 30121018 asks the sender to set a nickname first
         api.on("100631", r -> {
             State.User u = api.user(r);
-            Map<String, Object> t = find(s, Api.need(r, "team_id", "团队"));
-            if (t == null) {
-                throw new Api.Err("30121010", "团队不存在");
+            if (u.nick.isEmpty() || u.nick.contains("****")) {
+                throw new Api.Err("30121018", "请先设置昵称");
             }
-            if (teamOf(s, u.clientId) != null) {
-                throw new Api.Err("30121018", "您已加入其他团队，需先退出");
+            boolean invite = "2".equals(r.p("message_type"));
+            Map<String, Object> t;
+            State.User to;
+            if (invite) {
+                Trading.Account a = s.accounts.get(Api.need(r, "acct_id", "选手"));
+                to = a == null ? null : s.users.get(a.clientId);
+                if (to == null) {
+                    throw new Api.Err("30121013", "选手不存在");
+                }
+                t = teamOf(s, u.clientId);
+                if (t == null || !u.clientId.equals(t.get("leader_client_id"))) {
+                    throw new Api.Err("30121011", "只有队长可以邀请队员");
+                }
+                if (teamOf(s, to.clientId) != null) {
+                    throw new Api.Err("30121019", "该选手已加入其他团队");
+                }
+            } else {
+                t = find(s, Api.need(r, "team_id", "团队"));
+                if (t == null) {
+                    throw new Api.Err("30121010", "团队不存在");
+                }
+                if (teamOf(s, u.clientId) != null) {
+                    throw new Api.Err("30121019", "您已加入其他团队，需先退出");
+                }
+                to = s.users.get(Data.str(t, "leader_client_id"));
             }
-            Map<String, Object> msg = Json.obj("message_id", "TM" + s.nextId(), "message_type", r.i("message_type", 1),
-                    "message_status", 0, "remark", r.p("remark", u.nick + " 申请加入"), "team_id", t.get("team_id"),
-                    "team_name", t.get("team_name"), "team_logo", t.get("team_logo"), "match_name", "模拟交易大赛",
-                    "acct_id", r.p("acct_id", u.matchAcctId), "from", u.clientId, "to", t.get("leader_client_id"),
-                    "create_date", Trading.date(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss"), "progress_state", 1,
-                    "team_rate_val", "0.00");
+            long now = System.currentTimeMillis();
+            Map<String, Object> msg = Json.obj("message_id", "TM" + s.nextId(), "message_type", invite ? "2" : "1",
+                    "message_status", "0", "remark", r.p("remark", invite ? u.nick + " 邀请您加入团队" : u.nick + " 申请加入"),
+                    "team_id", t.get("team_id"), "team_name", t.get("team_name"), "team_logo", t.get("team_logo"),
+                    "match_name", "模拟交易大赛", "acct_id", invite ? r.p("acct_id") : u.matchAcctId, "from", u.clientId,
+                    "to", to == null ? "" : to.clientId, "create_date", Trading.date(now, "yyyy-MM-dd HH:mm:ss"), "time", now,
+                    "progress_state", 1, "team_rate_val", teamInfo(s, t).get("team_rate"));
             s.teamMessages.add(msg);
             return Json.obj("message_id", msg.get("message_id"));
         });
@@ -147,14 +265,17 @@ final class ApiContest {
                         throw new Api.Err("30121011", "无权处理该申请");
                     }
                     boolean agree = !"0".equals(r.p("remark")) && !r.p("remark").contains("拒绝");
-                    m.put("message_status", agree ? 1 : 2);
+                    m.put("message_status", agree ? "1" : "2");
                     if (agree) {
                         Map<String, Object> t = find(s, Data.str(m, "team_id"));
-                        if (t != null) {
-                            memberIds(t).add(Data.str(m, "from"));
+                        // an application brings in its sender, an accepted invitation its receiver
+                        String joiner = "2".equals(Data.str(m, "message_type")) ? u.clientId : Data.str(m, "from");
+                        if (t != null && teamOf(s, joiner) == null) {
+                            memberIds(t).add(joiner);
+                            record(s, t, s.users.get(joiner), "加入团队", r.p("remark"));
                         }
                     }
-                    return Api.ok();
+                    return Json.obj("error_info", agree ? "已同意" : "已拒绝");
                 }
             }
             throw new Api.Err("30121012", "申请不存在");
@@ -165,33 +286,46 @@ final class ApiContest {
             if (t == null) {
                 throw new Api.Err("30121010", "团队不存在");
             }
-            String acct = r.p("acct_id");
-            Trading.Account a = s.accounts.get(acct);
+            Trading.Account a = s.accounts.get(r.p("acct_id"));
             String who = a == null ? u.clientId : a.clientId;
-            String type = r.p("change_type", "1");
             List<String> ids = memberIds(t);
-            if ("2".equals(type)) {
+            if ("2".equals(r.p("change_type"))) {
+                // kick: only the leader, never the leader himself
                 if (!u.clientId.equals(t.get("leader_client_id"))) {
-                    throw new Api.Err("30121011", "只有队长可以转让");
-                }
-                t.put("leader_client_id", who);
-            } else {
-                if (!who.equals(u.clientId) && !u.clientId.equals(t.get("leader_client_id"))) {
                     throw new Api.Err("30121011", "只有队长可以移除队员");
                 }
+                if (who.equals(u.clientId) || !ids.contains(who)) {
+                    throw new Api.Err("30121014", "该选手不是本队队员");
+                }
                 ids.remove(who);
+                record(s, t, s.users.get(who), "移出团队", "队长移除");
+                return Json.obj("error_info", "已移出团队");
             }
-            return Api.ok();
+            // quit: a member leaves; a leader leaving hands the team to the next member, or dissolves it
+            ids.remove(u.clientId);
+            if (u.clientId.equals(t.get("leader_client_id"))) {
+                if (ids.isEmpty()) {
+                    s.contestTeams.remove(t);
+                } else {
+                    t.put("leader_client_id", ids.get(0));
+                }
+            }
+            record(s, t, u, "退出团队", "主动退出");
+            return Json.obj("error_info", "已退出团队");
         });
         api.on("100656", r -> {
             State.User u = api.user(r);
             Map<String, Object> t = find(s, r.p("team_id"));
             if (t == null) {
                 String name = Api.need(r, "team_name", "团队名称");
+                if (teamOf(s, u.clientId) != null) {
+                    throw new Api.Err("30121019", "您已加入其他团队，需先退出");
+                }
                 t = Json.obj("team_id", "CT" + s.nextId(), "team_name", name, "match_code", "M2024",
                         "leader_client_id", u.clientId, "team_logo", r.p("logo_url", s.base + "/img/cteam1.png"),
                         "create_date", System.currentTimeMillis(), "members", new ArrayList<>(Json.list(u.clientId)));
                 s.contestTeams.add(t);
+                record(s, t, u, "创建团队", "");
                 return Json.obj("team_id", t.get("team_id"));
             }
             if (!u.clientId.equals(t.get("leader_client_id"))) {
@@ -214,7 +348,7 @@ final class ApiContest {
                     throw new Api.Err("30121010", "团队不存在");
                 }
                 if (teamOf(s, u.clientId) != null && teamOf(s, u.clientId) != t) {
-                    throw new Api.Err("30121018", "您已加入其他团队，需先退出");
+                    throw new Api.Err("30121019", "您已加入其他团队，需先退出");
                 }
                 if (!memberIds(t).contains(u.clientId)) {
                     memberIds(t).add(u.clientId);
@@ -237,6 +371,18 @@ final class ApiContest {
                     "unfinish_list", new ArrayList<>(), "totallist", finished, "totalRate", 0.5 * finished.size())));
         });
         api.on("100602", r -> Api.list(new ArrayList<>()));
+        // API.getClientInfo: the contests a client takes part in (GameItemList)
+        api.on("120212", r -> {
+            State.User c = s.users.get(r.p("client_id"));
+            List<Object> list = new ArrayList<>();
+            if (c != null) {
+                for (Map<String, Object> m : s.section("contests")) {
+                    list.add(Json.obj("match_code", m.get("match_code"), "match_name", m.get("match_name"),
+                            "match_href", m.get("intro_h5_url"), "open_time", m.get("begin_time")));
+                }
+            }
+            return Api.list(list);
+        });
     }
 
     private static Map<String, Object> contest(State s, String code) {
@@ -275,6 +421,30 @@ final class ApiContest {
             m.put(k, 0);
         }
         return m;
+    }
+
+    /** Rankings are settled at 15:30 of the day (ms). */
+    private static long settlement() {
+        java.util.Calendar c = java.util.Calendar.getInstance();
+        c.set(java.util.Calendar.HOUR_OF_DAY, 15);
+        c.set(java.util.Calendar.MINUTE, 30);
+        c.set(java.util.Calendar.SECOND, 0);
+        c.set(java.util.Calendar.MILLISECOND, 0);
+        if (c.getTimeInMillis() > System.currentTimeMillis()) {
+            c.add(java.util.Calendar.DAY_OF_MONTH, -1);
+        }
+        return c.getTimeInMillis();
+    }
+
+    /** A team change record (GameRecordCreateItem) for 100636. */
+    private static void record(State s, Map<String, Object> t, State.User u, String reason, String remark) {
+        State.User leader = s.users.get(Data.str(t, "leader_client_id"));
+        s.teamRecords.add(Json.obj("team_id", t.get("team_id"), "client_id", u == null ? "" : u.clientId,
+                "create_date", Trading.date(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss"),
+                "nick_name", u == null ? "" : u.nick, "headpic_url", u == null ? "" : u.headpic,
+                "team_name", t.get("team_name"), "team_number", String.valueOf(memberIds(t).size()),
+                "remark", remark == null ? "" : remark, "change_reason", reason,
+                "leader_nick_name", leader == null ? "" : leader.nick, "leader_headpic_url", leader == null ? "" : leader.headpic));
     }
 
     private static List<State.User> ranked(State s) {

@@ -115,6 +115,19 @@ final class ApiMarket {
             return Json.obj("prod_code", i.prodCode, "bind_flag", r.p("bind_flag", "1"));
         });
         api.on("101255", r -> Json.obj("bind_flag", r.p("bind_flag")));
+        // QAPI.addFavorite / deleteFavorite: the same watch-list, by prod_code
+        api.on("101412", r -> {
+            State.User u = api.user(r);
+            u.watch.add(inst(market, Api.need(r, "prod_code", "品种")).prodCode);
+            return Api.ok();
+        });
+        api.on("101414", r -> {
+            State.User u = api.user(r);
+            u.watch.remove(inst(market, Api.need(r, "prod_code", "品种")).prodCode);
+            return Api.ok();
+        });
+        // QAPI.getQuoteMqAddress: QuoteMqAddresRsp.ip is the quote broker's host:port
+        api.on("101415", r -> Json.obj("ip", s.mqttHostPort, "row", "1"));
 
         // ---- price alerts ----
         api.on("101417", r -> {
@@ -203,7 +216,13 @@ final class ApiMarket {
 
         // ---- simulated trading ----
         api.on("30120002", r -> s.trading.simFund(simAccount(api, r)));
-        api.on("30120008", r -> s.trading.simFund(simAccount(api, r)));
+        // QAPI.getAccountFunds: today's orders of a sim account as posList (TDTradeOrderInfoList)
+        api.on("30120008", r -> {
+            Trading.Account a = simAccount(api, r);
+            String today = ApiUser.day(System.currentTimeMillis());
+            List<Object> list = orders(s, a, "", today, today);
+            return Json.obj("posList", list, "result_list", list);
+        });
         api.on("30120005", r -> {
             List<Object> pos = s.trading.positions(simAccount(api, r));
             return Json.obj("result_list", pos, "posList", pos);
@@ -238,9 +257,23 @@ final class ApiMarket {
             m.put("posList", s.trading.positions(a));
             return m;
         });
+        // QAPI.queryAccountTrades (query_type 0 today, 1 the date range) and queryAccountTradesByType
+        // (subType, a trader's fills for his followers): the fills as bargainHisList, with proList
         api.on("30120010", r -> {
             Trading.Account a = simAccount(api, r);
-            List<Object> trades = trades(s, a, r.p("start_date"), r.p("end_date"));
+            String today = ApiUser.day(System.currentTimeMillis());
+            boolean todayOnly = "0".equals(r.p("query_type"));
+            List<Object> trades = trades(s, a, todayOnly ? today : r.p("start_date"), todayOnly ? today : r.p("end_date"));
+            State.User owner = s.users.get(a.clientId);
+            for (Object o : trades) {
+                Map<String, Object> t = (Map<String, Object>) o;
+                t.put("clientId", a.clientId);
+                t.put("nick_name", owner == null ? "" : owner.nick);
+                t.put("headImg", owner == null ? "" : owner.headpic);
+                t.put("mobile_code", owner == null ? "" : owner.mobile);
+                t.put("type", 1);
+                t.put("rate", 0);
+            }
             Map<String, Object> m = Api.paged(trades, r.i("cur_page", 1), r.i("page_size", 0));
             m.put("bargainHisList", trades);
             m.put("proList", proList(s, a));
@@ -251,11 +284,14 @@ final class ApiMarket {
             if (a == null) {
                 a = ownSimAccount(api, r);
             }
+            // QAPI.getAccountRecords: the fee of every fill (SimTradeCostItem; trans_channel 0 open, 1 close)
             List<Object> list = new ArrayList<>();
-            for (int k = a.flows.size() - 1; k >= 0; k--) {
-                Map<String, Object> f = new LinkedHashMap<>(a.flows.get(k));
-                f.put("create_date", Trading.date((Long) f.get("time"), "yyyy-MM-dd HH:mm:ss"));
-                list.add(f);
+            for (int k = a.trades.size() - 1; k >= 0; k--) {
+                Trading.Trade t = a.trades.get(k);
+                Market.Inst i = market.get(t.prodCode);
+                list.add(Json.obj("acct_id", a.acctId, "trans_way", i == null ? t.prodCode : i.name,
+                        "trans_bal", -Math.round(t.fee * 100) / 100.0, "curr_bal", Math.round(a.cash * 100) / 100.0,
+                        "trans_no", t.matchNo, "trans_time", t.time, "trans_channel", "0".equals(t.offset) ? 0 : 1));
             }
             return Api.paged(list, r.i("page_no", 1), r.i("page_size", 0));
         });
@@ -283,6 +319,15 @@ final class ApiMarket {
             return Json.obj("acctId", a.acctId, "coin_balance", String.valueOf(u.coins));
         });
         api.on("100550", r -> Api.list(s.section("sim_gold_configs")));
+        // QAPI.getGoldResetInfo: the reset offer (GoldResetBean: config_id, use_coin)
+        api.on("100554", r -> {
+            for (Map<String, Object> c : s.section("sim_gold_configs")) {
+                if ("0".equals(Data.str(c, "config_type"))) {
+                    return Json.obj("config_id", c.get("config_id"), "use_coin", Data.str(c, "use_coin"));
+                }
+            }
+            return Json.obj("config_id", "", "use_coin", s.data.prop("sim.reset_coins", "100"));
+        });
         api.on("100555", r -> {
             State.User u = api.userOrNull(r);
             List<Object> list = new ArrayList<>();
@@ -561,34 +606,35 @@ final class ApiMarket {
                     "amount", Trading.money(amount));
         });
 
+        // QAPI.getSupportedBanks: TradeBankData, banks with their card type, and the bank tips page
+        api.on("101568", r -> {
+            Map<String, Object> m = Api.list(s.section("banks"));
+            m.put("url", s.base + "/oss/html/versiontwo/index.html#/bankSupported");
+            return m;
+        });
+        // QAPI.getAccountDetailPlaceholder: TradeWithdrawRsp.url, the H5 page that changes the bound card
+        api.on("101587", r -> {
+            api.user(r);
+            return Json.obj("url", s.base + "/oss/html/autd/000000/index.html#/changeCard");
+        });
+
         // ---- ICBC account binding ----
         api.on("210017", r -> icbcUser(s, api.user(r)));
         api.on("210014", r -> {
             Map<String, Object> m = icbcUser(s, api.user(r));
-            m.put("result_list", s.section("banks"));
+            // TradeBankData: the account types (type_id matches TradeUserInfoIcbcBean.id_kind)
+            m.put("result_list", Json.list(
+                    Json.obj("type_id", 0, "type_name", "工行借记卡", "bank_id", "0102", "bank_name", "工商银行"),
+                    Json.obj("type_id", 1, "type_name", "工行电子账户", "bank_id", "0102", "bank_name", "工商银行")));
             m.put("url", s.base + "/oss/html/versiontwo/index.html#/bankSupportedIcbc");
             return m;
         });
-        api.on("210003", r -> {
-            State.User u = api.user(r);
-            if (!r.p("id_number").isEmpty()) {
-                u.idNo = r.p("id_number");
-            }
-            if (u.encryptSalt.isEmpty()) {
-                u.encryptSalt = "s" + s.nextId();
-            }
-            if (u.tradeChannel != 2) {
-                if (u.bankCard.isEmpty()) {
-                    u.bankCard = "6222020000" + u.clientId;
-                    u.bankName = "工商银行";
-                    u.bankId = "0102";
-                    u.bankBalance = 100000;
-                }
-                s.openReal(u, 2);
-            }
-            return Json.obj("verification_result", 1, "encrypt_salt", u.encryptSalt, "last_4_digits", last4(u.bankCard),
-                    "gold_id", u.goldId);
-        });
+        // QAPI.openIcbcOtherAccount (210001, open a new ICBC gold account), bindMedium (210003 with a card,
+        // bind one) and bindIdentity (210003 without, identity check for a new password): action_mark 1
+        // sends an SMS code to the user's mobile (TradeMsgIcbcBean.last_4_digits are the mobile's), 2 checks
+        // the code and opens / binds the account (encrypt_salt for the password)
+        api.on("210001", r -> icbcOpen(api, r, true));
+        api.on("210003", r -> icbcOpen(api, r, false));
         api.on("210024", r -> Api.ok());
         api.on("210028", r -> {
             State.User u = api.user(r);
@@ -880,6 +926,52 @@ final class ApiMarket {
         m.put("url", "");
         m.put("bind_state", 1);
         return m;
+    }
+
+    private static Map<String, Object> icbcOpen(Api api, HttpStandIn.Req r, boolean open) {
+        State s = api.state;
+        State.User u = api.user(r);
+        if (!"2".equals(r.p("action_mark"))) {
+            s.issueSms(u.mobile);
+            return Json.obj("verification_result", 0, "encrypt_salt", u.encryptSalt, "last_4_digits", last4(u.mobile));
+        }
+        s.checkSms(u.mobile, "", r.p("verification_code"));
+        String idNo = Api.need(r, "id_number", "证件号码");
+        if (!u.idNo.isEmpty() && !u.idNo.equalsIgnoreCase(idNo)) {
+            throw new Api.Err("70301220", "证件号码与实名信息不一致");
+        }
+        u.idNo = idNo;
+        if (u.encryptSalt.isEmpty()) {
+            u.encryptSalt = "s" + s.nextId();
+        }
+        String card = r.p("medium_id", r.p("bind_medium"));
+        if (!open && card.isEmpty()) {
+            // bindIdentity: identity checked for setting the trade password of the existing account
+            if (u.tradeChannel != 2) {
+                throw new Api.Err("70300200", "交易账户不存在或未开户");
+            }
+            return Json.obj("verification_result", 1, "encrypt_salt", u.encryptSalt, "last_4_digits", last4(u.mobile),
+                    "gold_id", u.goldId);
+        }
+        if (!card.isEmpty()) {
+            u.bankCard = card;
+            u.bankName = "工商银行";
+            u.bankId = "0102";
+        }
+        if (u.bankCard.isEmpty()) {
+            throw new Api.Err(Api.MISSING_FIELD, "银行卡号不能为空");
+        }
+        if (u.bankBalance == 0) {
+            u.bankBalance = 100000;
+        }
+        String account = r.p("icbc_client_id");
+        if (!account.isEmpty() && (open || u.goldId.isEmpty())) {
+            u.goldId = account;
+        }
+        u.icbcClientId = u.goldId;
+        s.openReal(u, 2);
+        return Json.obj("verification_result", 1, "encrypt_salt", u.encryptSalt, "last_4_digits", last4(u.mobile),
+                "gold_id", u.goldId);
     }
 
     private static Map<String, Object> icbcUser(State s, State.User u) {

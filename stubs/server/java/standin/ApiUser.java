@@ -428,7 +428,6 @@ final class ApiUser {
             return Api.list(list);
         };
         api.on("101287", adverByPos);
-        api.on("101203", adverByPos);
         api.on("101725", r -> Json.obj("messages", Json.list(Json.obj("call_method", "电话", "phone", "400-000-0000",
                 "title", "客服热线", "callMethodPosition", r.p("callMethodPosition")))));
 
@@ -519,15 +518,53 @@ final class ApiUser {
                 Json.obj("state", 0, "title", "常胜将军", "desc", "连续盈利5天", "dsc", "连续盈利5天",
                         "headpic_url", s.base + "/img/medal2.png", "url", s.base + "/img/medal2.png", "team_name", "",
                         "team_rate", "0", "team_id", "", "match_code", ""))));
+        // red-packet wallet: API.getRankingList (100647 no-arg, and 100645 paged) -> AccountBean,
+        // getRankingDetail (101555, position_str) -> WalletDetialBean list, getRankingSummary (100640) withdraws
         Api.Handler wallet = r -> {
-            State.User u = api.userOrNull(r);
-            return Json.obj("fund_balance", "0.00", "gain_money_sum", "0.00", "retract_money_sum", "0.00", "retract_number", "0",
-                    "coin_balance", String.valueOf(u == null ? 0 : u.coins), "has_unreceive_coin", 0, "state", 0,
-                    "dsc", "邀请好友得红包", "title", "红包钱包", "url", s.base + "/oss/html/versiontwo/index.html#/recommendAward",
-                    "result_list", new ArrayList<>());
+            State.User u = api.user(r);
+            double gained = 0;
+            for (Map<String, Object> rec : u.walletRecords) {
+                if ((int) Data.num(rec, "balance_status", 0) == 1) {
+                    gained += Data.num(rec, "occur_balance", 0);
+                }
+            }
+            return Json.obj("fund_balance", Trading.money(u.wallet), "fund_freeze", "0.00",
+                    "retract_money_sum", Trading.money(u.walletOut), "retract_number", String.valueOf(u.walletOutCount),
+                    "gain_money_sum", Trading.money(gained));
         };
+        api.on("100647", wallet);
         api.on("100645", wallet);
-        api.on("101710", wallet);
+        api.on("101555", r -> {
+            State.User u = api.user(r);
+            List<Object> list = new ArrayList<>(u.walletRecords);
+            java.util.Collections.reverse(list);
+            // position_str is the page the wallet screen asks for (1 = first)
+            return Api.paged(list, r.i("position_str", 1), 20);
+        });
+        api.on("100640", r -> {
+            State.User u = api.user(r);
+            if (u.wallet <= 0) {
+                throw new Api.Err("70301232", "钱包余额为0，无需提现");
+            }
+            double amount = u.wallet;
+            u.wallet = 0;
+            u.walletOut += amount;
+            u.walletOutCount++;
+            u.walletRecords.add(Json.obj("user_fund_jour_id", "J" + s.nextId(), "client_id", u.clientId,
+                    "create_date", System.currentTimeMillis(), "occur_balance", Trading.money(-amount),
+                    "jour_reason", "提现", "remark", "提现申请已提交", "balance_status", 2));
+            return Api.ok();
+        });
+        // API.getRankingSummary(dates, ...): the app-usage report sent at start
+        api.on("101710", r -> Api.ok());
+        // API.readGameMessage: marks a system message (e.g. 7004) read
+        api.on("100661", r -> {
+            State.User u = api.userOrNull(r);
+            if (u != null) {
+                u.readGameMessages.add(r.p("sys_msg_id"));
+            }
+            return Api.ok();
+        });
     }
 
     // ---- helpers ----

@@ -68,6 +68,12 @@ final class State {
         final Set<String> deletedMails = new LinkedHashSet<>();
         final Set<String> answered = new LinkedHashSet<>();
         final Set<String> contests = new LinkedHashSet<>();
+        double wallet;
+        double walletOut;
+        int walletOutCount;
+        final List<Map<String, Object>> walletRecords = new ArrayList<>();
+        final Map<String, String> videoProgress = new LinkedHashMap<>();
+        final Set<String> readGameMessages = new LinkedHashSet<>();
         int checkinDays;
         String lastCheckin = "";
         String riskScore = "";
@@ -130,6 +136,7 @@ final class State {
     final List<Map<String, Object>> complaints = new ArrayList<>();
     final List<Map<String, Object>> contestTeams = new ArrayList<>();
     final List<Map<String, Object>> teamMessages = new ArrayList<>();
+    final List<Map<String, Object>> teamRecords = new ArrayList<>();
 
     State(Data data, String base, String mqttHostPort) throws java.io.IOException {
         this.data = data;
@@ -170,6 +177,7 @@ final class State {
             qa.clear();
             complaints.clear();
             teamMessages.clear();
+            teamRecords.clear();
             long now = System.currentTimeMillis();
             for (Map<String, Object> m : data.users) {
                 User u = new User();
@@ -199,6 +207,12 @@ final class State {
                 u.outId = Data.str(m, "out_id");
                 u.managerName = Data.str(m, "manager_name");
                 u.createDate = now - 100L * 86400000L;
+                u.wallet = Data.num(m, "wallet", 0);
+                if (u.wallet > 0) {
+                    u.walletRecords.add(Json.obj("user_fund_jour_id", "J" + u.clientId, "client_id", u.clientId,
+                            "create_date", now - 86400000L, "occur_balance", String.format(Locale.US, "%.2f", u.wallet),
+                            "jour_reason", "邀请好友奖励", "remark", "邀请好友奖励", "balance_status", 1));
+                }
                 addUser(u, Data.num(m, "sim_cash", Double.parseDouble(data.prop("sim.init_fund", "1000000"))));
             }
             content.clear();

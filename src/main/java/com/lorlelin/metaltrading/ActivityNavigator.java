@@ -37,7 +37,7 @@ import com.lorlelin.metaltrading.activity.ContractActivity;
 import com.lorlelin.metaltrading.activity.CustomerCommunicationActivity;
 import com.lorlelin.metaltrading.activity.CustomerInvitationActivity;
 import com.lorlelin.metaltrading.activity.CustomerListActivity;
-import com.lorlelin.metaltrading.activity.CustomerSearchActivity;
+import com.lorlelin.metaltrading.activity.SearchCustomerActivity;
 import com.lorlelin.metaltrading.activity.EnterVerifiCodeActivity;
 import com.lorlelin.metaltrading.activity.FeverChartActivity;
 import com.lorlelin.metaltrading.activity.FeverChartLandActivity;
@@ -769,7 +769,7 @@ public class ActivityNavigator {
 
     public static final void openCustomerSearch(Context context) {
         Intent intent = new Intent();
-        intent.setClass(context, CustomerSearchActivity.class);
+        intent.setClass(context, SearchCustomerActivity.class);
         context.startActivity(intent);
     }
 

@@ -24,7 +24,7 @@ public class AddStopProfitOrLossEntrust	extends BaseActivity	{
 	}
 
 	@Override
-	public	void	initToolbarMenu(Menu	menu) {
+	public	void	setupMenu(Menu	menu) {
 		// This relabels the shared toolbar menu item for this screen.
 		menu.findItem(R.id.toolbar_menu_item).setTitle("返回交易");
 	}

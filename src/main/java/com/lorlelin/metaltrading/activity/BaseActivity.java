@@ -471,6 +471,13 @@ public abstract class BaseActivity extends AppCompatActivity implements
         showProgressDialog(msg);
     }
 
+    /**
+     * The progress dialog without a message.
+     */
+    public void showProgress() {
+        showProgressDialog(null);
+    }
+
     public void hideProgress() {
         dismissProgressDialog();
     }
@@ -814,6 +821,16 @@ public abstract class BaseActivity extends AppCompatActivity implements
         View view = findViewById(viewId);
         if (view instanceof TextView) {
             ((TextView) view).setText(text == null ? "" : text);
+        }
+    }
+
+    /**
+     * Shows (VISIBLE) or hides (GONE) a view of the page.
+     */
+    public void setVisible(int viewId, boolean visible) {
+        View view = findViewById(viewId);
+        if (view != null) {
+            view.setVisibility(visible ? View.VISIBLE : View.GONE);
         }
     }
 

@@ -99,6 +99,13 @@ public abstract class BaseKeyboardActivity<V extends BaseView, T extends BasePre
     }
 
     /**
+     * A second keyboard-hidden hook subclasses may override; the keyboard listener does not call
+     * it.
+     */
+    public void onKeyboardHidden2() {
+    }
+
+    /**
      * get keyboard height
      *
      * @return keyboard height

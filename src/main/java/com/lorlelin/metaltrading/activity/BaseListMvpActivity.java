@@ -35,7 +35,7 @@ import java.util.List;
  * empty view and the network-error view.
  */
 public abstract class BaseListMvpActivity<V extends ListView2, T extends BasePresenter<V>, E extends BaseBean>
-        extends BaseKeyboardActivity<V, T> implements ListView2<E> {
+        extends BaseKeyboardActivity<V, T> {
 
     private MultiItemTypeAdapter<E> adapter;
     private List<E> dataList;
@@ -224,7 +224,6 @@ public abstract class BaseListMvpActivity<V extends ListView2, T extends BasePre
      * Replaces the items only when the list is non-empty. A null or empty list keeps the current
      * items and visibility, but still ends the refresh and resets load-more.
      */
-    @Override
     public void showList(List<E> list) {
         if (list != null && list.size() > 0) {
             dataList.clear();
@@ -250,7 +249,6 @@ public abstract class BaseListMvpActivity<V extends ListView2, T extends BasePre
         recyclerView.reset();
     }
 
-    @Override
     public void showLoading() {
         dataList.clear();
         adapter.notifyDataSetChanged();
@@ -271,7 +269,6 @@ public abstract class BaseListMvpActivity<V extends ListView2, T extends BasePre
         recyclerView.reset();
     }
 
-    @Override
     public void appendList(List<E> list) {
         if (list != null && list.size() > 0) {
             dataList.addAll(list);
@@ -298,7 +295,6 @@ public abstract class BaseListMvpActivity<V extends ListView2, T extends BasePre
         recyclerView.loadMoreComplete();
     }
 
-    @Override
     public void hideLoading2() {
         recyclerView.setVisibility(View.VISIBLE);
         if (refreshLayout != null) {
@@ -317,7 +313,6 @@ public abstract class BaseListMvpActivity<V extends ListView2, T extends BasePre
         recyclerView.noMoreLoading();
     }
 
-    @Override
     public void showEmpty() {
         recyclerView.setVisibility(View.GONE);
         if (refreshLayout != null) {
@@ -333,7 +328,6 @@ public abstract class BaseListMvpActivity<V extends ListView2, T extends BasePre
         recyclerView.loadMoreComplete();
     }
 
-    @Override
     public void showError() {
         hideProgress();
         recyclerView.setVisibility(View.GONE);
@@ -351,7 +345,6 @@ public abstract class BaseListMvpActivity<V extends ListView2, T extends BasePre
         ToastUtil.showToast(GoldApplication.getInstance(), GoldApplication.getInstance().getString(R.string.network_error));
     }
 
-    @Override
     public void onRefreshDone() {
         recyclerView.setVisibility(View.VISIBLE);
         if (refreshLayout != null) {

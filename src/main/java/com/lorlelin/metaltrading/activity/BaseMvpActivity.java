@@ -18,7 +18,7 @@ public abstract class BaseMvpActivity<V extends BaseView, T extends BasePresente
         presenter = createPresenter();
         // createPresenter must not return null, because attachView is called on the result right
         // away.
-        presenter.attachView(this);
+        presenter.attachView((V) this);
     }
 
     public abstract T createPresenter();

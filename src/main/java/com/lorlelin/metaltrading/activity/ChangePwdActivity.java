@@ -55,7 +55,7 @@ public class ChangePwdActivity extends BaseMvpActivity implements View.OnClickLi
         picVerifyView.setOnClickListener(this);
         getCodeButton.setOnClickListener(this);
         // The get-code button is enabled only while the picture-code input is exactly 4 digits.
-        ViewUtils.enableWhenInputValid(new EditText[]{picVerifyInput}, getCodeButton, "[0-9]{4}");
+        ViewUtils.enableWhenInputValid(new EditText[]{picVerifyInput}, getCodeButton, new String[]{"[0-9]{4}"});
         // The light status bar flag is applied only above API 23.
         if (Build.VERSION.SDK_INT > 23) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);

@@ -99,11 +99,11 @@ public class CollectActivity extends BaseActivity {
                     // Type 3 opens in the web view with content as the URL. Every other type opens
                     // news detail, where extra_from is 1 only for type 1 and 0 otherwise.
                     if (collect.type == 3) {
-                        bundle.putString("ad_extra_url", collect.content);
-                        bundle.putString("ad_extra_title", "文章详情");
+                        bundle.putString("extra_url", collect.content);
+                        bundle.putString("extra_title", "文章详情");
                         bundle.putString("ad_extra_id", collect.id);
 
-                        m.startActivity(ADWebViewActivity.class, bundle);
+                        m.startActivity(WebActivity.class, bundle);
                     } else {//其它都是新闻
                         if (collect.type == 1) {
                             bundle.putInt("extra_from", 1);

@@ -32,7 +32,7 @@ import java.util.List;
  * Chat-session list for customers. The list is kept newest first by createDate, with at most one
  * entry per clientId; showChat and showChatTip maintain this.
  */
-public class CustomerCommunicationActivity extends BaseListMvpActivity<CustomerPresenter, CustomerCommunicationBean>
+public class CustomerCommunicationActivity extends BaseListMvpActivity<CustomerChatView, CustomerPresenter, CustomerCommunicationBean>
         implements CustomerChatView {
     private EditText searchEdit;
 
@@ -138,12 +138,12 @@ public class CustomerCommunicationActivity extends BaseListMvpActivity<CustomerP
     }
 
     @Override
-    public CustomerPresenter newPresenter() {
+    public CustomerPresenter createPresenter() {
         return new CustomerPresenter();
     }
 
     @Override
-    public void updateMenu(Menu menu) {
+    public void setupMenu(Menu menu) {
         menu.findItem(R.id.toolbar_menu_item).setIcon(R.mipmap.icon_customer_list);
     }
 

@@ -14,7 +14,6 @@ public class CustomerGroupPresenter extends BasePresenter<CustomerGroupView> {
     public CustomerGroupPresenter(){
     }
 
-    @Override
     public void refresh(){
 
     }

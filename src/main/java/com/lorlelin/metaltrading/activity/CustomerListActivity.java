@@ -21,7 +21,7 @@ import de.greenrobot.event.EventBus;
 import java.util.ArrayList;
 import java.util.List;
 
-public class CustomerListActivity extends BaseListMvpActivity<CustomerPresenter2, CustomerBean>
+public class CustomerListActivity extends BaseListMvpActivity<CustomerListView, CustomerPresenter2, CustomerBean>
         implements CustomerListView {
 
     private CustomerAdapter adapter6;
@@ -57,7 +57,7 @@ public class CustomerListActivity extends BaseListMvpActivity<CustomerPresenter2
     }
 
     @Override
-    public CustomerPresenter2 newPresenter() {
+    public CustomerPresenter2 createPresenter() {
         return new CustomerPresenter2();
     }
 

@@ -26,7 +26,7 @@ import java.util.List;
  * 类描述::客户开户
  */
 
-public class CustomerOpenAccountActivity extends BaseListMvpActivity<OpenAccountPresenter, CustomerOpenAccountBean.ResultListBean>
+public class CustomerOpenAccountActivity extends BaseListMvpActivity<OpenAccountView, OpenAccountPresenter, CustomerOpenAccountBean.ResultListBean>
         implements CustomerOpenAccountAdapter.OnStateClickListener, OpenAccountView {
     /**
      * Intent extra key for the account type read in initData; a missing extra reads as 0.
@@ -160,7 +160,7 @@ public class CustomerOpenAccountActivity extends BaseListMvpActivity<OpenAccount
     }
 
     @Override
-    public OpenAccountPresenter newPresenter() {
+    public OpenAccountPresenter createPresenter() {
         return new OpenAccountPresenter();
     }
 

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.lorlelin.metaltrading.ActivityNavigator;
 import com.lorlelin.metaltrading.R;
 import com.lorlelin.metaltrading.presenter.BasePresenter;
-import com.lorlelin.metaltrading.presenter.VerifyCodePresenter;
+import com.lorlelin.metaltrading.presenter.LoginPresenter5;
 import com.lorlelin.metaltrading.utils.DialogUtils;
 import com.lorlelin.metaltrading.utils.ViewUtils;
 import com.lorlelin.metaltrading.views.VerificationView;
@@ -48,9 +48,9 @@ public class EnterVerifiCodeActivity extends BaseMvpActivity implements View.OnC
 
     private String bizCode;
 
-    public VerifyCodePresenter createVerifyPresenter()
+    public LoginPresenter5 createVerifyPresenter()
     {
-        return new VerifyCodePresenter();
+        return new LoginPresenter5();
     }
 
     @Override
@@ -111,9 +111,9 @@ public class EnterVerifiCodeActivity extends BaseMvpActivity implements View.OnC
                         // Type 2 calls login, which takes no bizCode. All other types register and
                         // pass bizCode.
                         if(loginType == 2)
-                            ((VerifyCodePresenter)presenter).login(phone,checkId,verifyCodeInput.getText().toString());
+                            ((LoginPresenter5)presenter).login(phone,checkId,verifyCodeInput.getText().toString());
                         else
-                            ((VerifyCodePresenter)presenter).register(phone,checkId,verifyCodeInput.getText().toString(),bizCode);
+                            ((LoginPresenter5)presenter).register(phone,checkId,verifyCodeInput.getText().toString(),bizCode);
                     }
                 }
             }

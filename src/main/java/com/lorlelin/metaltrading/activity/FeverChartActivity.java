@@ -886,7 +886,7 @@ public class FeverChartActivity extends BaseMvpActivity implements View.OnClickL
     }
 
     @Override
-    public void showRequestError(int actionMode, String error) {
+    public void showError(int actionMode, String error) {
         ActivityNavigator.sendAllQuoteBroadcast(this, actionMode, error);
     }
 

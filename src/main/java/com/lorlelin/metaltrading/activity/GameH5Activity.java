@@ -44,6 +44,12 @@ public class GameH5Activity extends BaseActivity implements View.OnClickListener
     }
 
     /**
+     * The step posted two seconds after onCreate. The sources give it no body, so it does nothing.
+     */
+    private void onDelayedInit() {
+    }
+
+    /**
      * Empty titles are ignored, and any exception is swallowed.
      */
     public void updateTitle(String title) {

@@ -51,7 +51,7 @@ public class GameMsgListActivity extends BaseListMvpActivity implements GameMess
         // Paging stops once more than 899 messages, that is 900 or more, are loaded. appendList
         // applies the same cap.
         if (items.size() > 899) {
-            loadMoreEnd();
+            recyclerView.noMoreLoading();
         } else {
             ((GameMsgPresenter) presenter).loadGameMessages(pageNo);
         }
@@ -138,7 +138,7 @@ public class GameMsgListActivity extends BaseListMvpActivity implements GameMess
         super.appendList(items);
         // When the cap is reached, pageNo is not advanced and paging is ended.
         if (this.items.size() > 899) {
-            loadMoreEnd();
+            recyclerView.noMoreLoading();
         } else {
             pageNo++;
         }

@@ -143,7 +143,7 @@ public class IMActivity extends BaseListMvpActivity implements View.OnClickListe
         photoLayout.setOnClickListener(this);
         shootingLayout.setOnClickListener(this);
 
-        globalLayoutListener2 = addGlobalLayoutListener(mainLayout);
+        globalLayoutListener2 = addKeyboardListener(mainLayout);
 
         // Every edit first falls back to the "more" icon. The send button replaces it only while
         // the text is non-empty, so clearing the field brings the icon back.
@@ -287,8 +287,8 @@ public class IMActivity extends BaseListMvpActivity implements View.OnClickListe
             }
         }
 
-        itemLongClickListener.setTalkFlag(talkFlag);
-        itemClickListener.setTalkFlag(talkFlag);
+        itemLongClickListener.setChatTitle(talkFlag);
+        itemClickListener.setChatTitle(talkFlag);
     }
 
     /**
@@ -332,7 +332,7 @@ public class IMActivity extends BaseListMvpActivity implements View.OnClickListe
     }
 
     @Override
-    protected int getMenuId() {
+    protected int getMenuResId() {
         return R.menu.im_menu;
     }
 
@@ -340,7 +340,7 @@ public class IMActivity extends BaseListMvpActivity implements View.OnClickListe
      * btn_other keeps no icon. It only gets a visible complaint title in service mode.
      */
     @Override
-    public void updateMenu(Menu menu) {
+    public void setupMenu(Menu menu) {
         if (TextUtils.equals(talkFlag, "1")) {
             menu.findItem(R.id.btn_right).setIcon(R.mipmap.customer_detail);
             menu.findItem(R.id.btn_other).setIcon(null);
@@ -605,7 +605,7 @@ public class IMActivity extends BaseListMvpActivity implements View.OnClickListe
         itemClickListener = null;
         itemLongClickListener = null;
 
-        removeGlobalLayoutListener(mainLayout, globalLayoutListener2);
+        removeKeyboardListener(mainLayout, globalLayoutListener2);
     }
 
 

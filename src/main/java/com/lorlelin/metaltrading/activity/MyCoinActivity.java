@@ -44,7 +44,7 @@ import java.util.List;
 /**
  * 描述：我的金币界面
  */
-public class MyCoinActivity extends BaseMvpActivity<HomePresenter> implements View.OnClickListener, TaskRewardView {
+public class MyCoinActivity extends BaseMvpActivity<TaskRewardView, HomePresenter> implements View.OnClickListener, TaskRewardView {
 
     /**
      * Views and adapters are bound in onCreate; every show* callback assumes they already exist.

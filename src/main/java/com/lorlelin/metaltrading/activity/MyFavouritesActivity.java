@@ -176,7 +176,7 @@ public class MyFavouritesActivity extends BaseActivity implements View.OnClickLi
                     // The decoded text is used only for logging; a decoding failure is ignored and
                     // parsing still uses the raw bytes.
                     String response = new String(responseBody, "utf-8");
-                    DebugLog.log("favourete", "onSuccess: favourete: " + response);
+                    DebugLog.debug("favourete", "onSuccess: favourete: " + response);
                 } catch (Exception e) {
                 }
 

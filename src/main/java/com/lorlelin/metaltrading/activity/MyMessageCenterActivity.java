@@ -168,7 +168,7 @@ public class MyMessageCenterActivity extends BaseActivity implements View.OnClic
                                 tvTimeAi.setVisibility(View.VISIBLE);
                                 // "MM/dd" turns a date of March 7 into "03/07"; the year is
                                 // dropped.
-                                tvTimeAi.setText(FormatUtils.formatDateWithSeparator(msgBean.getCreate_date(),"MM/dd"));
+                                tvTimeAi.setText(FormatUtils.formatDateMillis(msgBean.getCreate_date(),"MM/dd"));
                             }else{
                                 tvDescAi.setVisibility(View.INVISIBLE);
                                 tvTimeAi.setVisibility(View.INVISIBLE);
@@ -186,7 +186,7 @@ public class MyMessageCenterActivity extends BaseActivity implements View.OnClic
                                 tvDescMoni.setVisibility(View.VISIBLE);
                                 tvDescMoni.setText(msgBean.getContent());
                                 tvTimeMoni.setVisibility(View.VISIBLE);
-                                tvTimeMoni.setText(FormatUtils.formatDateWithSeparator(msgBean.getCreate_date(),"MM/dd"));
+                                tvTimeMoni.setText(FormatUtils.formatDateMillis(msgBean.getCreate_date(),"MM/dd"));
                             }else{
                                 tvDescMoni.setVisibility(View.INVISIBLE);
                                 tvTimeMoni.setVisibility(View.INVISIBLE);
@@ -203,7 +203,7 @@ public class MyMessageCenterActivity extends BaseActivity implements View.OnClic
                                 tvDescSub.setVisibility(View.VISIBLE);
                                 tvDescSub.setText(msgBean.getContent());
                                 tvTimeSub.setVisibility(View.VISIBLE);
-                                tvTimeSub.setText(FormatUtils.formatDateWithSeparator(msgBean.getCreate_date(),"MM/dd"));
+                                tvTimeSub.setText(FormatUtils.formatDateMillis(msgBean.getCreate_date(),"MM/dd"));
                             }else{
                                 tvDescSub.setVisibility(View.INVISIBLE);
                                 tvTimeSub.setVisibility(View.INVISIBLE);
@@ -218,7 +218,7 @@ public class MyMessageCenterActivity extends BaseActivity implements View.OnClic
                                 tvDescTask.setVisibility(View.VISIBLE);
                                 tvDescTask.setText(msgBean.getContent());
                                 tvTimeTask.setVisibility(View.VISIBLE);
-                                tvTimeTask.setText(FormatUtils.formatDateWithSeparator(msgBean.getCreate_date(),"MM/dd"));
+                                tvTimeTask.setText(FormatUtils.formatDateMillis(msgBean.getCreate_date(),"MM/dd"));
                             }else{
                                 tvDescTask.setVisibility(View.INVISIBLE);
                                 tvTimeTask.setVisibility(View.INVISIBLE);
@@ -233,7 +233,7 @@ public class MyMessageCenterActivity extends BaseActivity implements View.OnClic
                                 tvDescGame.setVisibility(View.VISIBLE);
                                 tvDescGame.setText(msgBean.getContent());
                                 tvTimeGame.setVisibility(View.VISIBLE);
-                                tvTimeGame.setText(FormatUtils.formatDateWithSeparator
+                                tvTimeGame.setText(FormatUtils.formatDateMillis
                                         (msgBean.getCreate_date(), "MM/dd"));
                             } else {
                                 tvDescGame.setVisibility(View.INVISIBLE);
@@ -249,7 +249,7 @@ public class MyMessageCenterActivity extends BaseActivity implements View.OnClic
                                 tvDescYc.setVisibility(View.VISIBLE);
                                 tvDescYc.setText(msgBean.getContent());
                                 tvTimeYc.setVisibility(View.VISIBLE);
-                                tvTimeYc.setText(FormatUtils.formatDateWithSeparator(msgBean.getCreate_date(), "MM/dd"));
+                                tvTimeYc.setText(FormatUtils.formatDateMillis(msgBean.getCreate_date(), "MM/dd"));
                             } else {
                                 tvDescYc.setVisibility(View.INVISIBLE);
                                 tvTimeYc.setVisibility(View.INVISIBLE);

@@ -103,7 +103,7 @@ public class MySubscriptionActivity extends BaseActivity implements
 	protected void onCreate(Bundle paramBundle) {
 		super.onCreate(paramBundle);
 		setContentView(R.layout.activity_mysubscription);
-		initViews();
+		hideTitleBar();
 		findViewById(R.id.sub_tv).setOnClickListener(this);
 		findViewById(R.id.back_arrow).setOnClickListener(this);
 		netErrorView = findViewById(R.id.net_error_view);

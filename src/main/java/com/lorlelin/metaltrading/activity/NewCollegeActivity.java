@@ -116,7 +116,7 @@ public class NewCollegeActivity extends BaseListMvpActivity implements ArticleLi
         super.onLoadMore();
         // An empty cursor ends paging instead of sending another request.
         if (TextUtils.isEmpty(lastPosition)) {
-            loadMoreEnd();
+            recyclerView.noMoreLoading();
             return;
         } else {
             ((ArticlePresenter) presenter).loadArticles(lastPosition);

@@ -220,7 +220,7 @@ public class NewsDetailActivity extends BaseKeyboardActivity implements View.OnC
                 super.onPageFinished(webView, url);
                 dismissLoadingDialog();
                 if (commentEnabled) {
-                    ((ArticlePresenter2) presenter).praiseComment(article.getFaceSectionArticleId(), "0",false);
+                    ((ArticlePresenter2) presenter).loadComments(article.getFaceSectionArticleId(), "0",false);
                 }
                 //设置评论、点赞可见
                 shareBottomLayout.setVisibility(View.VISIBLE);
@@ -505,7 +505,7 @@ public class NewsDetailActivity extends BaseKeyboardActivity implements View.OnC
     }
 
     /**
-     * Swaps the whole page for the article empty view; showArticleContent reverses this.
+     * Swaps the whole page for the article empty view; showEmptyComments reverses this.
      */
     @Override
     public void scrollToTop() {
@@ -514,7 +514,7 @@ public class NewsDetailActivity extends BaseKeyboardActivity implements View.OnC
     }
 
     @Override
-    public void showArticleContent() {
+    public void showEmptyComments() {
         mainLayout.setVisibility(View.VISIBLE);
         articleEmptyView.setVisibility(View.GONE);
     }

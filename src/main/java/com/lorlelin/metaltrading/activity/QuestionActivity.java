@@ -184,7 +184,7 @@ public class QuestionActivity extends BaseMvpActivity implements View.OnClickLis
     }
 
     @Override
-    protected boolean confirmExit() {
+    public boolean handleBackPress() {
         // Returns true after only showing the dialog. Finishing waits for the user to confirm.
         ActivityNavigator.showConfirmDialogWithCancel(this, "提示", "您还未答题，确定要退出吗？", "确定", new DialogInterface.OnClickListener() {
             @Override

@@ -440,7 +440,7 @@ public class RegistActivity extends BaseMvpActivity implements
     private String picCode;
 
     @Override
-    public void showPicCodeDialog() {
+    public void disableEdit() {
         final Dialog dialog = new Dialog(this, R.style.dialog);
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(true);

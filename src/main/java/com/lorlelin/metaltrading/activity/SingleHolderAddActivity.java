@@ -435,7 +435,7 @@ public class SingleHolderAddActivity extends BaseActivity implements View.OnClic
 	private KeyboardWatcher.KeyboardListener keyboardListener = new KeyboardWatcher.KeyboardListener() {
 
 		@Override
-		public void onKeyboardShow(int offset) {
+		public void onKeyboardShown(int offset) {
 			int[] location = new int[2];
 			priceEdit.getLocationOnScreen(location);
 			int top = editLayout.getTop();
@@ -467,7 +467,7 @@ public class SingleHolderAddActivity extends BaseActivity implements View.OnClic
 		}
 
 		@Override
-		public void onKeyboardHide(int offset) {
+		public void onKeyboardHidden(int offset) {
 			// This animates back from the last shift. When the keyboard did not cover the layout
 			// the shift is 0, so nothing moves.
 			ObjectAnimator animator = ObjectAnimator.ofFloat(moveLayout, "translationY",translationOffset, 0);

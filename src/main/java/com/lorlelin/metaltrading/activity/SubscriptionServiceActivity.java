@@ -88,7 +88,7 @@ public class SubscriptionServiceActivity extends BaseMvpActivity implements Serv
             public void onClick(View v) {
                 if (subType == 0) {
                     // The "续订" label picks the renew event instead of the first-subscribe event.
-                    if (getSubmitLabel().equals("续订")) {
+                    if (submitButton.getText().toString().equals("续订")) {
                         AnalyticsTracker.onEventWithName(SubscriptionServiceActivity.this, TrackingEvents.homePageCelebritySubscribeRenewSubscribe);
                     } else {
                         AnalyticsTracker.onEventWithName(SubscriptionServiceActivity.this, TrackingEvents.homePageCelebritySubscribeSubscribe);

@@ -126,11 +126,11 @@ public class SuperManHomeAcitvity extends BaseMvpActivity implements TeacherTrad
                 // Relate_status "1" opens renewal (state 2); any other value opens a new
                 // subscription (state 1).
                 if ("1".equals(teamTeacherDetial.getRelate_status())) {
-                    openSubscribe(2);
+                    onTabSelected(2);
                     AnalyticsTracker.onEventWithName(SuperManHomeAcitvity.this, TrackingEvents.homePageCelebrityPersonalRenewSubscribe);
                 } else {
                     AnalyticsTracker.onEventWithName(SuperManHomeAcitvity.this, TrackingEvents.homePageCelebrityPersonalSubscribe);
-                    openSubscribe(1);
+                    onTabSelected(1);
                 }
             }
         });
@@ -193,7 +193,7 @@ public class SuperManHomeAcitvity extends BaseMvpActivity implements TeacherTrad
      * registration instead.
      */
     @Override
-    public void openSubscribe(int state) {
+    public void onTabSelected(int state) {
         if (GoldApplication.getInstance().isLoggedIn()) {
             if (state == 1) {
                 ActivityNavigator.openSubscriptionService(getContext(), 0, lecturerNo, "我要订阅");

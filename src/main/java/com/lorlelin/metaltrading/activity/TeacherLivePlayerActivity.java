@@ -43,7 +43,7 @@ import com.flyco.tablayout.SlidingTabLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-public class TeacherLivePlayerActivity extends BaseMvpActivity<TeacherVideoPresenter> implements VideoHistoryFragment.VideoItemListener, TeacherVideoView {
+public class TeacherLivePlayerActivity extends BaseMvpActivity<TeacherVideoView, TeacherVideoPresenter> implements VideoHistoryFragment.VideoItemListener, TeacherVideoView {
     public static final String EXTRA_TEACHER_ID = "ycgoldteach_id";
     public static final String EXTRA_WEBCAST_ID = "ycgoldteach_webcast_id";
     public static final String EXTRA_TITLE_TYPE = "ycgoldteach_title_type";
@@ -115,7 +115,7 @@ public class TeacherLivePlayerActivity extends BaseMvpActivity<TeacherVideoPrese
     }
 
     @Override
-    public TeacherVideoPresenter newPresenter() {
+    public TeacherVideoPresenter createPresenter() {
         return new TeacherVideoPresenter();
     }
 
@@ -320,7 +320,7 @@ public class TeacherLivePlayerActivity extends BaseMvpActivity<TeacherVideoPrese
                     if (photosWordsFragment != null) {
                         photosWordsFragment.setPaused(true);
                     }
-                    applyFullscreenLayout();
+                    enterFullScreen();
                     RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
                             RelativeLayout.LayoutParams.WRAP_CONTENT);
                     params.setMargins(0, 0, 0, 0);
@@ -330,7 +330,7 @@ public class TeacherLivePlayerActivity extends BaseMvpActivity<TeacherVideoPrese
                     if (photosWordsFragment != null) {
                         photosWordsFragment.setPaused(false);
                     }
-                    applyWindowedLayout();
+                    exitFullScreen();
                     RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
                             RelativeLayout.LayoutParams.WRAP_CONTENT);
                     params.setMargins(0, ActivityNavigator.dpToPx(TeacherLivePlayerActivity.this, 45.0F), 0, 0);
@@ -476,7 +476,7 @@ public class TeacherLivePlayerActivity extends BaseMvpActivity<TeacherVideoPrese
                     // begin_time is formatted as HH:mm into R.string.noti_msg, and nothing plays
                     // until the broadcast starts.
                     ActivityNavigator.showConfirmDialogWithTitle(this, "提示", String.format(getResources().getString(R.string.noti_msg),
-                            FormatUtils.formatDateWithSeparator(item.getBegin_time(), "HH:mm")), null, "知道了",
+                            FormatUtils.formatDateMillis(item.getBegin_time(), "HH:mm")), null, "知道了",
                             new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {

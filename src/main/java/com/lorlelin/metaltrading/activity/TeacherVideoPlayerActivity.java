@@ -39,7 +39,7 @@ import java.util.List;
 /**
  * 贵金属老师页面 视频播放页
  */
-public class TeacherVideoPlayerActivity extends BaseMvpActivity<VideoPlayPresenter> implements PlayVideoView {
+public class TeacherVideoPlayerActivity extends BaseMvpActivity<PlayVideoView, VideoPlayPresenter> implements PlayVideoView {
 
     // 视频地址
     private String videoUrl;
@@ -255,7 +255,7 @@ public class TeacherVideoPlayerActivity extends BaseMvpActivity<VideoPlayPresent
 
 
     @Override
-    public VideoPlayPresenter newPresenter() {
+    public VideoPlayPresenter createPresenter() {
         return new VideoPlayPresenter();
     }
 

@@ -33,7 +33,7 @@ import java.util.List;
 /**
  * 战队详情页面
  */
-public class TeamDetialActivity extends BaseMvpActivity<TeamDetailPresenter2> implements TeamDetailView {
+public class TeamDetialActivity extends BaseMvpActivity<TeamDetailView, TeamDetailPresenter2> implements TeamDetailView {
 
     private RecyclerView lecturerRecycler;
     private TeacherAdapter2 lecturerAdapter;
@@ -107,18 +107,18 @@ public class TeamDetialActivity extends BaseMvpActivity<TeamDetailPresenter2> im
                         String status = teamDetail.getResult_list().get(0).getRelate_status();
 
                         if (status.equals("0")) {
-                            AnalyticsTracker.trackEvent(getActivityContext(), TrackingEvents.serviceSubscribeOrRenewNone, "name",
+                            AnalyticsTracker.onEventWithTwoParams(getActivityContext(), TrackingEvents.serviceSubscribeOrRenewNone, "name",
                                 teamDetail.getResult_list().get(0).getWar_team_name(), "type", "未订阅");
                             ActivityNavigator.openSubscriptionService(getActivityContext(), 1, teamNo, "我要订阅");
                         } else if (status.equals("1")) {
-                            AnalyticsTracker.trackEvent(getActivityContext(), TrackingEvents.serviceSubscribeOrRenewNone, "name",
+                            AnalyticsTracker.onEventWithTwoParams(getActivityContext(), TrackingEvents.serviceSubscribeOrRenewNone, "name",
                                 teamDetail.getResult_list().get(0).getWar_team_name(), "type", "已订阅");
                             ActivityNavigator.openSubscriptionService(getActivityContext(), 1, teamNo, "续订");
                         }
 
                     }
                 } else {
-                    ActivityNavigator.toLogin((Context) TeamDetialActivity.this);
+                    ActivityNavigator.openRegister((Context) TeamDetialActivity.this);
                 }
             }
         });
@@ -155,7 +155,7 @@ public class TeamDetialActivity extends BaseMvpActivity<TeamDetailPresenter2> im
     }
 
     @Override
-    public TeamDetailPresenter2 newPresenter() {
+    public TeamDetailPresenter2 createPresenter() {
         return new TeamDetailPresenter2();
     }
 

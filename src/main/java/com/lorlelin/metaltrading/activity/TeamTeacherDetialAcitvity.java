@@ -32,7 +32,7 @@ import java.util.List;
  * Shows one lecturer's trades page by page. Subscribing to the team and local user or subscription
  * change broadcasts reload the list from page 1.
  */
-public class TeamTeacherDetialAcitvity extends BaseMvpActivity<TeamTransactionPresenter> implements TeamHeadTeacherTradeDelegate.OnSubscribeListener,TradeListView{
+public class TeamTeacherDetialAcitvity extends BaseMvpActivity<TradeListView, TeamTransactionPresenter> implements TeamHeadTeacherTradeDelegate.OnSubscribeListener,TradeListView{
 	private String lecturerNo;
 	private String teamNo;
 	private List<TradeDetialBean> tradeList = new ArrayList<TradeDetialBean>();

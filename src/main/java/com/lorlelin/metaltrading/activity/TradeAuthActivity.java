@@ -234,8 +234,8 @@ public class TradeAuthActivity extends BaseMvpActivity implements View.OnClickLi
                 frontImageView.setVisibility(View.VISIBLE);
                 defaultFrontLayout.setVisibility(View.GONE);
 
-                int width = AppUtil.dip2px(this, 160);
-                int height = AppUtil.dip2px(this, 101);
+                int width = AppUtil.dpToPx(this, 160);
+                int height = AppUtil.dpToPx(this, 101);
                 loadImageInto(userInfo.getIdFrontPicUrl(), width, height, frontImageView);
 
                 String idNo = userInfo.getIdNo();
@@ -255,8 +255,8 @@ public class TradeAuthActivity extends BaseMvpActivity implements View.OnClickLi
                 backImageView.setVisibility(View.VISIBLE);
                 defaultBackLayout.setVisibility(View.GONE);
 
-                int width = AppUtil.dip2px(this, 160);
-                int height = AppUtil.dip2px(this, 101);
+                int width = AppUtil.dpToPx(this, 160);
+                int height = AppUtil.dpToPx(this, 101);
                 loadImageInto(userInfo.getIdBackPicUrl(), width, height, backImageView);
             } else {
                 backImageView.setVisibility(View.GONE);
@@ -351,11 +351,11 @@ public class TradeAuthActivity extends BaseMvpActivity implements View.OnClickLi
      * preview nor the upload happens.
      */
     private void saveIdCardImage(Uri imageUri) {
-        savedImageFile = AppUtil.getSaveFile(this, imageUri, Constants.IDCARDPIC_SAVE_PATH);
+        savedImageFile = AppUtil.createCompressFile(this, imageUri, Constants.IDCARDPIC_SAVE_PATH);
         if (savedImageFile != null) {
             String saveFilePath = savedImageFile.getAbsolutePath();
 
-            String originFilePath = AppUtil.getPathFromUri(this, imageUri);
+            String originFilePath = AppUtil.getFilePathFromUri(this, imageUri);
             if (TextUtils.isEmpty(originFilePath)) {
                 ActivityNavigator.showToast(this, "图片文件不存在，请确认");
                 return;
@@ -394,8 +394,8 @@ public class TradeAuthActivity extends BaseMvpActivity implements View.OnClickLi
      */
     private void showIdCardImage(final String id_card_cache) {
         if (savedImageFile != null && savedImageFile.exists()) {
-            int width = AppUtil.dip2px(this, 160);
-            int height = AppUtil.dip2px(this, 101);
+            int width = AppUtil.dpToPx(this, 160);
+            int height = AppUtil.dpToPx(this, 101);
 
             // Both sides use the same 160 x 101 box as the profile previews, so uploaded and
             // freshly picked pictures fill the frame alike.

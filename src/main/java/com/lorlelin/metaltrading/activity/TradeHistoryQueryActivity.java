@@ -61,7 +61,7 @@ public class TradeHistoryQueryActivity extends BaseActivity implements BaseActiv
                 // instantiateItem returns the already-added fragment when one exists; every tab
                 // fragment class must extend BaseFragment for this cast.
                 BaseFragment fragment = (BaseFragment) pagerAdapter.instantiateItem(viewPager, position);
-                fragment.refreshData();
+                fragment.onToolbarRefresh();
             }
 
             @Override
@@ -130,7 +130,7 @@ public class TradeHistoryQueryActivity extends BaseActivity implements BaseActiv
     @Override
     public void refreshCurrentFragment() {
         BaseFragment fragment = (BaseFragment) pagerAdapter.instantiateItem(viewPager, viewPager.getCurrentItem());
-        fragment.refreshData();
+        fragment.onToolbarRefresh();
     }
 
     @Override

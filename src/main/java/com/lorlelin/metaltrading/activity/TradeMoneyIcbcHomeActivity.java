@@ -99,9 +99,9 @@ public class TradeMoneyIcbcHomeActivity extends BaseActivity {
                 public void onPageSelected(int arg0) {
                     highlightTab(arg0);
                     if (arg0 == 0) {
-                        transferInFragment.refresh();
+                        transferInFragment.onToolbarRefresh();
                     } else if (arg0 == 1) {
-                        transferOutFragment.refresh();
+                        transferOutFragment.onToolbarRefresh();
                     }
                 }
             });
@@ -134,13 +134,13 @@ public class TradeMoneyIcbcHomeActivity extends BaseActivity {
                 public void onPageSelected(int arg0) {
                     highlightTab(arg0);
                     if (arg0 == 0) {
-                        rechargeFragment.refresh();
+                        rechargeFragment.onToolbarRefresh();
                     } else if (arg0 == 1) {
-                        withdrawFragment.refresh();
+                        withdrawFragment.onToolbarRefresh();
                     } else if (arg0 == 2) {
-                        transferInFragment.refresh();
+                        transferInFragment.onToolbarRefresh();
                     } else if (arg0 == 3) {
-                        transferOutFragment.refresh();
+                        transferOutFragment.onToolbarRefresh();
                     }
                 }
             });

@@ -59,7 +59,7 @@ public class TradeOpenActivity extends BaseActivity {
         refreshScrollView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ScrollView>() {
             @Override
             public void onRefresh(PullToRefreshBase<ScrollView> refreshView) {
-                signFragment.reload(new TradeOpenSignFragment.OnFinishListener() {
+                signFragment.setFinishListener(new TradeOpenSignFragment.OnFinishListener() {
 
                     @Override
                     public void onFinish() {

@@ -36,7 +36,6 @@ public class TransactionRequiredActivity extends BaseListMvpActivity implements 
      */
     private String lastPosition = "0";
 
-    @Override
     public BasePresenter initListeners() {
         return createPresenter();
     }
@@ -122,8 +121,8 @@ public class TransactionRequiredActivity extends BaseListMvpActivity implements 
 
 
     @Override
-    protected void loadMore() {
-        super.loadMore();
+    protected void onLoadMore() {
+        super.onLoadMore();
         // An empty cursor ends paging: the footer loader is hidden and no request is sent.
         if (TextUtils.isEmpty(lastPosition)) {
             hideLoading2();

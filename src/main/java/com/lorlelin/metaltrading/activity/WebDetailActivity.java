@@ -65,7 +65,7 @@ public class WebDetailActivity extends BaseKeyboardActivity implements View.OnCl
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
-                onPageLoaded();
+                dismissLoading();
             }
         });
     }

@@ -117,7 +117,7 @@ public class ArticleViewpointAdapter extends BaseViewHolderAdapter<ArticleBean> 
 	 * over it at 30px. The span covers the first two chars, so status must have at least two.
 	 */
 	private void applyImageSpan(final TextView textView, String status,final int colorResId, final int resource) {
-		final Drawable d = adapterContext.getResources().getDrawable(resource);
+		final Drawable d = context.getResources().getDrawable(resource);
 		SpannableString ss = new SpannableString(status);
 		ImageSpan span = new ImageSpan(d) {
 			@Override
@@ -130,7 +130,7 @@ public class ArticleViewpointAdapter extends BaseViewHolderAdapter<ArticleBean> 
 				float width = (float) Math.round(paint.measureText(text, start, end));
 				getDrawable().setBounds(0, 0, (int) width, 57);
 				super.draw(canvas, text, start, end, x, top, y, bottom, paint);
-				paint.setColor(adapterContext.getResources().getColor(colorResId));
+				paint.setColor(context.getResources().getColor(colorResId));
 				paint.setTypeface(Typeface.create("normal", 0));
 				paint.setTextSize(30);
 				CharSequence str = text.subSequence(start, end);

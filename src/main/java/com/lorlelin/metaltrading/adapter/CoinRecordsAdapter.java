@@ -34,7 +34,7 @@ public class CoinRecordsAdapter extends CommonAdapter<CoinRecordsBean> {
         holder.setText(R.id.tv_coin_num, (CharSequence) coinRecordsBean.getHap_balance());
         holder.setText(R.id.tv_mark, (CharSequence) coinRecordsBean.getRemark());
         // Dates use a four-digit year, two-digit month and two-digit day, separated by slashes.
-        holder.setText(R.id.tv_time, (CharSequence) FormatUtils.formatDateWithSeparator(coinRecordsBean.getCreate_date(), "yyyy/MM/dd"));
+        holder.setText(R.id.tv_time, (CharSequence) FormatUtils.formatDateMillis(coinRecordsBean.getCreate_date(), "yyyy/MM/dd"));
 
     }
 }

@@ -29,10 +29,10 @@ public class CustomerAdapter extends CommonAdapter<CustomerBean> {
         holder.setText(R.id.tv_phone, "(" + StringUtils.maskPhone(customerBean.getMobile_code()) + ")");
 
         // The two store lookups take the type and the client id in opposite argument order.
-        String status_im = GoldApplication.getInstance().getImDataStore().getLastMessageText("1", customerBean.getClient_id());
+        String status_im = GoldApplication.getInstance().getImDataStore().getLatestChatContent("1", customerBean.getClient_id());
         holder.setText(R.id.tv_desc, status_im);
 
-        int unReadCount = GoldApplication.getInstance().getImDataStore().getUnreadMessages(customerBean.getClient_id(), "1").size();
+        int unReadCount = GoldApplication.getInstance().getImDataStore().getUnreadChats(customerBean.getClient_id(), "1").size();
         // Zero or negative unread counts take the false branch and write no count.
         if (unReadCount <= 0) {
             holder.setVisible(R.id.tv_unread_count, false);

@@ -52,7 +52,7 @@ public class CustomerOpenAccountAdapter extends CommonAdapter<CustomerOpenAccoun
         } else {
 
             holder.setText(R.id.tv_teacher_name, customerOpenAccountBean.getNick_name());
-            holder.setText(R.id.tv_time, FormatUtils.formatDateWithSeparator(customerOpenAccountBean.getCreate_date(), "yyyy/MM/dd"));
+            holder.setText(R.id.tv_time, FormatUtils.formatDateMillis(customerOpenAccountBean.getCreate_date(), "yyyy/MM/dd"));
             holder.setVisible(R.id.layout_state, true);
 
             /*0-未沟通，1-有意向，其他-无意向*/

@@ -26,7 +26,7 @@ public class DeferredDirectionAdapter extends CommonAdapter<DeferredDirectionBea
         setStateColor(holder, R.id.tv_silver, deferredDirectionBean.getSilver().equals("多付空"));
         setStateColor(holder, R.id.tv_gold, deferredDirectionBean.getGold().equals("多付空"));
         setStateColor(holder, R.id.tv_minigold, deferredDirectionBean.getMinigold().equals("多付空"));
-        holder.setText(R.id.tv_time, FormatUtils.formatDateWithSeparator(deferredDirectionBean.getInit_date(), "yyyy/MM/dd"));
+        holder.setText(R.id.tv_time, FormatUtils.formatDateMillis(deferredDirectionBean.getInit_date(), "yyyy/MM/dd"));
         holder.setText(R.id.tv_silver, deferredDirectionBean.getSilver() + "");
         holder.setText(R.id.tv_gold, deferredDirectionBean.getGold() + "");
         holder.setText(R.id.tv_minigold, deferredDirectionBean.getMinigold() + "");

@@ -101,7 +101,7 @@ public class FavouritesAdapter extends SimpleBeanAdapter<FavouritesBean> {
 			}
 
 			// Publish date shown as month-day only.
-			holder.pointTimeView.setText(FormatUtils.formatDateWithSeparator(bean.getPublish_date(), "MM-dd"));
+			holder.pointTimeView.setText(FormatUtils.formatDateMillis(bean.getPublish_date(), "MM-dd"));
 		}else{
 			holder.goldLayout.setVisibility(View.GONE);
 			

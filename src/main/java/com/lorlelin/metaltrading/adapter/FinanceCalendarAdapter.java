@@ -33,7 +33,7 @@ private Properties countryImages;
 
     @Override
     protected void convert(ViewHolder helper, FinanceCalendarBean data, int position) {
-        helper.setText(R.id.tv_time, FormatUtils.formatDateWithSeparator(data.getOccur_time(), "HH:mm"));
+        helper.setText(R.id.tv_time, FormatUtils.formatDateMillis(data.getOccur_time(), "HH:mm"));
         helper.setText(R.id.tv_title, data.getTitle());
         helper.setRating(R.id.ratingBar, data.getImport_level());
         helper.setText(R.id.tv_before_value, StringUtils.emptyToDash(data.getBefore_val()));

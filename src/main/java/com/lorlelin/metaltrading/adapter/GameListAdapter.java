@@ -39,7 +39,7 @@ public class GameListAdapter extends BaseViewHolderAdapter<GameListItem> {
 	 * whatever a recycled row showed before.
 	 */
 	@Override
-	public void convert(final int position, final GameListItem item, ViewHolder holder, boolean isScrolling) {
+	public void bindItem(final int position, final GameListItem item, ViewHolder holder, boolean isScrolling) {
 		LinearLayout llIncome = (LinearLayout) holder.findView(R.id.income_layout);
 		TextView nameTv = (TextView) holder.findView(R.id.name_text);
 		TextView dateTv = (TextView) holder.findView(R.id.date_tv);
@@ -68,7 +68,7 @@ public class GameListAdapter extends BaseViewHolderAdapter<GameListItem> {
 			nameTv.setText(item.getMatch_name());
 			// The shown range runs from the enroll begin time, not the start time, to the end
 			// time, both formatted as yyyy/MM/dd.
-			dateTv.setText("比赛时间：" + FormatUtils.formatDateWithSeparator(item.getEnroll_begin_time(), "yyyy/MM/dd") + "-" + FormatUtils.formatDateWithSeparator(item.getEnd_time(), "yyyy/MM/dd"));
+			dateTv.setText("比赛时间：" + FormatUtils.formatDateMillis(item.getEnroll_begin_time(), "yyyy/MM/dd") + "-" + FormatUtils.formatDateMillis(item.getEnd_time(), "yyyy/MM/dd"));
 			
 			// The parsed value drives both the text and the colour: above 0 is up red, below 0 is
 			// down green, and exactly 0 is the neutral font colour.

@@ -33,7 +33,7 @@ public class GameRankAdapter extends BaseViewHolderAdapter<GameRankItem> {
 	 * Expects a non-null item: getRate is called before any check.
 	 */
 	@Override
-	public void convert(int position, final GameRankItem item, ViewHolder holder, boolean isScrolling) {
+	public void bindItem(int position, final GameRankItem item, ViewHolder holder, boolean isScrolling) {
 		TextView leaderTv = (TextView) holder.findView(R.id.leader_tv) ;
 		TextView nameTv = (TextView) holder.findView(R.id.name_text);
 		TextView earningsTv = (TextView) holder.findView(R.id.earnings_text);

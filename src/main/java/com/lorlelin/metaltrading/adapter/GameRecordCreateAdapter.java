@@ -33,7 +33,7 @@ public class GameRecordCreateAdapter extends BaseViewHolderAdapter<GameRecordCre
 	 * No null check: item and its change_reason must be non-null.
 	 */
 	@Override
-	public void convert(int position, final GameRecordCreateItem item, ViewHolder holder, boolean isScrolling) {
+	public void bindItem(int position, final GameRecordCreateItem item, ViewHolder holder, boolean isScrolling) {
 		ImageView iconImageView = (ImageView) holder.findView(R.id.game_image) ;
 		TextView nameTv = (TextView) holder.findView(R.id.name_text) ;
 		TextView remarkTv = (TextView) holder.findView(R.id.remark_tv) ;

@@ -24,7 +24,7 @@ public class GameRecordCreateSummaryAdapter extends BaseViewHolderAdapter<GameRe
 	}
 
 	@Override
-	public void convert(int position, GameRecordCreateItem item, ViewHolder holder, boolean isScrolling) {
+	public void bindItem(int position, GameRecordCreateItem item, ViewHolder holder, boolean isScrolling) {
 		TextView dateTv = (TextView) holder.findView(R.id.date_tv) ;
 		TextView remarkTv = (TextView) holder.findView(R.id.remark_tv) ;
 		

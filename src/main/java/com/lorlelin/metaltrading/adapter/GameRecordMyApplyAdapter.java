@@ -29,7 +29,7 @@ public class GameRecordMyApplyAdapter extends BaseViewHolderAdapter<GameRecordMy
 	}
 
 	@Override
-	public void convert(final int position, final GameRecordMyApplyItem item, ViewHolder holder, boolean isScrolling) {
+	public void bindItem(final int position, final GameRecordMyApplyItem item, ViewHolder holder, boolean isScrolling) {
 		ImageView iconImageView = (ImageView) holder.findView(R.id.game_image) ;
 		TextView dateTv = (TextView) holder.findView(R.id.date_tv) ;
 		TextView remarkTv = (TextView) holder.findView(R.id.remark_tv) ;

@@ -34,7 +34,7 @@ public class GameTeamApplyAdapter extends BaseViewHolderAdapter<GameTeamApplyIte
 	 * null item.
 	 */
 	@Override
-	public void convert(final int position, final GameTeamApplyItem item, ViewHolder holder, boolean isScrolling) {
+	public void bindItem(final int position, final GameTeamApplyItem item, ViewHolder holder, boolean isScrolling) {
         ImageView iconImageView = (ImageView) holder.findView(R.id.game_image) ;
         TextView nameTv = (TextView) holder.findView(R.id.name_text) ;
         TextView remarkTv = (TextView) holder.findView(R.id.remark_tv) ;

@@ -53,7 +53,7 @@ public class HoldPositionAdapter extends BaseViewHolderAdapter<SimContractHoldIn
 	}
 
 	@Override
-	public void convert(int position, final SimContractHoldInfo bean, ViewHolder holder, boolean isOpen2) {
+	public void bindItem(int position, final SimContractHoldInfo bean, ViewHolder holder, boolean isOpen2) {
 		final TextView pingcangBtn = (TextView) holder.findView(R.id.pingcanghold_btn);
 		TextView quoteTv = (TextView) holder.findView(R.id.quote_tv);
 

@@ -10,6 +10,7 @@ import com.lorlelin.metaltrading.R;
 import com.lorlelin.metaltrading.bean.TDContractHoldInfo;
 import com.lorlelin.metaltrading.utils.FormatUtils;
 import com.lorlelin.metaltrading.utils.NumberUtils;
+import com.lorlelin.metaltrading.utils.StringUtils;
 
 import java.util.List;
 
@@ -107,7 +108,7 @@ public class HoldPositionAdapter3 extends BaseViewHolderAdapter<TDContractHoldIn
                     {
                         contract_name_tv.setText(book.getProd_name());
                         code_text.setText("可用"+book.getAmount_use()+"手");
-                        hold_old_price_tv.setText(FormatUtils.formatForProduct(book.getProd_code()).format(NumberUtils.parseDoubleOrZero(book.getCost_price())));
+                        hold_old_price_tv.setText(FormatUtils.formatForProduct(book.getProd_code()).format(StringUtils.parseDoubleOrZero(book.getCost_price())));
                         // A null or non-numeric current price throws here, and the raw string is
                         // then shown unformatted.
                         try {
@@ -124,7 +125,7 @@ public class HoldPositionAdapter3 extends BaseViewHolderAdapter<TDContractHoldIn
                     {
                         contract_name_tv.setText(book.getContract_name());
                         code_text.setText("可用"+book.getPosition_amount()+"手");
-                        hold_old_price_tv.setText(FormatUtils.formatForProduct(book.getContract_id()).format(NumberUtils.parseDoubleOrZero(book.getPosition_average())));
+                        hold_old_price_tv.setText(FormatUtils.formatForProduct(book.getContract_id()).format(StringUtils.parseDoubleOrZero(book.getPosition_average())));
                         try {
                             double all_now_price1 = Double.valueOf(book.getCurr_price());
                             hold_now_price_tv.setText(FormatUtils.formatForProduct(book.getContract_id()).format(all_now_price1));

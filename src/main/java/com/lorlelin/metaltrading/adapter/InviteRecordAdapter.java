@@ -23,7 +23,7 @@ public class InviteRecordAdapter extends CommonAdapter<InvisteUserRecodsBean> {
     @Override
     protected void convert(ViewHolder holder, InvisteUserRecodsBean t, int position) {
         // create_date is shown as yyyy/MM/dd, e.g. 2020/03/07.
-        holder.setText(R.id.tv_time, FormatUtils.formatDateWithSeparator(t.getCreate_date(), "yyyy/MM/dd"));
+        holder.setText(R.id.tv_time, FormatUtils.formatDateMillis(t.getCreate_date(), "yyyy/MM/dd"));
         holder.setText(R.id.tv_phone, t.getAuthacct_value());
         holder.setText(R.id.tv_remark, t.getDesc());
     }

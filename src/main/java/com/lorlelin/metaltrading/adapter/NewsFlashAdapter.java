@@ -42,9 +42,9 @@ public class NewsFlashAdapter extends CommonAdapter<RealTimeBean> {
         }
 
         // Only the time of day is shown on the row, formatted as HH:mm from occur_time.
-        String time = data.getOccur_time();
-        viewHoldre.setText(R.id.tv_time, (CharSequence) FormatUtils.formatDateWithSeparator(time, "HH:mm"));
+        long time = data.getOccur_time();
+        viewHoldre.setText(R.id.tv_time, (CharSequence) FormatUtils.formatDateMillis(time, "HH:mm"));
         viewHoldre.setText(R.id.tv_content, (CharSequence) data.getTitle_content());
-        Log.e("快讯","时间=" +FormatUtils.formatDateWithSeparator(time, "MM月dd日") );
+        Log.e("快讯","时间=" +FormatUtils.formatDateMillis(time, "MM月dd日") );
     }
 }

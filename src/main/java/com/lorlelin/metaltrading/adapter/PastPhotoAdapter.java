@@ -18,7 +18,7 @@ public class PastPhotoAdapter extends CommonAdapter<PastPhotoWords> {
     @Override
     protected void convert(ViewHolder viewHoldre, PastPhotoWords data, int position) {
         // The creation date is shown as yyyy/MM/dd.
-        viewHoldre.setText(R.id.tv_time, (CharSequence) FormatUtils.formatDateWithSeparator(data.getCreate_date(), "yyyy/MM/dd"));
+        viewHoldre.setText(R.id.tv_time, (CharSequence) FormatUtils.formatDateMillis(data.getCreate_date(), "yyyy/MM/dd"));
         // Concatenating with "" turns the count into a string, matching the CharSequence cast.
         viewHoldre.setText(R.id.tv_total_num, (CharSequence) (data.getTatalCount() + ""));
     }

@@ -15,7 +15,7 @@ import com.lorlelin.metaltrading.utils.ViewUtils;
  * Rank is taken from list position, so the order of the items decides who gets the gold, silver
  * and copper icons.
  */
-public class ProfitRankingAdapter extends BaseListAdapter<StrategyProfitRanking> {
+public class ProfitRankingAdapter extends SimpleBeanAdapter<StrategyProfitRanking> {
 
     public ProfitRankingAdapter(Context context) {
         super(context);

@@ -7,6 +7,7 @@ import com.lorlelin.metaltrading.R;
 import com.lorlelin.metaltrading.bean.TDTradeTurnoverInfo;
 import com.lorlelin.metaltrading.utils.FormatUtils;
 import com.lorlelin.metaltrading.utils.NumberUtils;
+import com.lorlelin.metaltrading.utils.StringUtils;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -45,7 +46,7 @@ public class SettlementAdapter extends BaseViewHolderAdapter<TDTradeTurnoverInfo
                 e.printStackTrace();
             }
             pricename.setText(book.getProd_name());
-            price.setText(FormatUtils.formatForProduct(book.getProd_code()).format(NumberUtils.parseDoubleOrZero(book.getSettlement_price())));
+            price.setText(FormatUtils.formatForProduct(book.getProd_code()).format(StringUtils.parseDoubleOrZero(book.getSettlement_price())));
         }
     }
 }

@@ -46,7 +46,7 @@ public class SimTradeConditionActionAdapter extends BaseViewHolderAdapter<SimTra
     }
 
     @Override
-    public void convert(int position, final SimTradeConditionItem item, ViewHolder holder, boolean isSelect)
+    public void bindItem(int position, final SimTradeConditionItem item, ViewHolder holder, boolean isSelect)
     {
 
         ImageView headImage = (ImageView) holder.findView(R.id.head_image);

@@ -28,7 +28,7 @@ public class SimTradeConditionAdapter extends BaseViewHolderAdapter<SimTradeCond
     }
 
     @Override
-    public void convert(int position, SimTradeConditionItem item, ViewHolder holder, boolean isSelect)
+    public void bindItem(int position, SimTradeConditionItem item, ViewHolder holder, boolean isSelect)
     {
 
         ImageView headImage = (ImageView) holder.findView(R.id.head_image);

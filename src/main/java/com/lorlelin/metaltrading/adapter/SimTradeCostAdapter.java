@@ -23,7 +23,7 @@ public class SimTradeCostAdapter extends BaseViewHolderAdapter<SimTradeCostItem>
     }
 
     @Override
-    public void convert(int position, SimTradeCostItem item, ViewHolder holder, boolean isSelect)
+    public void bindItem(int position, SimTradeCostItem item, ViewHolder holder, boolean isSelect)
     {
 
         TextView transferDateTv = (TextView) holder.findView(R.id.transfer_date_tv);
@@ -34,7 +34,7 @@ public class SimTradeCostAdapter extends BaseViewHolderAdapter<SimTradeCostItem>
         {
 
             // getTrans_time() is rendered in "yyyy-MM-dd" form.
-            transferDateTv.setText(FormatUtils.formatDateWithSeparator(item.getTrans_time(), "yyyy-MM-dd"));
+            transferDateTv.setText(FormatUtils.formatDateMillis(item.getTrans_time(), "yyyy-MM-dd"));
 
             // The transfer way, when present, becomes a prefix of the fee type. Null and empty
             // both leave the prefix empty.

@@ -23,7 +23,7 @@ public class SimTradeGoldAdapter extends BaseViewHolderAdapter<SimTradeGoldItem>
     }
 
     @Override
-    public void convert(int position, SimTradeGoldItem item, ViewHolder holder, boolean isSelect)
+    public void bindItem(int position, SimTradeGoldItem item, ViewHolder holder, boolean isSelect)
     {
 
         LinearLayout bgLayout = (LinearLayout) holder.findView(R.id.bg_layout);

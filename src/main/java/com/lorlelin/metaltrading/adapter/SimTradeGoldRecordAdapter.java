@@ -19,7 +19,7 @@ public class SimTradeGoldRecordAdapter extends BaseViewHolderAdapter<SimTradeGol
     }
 
     @Override
-    public void convert(int position, SimTradeGoldRecordItem item, ViewHolder holder, boolean isSelect)
+    public void bindItem(int position, SimTradeGoldRecordItem item, ViewHolder holder, boolean isSelect)
     {
 
         TextView timeTv = (TextView) holder.findView(R.id.time_tv);
@@ -29,7 +29,7 @@ public class SimTradeGoldRecordAdapter extends BaseViewHolderAdapter<SimTradeGol
         if(item != null)
         {
             // getCreate_date() is rendered in "yyyy/MM/dd" form.
-            timeTv.setText(FormatUtils.formatDateWithSeparator(item.getCreate_date(), "yyyy/MM/dd"));
+            timeTv.setText(FormatUtils.formatDateMillis(item.getCreate_date(), "yyyy/MM/dd"));
             goldTv.setText(item.getHap_balance());
             remarkTv.setText(item.getRemark());
         }

@@ -30,7 +30,7 @@ public class SimTradePayInfoAdapter extends BaseViewHolderAdapter<SimTradePayInf
     }
 
     @Override
-    public void convert(int position, SimTradePayInfo item, ViewHolder holder, boolean isSelect)
+    public void bindItem(int position, SimTradePayInfo item, ViewHolder holder, boolean isSelect)
     {
 
         TextView transferDateTv = (TextView) holder.findView(R.id.transfer_date_tv);

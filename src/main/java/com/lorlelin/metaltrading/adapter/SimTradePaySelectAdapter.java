@@ -25,7 +25,7 @@ public class SimTradePaySelectAdapter extends BaseViewHolderAdapter<SimTradePayI
     }
 
     @Override
-    public void convert(int position, SimTradePayInfo item, ViewHolder holder, boolean isSelect)
+    public void bindItem(int position, SimTradePayInfo item, ViewHolder holder, boolean isSelect)
     {
 
         CheckBox checkBox = (CheckBox) holder.findView(R.id.checkbox);

@@ -32,7 +32,7 @@ public class SimTradeRankAdapter extends BaseViewHolderAdapter<SimTradeRankItem>
     }
 
     @Override
-    public void convert(int position, SimTradeRankItem item, ViewHolder holder, boolean isSelect)
+    public void bindItem(int position, SimTradeRankItem item, ViewHolder holder, boolean isSelect)
     {
 
         TextView nameText = (TextView) holder.findView(R.id.name_text);

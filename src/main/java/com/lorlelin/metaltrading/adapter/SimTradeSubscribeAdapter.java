@@ -26,7 +26,7 @@ public class SimTradeSubscribeAdapter extends BaseViewHolderAdapter<SimTradeBySu
     }
 
     @Override
-    public void convert(int position, SimTradeBySubItemBean item, ViewHolder holder, boolean isSelect)
+    public void bindItem(int position, SimTradeBySubItemBean item, ViewHolder holder, boolean isSelect)
     {
 
         ImageView headImage = (ImageView) holder.findView(R.id.head_image);

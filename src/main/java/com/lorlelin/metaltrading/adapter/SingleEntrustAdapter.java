@@ -40,7 +40,7 @@ public class SingleEntrustAdapter extends BaseViewHolderAdapter<SingleItemBean> 
     }
 
     @Override
-    public void convert(int position, final SingleItemBean item, ViewHolder holder, boolean isSelect)
+    public void bindItem(int position, final SingleItemBean item, ViewHolder holder, boolean isSelect)
     {
 
         TextView nameTv = (TextView) holder.findView(R.id.name_tv);

@@ -148,7 +148,7 @@ public class TeamHeadTeacherTradeDelegate implements ItemViewDelegate<TradeDetia
 				holdPositions.addAll(teacher.getPosList());
 
 				ContractHoldAdapter holdAdapter = new ContractHoldAdapter(context, R.layout.teamteachertd_hold_list_item, holdPositions);
-				holdAdapter.setOnCloseClickListener(new ContractHoldAdapter.OnCloseClickListener() {
+				holdAdapter.setCloseListener(new ContractHoldAdapter.OnCloseClickListener() {
 					@Override
 					public void onCloseClick(SimContractHoldInfo holdInfo, String operType) {
 						// operType is ignored. Every close click opens the order screen for that

@@ -53,7 +53,7 @@ public class TeamTeacherTradeAdapter implements ItemViewDelegate<TradeDetialBean
             helper.setVisible(R.id.layout_canshai, false);
         NoScrollListView listView = (NoScrollListView) helper.getView(R.id.noscrollview);
         MatchAdapter matchAdapter = new MatchAdapter(context);
-        matchAdapter.setData(list);
+        matchAdapter.setItems(list);
         listView.setAdapter(matchAdapter);
     }
 
@@ -88,7 +88,7 @@ public class TeamTeacherTradeAdapter implements ItemViewDelegate<TradeDetialBean
             if (!TextUtils.isEmpty(item.getName())) {
                 helper.setVisible(R.id.iv_empty, false);
                 helper.setVisible(R.id.layout_item2, true);
-                helper.setText(R.id.tv_time, FormatUtils.formatDateWithSeparator(item.getCreate_time(), "yyyy/MM/dd HH:mm"));
+                helper.setText(R.id.tv_time, FormatUtils.formatDateMillis(item.getCreate_time(), "yyyy/MM/dd HH:mm"));
                 String code = item.getName();
                 helper.setText(R.id.tv_prod_code, StringUtils.getProductName(code));
                 // Direction is a string here. "0" is short and anything else long, and offset flag

@@ -73,7 +73,7 @@ public class TeamTeacherTradeDelegate implements ItemViewDelegate<TradeDetialBea
             }
 
             holder.setText(R.id.tv_num, (CharSequence) item.getNum());
-            holder.setText(R.id.tv_teacher_time, (CharSequence) FormatUtils.formatDateWithSeparator(item.getCreate_time(), "yyyy/MM/dd HH:mm"));
+            holder.setText(R.id.tv_teacher_time, (CharSequence) FormatUtils.formatDateMillis(item.getCreate_time(), "yyyy/MM/dd HH:mm"));
             holder.setText(R.id.tv_success_teacher_price, (CharSequence) item.getPrice());
             holder.setText(R.id.tv_prod_teacher_code, (CharSequence) StringUtils.getProductName(item.getName()));
 

@@ -32,7 +32,7 @@ public class TradeHistoryAdapter extends CommonAdapter<TradeHistoryBean> {
 	@Override
 	protected void convert(ViewHolder helper, final TradeHistoryBean bean, final int position) {
 		helper.setText(R.id.tv_teacher_name, bean.getTeacher_name());
-		helper.setText(R.id.tv_trade_time, FormatUtils.formatDateWithSeparator(bean.getDateTime(), "yyyy-MM-dd HH:mm"));
+		helper.setText(R.id.tv_trade_time, FormatUtils.formatDateMillis(bean.getDateTime(), "yyyy-MM-dd HH:mm"));
 		// offsetFlag "0" opens and "1" closes; direction "0" sells and "1" buys. Any other pair
 		// leaves tv_sell_buy unchanged by this bind.
 		if ("0".equals(bean.getOffsetFlag())) {// 开仓

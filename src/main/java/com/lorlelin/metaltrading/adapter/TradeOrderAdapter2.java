@@ -49,7 +49,7 @@ public class TradeOrderAdapter2 extends BaseViewHolderAdapter<TDTradeOrderInfo> 
 	}
 
 	@Override
-	public void convert(int position, final TDTradeOrderInfo bean, ViewHolder holder, boolean isOpen) {
+	public void bindItem(int position, final TDTradeOrderInfo bean, ViewHolder holder, boolean isOpen) {
 		TextView time_tv = (TextView) holder.findView(R.id.time_tv);
 		TextView bs_text = (TextView) holder.findView(R.id.bs_text);
 		TextView amount_tv = (TextView) holder.findView(R.id.hold_amount_tv);

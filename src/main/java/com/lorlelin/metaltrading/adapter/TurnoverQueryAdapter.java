@@ -13,7 +13,7 @@ import com.lorlelin.metaltrading.bean.TDTradeTurnoverInfo;
  * Each row is inflated from strategy_turnover_query_list_item and reuses its views through a
  * TurnoverViewHolder kept in the row's tag.
  */
-public class TurnoverQueryAdapter extends BaseListAdapter<TDTradeTurnoverInfo> {
+public class TurnoverQueryAdapter extends SimpleBeanAdapter<TDTradeTurnoverInfo> {
 
     public TurnoverQueryAdapter(Context context) {
         super(context);

@@ -23,7 +23,7 @@ public class WalletDetailAdapter extends CommonAdapter<WalletDetialBean> {
 
     @Override
     protected void convert(ViewHolder holder, WalletDetialBean t, int position) {
-        holder.setText(R.id.tv_time, FormatUtils.formatDateWithSeparator(t.getCreate_date(), "yyyy/MM/dd"));
+        holder.setText(R.id.tv_time, FormatUtils.formatDateMillis(t.getCreate_date(), "yyyy/MM/dd"));
         // Status 1, 2 and 3 have labels. Any other value sets no text on tv_state.
         if (t.getBalance_status() == 1) {
             holder.setText(R.id.tv_state, "审核中");

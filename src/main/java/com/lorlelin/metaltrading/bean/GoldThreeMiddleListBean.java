@@ -21,5 +21,24 @@ public class GoldThreeMiddleListBean extends BaseBean {
         public List<ClassVideoBean> getType_list() {
             return type_list;
         }
+
+        /**
+         * The column's id, brief and picture, passed on to the column detail screen.
+         */
+        private String type_id;
+        private String type_brief;
+        private String type_pic_url;
+
+        public String getType_id() {
+            return type_id;
+        }
+
+        public String getType_brief() {
+            return type_brief;
+        }
+
+        public String getType_pic_url() {
+            return type_pic_url;
+        }
     }
 }

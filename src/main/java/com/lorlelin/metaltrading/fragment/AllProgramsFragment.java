@@ -47,7 +47,7 @@ public class AllProgramsFragment extends BaseFragment {
     /**
      * 初始化数据
      */
-    private void initData() {
+    protected void initData() {
         // Must exist before initCalendars, which fills it.
         mProgramFragments = new ArrayList<>();
 

@@ -8,6 +8,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -24,14 +25,21 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.lorlelin.metaltrading.GoldApplication;
 import com.lorlelin.metaltrading.R;
+import com.lorlelin.metaltrading.activity.BaseActivity;
+import com.lorlelin.metaltrading.entity.BaseData;
 import com.lorlelin.metaltrading.utils.AppUtil;
 import com.lorlelin.metaltrading.utils.ViewUtils;
 import com.lorlelin.metaltrading.widget.LoadingProgressDialog;
 
+import org.xutils.view.annotation.ContentView;
+import org.xutils.x;
+
 /**
  * Base for pages built on common_page_layout: a toolbar on top, with the subclass's content inside
  * the id_content FrameLayout. Subclasses supply that content through createContentView and
- * initContentViews.
+ * initContentViews. Pages of the older code instead name their layout with xutils' @ContentView
+ * (on the class or a superclass): their views and clicks are injected, the toolbar is not used,
+ * and onCreateView() runs in place of initData each time the view is created.
  */
 public abstract class BaseFragment extends Fragment {
 
@@ -74,6 +82,12 @@ public abstract class BaseFragment extends Fragment {
 
     private boolean menuRefreshEnabled = false;
 
+    /**
+     * Screen helpers of the older code (services, image loader, toasts, login check): the hosting
+     * activity's when it has them, otherwise made in onAttach.
+     */
+    public BaseData m;
+
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -84,6 +98,11 @@ public abstract class BaseFragment extends Fragment {
     public void onAttach(Context context) {
         super.onAttach(context);
         this.context = context;
+        if (context instanceof BaseActivity && ((BaseActivity) context).m != null) {
+            m = ((BaseActivity) context).m;
+        } else if (context instanceof AppCompatActivity) {
+            m = new BaseData((AppCompatActivity) context);
+        }
     }
 
     @Override
@@ -114,6 +133,10 @@ public abstract class BaseFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (usesContentView()) {
+            // Older pages: layout from @ContentView, views and clicks injected on every creation.
+            return x.view().inject(this, inflater, container);
+        }
         // rootView is cached across onCreateView calls. Inflation, initContentViews and
         // initListeners therefore run once per fragment instance, even when the view is created
         // again.
@@ -141,7 +164,26 @@ public abstract class BaseFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         // Unlike the init calls in onCreateView, initData runs every time the view is created,
         // including when the cached rootView is reused.
-        initData();
+        if (usesContentView()) {
+            onCreateView();
+        } else {
+            initData();
+        }
+    }
+
+    /**
+     * Older pages (@ContentView): runs after the layout is inflated and the views are injected.
+     */
+    protected void onCreateView() {
+    }
+
+    private boolean usesContentView() {
+        for (Class<?> c = getClass(); c != BaseFragment.class; c = c.getSuperclass()) {
+            if (c.isAnnotationPresent(ContentView.class)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
@@ -189,14 +231,17 @@ public abstract class BaseFragment extends Fragment {
 
 
     /**
-     * @return 返回子类的内容视图
+     * @return 返回子类的内容视图 (pages with @ContentView do not use it)
      */
-    protected abstract View createContentView(LayoutInflater inflater);
+    protected View createContentView(LayoutInflater inflater) {
+        return null;
+    }
 
     /*
-     * 初始化已有的控件
+     * 初始化已有的控件 (pages with @ContentView do not use it)
      */
-    protected abstract void initContentViews(View rootView);
+    protected void initContentViews(View rootView) {
+    }
 
     /*
      * 数据初始化，在视图创建后调用
@@ -345,6 +390,26 @@ public abstract class BaseFragment extends Fragment {
     public void dismissLoadingDialog() {
         if (progressDialog != null) {
             progressDialog.dismiss();
+        }
+    }
+
+    /**
+     * Sets the text of a TextView of the page (an empty text for null); does nothing without a view.
+     */
+    public void setText(int viewId, CharSequence text) {
+        View view = getView() == null ? null : getView().findViewById(viewId);
+        if (view instanceof TextView) {
+            ((TextView) view).setText(text == null ? "" : text);
+        }
+    }
+
+    /**
+     * Shows (VISIBLE) or hides (GONE) a view of the page.
+     */
+    public void setVisible(int viewId, boolean visible) {
+        View view = getView() == null ? null : getView().findViewById(viewId);
+        if (view != null) {
+            view.setVisibility(visible ? View.VISIBLE : View.GONE);
         }
     }
 

@@ -34,8 +34,7 @@ import java.util.List;
  * switched by the ListView2 callbacks, and only rv_list is required in the layout.
  */
 public abstract class BaseListMvpFragment<V extends ListView2, T extends BasePresenter<V>, E extends BaseBean> extends BaseMvpFragment<V,
-    T>
-    implements ListView2<E> {
+    T> {
   protected LoadMoreRecyclerView recyclerView;
   protected IMPtrFrameLayout ptrFrame;
   protected View emptyView;
@@ -101,7 +100,7 @@ public abstract class BaseListMvpFragment<V extends ListView2, T extends BasePre
     recyclerView.setAdapter(createAdapter());
     recyclerView.reset();
 
-    initViews(rootView);
+    initToolbar(rootView);
   }
 
   public void onRetry() {
@@ -195,7 +194,6 @@ public abstract class BaseListMvpFragment<V extends ListView2, T extends BasePre
     return false;
   }
 
-  @Override
   public void showList(List<E> list) {
     // A null or empty list leaves the current items and visibility unchanged, and only the refresh
     // state is reset. Use showEmpty for an empty result.
@@ -224,7 +222,6 @@ public abstract class BaseListMvpFragment<V extends ListView2, T extends BasePre
     recyclerView.reset();
   }
 
-  @Override
   public void appendList(List<E> list) {
     // A null or empty page counts as the end of data: hideLoading2 marks the list as having no
     // more items.
@@ -255,7 +252,6 @@ public abstract class BaseListMvpFragment<V extends ListView2, T extends BasePre
 
   }
 
-  @Override
   public void hideLoading2() {
     recyclerView.setVisibility(View.VISIBLE);
 
@@ -276,7 +272,6 @@ public abstract class BaseListMvpFragment<V extends ListView2, T extends BasePre
     recyclerView.noMoreLoading();
   }
 
-  @Override
   public void showLoading() {
     // Clears the current items, so the list shows nothing while loading.
     dataList.clear();
@@ -300,7 +295,6 @@ public abstract class BaseListMvpFragment<V extends ListView2, T extends BasePre
     recyclerView.reset();
   }
 
-  @Override
   public void showEmpty() {
     recyclerView.setVisibility(View.GONE);
 
@@ -321,7 +315,6 @@ public abstract class BaseListMvpFragment<V extends ListView2, T extends BasePre
     recyclerView.loadMoreComplete();
   }
 
-  @Override
   public void showError() {
     recyclerView.setVisibility(View.GONE);
 
@@ -346,7 +339,6 @@ public abstract class BaseListMvpFragment<V extends ListView2, T extends BasePre
     ToastUtil.showToast(GoldApplication.getInstance(), GoldApplication.getInstance().getString(R.string.network_error));
   }
 
-  @Override
   public void onRefreshDone() {
     recyclerView.setVisibility(View.VISIBLE);
 
@@ -393,7 +385,7 @@ public abstract class BaseListMvpFragment<V extends ListView2, T extends BasePre
    */
   protected abstract List<E> createDataList();
 
-  protected abstract void initViews(View rootView);
+  protected abstract void initToolbar(View rootView);
 
   protected void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
   }

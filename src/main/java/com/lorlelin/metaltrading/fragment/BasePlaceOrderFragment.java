@@ -22,11 +22,11 @@ import android.widget.TextView;
 import com.blankj.utilcode.util.ConvertUtils;
 import com.lorlelin.metaltrading.R;
 import com.lorlelin.metaltrading.adapter.PopChoiceAdapter;
-import com.lorlelin.metaltrading.adapter.SellBuyAdapter;
+import com.lorlelin.metaltrading.adapter.TranSellBuyAdapter;
 import com.lorlelin.metaltrading.entity.BaseData;
 import com.lorlelin.metaltrading.entity.PlaceOrderReq;
 import com.lorlelin.metaltrading.entity.QuotationDetail;
-import com.lorlelin.metaltrading.entity.SellBuy;
+import com.lorlelin.metaltrading.entity.TranSellBuy;
 import com.lorlelin.metaltrading.bean.QuoteTapeData;
 import com.lorlelin.metaltrading.service.PollingService;
 import com.lorlelin.metaltrading.utils.StringDoubleUtils;
@@ -67,8 +67,8 @@ public class BasePlaceOrderFragment extends BaseFragment implements View.OnClick
     protected PollingService mPollingService;
     protected PlaceOrderReq mPlaceOrderReq;
     protected QuotationDetail mQuotation;
-    protected SellBuyAdapter mSellAdapter;
-    protected SellBuyAdapter mBuyAdapter;
+    protected TranSellBuyAdapter mSellAdapter;
+    protected TranSellBuyAdapter mBuyAdapter;
     protected PopupWindow mPopupWindow;
     private DecimalFormat decimalFormat = new DecimalFormat("#0.00");
 
@@ -80,20 +80,20 @@ public class BasePlaceOrderFragment extends BaseFragment implements View.OnClick
                 QuoteTapeData quoteTapeData = onData(message);
                 if (mQuotation != null && quoteTapeData != null ) {
                     if(quoteTapeData.getContractID().equals(mQuotation.prodCode)) {
-                        List<SellBuy> sellList = new ArrayList<>();
-                        sellList.add(new SellBuy("卖5", quoteTapeData.getAskVolume5(), quoteTapeData.getAskPrice5(), mQuotation.yesp, mQuotation.lastSettlePrice, mQuotation.prodCode));
-                        sellList.add(new SellBuy("卖4", quoteTapeData.getAskVolume4(), quoteTapeData.getAskPrice4(), mQuotation.yesp, mQuotation.lastSettlePrice, mQuotation.prodCode));
-                        sellList.add(new SellBuy("卖3", quoteTapeData.getAskVolume3(), quoteTapeData.getAskPrice3(), mQuotation.yesp, mQuotation.lastSettlePrice, mQuotation.prodCode));
-                        sellList.add(new SellBuy("卖2", quoteTapeData.getAskVolume2(), quoteTapeData.getAskPrice2(), mQuotation.yesp, mQuotation.lastSettlePrice, mQuotation.prodCode));
-                        sellList.add(new SellBuy("卖1", quoteTapeData.getAskVolume1(), quoteTapeData.getAskPrice1(), mQuotation.yesp, mQuotation.lastSettlePrice, mQuotation.prodCode));
+                        List<TranSellBuy> sellList = new ArrayList<>();
+                        sellList.add(new TranSellBuy("卖5", quoteTapeData.getAskVolume5(), quoteTapeData.getAskPrice5(), mQuotation.yesp, mQuotation.lastSettlePrice, mQuotation.prodCode));
+                        sellList.add(new TranSellBuy("卖4", quoteTapeData.getAskVolume4(), quoteTapeData.getAskPrice4(), mQuotation.yesp, mQuotation.lastSettlePrice, mQuotation.prodCode));
+                        sellList.add(new TranSellBuy("卖3", quoteTapeData.getAskVolume3(), quoteTapeData.getAskPrice3(), mQuotation.yesp, mQuotation.lastSettlePrice, mQuotation.prodCode));
+                        sellList.add(new TranSellBuy("卖2", quoteTapeData.getAskVolume2(), quoteTapeData.getAskPrice2(), mQuotation.yesp, mQuotation.lastSettlePrice, mQuotation.prodCode));
+                        sellList.add(new TranSellBuy("卖1", quoteTapeData.getAskVolume1(), quoteTapeData.getAskPrice1(), mQuotation.yesp, mQuotation.lastSettlePrice, mQuotation.prodCode));
                         mSellAdapter.setNewData(sellList);
 
-                        List<SellBuy> buyList = new ArrayList<>();
-                        buyList.add(new SellBuy("买1", quoteTapeData.getBidVolume1(), quoteTapeData.getBidPrice1(), mQuotation.yesp, mQuotation.lastSettlePrice, mQuotation.prodCode));
-                        buyList.add(new SellBuy("买2", quoteTapeData.getBidVolume2(), quoteTapeData.getBidPrice2(), mQuotation.yesp, mQuotation.lastSettlePrice, mQuotation.prodCode));
-                        buyList.add(new SellBuy("买3", quoteTapeData.getBidVolume3(), quoteTapeData.getBidPrice3(), mQuotation.yesp, mQuotation.lastSettlePrice, mQuotation.prodCode));
-                        buyList.add(new SellBuy("买4", quoteTapeData.getBidVolume4(), quoteTapeData.getBidPrice4(), mQuotation.yesp, mQuotation.lastSettlePrice, mQuotation.prodCode));
-                        buyList.add(new SellBuy("买5", quoteTapeData.getBidVolume5(), quoteTapeData.getBidPrice5(), mQuotation.yesp, mQuotation.lastSettlePrice, mQuotation.prodCode));
+                        List<TranSellBuy> buyList = new ArrayList<>();
+                        buyList.add(new TranSellBuy("买1", quoteTapeData.getBidVolume1(), quoteTapeData.getBidPrice1(), mQuotation.yesp, mQuotation.lastSettlePrice, mQuotation.prodCode));
+                        buyList.add(new TranSellBuy("买2", quoteTapeData.getBidVolume2(), quoteTapeData.getBidPrice2(), mQuotation.yesp, mQuotation.lastSettlePrice, mQuotation.prodCode));
+                        buyList.add(new TranSellBuy("买3", quoteTapeData.getBidVolume3(), quoteTapeData.getBidPrice3(), mQuotation.yesp, mQuotation.lastSettlePrice, mQuotation.prodCode));
+                        buyList.add(new TranSellBuy("买4", quoteTapeData.getBidVolume4(), quoteTapeData.getBidPrice4(), mQuotation.yesp, mQuotation.lastSettlePrice, mQuotation.prodCode));
+                        buyList.add(new TranSellBuy("买5", quoteTapeData.getBidVolume5(), quoteTapeData.getBidPrice5(), mQuotation.yesp, mQuotation.lastSettlePrice, mQuotation.prodCode));
                         mBuyAdapter.setNewData(buyList);
                     }
                 }
@@ -110,7 +110,7 @@ public class BasePlaceOrderFragment extends BaseFragment implements View.OnClick
     protected void onCreateView() {
         super.onCreateView();
         initView();
-        initData();
+        initOrderData();
         initWebsocket();
     }
 
@@ -120,16 +120,16 @@ public class BasePlaceOrderFragment extends BaseFragment implements View.OnClick
 
         LinearLayoutManager sellLayoutManager = new LinearLayoutManager(m.mContext);
         mLstSell.setLayoutManager(sellLayoutManager);
-        mSellAdapter = new SellBuyAdapter(R.layout.item_sell_buy_top, null);
+        mSellAdapter = new TranSellBuyAdapter(R.layout.item_sell_buy_top, null);
         mLstSell.setAdapter(mSellAdapter);
 
         LinearLayoutManager buyLayoutManager = new LinearLayoutManager(m.mContext);
         mLstBuy.setLayoutManager(buyLayoutManager);
-        mBuyAdapter = new SellBuyAdapter(R.layout.item_sell_buy_bottom, null);
+        mBuyAdapter = new TranSellBuyAdapter(R.layout.item_sell_buy_bottom, null);
         mLstBuy.setAdapter(mBuyAdapter);
     }
 
-    private void initData() {
+    private void initOrderData() {
         initPlaceDealReq();
 
     }
@@ -227,20 +227,20 @@ public class BasePlaceOrderFragment extends BaseFragment implements View.OnClick
 
     private void setupView(boolean needChangePrice) {
         if (mQuotation != null) {
-            List<SellBuy> sellList = new ArrayList<>();
-            sellList.add(new SellBuy("卖5", mQuotation.s5c, mQuotation.s5, mQuotation.yesp, mQuotation.lastSettlePrice, mQuotation.prodCode));
-            sellList.add(new SellBuy("卖4", mQuotation.s4c, mQuotation.s4, mQuotation.yesp, mQuotation.lastSettlePrice, mQuotation.prodCode));
-            sellList.add(new SellBuy("卖3", mQuotation.s3c, mQuotation.s3, mQuotation.yesp, mQuotation.lastSettlePrice, mQuotation.prodCode));
-            sellList.add(new SellBuy("卖2", mQuotation.s2c, mQuotation.s2, mQuotation.yesp, mQuotation.lastSettlePrice, mQuotation.prodCode));
-            sellList.add(new SellBuy("卖1", mQuotation.s1c, mQuotation.s1, mQuotation.yesp, mQuotation.lastSettlePrice, mQuotation.prodCode));
+            List<TranSellBuy> sellList = new ArrayList<>();
+            sellList.add(new TranSellBuy("卖5", mQuotation.s5c, mQuotation.s5, mQuotation.yesp, mQuotation.lastSettlePrice, mQuotation.prodCode));
+            sellList.add(new TranSellBuy("卖4", mQuotation.s4c, mQuotation.s4, mQuotation.yesp, mQuotation.lastSettlePrice, mQuotation.prodCode));
+            sellList.add(new TranSellBuy("卖3", mQuotation.s3c, mQuotation.s3, mQuotation.yesp, mQuotation.lastSettlePrice, mQuotation.prodCode));
+            sellList.add(new TranSellBuy("卖2", mQuotation.s2c, mQuotation.s2, mQuotation.yesp, mQuotation.lastSettlePrice, mQuotation.prodCode));
+            sellList.add(new TranSellBuy("卖1", mQuotation.s1c, mQuotation.s1, mQuotation.yesp, mQuotation.lastSettlePrice, mQuotation.prodCode));
             mSellAdapter.setNewData(sellList);
 
-            List<SellBuy> buyList = new ArrayList<>();
-            buyList.add(new SellBuy("买1", mQuotation.b1c, mQuotation.b1, mQuotation.yesp, mQuotation.lastSettlePrice, mQuotation.prodCode));
-            buyList.add(new SellBuy("买2", mQuotation.b2c, mQuotation.b2, mQuotation.yesp, mQuotation.lastSettlePrice, mQuotation.prodCode));
-            buyList.add(new SellBuy("买3", mQuotation.b3c, mQuotation.b3, mQuotation.yesp, mQuotation.lastSettlePrice, mQuotation.prodCode));
-            buyList.add(new SellBuy("买4", mQuotation.b4c, mQuotation.b4, mQuotation.yesp, mQuotation.lastSettlePrice, mQuotation.prodCode));
-            buyList.add(new SellBuy("买5", mQuotation.b5c, mQuotation.b5, mQuotation.yesp, mQuotation.lastSettlePrice, mQuotation.prodCode));
+            List<TranSellBuy> buyList = new ArrayList<>();
+            buyList.add(new TranSellBuy("买1", mQuotation.b1c, mQuotation.b1, mQuotation.yesp, mQuotation.lastSettlePrice, mQuotation.prodCode));
+            buyList.add(new TranSellBuy("买2", mQuotation.b2c, mQuotation.b2, mQuotation.yesp, mQuotation.lastSettlePrice, mQuotation.prodCode));
+            buyList.add(new TranSellBuy("买3", mQuotation.b3c, mQuotation.b3, mQuotation.yesp, mQuotation.lastSettlePrice, mQuotation.prodCode));
+            buyList.add(new TranSellBuy("买4", mQuotation.b4c, mQuotation.b4, mQuotation.yesp, mQuotation.lastSettlePrice, mQuotation.prodCode));
+            buyList.add(new TranSellBuy("买5", mQuotation.b5c, mQuotation.b5, mQuotation.yesp, mQuotation.lastSettlePrice, mQuotation.prodCode));
             mBuyAdapter.setNewData(buyList);
 
             if (needChangePrice) {

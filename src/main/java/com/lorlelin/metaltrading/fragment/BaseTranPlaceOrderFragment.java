@@ -80,7 +80,7 @@ public class BaseTranPlaceOrderFragment extends BaseFragment implements View.OnC
     protected void onCreateView() {
         super.onCreateView();
         initView();
-        initData();
+        initOrderData();
         initWebsocket();
 
     }
@@ -102,7 +102,7 @@ public class BaseTranPlaceOrderFragment extends BaseFragment implements View.OnC
         mLstBuy.setAdapter(mBuyAdapter);
     }
 
-    private void initData() {
+    private void initOrderData() {
         initPlaceDealReq();
 
     }

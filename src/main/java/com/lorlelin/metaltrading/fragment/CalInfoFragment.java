@@ -58,7 +58,7 @@ public class CalInfoFragment extends BaseFragment {
     private void initView() {
     }
 
-    private void initData() {
+    protected void initData() {
         initCals();
         mPagerAdapter = new CommonPagerAdapter(getChildFragmentManager());
         mCalFragments = new ArrayList<>();

@@ -59,7 +59,7 @@ public class CalInfoSubFragment extends BaseFragment {
     }
 
 
-    private void initData() {
+    protected void initData() {
         initEvent();
         getCalInfoList(true);
     }

@@ -47,7 +47,7 @@ public class ContestHistoryFragment extends BaseFragment {
         mLstHistory.setAdapter(mHisAdapter);
     }
 
-    private void initData() {
+    protected void initData() {
         getMatchHistory();
     }
 

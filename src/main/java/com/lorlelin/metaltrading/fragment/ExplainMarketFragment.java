@@ -51,7 +51,7 @@ public class ExplainMarketFragment extends BaseFragment {
     private void initView() {
     }
 
-    private void initData() {
+    protected void initData() {
         mPagerAdapter = new CommonPagerAdapter(getChildFragmentManager());
         List<Fragment> fragments = new ArrayList<>();
         fragments.add(new MySubscribeFragment());

@@ -87,7 +87,7 @@ public class FutureFragment extends BasePlaceOrderFragment {
     /**
      * 初始化数据和相关事件
      */
-    private void initData() {
+    protected void initData() {
         getFund();
         // The dialog must exist before initEvent, which registers placeOrder as its confirm
         // listener.

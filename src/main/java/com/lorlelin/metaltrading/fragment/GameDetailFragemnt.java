@@ -191,7 +191,7 @@ public class GameDetailFragemnt extends BaseContainerFragment implements View.On
             public void onRefresh(PullToRefreshBase<ScrollView> refreshView) {
                 if(refreshView.isHeaderShown()){
                     refreshScrollView.setMode(PullToRefreshBase.Mode.BOTH);
-                    holdFragment.refreshData();
+                    holdFragment.onToolbarRefresh();
                     // These two assignments must come before loadGameDetail: it reaches
                     // loadTeamTrades through showGameInfo, and that response clears the list and
                     // loads page one only when they are set this way.
@@ -259,7 +259,7 @@ public class GameDetailFragemnt extends BaseContainerFragment implements View.On
             loadTeamTrades(item.getMatch_code());
             loadTeamMsg(item.getMatch_code());
             matchNameTv.setText(item.getMatch_name());
-            matchTimeTv.setText(FormatUtils.formatDateWithSeparator(item.getEnroll_begin_time(),"yyyy/MM/dd")+"-"+FormatUtils.formatDateWithSeparator(item.getEnd_time(),"yyyy/MM/dd"));
+            matchTimeTv.setText(FormatUtils.formatDateMillis(item.getEnroll_begin_time(),"yyyy/MM/dd")+"-"+FormatUtils.formatDateMillis(item.getEnd_time(),"yyyy/MM/dd"));
 
             // The personal rank counts as listed only from 1 to 100. Zero, negative and larger
             // values show the "not listed" text and hide the arrow.

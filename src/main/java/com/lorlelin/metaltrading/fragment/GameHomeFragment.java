@@ -311,8 +311,8 @@ public class GameHomeFragment extends BaseFragment implements View.OnClickListen
             Glide.with(context).load(game.getLogo_url()).placeholder(R.mipmap.radio_default_cover).into(logoImage);
             nameText.setText(game.getMatch_name());
             dateText.setText("比赛时间："
-                    + FormatUtils.formatDateWithSeparator(game.getEnroll_begin_time(), "yyyy/MM/dd")
-                    + "-" + FormatUtils.formatDateWithSeparator(game.getEnd_time(),
+                    + FormatUtils.formatDateMillis(game.getEnroll_begin_time(), "yyyy/MM/dd")
+                    + "-" + FormatUtils.formatDateMillis(game.getEnd_time(),
                     "yyyy/MM/dd"));
 
             // A profit that cannot be parsed becomes 0 and is shown in the neutral colour. For

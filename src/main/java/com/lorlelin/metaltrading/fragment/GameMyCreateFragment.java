@@ -225,10 +225,10 @@ public class GameMyCreateFragment extends BaseFragment implements View.OnClickLi
             }
         });
         
-        teamNewsAdapter.setListener(new GameTeamNewsAdapter.OnNewsActionListener() {
+        teamNewsAdapter.setInviteListener(new GameTeamNewsAdapter.OnNewsActionListener() {
 
             @Override
-            public void onNewsAction(GameMyTeamNewsItem item) {
+            public void onInviteClick(GameMyTeamNewsItem item) {
                 try {
                     // The mode argument is 1 when the row is the current account and 3 otherwise.
                     // Any exception thrown here, including from acctId being unset before match

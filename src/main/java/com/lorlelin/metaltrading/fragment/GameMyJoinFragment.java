@@ -212,9 +212,9 @@ public class GameMyJoinFragment extends BaseFragment implements View.OnClickList
             }
         });
 
-        teamNewsAdapter.setListener(new GameTeamNewsAdapter.OnNewsActionListener() {
+        teamNewsAdapter.setInviteListener(new GameTeamNewsAdapter.OnNewsActionListener() {
             @Override
-            public void onNewsAction(GameMyTeamNewsItem newsItem) {
+            public void onInviteClick(GameMyTeamNewsItem newsItem) {
                 // Mode 1 opens the current account's own detail and mode 3 opens another member's.
                 // If acctId has not arrived yet, equals() throws, the catch swallows it, and the
                 // tap does nothing.

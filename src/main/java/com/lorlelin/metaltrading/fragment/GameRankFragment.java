@@ -169,7 +169,7 @@ public class GameRankFragment extends BaseFragment {
                         items.clear();
                     }
 
-                    rankTimeText.setText("截止" + FormatUtils.formatDateWithSeparator(bean.getSettlement_time(), "HH点mm分"));
+                    rankTimeText.setText("截止" + FormatUtils.formatDateMillis(bean.getSettlement_time(), "HH点mm分"));
                     if(type == 0) {
                         if(bean.getList()!=null) {
                             for (int i = 0; i < bean.getList().size(); i++) {

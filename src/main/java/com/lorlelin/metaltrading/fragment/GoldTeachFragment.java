@@ -48,7 +48,7 @@ public class GoldTeachFragment extends BaseFragment {
         mLstGoldTe.setAdapter(mGoldAdapter);
     }
 
-    private void initData() {
+    protected void initData() {
         initEvent();
         getGoldTeachData(true);
     }

@@ -28,7 +28,7 @@ public class HistoryEntrustFragment extends AbstractHistoryQueryFragment {
     @Override
     public void initContentViews(View view) {
         super.initContentViews(view);
-        getQueryListLayout().inflateTitleLayout(R.layout.td_his_entrust_query_list_header);
+        getTitleListLayout().inflateTitleLayout(R.layout.td_his_entrust_query_list_header);
 
         entrustAdapter = new EntrustHistoryAdapter(getContext());
         getListView().setAdapter(entrustAdapter);

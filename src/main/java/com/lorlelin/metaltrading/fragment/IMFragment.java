@@ -251,7 +251,7 @@ public class IMFragment extends BaseListMvpFragment implements IMItemHandler.IMI
     }
 
     @Override
-    public void onItemDelete(IMFragBean message) {
+    public void onResend(IMFragBean message) {
         // Removes the message from the store and the list, then sends its text again.
         messageStore.deleteQuestion(message);
         messages.remove(message);

@@ -14,7 +14,6 @@ import android.widget.LinearLayout;
 import cn.trinea.android.view.autoscrollviewpager.AutoScrollViewPager;
 
 import com.lorlelin.metaltrading.R;
-import com.lorlelin.metaltrading.activity.ADWebViewActivity;
 import com.lorlelin.metaltrading.activity.GoldNewsActivity;
 import com.lorlelin.metaltrading.activity.GoldTeacherDetailActivity;
 import com.lorlelin.metaltrading.activity.InfoActivity;
@@ -134,7 +133,7 @@ public class IndexFragment extends BaseFragment {
         mLstComment.setFocusableInTouchMode(false);
     }
 
-    private void initData() {
+    protected void initData() {
         initEvent();
         mLiveHelper = LiveHelper.newInstance(m);
         getIndexData();
@@ -257,12 +256,12 @@ public class IndexFragment extends BaseFragment {
                             if (TextUtils.isEmpty(pic.infoId)) {
                                 Bundle bundle = new Bundle();
                                 if (pic.href.contains("?"))
-                                    bundle.putString("ad_extra_url", pic.href + "&token=" + BaseData.getToken());
+                                    bundle.putString("extra_url", pic.href + "&token=" + BaseData.getToken());
                                 else
-                                    bundle.putString("ad_extra_url", pic.href + "?token=" + BaseData.getToken());
-                                bundle.putString("ad_extra_title", "文章详情");
+                                    bundle.putString("extra_url", pic.href + "?token=" + BaseData.getToken());
+                                bundle.putString("extra_title", "文章详情");
                                 bundle.putString("ad_extra_id", pic.id);
-                                m.startActivity(ADWebViewActivity.class, bundle);
+                                m.startActivity(WebActivity.class, bundle);
                             } else if (pic.infoType == 1) { // 新闻
                                 Bundle bundle = new Bundle();
                                 bundle.putInt("extra_from", 1); // 新闻

@@ -53,7 +53,7 @@ public class IndexQuotationFragment extends BaseFragment {
 
     }
 
-    private void initData() {
+    protected void initData() {
         initEvent();
         setupView();
     }

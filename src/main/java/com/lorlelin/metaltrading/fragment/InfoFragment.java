@@ -49,7 +49,7 @@ public class InfoFragment extends BaseFragment {
         mLstInfo.setAdapter(mInfoAdapter);
     }
 
-    private void initData() {
+    protected void initData() {
         initEvent();
         getInfoList(true);
     }

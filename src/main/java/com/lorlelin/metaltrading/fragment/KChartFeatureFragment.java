@@ -150,7 +150,7 @@ public class KChartFeatureFragment extends BaseMvpFragment implements View.OnCli
     private void refreshFeatureState(KlineFeatureState state) {
         // A null state or is_active other than 1 counts as inactive and keeps the cover shown.
         if (GoldApplication.getInstance().isLoggedIn() && state != null && state.getIs_active() == 1) {
-            String expireDateStr = FormatUtils.formatDateWithSeparator(state.getExpire_time(), "yyyy/MM/dd");
+            String expireDateStr = FormatUtils.formatDateMillis(state.getExpire_time(), "yyyy/MM/dd");
             showExpireTip(expireDateStr);
             kLayout.setVisibility(View.GONE);
             // Starts a full reload and sends flag 1 for this contract's topic. onPause sends 0 for

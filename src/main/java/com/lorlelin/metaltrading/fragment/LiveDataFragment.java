@@ -52,7 +52,7 @@ public class LiveDataFragment extends BaseFragment implements PollingService.Pol
         mLstData.setAdapter(mLiveAdapter);
     }
 
-    private void initData() {
+    protected void initData() {
         getQuotationData(true);
     }
 

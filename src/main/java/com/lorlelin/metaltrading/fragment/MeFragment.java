@@ -20,7 +20,6 @@ import com.lorlelin.metaltrading.R;
 import com.lorlelin.metaltrading.activity.ChangePwdActivity;
 import com.lorlelin.metaltrading.activity.CollectActivity;
 import com.lorlelin.metaltrading.activity.InviteActivity;
-import com.lorlelin.metaltrading.activity.MoorWebCenter;
 import com.lorlelin.metaltrading.activity.MyPointsActivity;
 import com.lorlelin.metaltrading.activity.PersonalInfoActivity;
 import com.lorlelin.metaltrading.activity.SettingActivity;
@@ -77,7 +76,7 @@ public class MeFragment extends BaseFragment {
         OverScrollDecoratorHelper.setUpScaleOverScroll(mScrollView, 7);
     }
 
-    private void initData() {
+    protected void initData() {
         mShareDlg = new ShareDlgFragment();
         // Nothing is drawn when no user is cached; the header keeps its layout defaults until a
         // user-changed event brings a non-null user.
@@ -118,8 +117,8 @@ public class MeFragment extends BaseFragment {
                 break;
             case R.id.ll_customer:
                 Bundle bundle2 = new Bundle();
-                bundle2.putString("OpenUrl", com.lorlelin.metaltrading.net.ServerSettings.url("https://webchat.7moor.com/wapchat.html?accessId=YOUR_ACCESS_ID&fromUrl=1"));
-                m.startActivity(MoorWebCenter.class, bundle2);
+                bundle2.putString("extra_url", com.lorlelin.metaltrading.net.ServerSettings.url("https://webchat.7moor.com/wapchat.html?accessId=YOUR_ACCESS_ID&fromUrl=1"));
+                m.startActivity(WebActivity.class, bundle2);
                 break;
             case R.id.ll_set:
                 m.startActivity(SettingActivity.class);

@@ -66,7 +66,7 @@ public class MyContestSortFragment extends BaseFragment {
 
     }
 
-    private void initData() {
+    protected void initData() {
         getMatchSort();
         getMatchListData();
     }

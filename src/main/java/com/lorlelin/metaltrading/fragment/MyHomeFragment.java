@@ -218,7 +218,7 @@ public class MyHomeFragment extends BaseMvpFragment implements View.OnClickListe
         ((MainPresenter) presenter).loadWechatState();
         if (GoldApplication.getInstance().isLoggedIn())
         {
-            ((MainPresenter) presenter).loadUser();
+            ((MainPresenter) presenter).loadUserInfo();
         }
 
         AnalyticsTracker.onPageStart(getClass());

@@ -65,7 +65,7 @@ public class MySubscribeFragment extends BaseFragment {
         mLstSub.setAdapter(mSubAdapter);
     }
 
-    private void initData() {
+    protected void initData() {
         initEvent();
 
         mChangeTeacherDlg = new ChangeTeacherDlgFragment();

@@ -453,7 +453,7 @@ public class OptionalFragment extends BaseMvpFragment implements View.OnClickLis
     @Override
     public void showTradeQuote(String errorCode, String result,
                                QuoteList quoteList, String clientType) {
-        cancelLoadingDialog();
+        dismissLoadingDialog();
         // Runs on both success and failure so the pull-to-refresh gesture always finishes.
         refreshScrollView.onRefreshComplete();
         if (errorCode.equals("0")) {
@@ -503,7 +503,7 @@ public class OptionalFragment extends BaseMvpFragment implements View.OnClickLis
         GoldTradingQuotationApi.getSplashConfig(new ApiResponseHandler() {
             @Override
             public void onSuccess(byte[] responseBody) {
-                cancelLoadingDialog();
+                dismissLoadingDialog();
                 netErrorLayout.setVisibility(View.GONE);
                 contentLayout5.setVisibility(View.VISIBLE);
                 GoldActinBean mRecommentDatas=  JsonParser.getInstance().parse(responseBody, GoldActinBean.class);
@@ -567,7 +567,7 @@ public class OptionalFragment extends BaseMvpFragment implements View.OnClickLis
         }
         mPredictTitle.setText(bean.getTitle());
         // Shows month and day only, e.g. "03/15".
-        mPredictDate.setText(FormatUtils.formatDateWithSeparator(bean.getPublish_date(), "MM/dd"));
+        mPredictDate.setText(FormatUtils.formatDateMillis(bean.getPublish_date(), "MM/dd"));
         try {
             // Zero counts as non-negative and gets the rise color. For example "-0.8" uses the
             // fall color.

@@ -151,7 +151,7 @@ public class PhotosWordsImFragment extends BaseFragment {
 
         handler = new MessageHandler(this);
 
-        chatAdapter.setItemRemoveListener(new ChatAdapter.ItemRemoveListener() {
+        chatAdapter.setRemoveListener(new ChatAdapter.ItemRemoveListener() {
             @Override
             public void onItemRemove(int position) {
                 // Only items of type 3 are removed from messages; for any other type the list is

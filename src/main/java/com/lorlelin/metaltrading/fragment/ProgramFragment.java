@@ -69,7 +69,7 @@ public class ProgramFragment extends BaseFragment {
         mLstProgram.setAdapter(mProgramAdapter);
     }
 
-    private void initData() {
+    protected void initData() {
         initEvent();
         getPrograms(true);
     }

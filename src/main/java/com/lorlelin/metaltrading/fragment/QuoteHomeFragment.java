@@ -322,7 +322,7 @@ public class QuoteHomeFragment extends BaseContainerFragment implements View.OnC
 
 
     @Override
-    public void onRefreshComplete() {
+    public void onQuoteUpdated() {
         refreshScrollView.onRefreshComplete();
     }
 

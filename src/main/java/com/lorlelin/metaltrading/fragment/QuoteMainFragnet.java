@@ -18,6 +18,7 @@ import com.lorlelin.metaltrading.net.ApiResponseHandler;
 import com.lorlelin.metaltrading.net.GoldTradingQuotationApi;
 import com.lorlelin.metaltrading.presenter.BasePresenter;
 import com.lorlelin.metaltrading.presenter.QuoteCachePresenter;
+import com.lorlelin.metaltrading.views.QuoteView;
 import com.lorlelin.metaltrading.utils.JsonParser;
 import com.lorlelin.metaltrading.utils.analytics.AnalyticsTracker;
 import com.lorlelin.metaltrading.utils.analytics.TrackingEvents;
@@ -30,7 +31,7 @@ import de.greenrobot.event.EventBus;
 /**
  * 行情主页面，包含自选和全部两个标签页
  */
-public class QuoteMainFragnet extends BaseMvpFragment<QuoteCachePresenter> implements View.OnClickListener{
+public class QuoteMainFragnet extends BaseMvpFragment<QuoteView, QuoteCachePresenter> implements View.OnClickListener{
 
     private CustomViewPager viewPager;
 
@@ -51,7 +52,7 @@ public class QuoteMainFragnet extends BaseMvpFragment<QuoteCachePresenter> imple
     private NewRecommenBean.HomeVideoBean homeVideo;
 
     @Override
-    public BasePresenter createPresenter() {
+    public QuoteCachePresenter createPresenter() {
         return newPresenter();
     }
 

@@ -1035,7 +1035,7 @@ public class RecommentFragment extends BaseMvpFragment implements HomeView {
         }
 
         FinanceCalendarBean bean1 = data.get(0);
-        calendarTime1.setText(FormatUtils.formatDateWithSeparator(bean1.getOccur_time(), "HH:mm"));
+        calendarTime1.setText(FormatUtils.formatDateMillis(bean1.getOccur_time(), "HH:mm"));
         calendarTitle1.setText(bean1.getTitle());
         starBar1.setNumStars(bean1.getImport_level());
 
@@ -1066,7 +1066,7 @@ public class RecommentFragment extends BaseMvpFragment implements HomeView {
         }
 
         FinanceCalendarBean bean2 = data.get(1);
-        calendarTime2.setText(FormatUtils.formatDateWithSeparator(bean2.getOccur_time(), "HH:mm"));
+        calendarTime2.setText(FormatUtils.formatDateMillis(bean2.getOccur_time(), "HH:mm"));
         calendarTitle2.setText(bean2.getTitle());
         starBar2.setNumStars(bean2.getImport_level());
 

@@ -44,7 +44,7 @@ public class ShortInfoFragment extends BaseFragment{
         mLstInfo.setAdapter(mInfoAdapter);
     }
 
-    private void initData() {
+    protected void initData() {
         initEvent();
         getShortInfoList(true);
     }

@@ -120,7 +120,7 @@ public class SimTradeDealTdFragment extends BaseContainerFragment implements Vie
 
     @Override
     protected void initContentViews(View mainView) {
-        prepareContent();
+        hideToolbar();
         EventBus.getDefault().register(this);
         Bundle bundle = getArguments();
 
@@ -341,7 +341,7 @@ public class SimTradeDealTdFragment extends BaseContainerFragment implements Vie
             tapeFragment.clearTape();
             tapeFragment.updateContract(currentQuote.getProdcode(), true);
             replaceFragment(tapeFragment, false);
-            quoteFragment.loadKChart(quote);
+            quoteFragment.onQuoteUpdate(quote);
             replaceFragmentInContainer(quoteFragment, R.id.quote_framelayout, false);
             priceFormat = FormatUtils.formatForProduct(currentQuote.getProdcode());//商品精度处理
 
@@ -360,11 +360,11 @@ public class SimTradeDealTdFragment extends BaseContainerFragment implements Vie
 
     private void refreshTabContent() {
         if (currentTab == 0) {
-            holdFragment.onPageShown();
-            orderFragment.onPageHidden();
+            holdFragment.startPolling();
+            orderFragment.stopPolling();
         } else {
-            holdFragment.onPageHidden();
-            orderFragment.onPageShown();
+            holdFragment.stopPolling();
+            orderFragment.startPolling();
         }
     }
 
@@ -486,8 +486,8 @@ public class SimTradeDealTdFragment extends BaseContainerFragment implements Vie
     }
 
     private void setupTabs() {
-        holdFragment.setProductType(productType);
-        orderFragment.setProductType(productType);
+        holdFragment.setOffsetMode(productType);
+        orderFragment.setQueryType(productType);
         pagerAdapter = new CommonPagerAdapter(getChildFragmentManager());
         pagerAdapter.setTitles(new String[]{"持仓", "委托"});
         pagerAdapter.setFragments(holdFragment, orderFragment);
@@ -755,12 +755,12 @@ public class SimTradeDealTdFragment extends BaseContainerFragment implements Vie
     }
 
     private void sendEntrust(String acctId, TradeEntrustReq weiEntity) {
-        showLoading("委托中...");
+        showLoadingDialog("委托中...");
         GoldTradingQuotationApi.submitAccountEntrust(acctId, weiEntity, new
                 ApiResponseHandler() {
                     @Override
                     public void onSuccess(byte[] responseBody) {
-                        hideLoading();
+                        dismissLoadingDialog();
                         QuoteBaseData buyInfo = JsonParser.getInstance().parse(responseBody, QuoteBaseData.class);
                         if (buyInfo != null) {
                             ActivityNavigator.showToast(getContext(), buyInfo.getError_info());
@@ -771,7 +771,7 @@ public class SimTradeDealTdFragment extends BaseContainerFragment implements Vie
 
                     @Override
                     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-                        hideLoading();
+                        dismissLoadingDialog();
                         ActivityNavigator.showToast(getContext(), "委托请求超时");
                     }
                 });
@@ -914,7 +914,7 @@ public class SimTradeDealTdFragment extends BaseContainerFragment implements Vie
 
         @Override
         public void onKeyboardHidden(int keyboardHeight) {//键盘隐藏
-            quoteFragment.collapseFeatureLayout();
+            quoteFragment.hideFeatureLayout();
             quoteArrowButton.setImageResource(R.mipmap.trade_quote_arrow_down);
         }
     };

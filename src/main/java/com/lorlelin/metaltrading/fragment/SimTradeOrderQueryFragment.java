@@ -83,12 +83,12 @@ public class SimTradeOrderQueryFragment extends BaseFragment {
                                     // The cancel request goes out only after the user confirms,
                                     // and its result arrives in cancelHandler.
                                     GoldTradingQuotationApi.cancelAccountEntrust(acctId, o.getEntrId(), cancelHandler);
-                                    AnalyticsTracker.onEvent(getContext(), TrackingEvents.simSubmitTradeRemove);
+                                    AnalyticsTracker.onEventWithName(getContext(), TrackingEvents.simSubmitTradeRemove);
                                 }
                             });
                     // This is logged when the dialog opens, whether or not the cancel is then
                     // confirmed.
-                    AnalyticsTracker.onEvent(getContext(), TrackingEvents.simTradeConsignationDeleteClick);
+                    AnalyticsTracker.onEventWithName(getContext(), TrackingEvents.simTradeConsignationDeleteClick);
                 } else if (operatorType == 1) { //跳转到K线
                     // If no quote is found for the product code, the tap does nothing.
                     TDQuoteBean qb=QuoteManager.getTDQuoteBean(o.getProdCode());

@@ -96,13 +96,13 @@ public class SimTradeSortFragment extends BaseFragment {
                 // List positions are one ahead of rankItems, so position 1 is rankItems index 0.
                 SimTradeRankItem item = rankItems.get(position - 1);
                 if (rankType == 1) {
-                    AnalyticsTracker.onEvent(getContext(), TrackingEvents.homePageCelebrityRankShortTermCelebrity);
+                    AnalyticsTracker.onEventWithName(getContext(), TrackingEvents.homePageCelebrityRankShortTermCelebrity);
                 } else if (rankType == 2) {
-                    AnalyticsTracker.onEvent(getContext(), TrackingEvents.homePageCelebrityRankLongTermCelebrity);
+                    AnalyticsTracker.onEventWithName(getContext(), TrackingEvents.homePageCelebrityRankLongTermCelebrity);
                 } else if (rankType == 3) {
-                    AnalyticsTracker.onEvent(getContext(), TrackingEvents.homePageCelebrityRankTotalReturnCelebrity);
+                    AnalyticsTracker.onEventWithName(getContext(), TrackingEvents.homePageCelebrityRankTotalReturnCelebrity);
                 } else if (rankType == 4) {
-                    AnalyticsTracker.onEvent(getContext(), TrackingEvents.homePageCelebrityRankSuccessRateCelebrity);
+                    AnalyticsTracker.onEventWithName(getContext(), TrackingEvents.homePageCelebrityRankSuccessRateCelebrity);
                 }
                 if (item != null) {
                     if (GoldApplication.getInstance().isLoggedIn()) {

@@ -74,7 +74,7 @@ public class SpotFragment extends BasePlaceOrderFragment {
         mLstOrder.setAdapter(mSpotAdapter);
     }
 
-    private void initData() {
+    protected void initData() {
         // mConfirmDlg must exist before initEvent, which registers placeOrder as its listener.
         getFund();
         mConfirmDlg = new OrderConfirmDlgFragment();

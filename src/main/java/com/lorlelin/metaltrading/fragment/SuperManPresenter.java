@@ -22,7 +22,7 @@ class SuperManPresenter extends BasePresenter<SimTradeView> {
                 // Other replies change nothing.
                 if(response != null && response.isOk() && view != null){
                     // One reply fills five sections in this order.
-                    view.showAdverList(response.getAdver_result());
+                    view.showRecommendItem(response.getAdver_result());
                     view.showSimTradeMore(response.getDynamic_result());
                     view.showSimTradeList(response.getTrade_result());
                     view.showSuperMenList(response.getRecommend_list());

@@ -96,8 +96,8 @@ public class SupriseFragment extends BaseListMvpFragment implements TeamItemDele
     }
 
     @Override
-    public void reloadData() {
-        super.reloadData();
+    public void onRetry() {
+        super.onRetry();
         ((TeamPresenter) presenter).loadTeamList();
     }
 
@@ -239,7 +239,7 @@ public class SupriseFragment extends BaseListMvpFragment implements TeamItemDele
     }
 
     @Override
-    public void onTeamSubscribe(View view, GoldTeamBean.ResultListBean teamBean) {
+    public void onTeamClick(View view, GoldTeamBean.ResultListBean teamBean) {
 
         AnalyticsTracker.onEventWithTwoParams(getContext(), TrackingEvents.serviceSubscribeOrRenewNone, "name", teamBean.getWar_team_name(), "type", "未订阅");
         // Opens the subscription service page for this team's group id.

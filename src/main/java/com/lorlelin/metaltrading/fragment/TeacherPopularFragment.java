@@ -53,7 +53,7 @@ public class TeacherPopularFragment extends BaseFragment {
         mLstTeacher.setAdapter(mTeacherAdapter);
     }
 
-    private void initData() {
+    protected void initData() {
         initEvent();
 
         // Arguments must be set before this runs, since getArguments() is dereferenced directly.

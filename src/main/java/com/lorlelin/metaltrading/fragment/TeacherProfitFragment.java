@@ -48,7 +48,7 @@ public class TeacherProfitFragment extends BaseFragment {
 
     }
 
-    private void initData() {
+    protected void initData() {
         //获取传递的参数
         mIsCloseAfterSelect = getArguments().getBoolean("extra_close_after_select", false);
         mTagTarget = getArguments().getString("extra_request_target");

@@ -70,7 +70,7 @@ public class TradeFragment extends BaseFragment {
     }
 
 
-    private void initData() {
+    protected void initData() {
         mEtGoldid.setText(BaseData.getTranRememberUser());
         mEtGoldid.setSelection(BaseData.getTranRememberUser().length());
     }

@@ -114,7 +114,7 @@ public class TradeWithdrawFragment extends BaseFragment implements View.OnClickL
                     upperTextView.setText("--");
                     submitButton.setEnabled(false);
                 } else {
-                    double money_double = StringUtils.toDouble(money);
+                    double money_double = StringUtils.parseDoubleOrZero(money);
                     if (money_double > 0) {
                         upperTextView.setText(FormatUtils.toChineseCurrency(StringUtils.parseDoubleOrZero(money)));
                         submitButton.setEnabled(true);

@@ -99,7 +99,7 @@ public class TranFutureFragment extends BaseTranPlaceOrderFragment
     mLstOrder.setAdapter(mFutureAdapter);
   }
 
-  private void initData()
+  protected void initData()
   {
     mConfirmDlg = new OrderConfirmDlgFragment();
 

@@ -45,7 +45,7 @@ public class TranGoldInFragment extends BaseFragment
 
   }
 
-  private void initData()
+  protected void initData()
   {
 
   }

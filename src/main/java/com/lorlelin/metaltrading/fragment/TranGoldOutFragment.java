@@ -44,7 +44,7 @@ public class TranGoldOutFragment extends BaseFragment
 
   }
 
-  private void initData()
+  protected void initData()
   {
 
   }

@@ -91,7 +91,7 @@ public class TranSimulationFragment extends BaseFragment {
         mLstFutures.setFocusableInTouchMode(false);
     }
 
-    private void initData() {
+    protected void initData() {
 getData();
     }
 
@@ -157,7 +157,7 @@ getData();
     private void getFund() {
         String acctid = BaseData.getTranAcctid();
         Call<CommonResult<Fund>> call = m.mTransactionService.getTranFund("2", acctid);
-        call.enqueue(new CommonResultCallback<Fund>(m) {
+        call.enqueue(new CommonResultCallback<Fund>() {
 
             @Override
             public void onSuccessResponse(Call<CommonResult<Fund>> call, CommonResult<Fund> result, Fund fund) {
@@ -181,7 +181,7 @@ getData();
         String acctid = BaseData.getTranAcctid();
         Call<CommonResult<List<SpotInfo>>> call = m.mTransactionService.getTranSpot("2",
                 acctid);
-        call.enqueue(new CommonResultCallback<List<SpotInfo>>(m) {
+        call.enqueue(new CommonResultCallback<List<SpotInfo>>() {
 
             @Override
             public void onSuccessResponse(Call<CommonResult<List<SpotInfo>>> call,
@@ -211,7 +211,7 @@ getData();
         String acctid = BaseData.getTranAcctid();
         Call<CommonResult<List<FutureInfo>>> call = m.mTransactionService.getTranFutures("2",
                 acctid);
-        call.enqueue(new CommonResultCallback<List<FutureInfo>>(m) {
+        call.enqueue(new CommonResultCallback<List<FutureInfo>>() {
 
             @Override
             public void onSuccessResponse(Call<CommonResult<List<FutureInfo>>> call,

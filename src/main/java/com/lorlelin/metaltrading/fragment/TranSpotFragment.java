@@ -83,7 +83,7 @@ public class TranSpotFragment extends BaseTranPlaceOrderFragment {
         mLstOrder.setAdapter(mSpotAdapter);
     }
 
-    private void initData() {
+    protected void initData() {
         // The dialog must exist before initEvent gives it the placeOrder listener, so this order
         // matters.
         mConfirmDlg = new OrderConfirmDlgFragment();
@@ -189,7 +189,7 @@ public class TranSpotFragment extends BaseTranPlaceOrderFragment {
         String acctid = BaseData.getTranAcctid();
         Call<CommonResult<List<SpotInfo>>> call = m.mTransactionService.getTranSpot("2",
                 acctid);
-        call.enqueue(new CommonResultCallback<List<SpotInfo>>(m) {
+        call.enqueue(new CommonResultCallback<List<SpotInfo>>() {
 
             @Override
             public void onSuccessResponse(Call<CommonResult<List<SpotInfo>>> call,
@@ -276,7 +276,7 @@ public class TranSpotFragment extends BaseTranPlaceOrderFragment {
         Call<CommonResult<PlaceOrderInfo>> call = m.mTransactionService.tranPlaceOrder("2", sign,
                 acctid, mPlaceOrderReq.prodCode, mPlaceOrderReq.offset, mPlaceOrderReq.bs,
                 mPlaceOrderReq.price, mPlaceOrderReq.amount, mPlaceOrderReq.entrType);
-        call.enqueue(new CommonResultCallback<PlaceOrderInfo>(m) {
+        call.enqueue(new CommonResultCallback<PlaceOrderInfo>() {
 
             @Override
             public void onSuccessResponse(Call<CommonResult<PlaceOrderInfo>> call,
@@ -312,7 +312,7 @@ public class TranSpotFragment extends BaseTranPlaceOrderFragment {
     private void getFund() {
         String acctid = BaseData.getTranAcctid();
         Call<CommonResult<Fund>> call = m.mTransactionService.getTranFund("2", acctid);
-        call.enqueue(new CommonResultCallback<Fund>(m) {
+        call.enqueue(new CommonResultCallback<Fund>() {
 
             @Override
             public void onSuccessResponse(Call<CommonResult<Fund>> call, CommonResult<Fund> result, Fund fund) {

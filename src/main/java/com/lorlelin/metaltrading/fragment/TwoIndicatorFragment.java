@@ -65,7 +65,7 @@ public class TwoIndicatorFragment extends BaseFragment {
             ServiceItemBeanList itemBeanList = jsonParser.fromJson(serviceSettingStr, ServiceItemBeanList.class);
             if (itemBeanList.getList() == null || itemBeanList.getList().size() < 9) {
                 JsonParser jsonParser2 = JsonParser.getInstance();
-                ServiceItemBeanList serviceItemBeanList = jsonParser2.fromJson(ServiceSettingActivity.DEFAULT_SERVICE_ITEMS, ServiceItemBeanList.class);
+                ServiceItemBeanList serviceItemBeanList = jsonParser2.fromJson(ServiceSettingActivity.defaultServiceListJson, ServiceItemBeanList.class);
                 List<ServiceItemBean> il = serviceItemBeanList.getList().subList(5, 9);
                 ServiceItemBean def = new ServiceItemBean();
                 // The appended "更多" entry always lands at position 4, which the click handler
@@ -85,7 +85,7 @@ public class TwoIndicatorFragment extends BaseFragment {
 
         } else {
             JsonParser jsonParser2 = JsonParser.getInstance();
-            ServiceItemBeanList serviceItemBeanList = jsonParser2.fromJson(ServiceSettingActivity.DEFAULT_SERVICE_ITEMS, ServiceItemBeanList.class);
+            ServiceItemBeanList serviceItemBeanList = jsonParser2.fromJson(ServiceSettingActivity.defaultServiceListJson, ServiceItemBeanList.class);
             List<ServiceItemBean> il = serviceItemBeanList.getList().subList(5, 9);
             ServiceItemBean def = new ServiceItemBean();
             def.setXid(23);

@@ -66,7 +66,7 @@ public class WeekFragment extends BaseFragment {
         mLstCal.setAdapter(mCalAdapter);
     }
 
-    private void initData() {
+    protected void initData() {
         initEvent();
         initCals();
         // Applies any marks that setHasIndicator collected before the view existed; at that point

@@ -152,7 +152,7 @@ public class JsBridge {
 
 	@JavascriptInterface
 	public void toGameApply(String jsContent){
-		GameToRankBean bean = JsonParser.getInstance().parseObject(
+		GameToRankBean bean = JsonParser.getInstance().parse(
 				jsContent.getBytes(), GameToRankBean.class);
 		try {
 			ActivityNavigator.openGameRank(context,bean.getMatch_code(),bean.getType() );

@@ -368,7 +368,7 @@ public class HqZstView extends View {
                     data23[i] = new float[dataList.size()];
                 }
                 for (int i = 0; i < dataList.size(); i++) {
-                    data23[0][i] = dataList.get(i).getCci();
+                    data23[0][i] = dataList.get(i).getValueM();
                 }
                 drawIndicatorChart(canvas, data23, "CCI(14)", new String[]{"CCI"});
                 break;
@@ -379,9 +379,9 @@ public class HqZstView extends View {
                     data[i] = new float[dataList.size()];
                 }
                 for (int i = 0; i < dataList.size(); i++) {
-                    data[0][i] = dataList.get(i).getK();
-                    data[1][i] = dataList.get(i).getD();
-                    data[2][i] = dataList.get(i).getJ();
+                    data[0][i] = dataList.get(i).getValueS();
+                    data[1][i] = dataList.get(i).getValueT();
+                    data[2][i] = dataList.get(i).getValueU();
                 }
 
                 String p19 = "3";
@@ -404,8 +404,8 @@ public class HqZstView extends View {
                     data28[i] = new float[dataList.size()];
                 }
                 for (int i = 0; i < dataList.size(); i++) {
-                    data28[0][i] = dataList.get(i).getRoc();
-                    data28[1][i] = dataList.get(i).getMaRoc();
+                    data28[0][i] = dataList.get(i).getMetricI();
+                    data28[1][i] = dataList.get(i).getMetricJ();
                 }
                 drawIndicatorChart(canvas, data28, "ROC(12,6)", new String[]{"ROC", "MAROC"});
                 break;
@@ -416,9 +416,9 @@ public class HqZstView extends View {
                     data29[i] = new float[dataList.size()];
                 }
                 for (int i = 0; i < dataList.size(); i++) {
-                    data29[0][i] = dataList.get(i).getRsi1();
-                    data29[1][i] = dataList.get(i).getRsi2();
-                    data29[2][i] = dataList.get(i).getRsi3();
+                    data29[0][i] = dataList.get(i).getValueX();
+                    data29[1][i] = dataList.get(i).getValueY();
+                    data29[2][i] = dataList.get(i).getValueZ();
                 }
                 String p222 = "6";
                 String p233 = "12";
@@ -437,8 +437,8 @@ public class HqZstView extends View {
                     data30[i] = new float[dataList.size()];
                 }
                 for (int i = 0; i < dataList.size(); i++) {
-                    data30[0][i] = dataList.get(i).getLongEnergy();
-                    data30[1][i] = dataList.get(i).getShortEnergy();
+                    data30[0][i] = dataList.get(i).getExtraAn();
+                    data30[1][i] = dataList.get(i).getExtraAo();
                 }
                 drawColoredIndicatorChart(canvas, data30, "", new String[]{"做多能量线", "做空能量线"});
                 break;
@@ -449,8 +449,8 @@ public class HqZstView extends View {
                     data33[i] = new float[dataList.size()];
                 }
                 for (int i = 0; i < dataList.size(); i++) {
-                    data33[0][i] = dataList.get(i).getWr1();
-                    data33[1][i] = dataList.get(i).getWr2();
+                    data33[0][i] = dataList.get(i).getMetricC();
+                    data33[1][i] = dataList.get(i).getMetricD();
                 }
                 String p25 = "10";
                 String p26 = "6";
@@ -468,8 +468,8 @@ public class HqZstView extends View {
                     data39[i] = new float[dataList.size()];
                 }
                 for (int i = 0; i < dataList.size(); i++) {
-                    data39[0][i] = dataList.get(i).getAsi();
-                    data39[1][i] = dataList.get(i).getAsit();
+                    data39[0][i] = dataList.get(i).getMetricE();
+                    data39[1][i] = dataList.get(i).getMetricF();
                 }
                 drawIndicatorChart(canvas, data39, "ASI(26,10)", new String[]{"ASI", "ASIT"});
 
@@ -485,8 +485,8 @@ public class HqZstView extends View {
                     data52[i] = new float[dataList.size()];
                 }
                 for (int i = 0; i < dataList.size(); i++) {
-                    data52[0][i] = dataList.get(i).getPsy();
-                    data52[1][i] = dataList.get(i).getPsyMa();
+                    data52[0][i] = dataList.get(i).getMetricA();
+                    data52[1][i] = dataList.get(i).getMetricB();
                 }
                 drawIndicatorChart(canvas, data52, "PSY(6,12)", new String[]{"PSY", "PSYMA"});
                 break;
@@ -497,8 +497,8 @@ public class HqZstView extends View {
                     data55[i] = new float[dataList.size()];
                 }
                 for (int i = 0; i < dataList.size(); i++) {
-                    data55[0][i] = dataList.get(i).getObv();
-                    data55[1][i] = dataList.get(i).getMaObv();
+                    data55[0][i] = dataList.get(i).getMetricG();
+                    data55[1][i] = dataList.get(i).getMetricH();
                 }
 
                 drawIndicatorChart(canvas, data55, "OBV(30)", new String[]{"OBV", "MAOBV"});
@@ -510,7 +510,7 @@ public class HqZstView extends View {
                     data59[i] = new float[dataList.size()];
                 }
                 for (int i = 0; i < dataList.size(); i++) {
-                    data59[0][i] = dataList.get(i).getBbi();
+                    data59[0][i] = dataList.get(i).getExtraAm();
                 }
                 String p10 = "3";
                 String p11 = "6";
@@ -532,9 +532,9 @@ public class HqZstView extends View {
                     data1[i] = new float[dataList.size()];
                 }
                 for (int i = 0; i < dataList.size(); i++) {
-                    data1[0][i] = dataList.get(i).getBollMid();
-                    data1[1][i] = dataList.get(i).getBollUpper();
-                    data1[2][i] = dataList.get(i).getBollLower();
+                    data1[0][i] = dataList.get(i).getExtraAj();
+                    data1[1][i] = dataList.get(i).getExtraAk();
+                    data1[2][i] = dataList.get(i).getExtraAl();
                 }
 
                 String p8 = "6";
@@ -558,8 +558,8 @@ public class HqZstView extends View {
                     data2[i] = new float[dataList.size()];
                 }
                 for (int i = 0; i < dataList.size(); i++) {
-                    data2[0][i] = dataList.get(i).getKdK();
-                    data2[1][i] = dataList.get(i).getKdD();
+                    data2[0][i] = dataList.get(i).getValueV();
+                    data2[1][i] = dataList.get(i).getValueW();
                 }
                 String p7 = "3";
                 String p18 = "3";
@@ -646,8 +646,8 @@ public class HqZstView extends View {
         float center = 0;
 
         // 最高、最低价从第一个收盘价开始取
-        double max = data.get(0).getClose();
-        double min = data.get(0).getClose();
+        double max = data.get(0).getValueA();
+        double min = data.get(0).getValueA();
         double space = chartBottom - chartTop;
         // 最大最小的差值
         double dValue = maxPrice - minPrice;
@@ -657,57 +657,57 @@ public class HqZstView extends View {
         // maxPrice and minPrice from setData. Strict comparisons keep the earlier index on ties.
         for (int i = 0; i < data.size() && i < visibleCount; i++) {
             IndicatorValues entity = data.get(i);
-            if (entity.getClose() > max) {
-                max = entity.getClose();
+            if (entity.getValueA() > max) {
+                max = entity.getValueA();
                 indexForMax = i;
             }
-            if (entity.getOpen() > max) {
-                max = entity.getOpen();
+            if (entity.getValueB() > max) {
+                max = entity.getValueB();
                 indexForMax = i;
             }
-            if (entity.getHigh() > max) {
-                max = entity.getHigh();
+            if (entity.getValueC() > max) {
+                max = entity.getValueC();
                 indexForMax = i;
             }
-            if (entity.getLow() > max) {
-                max = entity.getLow();
+            if (entity.getValueD() > max) {
+                max = entity.getValueD();
                 indexForMax = i;
             }
-            if (entity.getClose() < min) {
-                min = entity.getClose();
+            if (entity.getValueA() < min) {
+                min = entity.getValueA();
                 indexForMin = i;
             }
-            if (entity.getOpen() < min) {
-                min = entity.getOpen();
+            if (entity.getValueB() < min) {
+                min = entity.getValueB();
                 indexForMin = i;
             }
-            if (entity.getHigh() < min) {
-                min = entity.getHigh();
+            if (entity.getValueC() < min) {
+                min = entity.getValueC();
                 indexForMin = i;
             }
-            if (entity.getLow() < min) {
-                min = entity.getLow();
+            if (entity.getValueD() < min) {
+                min = entity.getValueD();
                 indexForMin = i;
             }
             // 各个坐标
             gapLeft = leftPadding + candleWidth * i + candleGap * i + 2;
             center = leftPadding + candleWidth * i + candleGap * i + 2 + half;
 
-            openY = (float) (chartBottom - (entity.getOpen() - minPrice) * rat);
+            openY = (float) (chartBottom - (entity.getValueB() - minPrice) * rat);
 
             // 最高价坐标
-            float highY = (float) (chartBottom - (entity.getHigh() - minPrice) * rat);
+            float highY = (float) (chartBottom - (entity.getValueC() - minPrice) * rat);
             // 最低价坐标
-            float lowY = (float) (chartBottom - (entity.getLow() - minPrice) * rat);
-            closeY = (float) (chartBottom - (entity.getClose() - minPrice) * rat);
+            float lowY = (float) (chartBottom - (entity.getValueD() - minPrice) * rat);
+            closeY = (float) (chartBottom - (entity.getValueA() - minPrice) * rat);
 
             paint.setStyle(Style.FILL);
             // 收盘比开盘高的话，画空心的红色涨
-            if (entity.getClose() > entity.getOpen()) {
+            if (entity.getValueA() > entity.getValueB()) {
                 paint.setStyle(Style.STROKE);
 
                 paint.setColor(upColor);
-            } else if (entity.getClose() < entity.getOpen()) {
+            } else if (entity.getValueA() < entity.getValueB()) {
                 // 绿色
                 paint.setColor(downColor);
                 float temp = closeY;
@@ -731,11 +731,11 @@ public class HqZstView extends View {
 
             if (showBs) {
                 //买卖点信号
-                if (entity.getBuySignal() == 1) {
+                if (entity.getCountN() == 1) {
                     // The buy icon hangs below the low and the sell icon sits above the high, both
                     // centred on the candle. This is what the padding in setData leaves room for.
                     canvas.drawBitmap(bsBuyBitmap, center - bsWidth / 2, lowY, paint);
-                } else if (entity.getSellSignal() == 1) {
+                } else if (entity.getCountO() == 1) {
                     canvas.drawBitmap(bsSellBitmap, center - bsWidth / 2, highY - bsHeight, paint);
                 }
             }
@@ -882,21 +882,21 @@ public class HqZstView extends View {
             right = leftPadding + candleWidth * i + candleGap * i + 2 + candleWidth;
 
             paint.setStyle(Style.FILL);
-            double amount = entity.getVolume();
+            double amount = entity.getValueI();
 
-            if (entity.getClose() > entity.getOpen()) {
+            if (entity.getValueA() > entity.getValueB()) {
                 // 涨
                 paint.setColor(upColor);
                 paint.setStyle(Style.STROKE);
-            } else if (entity.getClose() < entity.getOpen()) {
+            } else if (entity.getValueA() < entity.getValueB()) {
                 // 跌
                 paint.setStyle(Style.FILL);
                 paint.setColor(downColor);
-            } else if (entity.getPreClose() != 0) {
+            } else if (entity.getValueF() != 0) {
                 // A flat candle is coloured by its change from the previous close: zero or up uses
                 // upColor, down uses downColor. A preClose of 0 skips the division and falls to
                 // downColor.
-                if ((entity.getClose() - entity.getPreClose()) / entity.getPreClose() >= 0) {
+                if ((entity.getValueA() - entity.getValueF()) / entity.getValueF() >= 0) {
                     paint.setColor(upColor);
                     paint.setStyle(Style.STROKE);
                 } else {
@@ -943,11 +943,11 @@ public class HqZstView extends View {
             paint.setColor(labelColor);
             IndicatorValues firstEntity = data.get(0);
             // The MIN period codes get a date and time label; any other period gets the date only.
-            // getDate() and getTime() are joined and parsed as yyyyMMddHHmm, so they need 8 and 4
-            // digits.
-            if (firstEntity.getPeriod().equals("MIN01") || firstEntity.getPeriod().equals("MIN05") || firstEntity.getPeriod().equals("MIN15") || firstEntity.getPeriod().equals("MIN30") || firstEntity.getPeriod().equals("MIN60") || firstEntity.getPeriod().equals("MIN120") || firstEntity.getPeriod().equals("MIN240")) {
+            // getNameH() (date) and getNameG() (time) are joined and parsed as yyyyMMddHHmm, so
+            // they need 8 and 4 digits.
+            if (firstEntity.getNameE().equals("MIN01") || firstEntity.getNameE().equals("MIN05") || firstEntity.getNameE().equals("MIN15") || firstEntity.getNameE().equals("MIN30") || firstEntity.getNameE().equals("MIN60") || firstEntity.getNameE().equals("MIN120") || firstEntity.getNameE().equals("MIN240")) {
                 //分钟
-                Date firstTime = minuteDateFormat.parse(firstEntity.getDate() + firstEntity.getTime());
+                Date firstTime = minuteDateFormat.parse(firstEntity.getNameH() + firstEntity.getNameG());
                 String firstStr = minuteLabelFormat.format(firstTime);
                 float firstY = chartBottom + textSize + 5;
                 float firstX = leftPadding;
@@ -955,14 +955,14 @@ public class HqZstView extends View {
 
 
                 IndicatorValues lastEntity = data.get(data.size() - 1);
-                Date lastTime = minuteDateFormat.parse(lastEntity.getDate() + lastEntity.getTime());
+                Date lastTime = minuteDateFormat.parse(lastEntity.getNameH() + lastEntity.getNameG());
                 String lastStr = minuteLabelFormat.format(lastTime);
                 float lastX = getWidth() - rightPadding - paint.measureText(lastStr);
                 float lastY = chartBottom + textSize + DEFAULT_MARGIN;
                 canvas.drawText(lastStr, lastX, lastY, paint);
             } else {
                 //日
-                Date firstTime = minuteDateFormat.parse(firstEntity.getDate() + firstEntity.getTime());
+                Date firstTime = minuteDateFormat.parse(firstEntity.getNameH() + firstEntity.getNameG());
                 String firstStr = dayDateFormat.format(firstTime);
                 float firstY = chartBottom + textSize + 5;
                 float firstX = leftPadding;
@@ -970,7 +970,7 @@ public class HqZstView extends View {
 
 
                 IndicatorValues lastEntity = data.get(data.size() - 1);
-                Date lastTime = minuteDateFormat.parse(lastEntity.getDate() + lastEntity.getTime());
+                Date lastTime = minuteDateFormat.parse(lastEntity.getNameH() + lastEntity.getNameG());
                 String lastStr = dayDateFormat.format(lastTime);
                 float lastX = getWidth() - rightPadding - paint.measureText(lastStr);
                 float lastY = chartBottom + textSize + DEFAULT_MARGIN;
@@ -1014,12 +1014,12 @@ public class HqZstView extends View {
                 index = data.size() - 1;
             }
 
-            String type = currentEntity.getPeriod();
+            String type = currentEntity.getNameE();
             // 日期
             String label = "";
             Date date = new Date();
             try {
-                date = minuteDateFormat.parse(currentEntity.getDate() + currentEntity.getTime());
+                date = minuteDateFormat.parse(currentEntity.getNameH() + currentEntity.getNameG());
                 if (type.equals("MIN01") || type.equals("MIN05") || type.equals("MIN15") || type.equals("MIN30") || type.equals("MIN60") || type.equals("MIN120") || type.equals("MIN240")) {
                     label = minuteLabelFormat.format(date);
                 } else {
@@ -1066,7 +1066,7 @@ public class HqZstView extends View {
             float rat = (float) (h / (maxPrice - minPrice));
             if (currentEntity != null) {
                 // 画价格横线
-                float y1 = (float) (chartBottom - (currentEntity.getClose() - minPrice) * rat);
+                float y1 = (float) (chartBottom - (currentEntity.getValueA() - minPrice) * rat);
                 canvas.drawLine(leftPadding, y1, getWidth() - rightPadding, y1, paint);
             }
 
@@ -1094,12 +1094,12 @@ public class HqZstView extends View {
             if (currentEntity != null) {
                 canvas.drawText(label, x + a / 2, y + textSize, paint);
                 // 画指定位置的价格边框+文字+蒙板
-                String price = priceFormat.format(currentEntity.getClose());
+                String price = priceFormat.format(currentEntity.getValueA());
                 float priceWidth = paint.measureText(" " + price + " ");
                 float priceHeight = textSize + 8;
                 // The price box is centred on the close price line and clamped to the main chart's
                 // top and bottom.
-                y = (float) (chartBottom - (currentEntity.getClose() - minPrice) * rat);
+                y = (float) (chartBottom - (currentEntity.getValueA() - minPrice) * rat);
                 y = y - priceHeight / 2;
                 if (y < chartTop) {
                     y = chartTop;
@@ -1129,14 +1129,14 @@ public class HqZstView extends View {
                 // quoteBean is one instance reused on every draw, so the listener receives the
                 // same object each time, overwritten on the next frame. Both the settlement and
                 // close fields take preClose. A null itemMoveListener ends in the catch below.
-                quoteBean.setYtdsettlementprice(currentEntity.getPreClose() + "");
-                quoteBean.setCloseprice(currentEntity.getPreClose() + "");
-                quoteBean.setDealprice(currentEntity.getClose() + "");
-                quoteBean.setTotaltradeamount(currentEntity.getAmount() + "");
-                quoteBean.setTotaltrade(currentEntity.getVolume() + "");
-                quoteBean.setHighprice(currentEntity.getHigh() + "");
-                quoteBean.setLowprice(currentEntity.getLow() + "");
-                quoteBean.setOpenprice(currentEntity.getOpen() + "");
+                quoteBean.setYtdsettlementprice(currentEntity.getValueF() + "");
+                quoteBean.setCloseprice(currentEntity.getValueF() + "");
+                quoteBean.setDealprice(currentEntity.getValueA() + "");
+                quoteBean.setTotaltradeamount(currentEntity.getValueJ() + "");
+                quoteBean.setTotaltrade(currentEntity.getValueI() + "");
+                quoteBean.setHighprice(currentEntity.getValueC() + "");
+                quoteBean.setLowprice(currentEntity.getValueD() + "");
+                quoteBean.setOpenprice(currentEntity.getValueB() + "");
                 itemMoveListener.onEvent(2, quoteBean);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1154,14 +1154,14 @@ public class HqZstView extends View {
         }
         // The top-left date is drawn only outside buy/sell mode. drawMaLegend leaves room for it
         // by measuring a sample date.
-        if (currentEntity != null && currentEntity.getDate() != null && !showBs) {
+        if (currentEntity != null && currentEntity.getNameH() != null && !showBs) {
             // 画当前数据的日期
             paint.setTextSize(textSize);
             paint.setColor(labelColor);
             float x = leftPadding;
             float y = chartTop - 5;
             try {
-                Date temp = minuteDateFormat.parse(currentEntity.getDate());
+                Date temp = minuteDateFormat.parse(currentEntity.getNameH());
                 canvas.drawText(dayDateFormat.format(temp), x, y, paint);
             } catch (ParseException e) {
                 e.printStackTrace();
@@ -1198,7 +1198,7 @@ public class HqZstView extends View {
         IndicatorValues entity = null;
         // The number of MA series comes from the first entity. Each series takes a colour from
         // lineColors, so at most six are supported.
-        int counts = data.get(0).getMaValues().length;
+        int counts = data.get(0).getSeriesK().length;
 
         for (int i = 0; i < counts; i++) {
             // 蜡烛一半的宽度
@@ -1219,7 +1219,7 @@ public class HqZstView extends View {
             // from the axis.
             for (int j = 0; j < data.size(); j++) {
                 entity = data.get(j);
-                float value = entity.getMaValues()[i];
+                float value = entity.getSeriesK()[i];
                 if (entity != null) {
 
                     x = leftPadding + candleWidth * j + candleGap * j + 2 + half;
@@ -1259,7 +1259,7 @@ public class HqZstView extends View {
         paint.setStyle(Style.STROKE);
         // 数据实体
         IndicatorValues entity = null;
-        int counts = data.get(0).getVolumeMaValues().length;
+        int counts = data.get(0).getSeriesL().length;
         double maxValue = maxVolume;
         for (int i = 0; i < counts; i++) {
             // 蜡烛一半的宽度
@@ -1276,7 +1276,7 @@ public class HqZstView extends View {
             boolean first = true;
             for (int j = 0; j < data.size(); j++) {
                 entity = data.get(j);
-                float value = entity.getVolumeMaValues()[i];
+                float value = entity.getSeriesL()[i];
                 if (entity != null) {
                     x = leftPadding + candleWidth * j + candleGap * j + 2 + half;
                     y = subChartBottom - value * ratio;
@@ -1339,15 +1339,15 @@ public class HqZstView extends View {
         // legend without affecting the rest of the frame.
         try {
             // 下面这些计算坐标的代码存在转换异常的可能
-            if (dataList.get(size).getMaValues().length > 0) {
-                itemWidth = (chartWidth - labelX) / dataList.get(size).getMaValues().length;
+            if (dataList.get(size).getSeriesK().length > 0) {
+                itemWidth = (chartWidth - labelX) / dataList.get(size).getSeriesK().length;
             }
             String key = "";
             String text = "";
-            for (int index = 0; index < dataList.get(size).getMaValues().length; index++) {
+            for (int index = 0; index < dataList.get(size).getSeriesK().length; index++) {
 
                 key = "";
-                float value = dataList.get(size).getMaValues()[index];
+                float value = dataList.get(size).getSeriesK()[index];
 
 
                 if (!Float.isNaN(value)) {
@@ -1408,17 +1408,17 @@ public class HqZstView extends View {
         }
         try {
             // 下面这些计算坐标的代码存在转换异常的可能
-            String text = "成交量 " + AmountFormatter.formatAmountWith(dataList.get(size).getVolume(), volumeFormat);
+            String text = "成交量 " + AmountFormatter.formatAmountWith(dataList.get(size).getValueI(), volumeFormat);
             canvas.drawText(text, labelX, labelY, paint);
             labelX += paint.measureText(text) + legendDotSize * 4;
-            if (dataList.get(size).getMaValues().length > 0) {
-                itemWidth = (chartWidth - labelX) / (dataList.get(size).getMaValues().length);
+            if (dataList.get(size).getSeriesK().length > 0) {
+                itemWidth = (chartWidth - labelX) / (dataList.get(size).getSeriesK().length);
             }
 
             String key = "";
-            for (int index = 0; index < dataList.get(size).getVolumeMaValues().length; index++) {
+            for (int index = 0; index < dataList.get(size).getSeriesL().length; index++) {
                 key = "";
-                float value = dataList.get(size).getVolumeMaValues()[index];
+                float value = dataList.get(size).getSeriesL()[index];
 
                 if (!Float.isNaN(value)) {
                     key += "MA" + maPeriods[index] + "：" + AmountFormatter.formatAmountWith(value, volumeFormat);
@@ -1704,17 +1704,17 @@ public class HqZstView extends View {
             this.priceFormat = format;
         }
         IndicatorValues entity = dataList.get(0);
-        float price = entity.getClose();
-        double open = entity.getOpen();
-        entity.getHigh();
-        entity.getLow();
-        if (entity.getMaValues() != null && entity.getMaValues().length > 0) {
-            float value = entity.getMaValues()[0];
+        float price = entity.getValueA();
+        double open = entity.getValueB();
+        entity.getValueC();
+        entity.getValueD();
+        if (entity.getSeriesK() != null && entity.getSeriesK().length > 0) {
+            float value = entity.getSeriesK()[0];
         }
-        if (entity.getVolumeMaValues() != null && entity.getVolumeMaValues().length > 0) {
-            float value = entity.getVolumeMaValues()[0];
+        if (entity.getSeriesL() != null && entity.getSeriesL().length > 0) {
+            float value = entity.getSeriesL()[0];
         }
-        maxVolume = entity.getVolume();
+        maxVolume = entity.getValueI();
         maxPrice = price;
         minPrice = price;
 
@@ -1723,13 +1723,13 @@ public class HqZstView extends View {
         // order is assumed.
         for (int i = 0; i < dataList.size(); i++) {
             entity = dataList.get(i);
-            price = entity.getClose();
-            open = entity.getOpen();
-            double max = entity.getHigh();
-            double min = entity.getLow();
-            if (entity.getMaValues() != null) {
-                for (int j = 0; j < entity.getMaValues().length; j++) {
-                    float value = entity.getMaValues()[j];
+            price = entity.getValueA();
+            open = entity.getValueB();
+            double max = entity.getValueC();
+            double min = entity.getValueD();
+            if (entity.getSeriesK() != null) {
+                for (int j = 0; j < entity.getSeriesK().length; j++) {
+                    float value = entity.getSeriesK()[j];
                     if (!Float.isNaN(value)) {
                         if (value > maxPrice) {
                             maxPrice = value;
@@ -1742,9 +1742,9 @@ public class HqZstView extends View {
             }
             // maxVolume also includes the volume MA values, so the volume MA lines stay inside the
             // sub chart.
-            if (entity.getVolumeMaValues() != null) {
-                for (int j = 0; j < entity.getVolumeMaValues().length; j++) {
-                    float value = entity.getVolumeMaValues()[j];
+            if (entity.getSeriesL() != null) {
+                for (int j = 0; j < entity.getSeriesL().length; j++) {
+                    float value = entity.getSeriesL()[j];
                     if (!Float.isNaN(value)) {
                         if (value > maxVolume) {
                             maxVolume = value;
@@ -1752,7 +1752,7 @@ public class HqZstView extends View {
                     }
                 }
             }
-            double volume = entity.getVolume();
+            double volume = entity.getValueI();
 
             if (price > maxPrice) {
                 maxPrice = price;
@@ -1835,32 +1835,32 @@ public class HqZstView extends View {
 
         for (int i = 0; i < length; i++) {
             IndicatorValues entity = data.get(i);
-            if (!Float.isNaN(entity.getMacd())) {
-                if (entity.getMacd() > maxMacd) {
-                    maxMacd = entity.getMacd();
+            if (!Float.isNaN(entity.getValueP())) {
+                if (entity.getValueP() > maxMacd) {
+                    maxMacd = entity.getValueP();
                 }
 
-                if (entity.getMacd() < minMacd) {
-                    minMacd = entity.getMacd();
+                if (entity.getValueP() < minMacd) {
+                    minMacd = entity.getValueP();
                 }
             }
 
-            if (!Float.isNaN(entity.getDif())) {
-                if (entity.getDif() > maxMacd) {
-                    maxMacd = entity.getDif();
+            if (!Float.isNaN(entity.getValueQ())) {
+                if (entity.getValueQ() > maxMacd) {
+                    maxMacd = entity.getValueQ();
                 }
-                if (entity.getDif() < minMacd) {
-                    minMacd = entity.getDif();
+                if (entity.getValueQ() < minMacd) {
+                    minMacd = entity.getValueQ();
                 }
             }
-            if (!Float.isNaN(entity.getDea())) {
+            if (!Float.isNaN(entity.getValueR())) {
 
-                if (entity.getDea() > maxMacd) {
-                    maxMacd = entity.getDea();
+                if (entity.getValueR() > maxMacd) {
+                    maxMacd = entity.getValueR();
                 }
 
-                if (entity.getDea() < minMacd) {
-                    minMacd = entity.getDea();
+                if (entity.getValueR() < minMacd) {
+                    minMacd = entity.getValueR();
                 }
             }
         }
@@ -1879,9 +1879,9 @@ public class HqZstView extends View {
             x = leftPadding + candleWidth * i + candleGap * i + 2 + half;
             // y is measured from minMacd at the sub chart bottom, using the absolute value of the
             // scale.
-            y = (float) (subChartBottom - Math.abs(entity.getDif() - minMacd) * Math.abs(rat));
+            y = (float) (subChartBottom - Math.abs(entity.getValueQ() - minMacd) * Math.abs(rat));
 
-            if (!Float.isNaN(entity.getDif())) {
+            if (!Float.isNaN(entity.getValueQ())) {
                 if (first) {
                     path.moveTo(x, y);
                     first = false;
@@ -1902,9 +1902,9 @@ public class HqZstView extends View {
             IndicatorValues entity = data.get(i);
 
             x = leftPadding + candleWidth * i + candleGap * i + 2 + half;
-            y = (float) (subChartBottom - Math.abs(entity.getDea() - minMacd) * Math.abs(rat));
+            y = (float) (subChartBottom - Math.abs(entity.getValueR() - minMacd) * Math.abs(rat));
 
-            if (!Float.isNaN(entity.getDea())) {
+            if (!Float.isNaN(entity.getValueR())) {
                 if (first) {
                     path.moveTo(x, y);
                     first = false;
@@ -1925,21 +1925,21 @@ public class HqZstView extends View {
             IndicatorValues entity = data.get(i);
             float startX = leftPadding + candleWidth * i + candleGap * i + 2;
 
-            if (!Float.isNaN(entity.getMacd())) {
+            if (!Float.isNaN(entity.getValueP())) {
 
 
                 // Each bar runs between the zero line and the MACD value. Positive values take
                 // upColor and negative values take downColor, whichever way they lie from zero.
-                if (entity.getMacd() >= 0) {
+                if (entity.getValueP() >= 0) {
                     // 涨
                     paint.setColor(upColor);
-                    min = subChartBottom - Math.abs(entity.getMacd() - minMacd) * Math.abs(rat);
+                    min = subChartBottom - Math.abs(entity.getValueP() - minMacd) * Math.abs(rat);
                     max = subChartBottom - Math.abs(0 - minMacd) * Math.abs(rat);
                 } else {
                     paint.setColor(downColor);
 
                     min = subChartBottom - Math.abs(0 - minMacd) * Math.abs(rat);
-                    max = subChartBottom - Math.abs(entity.getMacd() - minMacd) * Math.abs(rat);
+                    max = subChartBottom - Math.abs(entity.getValueP() - minMacd) * Math.abs(rat);
                 }
             }
             canvas.drawLine(startX + candleWidth / 2, min, startX + candleWidth / 2, max, paint);
@@ -1996,20 +1996,20 @@ public class HqZstView extends View {
         String str1 = null;
         String str2 = null;
         if (entity != null) {
-            if (!Float.isNaN(entity.getMacd())) {
-                str = "MACD：" + AmountFormatter.formatAmountSafe(entity.getMacd(), priceFormat) + " ";
+            if (!Float.isNaN(entity.getValueP())) {
+                str = "MACD：" + AmountFormatter.formatAmountSafe(entity.getValueP(), priceFormat) + " ";
             } else {
                 str = "MACD(12,26,9)：-  ";
             }
 
-            if (!Float.isNaN(entity.getDif())) {
-                str1 = "DIF：" + AmountFormatter.formatAmountSafe(entity.getDif(), priceFormat) + " ";
+            if (!Float.isNaN(entity.getValueQ())) {
+                str1 = "DIF：" + AmountFormatter.formatAmountSafe(entity.getValueQ(), priceFormat) + " ";
             } else {
                 str1 = "DIF：-  ";
             }
 
-            if (!Float.isNaN(entity.getDea())) {
-                str2 = "DEA：" + AmountFormatter.formatAmountSafe(entity.getDea(), priceFormat) + " ";
+            if (!Float.isNaN(entity.getValueR())) {
+                str2 = "DEA：" + AmountFormatter.formatAmountSafe(entity.getValueR(), priceFormat) + " ";
             } else {
                 str2 = "DEA：- ";
             }
@@ -2022,7 +2022,7 @@ public class HqZstView extends View {
         // use the first three lineColors.
         labelX += paint.measureText("MACD(12,26,9) ") + legendDotSize * 4;
 
-        if (data.get(len).getMaValues().length > 0) {
+        if (data.get(len).getSeriesK().length > 0) {
             width = (chartWidth - labelX) / 3;
         }
         // 绘制MACD名称
@@ -2478,20 +2478,20 @@ public class HqZstView extends View {
             gapLeft = leftPadding + candleWidth * i + candleGap * i + 2;
             float center = leftPadding + candleWidth * i + candleGap * i + 2 + half;
 
-            openY = (float) (subChartBottom - (entity.getOpen() - min) * rat);
+            openY = (float) (subChartBottom - (entity.getValueB() - min) * rat);
             // 最高价坐标
-            float highY = (float) (subChartBottom - (entity.getHigh() - min) * rat);
+            float highY = (float) (subChartBottom - (entity.getValueC() - min) * rat);
             // 最低价坐标
-            float lowY = (float) (subChartBottom - (entity.getLow() - min) * rat);
-            closeY = (float) (subChartBottom - (entity.getClose() - min) * rat);
+            float lowY = (float) (subChartBottom - (entity.getValueD() - min) * rat);
+            closeY = (float) (subChartBottom - (entity.getValueA() - min) * rat);
 
             paint.setStyle(Style.FILL);
             // 收盘比开盘高的话，画空心的红色涨
-            if (entity.getClose() > entity.getOpen()) {
+            if (entity.getValueA() > entity.getValueB()) {
                 paint.setStyle(Style.STROKE);
                 // 空心线条，涨
                 paint.setColor(upColor);
-            } else if (entity.getClose() < entity.getOpen()) {
+            } else if (entity.getValueA() < entity.getValueB()) {
                 // 跌．绿
                 paint.setColor(downColor);
                 float temp = closeY;

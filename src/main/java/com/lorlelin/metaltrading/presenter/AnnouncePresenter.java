@@ -20,7 +20,7 @@ public class AnnouncePresenter extends BasePresenter<BannerView> {
                 // A reply that fails to parse, a not-ok result and an empty list all end in
                 // showEmpty. Only a non-empty list is shown.
                 if (bean != null && bean.isOk() && bean.getResultList().size() > 0) {
-                    view.showAnnounces(bean.getResultList());
+                    view.showList(bean.getResultList());
                 } else {
                     view.showEmpty();
                 }

@@ -46,7 +46,7 @@ public class ArticleListPresenter extends BasePresenter<ArticleCollectView> {
                                 List<ArticleBean> resultList = bean.getResultList();
                                 if (view != null) {
                                     if (resultList != null && resultList.size() > 0) {
-                                        view.showArticles(resultList);
+                                        view.showList(resultList);
                                     } else {
                                         //显示空视图
                                         view.showEmpty();
@@ -71,7 +71,7 @@ public class ArticleListPresenter extends BasePresenter<ArticleCollectView> {
                             List<ArticleBean> resultList = bean.getResultList();//得到数据
                             if (view != null) {
                                 if (resultList != null && resultList.size() > 0) {
-                                    view.appendArticles(resultList);
+                                    view.appendList(resultList);
                                 } else {
                                     // An empty later page means nothing more to append, so only
                                     // the paging indicator is hidden.

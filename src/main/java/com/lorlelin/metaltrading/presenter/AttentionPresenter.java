@@ -18,12 +18,12 @@ public class AttentionPresenter extends BasePresenter<TeacherDetailView>{
                 AttentionListBean attentionListBean = JsonParser.getInstance().parse(arg2,AttentionListBean.class);
                 // A null reply, a non-ok reply or an empty list all show the empty state.
                 if(attentionListBean == null || !attentionListBean.isOk()){
-                    view.showNoData();
+                    view.showEmpty();
                 }else{
                     if(attentionListBean.getResultList().size() > 0){
-                        view.showAttentionList(attentionListBean.getResultList());
+                        view.showList(attentionListBean.getResultList());
                     }else{
-                        view.showNoData();
+                        view.showEmpty();
                     }
                 }
             }

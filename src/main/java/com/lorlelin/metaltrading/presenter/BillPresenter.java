@@ -33,7 +33,7 @@ public class BillPresenter extends PagedPresenter<TurnoverView> {
         // The first load uses query type 1, and later loads use defaultType() from PagedPresenter.
         // Only a failed first load shows the error, so a failed later page leaves the list as it
         // was.
-        final int queryType = bFirst ? 1 : defaultType();
+        final int queryType = bFirst ? 1 : getPage();
         GoldTradingApi.getFundDetails(queryType, accountId, startTime, endTime,
                 new ApiResponseHandler() {
                     @Override

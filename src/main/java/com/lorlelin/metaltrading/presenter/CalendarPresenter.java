@@ -91,7 +91,7 @@ public class CalendarPresenter extends BasePresenter<FinanceCalendarListView> {
                         List<FinanceCalendarBean> list = bean.getResultList();
                         if (list != null && list.size() > 0) {
                             if (view != null) {
-                                view.showFinanceCalendar(list);
+                                view.showList(list);
                             }
                         } else {
                             if (view != null) {

@@ -23,13 +23,13 @@ public class ClassVideoPresenter extends BasePresenter<VideoCourseView> {
                         // An empty first page shows the empty view. An empty later page only hides
                         // the loading indicator and keeps earlier pages.
                         if (bean.getResult_list().size() > 0) {
-                            view.showVideos(bean.getResult_list());
+                            view.showList(bean.getResult_list());
                         } else {
                             view.showEmpty();
                         }
                     } else {
                         if (bean.getResult_list().size() > 0) {
-                            view.appendVideos(bean.getResult_list());
+                            view.appendList(bean.getResult_list());
                         } else {
                             view.hideLoading2();
                         }

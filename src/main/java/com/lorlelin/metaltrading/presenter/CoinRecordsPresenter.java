@@ -18,9 +18,9 @@ public class CoinRecordsPresenter extends BasePresenter<CoinRecordView> {
                     // on as they are. A response that is not ok, and any failure, gives no
                     // feedback.
                     if (pageNo == 1) {
-                        view.showRecords(bean.getResultList());
+                        view.showList(bean.getResultList());
                     } else {
-                        view.appendRecords(bean.getResultList());
+                        view.appendList(bean.getResultList());
                     }
                 }
             }

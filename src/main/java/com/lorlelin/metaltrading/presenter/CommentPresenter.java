@@ -55,7 +55,7 @@ public class CommentPresenter extends BasePresenter<CommentPublishView> {
 
                         List<CommentBean> resultList = bean.getResultList();
                         if (resultList != null && resultList.size() > 0) {
-                            view.showComments(resultList);
+                            view.showCommentList(resultList);
                         } else {
                             view.showCommentsEmpty();
                         }

@@ -43,7 +43,7 @@ public class HomePresenter extends BasePresenter<TaskRewardView> {
                 super.onFailure(statusCode, headers, body, error);
 
                 if (view != null) {
-                    view.showTip("");
+                    view.showTaskTip("");
                 }
             }
         });
@@ -57,7 +57,7 @@ public class HomePresenter extends BasePresenter<TaskRewardView> {
                 // Only null is checked here, not isOk, so a not-ok balance response still reaches
                 // the view.
                 if (resp != null) {
-                    view.showGoldBalance(resp);
+                    view.showTaskGold(resp);
                 }
             }
 
@@ -66,7 +66,7 @@ public class HomePresenter extends BasePresenter<TaskRewardView> {
                 super.onFailure(statusCode, headers, body, error);
 
                 if (view != null) {
-                    view.showTip("");
+                    view.showTaskTip("");
                 }
             }
         });
@@ -111,7 +111,7 @@ public class HomePresenter extends BasePresenter<TaskRewardView> {
                 super.onFailure(statusCode, headers, body, error);
 
                 if (view != null) {
-                    view.showTip("");
+                    view.showTaskTip("");
                 }
             }
         });
@@ -135,7 +135,7 @@ public class HomePresenter extends BasePresenter<TaskRewardView> {
                 super.onFailure(statusCode, headers, body, error);
 
                 if (view != null) {
-                    view.showTip("");
+                    view.showTaskTip("");
                 }
             }
         });

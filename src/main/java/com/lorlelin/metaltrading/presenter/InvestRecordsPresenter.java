@@ -21,9 +21,9 @@ public class InvestRecordsPresenter extends BasePresenter<InviteRecordView> {
                 if(view != null && investeUserRecodesListBean.isOk()){
                     if(pageNo == 1){
                         view.showInviteRecords(investeUserRecodesListBean);
-                        view.showInviteRecordList(investeUserRecodesListBean.getResult_list());
+                        view.showList(investeUserRecodesListBean.getResult_list());
                     }else{
-                        view.appendInviteRecordList(investeUserRecodesListBean.getResult_list());
+                        view.appendList(investeUserRecodesListBean.getResult_list());
                     }
                 }
             }

@@ -22,9 +22,9 @@ public class InvestmentCollegePresenter extends BasePresenter<FreeCourseView> {
                 if(investmentCollegeBean != null && investmentCollegeBean.isOk() && investmentCollegeBean.getNoFreeList() != null ){
 
                     InvestmentCollegeBean.FreeListBean freeListBean = new InvestmentCollegeBean.FreeListBean();
-                    view.showFreeCourseList(investmentCollegeBean.getFreeList());
+                    view.showList(investmentCollegeBean.getFreeList());
                 }else{
-                    view.showNoData();
+                    view.showEmpty();
                 }
 
             }

@@ -41,23 +41,26 @@ public class KLinePresenter extends BasePresenter<KLineView> {
 						for (int i = 0; i < array.length(); i++) {
 							JSONObject obj2 = array.getJSONObject(i);
 							KLinePoint point = new KLinePoint();
-							point.setClose((float)obj2.optDouble("close"));
-							point.setHigh((float)obj2.optDouble("high"));
-							point.setLow((float)obj2.optDouble("low"));
-							point.setOpen((float)obj2.optDouble("open"));
-							// The code comes from the request, not from each row.
-							point.setCode(code);
-							point.setDate(obj2.optString("kDate"));
-							point.setTime(obj2.optString("kTime"));
+							// Filled the way QuotePushChannel fills pushed bars and KlineChartController
+							// reads them: open holds the close, high the open, low the high, close the
+							// low, remark the period, code the date and label the time.
+							point.setOpen((float)obj2.optDouble("close"));
+							point.setHigh((float)obj2.optDouble("open"));
+							point.setLow((float)obj2.optDouble("high"));
+							point.setClose((float)obj2.optDouble("low"));
+							// The period comes from the request, not from each row.
+							point.setRemark(code);
+							point.setCode(obj2.optString("kDate"));
+							point.setLabel(obj2.optString("kTime"));
 							// Volume is read from the key "volumn" as spelled in the reply.
 							point.setVolume((float) obj2.optDouble("volumn"));
-							point.setFund(obj2.optDouble("fund"));
+							point.setTurnover(obj2.optDouble("fund"));
 
 							kPoints.add(point);
 						}
 						kLineData.setItemData(kPoints);
 					}
-					view.showKLineData(kLineData);
+					view.showKLine(kLineData);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -69,7 +72,7 @@ public class KLinePresenter extends BasePresenter<KLineView> {
 				if(view != null){
 					// A network failure hands the view null, which is distinct from a data object
 					// carrying a nonzero error_no.
-					view.showKLineData(null);
+					view.showKLine(null);
 				}
 			}
 		});

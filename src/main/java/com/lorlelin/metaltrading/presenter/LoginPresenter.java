@@ -65,7 +65,7 @@ public class LoginPresenter extends BasePresenter<ProgressView> {
         }
         // The footer is hidden and loading shown only once all three checks pass.
         view.hideFooter();
-        view.showLoading("正在登录。。。");
+        view.showError("正在登录。。。");
         GoldTradingApi.register(phoneno, verifyCodeId, code, new ApiResponseHandler() {
 
             @Override
@@ -278,7 +278,7 @@ public class LoginPresenter extends BasePresenter<ProgressView> {
                 if(customerListBean != null ){
                     if(customerListBean.isOk()){
                         if(customerListBean.getResultList() != null && customerListBean.getResultList().size()>0){
-                            GoldApplication.getInstance().getImDataStore().saveCustomerList(customerListBean.getResultList());
+                            GoldApplication.getInstance().getImDataStore().saveCustomers(customerListBean.getResultList());
                         }
                     }else{
                         ToastUtil.showToast(GoldApplication.getInstance(),customerListBean.getErrorMsg());

@@ -36,7 +36,7 @@ public class LoginPresenter2 extends BasePresenter<PasswordView> {
     public void login(final String phone, String pwd) {
         // The loading state shown here is hidden either by the error paths below or by
         // onLoginSuccess.
-        view.showLoading("正在登录。。。");
+        view.showError("正在登录。。。");
         //调用http请求登录
         GoldTradingApi.setUserPassword(phone, pwd, new ApiResponseHandler() {
             @Override
@@ -51,7 +51,7 @@ public class LoginPresenter2 extends BasePresenter<PasswordView> {
                 } else if (session != null && !session.isOk()) {
                     if (view != null) {
                         view.hideLoading();
-                        view.showMessage(session.getErrorMsg());
+                        view.showPasswordError(session.getErrorMsg());
                     }
                 }
 
@@ -61,7 +61,7 @@ public class LoginPresenter2 extends BasePresenter<PasswordView> {
             public void onFailure(int statusCode, Header[] headers, byte[] body, Throwable error) {
                 if (view != null) {
                     view.hideLoading();
-                    view.showMessage("网络错误，请重试");
+                    view.showPasswordError("网络错误，请重试");
                 }
             }
         });
@@ -158,7 +158,7 @@ public class LoginPresenter2 extends BasePresenter<PasswordView> {
             public void onFailure(int statusCode, Header[] headers, byte[] body, Throwable error) {
                 if (view != null) {
                     view.hideLoading();
-                    view.showMessage("网络错误，请重试");
+                    view.showPasswordError("网络错误，请重试");
                 }
             }
         });

@@ -42,7 +42,7 @@ public class LoginPresenter4 extends BasePresenter<VerifyView> {
                     loadUserInfo(session, userNo);
                 } else if (session != null && !session.isOk()) {
                     if (view != null) {
-                        view.hideProgress();
+                        view.hideLoading();
                         view.showCodeError(session.getErrorMsg());
                     }
                 }
@@ -72,7 +72,7 @@ public class LoginPresenter4 extends BasePresenter<VerifyView> {
                     loadUserInfo(session, userNo);
                 } else if (session != null && !session.isOk()) {
                     if (view != null) {
-                        view.hideProgress();
+                        view.hideLoading();
                         view.showCodeError(session.getErrorMsg());
                     }
                 }
@@ -123,7 +123,7 @@ public class LoginPresenter4 extends BasePresenter<VerifyView> {
             @Override
             public void onSuccess(byte[] bytes) {
                 if (view != null) {
-                    view.hideProgress();
+                    view.hideLoading();
                 }
 
                 String str = new String(bytes);
@@ -171,7 +171,7 @@ public class LoginPresenter4 extends BasePresenter<VerifyView> {
                 // A failed profile request hides progress and shows a retry message. The token
                 // already stored under "private_token" stays in place.
                 if (view != null) {
-                    view.hideProgress();
+                    view.hideLoading();
                     view.showCodeError("网络错误，请重试");
                 }
             }

@@ -80,7 +80,7 @@ public class MainPresenter extends BasePresenter<AccountInfoView> {
                 if (nResp != null && nResp.isOk()) {
                     if (view != null) {
                         String identify = nResp.getIdentify();
-                        view.showMessage(identify);
+                        view.showAccountNote(identify);
                     }
                 }
             }

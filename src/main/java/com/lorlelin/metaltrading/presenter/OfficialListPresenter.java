@@ -28,9 +28,9 @@ public class OfficialListPresenter extends BasePresenter<OfficialAccountView> {
                 // reaches the view, through showNetworkError.
                 if (response.isOk()) {
                     if (type == 1) {
-                        view.showOfficialAuns(response.getResultList());
+                        view.showList(response.getResultList());
                     } else {
-                        view.showMoreOfficialAuns(response.getResultList());
+                        view.appendList(response.getResultList());
                     }
                 }
             }
@@ -40,7 +40,7 @@ public class OfficialListPresenter extends BasePresenter<OfficialAccountView> {
                                   Throwable error) {
                 super.onFailure(statusCode, headers, resultBody, error);
                 if (view != null)
-                    view.showNetworkError();
+                    view.showError();
             }
         });
     }

@@ -30,18 +30,18 @@ public class PastPhotoPresenter extends BasePresenter<PastWordsView> {
                     List<PastPhotoWords> data = response.getResultList();
                     if (type == 1) {
                         if (data != null)
-                            view.showPastPhotoWords(data);
+                            view.showList(data);
                         else
-                            view.showLoadError();
+                            view.showError();
                     } else {
                         if (data != null)
-                            view.showMorePastPhotoWords(data);
+                            view.appendList(data);
                         else
-                            view.showNoData();
+                            view.showEmpty();
                     }
                 } else {
                     if (view != null)
-                        view.showLoadError();
+                        view.showError();
                 }
             }
         });

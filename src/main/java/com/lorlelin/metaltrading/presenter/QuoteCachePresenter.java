@@ -60,7 +60,7 @@ public class QuoteCachePresenter extends BasePresenter<QuoteView> {
                     e.printStackTrace();
                 }
                 if (view != null && mMarketQuotes != null) {
-                    view.showQuotes(mMarketQuotes.getError_no(), mMarketQuotes.getError_info(),
+                    view.showQuote(mMarketQuotes.getError_no(), mMarketQuotes.getError_info(),
                             mMarketQuotes, type);
                 }
             }
@@ -69,7 +69,7 @@ public class QuoteCachePresenter extends BasePresenter<QuoteView> {
             public void onFailure(int statusCode, Header[] headers, byte[] resultBody,
                                   Throwable error) {
                 if (view != null)
-                    view.showQuotes("-1", "数据加载失败，请重试", null, type);
+                    view.showQuote("-1", "数据加载失败，请重试", null, type);
             }
         }, type);
     }

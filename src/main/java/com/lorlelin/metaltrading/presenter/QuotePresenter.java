@@ -33,7 +33,7 @@ public class QuotePresenter extends BasePresenter<QuoteTradeView> {
                     e.printStackTrace();
                 }
                 if (view != null && mMarketQuotes != null) {
-                    view.showQuotes(mMarketQuotes.getError_no(), mMarketQuotes.getError_info(),
+                    view.showTradeQuote(mMarketQuotes.getError_no(), mMarketQuotes.getError_info(),
                             mMarketQuotes, "0");
                 }
             }
@@ -42,7 +42,7 @@ public class QuotePresenter extends BasePresenter<QuoteTradeView> {
             public void onFailure(int statusCode, Header[] headers, byte[] resultBody,
                                   Throwable error) {
                 if (view != null)
-                    view.showQuotes("-1", "数据加载失败，请重试", null, "0");
+                    view.showTradeQuote("-1", "数据加载失败，请重试", null, "0");
             }
         }, type);
     }
@@ -67,7 +67,7 @@ public class QuotePresenter extends BasePresenter<QuoteTradeView> {
                     e.printStackTrace();
                 }
                 if (view != null && mQuoteList != null) {
-                    view.showQuotes(mQuoteList.getError_no(), mQuoteList.getError_info(), mQuoteList, "1");
+                    view.showTradeQuote(mQuoteList.getError_no(), mQuoteList.getError_info(), mQuoteList, "1");
                 }
             }
 
@@ -75,7 +75,7 @@ public class QuotePresenter extends BasePresenter<QuoteTradeView> {
             public void onFailure(int statusCode, Header[] headers, byte[] resultBody,
                                   Throwable error) {
                 if (view != null)
-                    view.showQuotes("-1", "数据加载失败，请重试", null, "1");
+                    view.showTradeQuote("-1", "数据加载失败，请重试", null, "1");
             }
         });
     }
@@ -101,7 +101,7 @@ public class QuotePresenter extends BasePresenter<QuoteTradeView> {
                     e.printStackTrace();
                 }
                 if (view != null)
-                    view.showOptionalResult(error_no, error_info, 0, type);
+                    view.showTradeCode(error_no, error_info, 0, type);
             }
 
             @Override
@@ -110,7 +110,7 @@ public class QuotePresenter extends BasePresenter<QuoteTradeView> {
                 // The failure path passes a null type, while the success path echoes the requested
                 // type.
                 if (view != null)
-                    view.showOptionalResult("-1", "删除自选失败", 0, null);
+                    view.showTradeCode("-1", "删除自选失败", 0, null);
             }
         }, type);
     }
@@ -133,7 +133,7 @@ public class QuotePresenter extends BasePresenter<QuoteTradeView> {
                     e.printStackTrace();
                 }
                 if (view != null)
-                    view.showOptionalResult(error_no, error_info, 1, type);
+                    view.showTradeCode(error_no, error_info, 1, type);
             }
 
             @Override
@@ -142,7 +142,7 @@ public class QuotePresenter extends BasePresenter<QuoteTradeView> {
                 if (view == null)
                     return;
                 if (view != null)
-                    view.showOptionalResult("-1", "添加自选失败", 1, null);
+                    view.showTradeCode("-1", "添加自选失败", 1, null);
             }
         }, type);
     }
@@ -162,7 +162,7 @@ public class QuotePresenter extends BasePresenter<QuoteTradeView> {
                     e.printStackTrace();
                 }
                 if (view != null && mMarketQuotes != null) {
-                    view.showOptionalResult(mMarketQuotes.getError_no(), mMarketQuotes.getError_info(),
+                    view.showTradeCode(mMarketQuotes.getError_no(), mMarketQuotes.getError_info(),
                             2, null);
                 }
             }
@@ -171,7 +171,7 @@ public class QuotePresenter extends BasePresenter<QuoteTradeView> {
             public void onFailure(int statusCode, Header[] headers, byte[] resultBody,
                                   Throwable error) {
                 if (view != null)
-                    view.showOptionalResult("-1", error.getMessage(), 2, null);
+                    view.showTradeCode("-1", error.getMessage(), 2, null);
             }
         }, type);
     }
@@ -182,7 +182,7 @@ public class QuotePresenter extends BasePresenter<QuoteTradeView> {
     public void forwardResult(int type, String code) {
         // The tip is dropped when no view is attached.
         if (view != null) {
-            view.showQuoteTip(type, code);
+            view.showTradeTip(type, code);
         }
     }
 }

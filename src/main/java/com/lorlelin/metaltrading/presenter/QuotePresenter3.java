@@ -115,7 +115,7 @@ public class QuotePresenter3 extends BasePresenter<TDQuoteView> {
 
     public void showResult(int what, String contractCode){
         if(view != null){
-            view.showResult(what, contractCode);
+            view.showError(what, contractCode);
         }
     }
 }

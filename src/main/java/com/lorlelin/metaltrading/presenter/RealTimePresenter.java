@@ -33,7 +33,7 @@ public class RealTimePresenter extends BasePresenter<RealTimeListView> {
         if (TextUtils.isEmpty(timeLong)
                 && !NetworkUtils.isNetworkAvailable(GoldApplication.getInstance())) {
             if (view != null)
-                view.showNetworkError();
+                view.showError();
             return;
         }
         String timeStamp = timeLong;
@@ -57,19 +57,19 @@ public class RealTimePresenter extends BasePresenter<RealTimeListView> {
                             List<RealTimeBean> data = response.getResultList();
                             if (data != null && data.size() > 0) {
                                 if (view != null)
-                                    view.showRealTimeList(data);
+                                    view.showList(data);
                             } else {
                                 if (view != null)
-                                    view.showNoData();
+                                    view.showEmpty();
                             }
                         } else {
                             if (view != null)
-                                view.showLoadError();
+                                view.showError();
                             ToastUtil.showToast(GoldApplication.getInstance(), response.getErrorMsg());
                         }
                     } else {
                         if (view != null)
-                            view.showNetworkError();
+                            view.showError();
                     }
                 } else {
                     // Later pages ignore an unparsable body, and an empty list shows no-data.
@@ -78,10 +78,10 @@ public class RealTimePresenter extends BasePresenter<RealTimeListView> {
                         List<RealTimeBean> data = response.getResultList();
                         if (data != null && data.size() > 0) {
                             if (view != null)
-                                view.showMoreRealTimeList(data);
+                                view.appendList(data);
                         } else {
                             if (view != null)
-                                view.showNoData();
+                                view.showEmpty();
                         }
                     } else {
                         ToastUtil.showToast(GoldApplication.getInstance(), response.getErrorMsg());
@@ -96,7 +96,7 @@ public class RealTimePresenter extends BasePresenter<RealTimeListView> {
                 // A network failure is reported in the view only for the first page.
                 if (TextUtils.isEmpty(timeLong)) {
                     if (view != null)
-                        view.showNetworkError();
+                        view.showError();
                 }
             }
         });

@@ -20,12 +20,12 @@ public class SimTradePresenter extends BasePresenter<SimTradeListView> {
                 if (bean != null && bean.isOk()) {
                     if (page == 1) {
                         if (bean.getResultList() != null && bean.getResultList().size() > 0) {
-                            view.showTrades(bean.getResultList());
+                            view.showList(bean.getResultList());
                         } else {
                             view.showEmpty();
                         }
                     } else {
-                        view.appendTrades(bean.getResultList());
+                        view.appendList(bean.getResultList());
                     }
                 } else {
                     view.showEmpty();

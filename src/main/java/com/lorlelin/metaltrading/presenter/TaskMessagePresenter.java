@@ -28,12 +28,12 @@ public class TaskMessagePresenter extends BasePresenter<TaskMessageView> {
                     if (bean != null && bean.isOk()) {
                         if (page == 1) {
                             if (bean.getResultList() != null && bean.getResultList().size() > 0) {
-                                view.showMessages(bean.getResultList());
+                                view.showList(bean.getResultList());
                             } else {
                                 view.showEmpty();
                             }
                         } else {
-                            view.appendMessages(bean.getResultList());
+                            view.appendList(bean.getResultList());
                         }
                     } else {
                         // For types 1 and 3 only, a reply that is not ok or cannot be parsed shows
@@ -60,12 +60,12 @@ public class TaskMessagePresenter extends BasePresenter<TaskMessageView> {
                     if (bean != null && bean.isOk()) {
                         if (page == 1) {
                             if (bean.getResultList() != null && bean.getResultList().size() > 0) {
-                                view.showMessages(bean.getResultList());
+                                view.showList(bean.getResultList());
                             } else {
                                 view.showEmpty();
                             }
                         } else {
-                            view.appendMessages(bean.getResultList());
+                            view.appendList(bean.getResultList());
                         }
                     }
                 }
@@ -86,12 +86,12 @@ public class TaskMessagePresenter extends BasePresenter<TaskMessageView> {
                     if (bean != null && bean.isOk()) {
                         if (page == 1) {
                             if (bean.getResultList() != null && bean.getResultList().size() > 0) {
-                                view.showMessages(bean.getResultList());
+                                view.showList(bean.getResultList());
                             } else {
                                 view.showEmpty();
                             }
                         } else {
-                            view.appendMessages(bean.getResultList());
+                            view.appendList(bean.getResultList());
                         }
                     } else {
                         view.showEmpty();
@@ -114,12 +114,12 @@ public class TaskMessagePresenter extends BasePresenter<TaskMessageView> {
                     if (bean != null && bean.isOk()) {
                         if (page == 1) {
                             if (bean.getResultList() != null && bean.getResultList().size() > 0) {
-                                view.showMessages(bean.getResultList());
+                                view.showList(bean.getResultList());
                             } else {
                                 view.showEmpty();
                             }
                         } else {
-                            view.appendMessages(bean.getResultList());
+                            view.appendList(bean.getResultList());
                         }
                     }
                 }
@@ -140,12 +140,12 @@ public class TaskMessagePresenter extends BasePresenter<TaskMessageView> {
                     if (bean != null && bean.isOk()) {
                         if (page == 1) {
                             if (bean.getResultList() != null && bean.getResultList().size() > 0) {
-                                view.showMessages(bean.getResultList());
+                                view.showList(bean.getResultList());
                             } else {
                                 view.showEmpty();
                             }
                         } else {
-                            view.appendMessages(bean.getResultList());
+                            view.appendList(bean.getResultList());
                         }
                     }
                 }
@@ -169,12 +169,12 @@ public class TaskMessagePresenter extends BasePresenter<TaskMessageView> {
                     if (bean != null && bean.isOk()) {
                         if (page == 1) {
                             if (bean.getResultList() != null && bean.getResultList().size() > 0) {
-                                view.showMessages(bean.getResultList());
+                                view.showList(bean.getResultList());
                             } else {
                                 view.showEmpty();
                             }
                         } else {
-                            view.appendMessages(bean.getResultList());
+                            view.appendList(bean.getResultList());
                         }
                     }
                 }

@@ -19,7 +19,7 @@ public class TeacherPresenter extends BasePresenter<TeacherListView> {
 			public void onSuccess(byte[] responseBody) {
 				TeacherListBean listBean = JsonParser.getInstance().fromBytes(responseBody, TeacherListBean.class);
 				if (listBean != null && listBean.isOk() && view != null) {
-					view.showTeachers(listBean.getResultList());
+					view.showList(listBean.getResultList());
 				}
 			}
 		});

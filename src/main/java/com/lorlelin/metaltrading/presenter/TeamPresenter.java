@@ -32,8 +32,8 @@ public class TeamPresenter extends BasePresenter<GoldTeamView> {
                 videoType.setType(1);
                 List<GoldTeamBean.ResultListBean> list = goldTeamBean.getResult_list();
                 list.add(0, videoType);
-                view.showTeams(list);
-                view.markLoaded();
+                view.showList(list);
+                view.hideLoading2();
             }
 
             @Override

@@ -24,17 +24,17 @@ public class TradeHistoryPresenter extends BasePresenter<TradeHistoryView> {
                         return;
                     }
                     if(pageNo == 1){
-                        view.showTradeHistoryList(tradeHistoryListBean.getResultList());
+                        view.showList(tradeHistoryListBean.getResultList());
                     }else{
                         if(tradeHistoryListBean.getResultList() !=null && tradeHistoryListBean.getResultList().size() > 0){
-                            view.appendTradeHistoryList(tradeHistoryListBean.getResultList());
+                            view.appendList(tradeHistoryListBean.getResultList());
                         }else{
-                            view.showNoMoreData();
+                            view.hideLoading2();
                         }
                     }
                 }else{
                     // A null or non-ok reply shows the empty state whatever page was asked for.
-                    view.showNoData();
+                    view.showEmpty();
                 }
             }
 

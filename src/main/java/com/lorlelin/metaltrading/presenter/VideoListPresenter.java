@@ -25,7 +25,7 @@ public class VideoListPresenter extends BasePresenter<ClassVideoListView> {
 				// A non-ok or unparsable reply shows nothing. Only a network failure reaches
 				// showLoadFailed.
 				if(videoBean != null && videoBean.isOk()){
-					view.showVideoList(videoBean.getResultList());
+					view.showList(videoBean.getResultList());
 				}
 			}
 
@@ -33,7 +33,7 @@ public class VideoListPresenter extends BasePresenter<ClassVideoListView> {
 			public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
 				super.onFailure(arg0, arg1, arg2, arg3);
 				if(view != null){
-					view.showLoadFailed();
+					view.showError();
 				}
 			}
 		});

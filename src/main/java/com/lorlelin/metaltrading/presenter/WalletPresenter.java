@@ -21,7 +21,7 @@ public class WalletPresenter extends BasePresenter<WalletDetailView> {
             public void onSuccess(byte[] resp) {
                 AccountBean respBean = JsonParser.getInstance().fromJson(resp, AccountBean.class);
                 if (view != null && respBean != null && respBean.isOk()) {
-                    view.showAccount(respBean);
+                    view.showWalletAccount(respBean);
                 }
             }
 
@@ -36,7 +36,7 @@ public class WalletPresenter extends BasePresenter<WalletDetailView> {
     }
 
     public void loadWalletDetails(final int type) {
-        GoldTradingApi.getRankingDetail(type, new ApiResponseHandler() {
+        GoldTradingApi.getRankingDetail(type + "", new ApiResponseHandler() {
             @Override
             public void onSuccess(byte[] resp) {
                 WalletDetialListBean detailList = JsonParser.getInstance().fromJson(resp, WalletDetialListBean.class);
@@ -78,7 +78,7 @@ public class WalletPresenter extends BasePresenter<WalletDetailView> {
                 if (view != null && result != null && result.isOk()) {
                     view.showEmptyWallet();
                 } else if (view != null && result != null) {
-                    view.showTip(result.getErrorMsg());
+                    view.showWalletTip(result.getErrorMsg());
                 }
             }
 

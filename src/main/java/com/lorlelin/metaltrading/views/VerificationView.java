@@ -8,4 +8,8 @@ public interface VerificationView extends BaseView{
     void showProgress();
 
     void hideProgress();
+
+    void onCodeVerified();
+
+    void onLoginSuccess();
 }

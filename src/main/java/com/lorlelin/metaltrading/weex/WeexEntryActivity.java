@@ -170,7 +170,6 @@ public class WeexEntryActivity extends BaseActivity implements IWXRenderListener
         }
     }
 
-    @Override
     public void reloadWeex() {
         if (wxInstance != null) {
             wxInstance.destroy();

@@ -57,7 +57,7 @@ public class CheckUpdateManager {
             mWaitDialog.show();
         }
         // The running app's version code is sent so the server can decide the update status.
-        String version = AppUtil.getVersionCode(GoldApplication.getInstance());
+        int version = AppUtil.getVersionCode(GoldApplication.getInstance());
         GoldTradingQuotationApi.getClientVersionConfig(version, mCheckUpdateHandler);
     }
 

@@ -449,6 +449,20 @@ public class AppDataStore extends BaseDataStore {
     }
 
     /**
+     * 按条件删除表中的行，条件值通过 whereArgs 传入；whereClause 为 null 时删除全部行
+     */
+    public int delete(String table, String whereClause, String[] whereArgs) {
+        synchronized (getDbLock()) {
+            openDb();
+            try {
+                return getDb().delete(table, whereClause, whereArgs);
+            } finally {
+                closeDb();
+            }
+        }
+    }
+
+    /**
      * 标记聊天已读
      *
      */
