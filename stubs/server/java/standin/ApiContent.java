@@ -81,7 +81,8 @@ final class ApiContent {
             return c == null ? Api.ok() : c.profile();
         });
         api.on("100540", r -> Json.obj("versions", r.p("versions"), "result_list", new ArrayList<>()));
-        api.on("101564", r -> Json.obj("trade_status", s.byTradeToken(r.p("trade_token")) == null ? "0" : "1"));
+        // API.getTradeStatus: TradeStatesFlagBean.flag 1 while the trade session of trade_token is live
+        api.on("101564", r -> Json.obj("flag", s.byTradeToken(r.p("trade_token")) == null ? 0 : 1));
 
         // ---- articles ----
         Api.Handler sectionNews = r -> {
@@ -102,9 +103,10 @@ final class ApiContent {
         };
         api.on("101202", sectionNews);
         api.on("100559", sectionNews);
-        api.on("100537", sectionNews);
+        // API.getHomeNewsPage: the college articles after the position cursor in face_section_article_id ("0" first)
+        api.on("100537", r -> Api.list(cursor(articles(api, r, "030000000", 0), r.p("face_section_article_id"),
+                r.i("page_size", 20))));
         api.on("101481", sectionNews);
-        api.on("100529", sectionNews);
         api.on("100558", r -> Api.list(s.section("face_sections")));
         api.on("101240", r -> {
             if (!r.p("face_section_article_id").isEmpty()) {
@@ -265,36 +267,45 @@ final class ApiContent {
         };
         api.on("120210", lecturers);
         api.on("100518", lecturers);
-        Api.Handler lecturer = r -> {
+        // API.getLecturerDetail: FamousTeacherDetialBean (its keys have no underscores)
+        api.on("100521", r -> {
             State.User u = api.userOrNull(r);
             Map<String, Object> t = s.find("teachers", "lecturer_no", r.p("lecturer_no", r.p("follow_id")));
             if (t == null) {
                 throw new Api.Err("70301250", "老师不存在");
             }
-            Map<String, Object> m = teacher(s, u, t);
             Map<String, Object> team = s.find("teams", "war_team_no", Data.str(t, "war_team_no"));
-            if (team != null) {
-                m.put("war_team_name", team.get("war_team_name"));
-                m.put("curr_week_return_rate", Data.num(team, "curr_week_return_rate", 0));
-                m.put("last_week_return_rate", team.get("last_week_return_rate"));
-                m.put("total_rate", team.get("total_rate"));
-                m.put("month_rate", team.get("month_total_rate"));
+            boolean followed = u != null && u.followLecturers.contains(Data.str(t, "lecturer_no"));
+            return Json.obj("lecturerno", t.get("lecturer_no"), "name", t.get("real_name"), "title", t.get("title"),
+                    "signature", t.get("signature"), "headpicurl", t.get("headpic_url"), "clientid", t.get("client_id"),
+                    "lecturertype", t.get("lecturer_type"), "lecturermarktype", t.get("lecturer_mark_type"),
+                    "webcaststatus", t.get("webcast_status"), "follownum", t.get("follow_num"), "vfollownum", t.get("v_follow_num"),
+                    "warteamno", t.get("war_team_no"), "teamname", team == null ? "" : team.get("war_team_name"),
+                    "lastweekreturnrate", team == null ? "0" : team.get("last_week_return_rate"),
+                    "currweekreturnrate", team == null ? 0 : Data.num(team, "curr_week_return_rate", 0),
+                    "lectureregistedate", t.get("registe_date"), "opcompanyid", "100000", "canceldate", 0,
+                    "isFollowed", followed ? 1 : 0);
+        });
+        // API.getLecturerRecords(Paged): a sim trader's page (TeamTeacherDetialBean); lecturer_no is a client id,
+        // a war team (its leader) or a lecturer
+        api.on("100519", r -> traderPage(api, r));
+        // API.getOperatorHistory: the lecturer's articles (HotCommonListBean)
+        api.on("100526", r -> {
+            State.User u = api.userOrNull(r);
+            Map<String, Object> t = s.find("teachers", "lecturer_no", r.p("operator_no"));
+            List<Object> list = new ArrayList<>();
+            for (Map<String, Object> a : s.section("articles")) {
+                if (r.p("operator_no").equals(Data.str(a, "lecturer_no"))) {
+                    Map<String, Object> m = decorate(u, a);
+                    m.put("content", a.get("summary"));
+                    m.put("lecturer_mark_type", t == null ? "1" : Data.str(t, "lecturer_mark_type"));
+                    m.put("isAttention", u != null && u.followLecturers.contains(r.p("operator_no")) ? 1 : 0);
+                    m.put("comments_num", Data.str(a, "comments_num"));
+                    list.add(m);
+                }
             }
-            m.put("rate", 12.5);
-            m.put("win_rate", "62.5");
-            m.put("day_rate", 0.35);
-            m.put("week_rate", "1.80");
-            m.put("posList", new ArrayList<>());
-            m.put("transaction_details", new ArrayList<>());
-            m.put("total_rates", new ArrayList<>());
-            m.put("proList", new ArrayList<>());
-            m.put("contest_list", new ArrayList<>());
-            m.put("result_list", videosOf(s, Data.str(t, "lecturer_no")));
-            return m;
-        };
-        api.on("100521", lecturer);
-        api.on("100519", lecturer);
-        api.on("100526", r -> Api.list(videosOf(s, r.p("operator_no"))));
+            return Api.paged(list, r.i("page", 1), r.i("page_size", 0));
+        });
         api.on("100522", r -> {
             List<Object> list = new ArrayList<>();
             for (Object v : videosOf(s, r.p("lecturer_no"))) {
@@ -397,12 +408,53 @@ final class ApiContent {
         });
 
         // ---- live rooms ----
+        // API.getWebcastInfo: the live room (TeacherPlayVideoBean2: pullurl, lecturer, programme)
         api.on("100533", r -> {
+            State.User u = api.userOrNull(r);
             Map<String, Object> w = s.find("webcasts", "webcast_id", r.p("webcast_id"));
             if (w == null) {
-                w = s.section("webcasts").isEmpty() ? null : s.section("webcasts").get(0);
+                w = s.find("webcasts", "webcast_programme_id", r.p("webcast_programme_id"));
             }
-            return w == null ? Api.ok() : new LinkedHashMap<>(w);
+            if (w == null) {
+                throw new Api.Err("70301262", "直播间不存在");
+            }
+            Map<String, Object> m = classVideo(s, w);
+            Map<String, Object> t = s.find("teachers", "lecturer_no", Data.str(w, "lecturer_no"));
+            if (t != null) {
+                m.put("headpic_url", t.get("headpic_url"));
+                m.put("signature", t.get("signature"));
+                m.put("title", w.get("title"));
+                m.put("follow_num", t.get("follow_num"));
+                m.put("v_follow_num", t.get("v_follow_num"));
+                m.put("webcast_status", t.get("webcast_status"));
+            }
+            m.put("pdx", 1);
+            m.put("programmepdx", 1);
+            m.put("programme_title", w.get("title"));
+            m.put("programmema_pic_url", w.get("picurl"));
+            m.put("end_time", w.get("end_time"));
+            m.put("pay_flag", "0");
+            m.put("op_company_id", "100000");
+            m.put("curr_week_return_rate", 0);
+            m.put("last_week_return_rate", "0");
+            m.put("master_type", 0);
+            m.put("master_no", "");
+            m.put("target_date", w.get("begin_time"));
+            m.put("isFollowed", u != null && t != null && u.followLecturers.contains(Data.str(t, "lecturer_no")) ? 1 : 0);
+            return m;
+        });
+        // API.getPositionList: the past text-live sessions (PastPhotoWordsListBean)
+        api.on("100564", r -> {
+            List<Object> list = new ArrayList<>();
+            for (Map<String, Object> w : s.section("webcasts")) {
+                int n = 0;
+                for (Map<String, Object> m : s.liveTalk) {
+                    n += Data.str(w, "webcast_id").equals(Data.str(m, "webcast_id")) ? 1 : 0;
+                }
+                list.add(Json.obj("webcast_id", w.get("webcast_id"), "webcast_programme_id", w.get("webcast_programme_id"),
+                        "op_company_id", "100000", "create_date", w.get("begin_time"), "tatalCount", n, "title", w.get("title")));
+            }
+            return Api.paged(list, r.i("page_no", 1), r.i("page_size", 0));
         });
         api.on("100508", r -> {
             List<Object> list = new ArrayList<>();
@@ -430,7 +482,15 @@ final class ApiContent {
             push.put("term_noti_msg_type", 7000);
             s.publish("group.webcast_", Json.toJson(push));
             s.publish("group.webcast_" + r.p("webcast_id"), Json.toJson(push));
-            return Json.obj("position_str", m.get("position_str"));
+            // API.getLiveSchedule (sends a text message in the live room): SendMSGBean, status 1 = sent
+            Map<String, Object> out = new LinkedHashMap<>(m);
+            out.put("talk_type", Data.str(m, "talk_type"));
+            out.put("status", 1);
+            out.put("sec_num", 0);
+            out.put("isfirst", "0");
+            out.put("terminal_id", r.p("terminal_uid"));
+            out.put("op_company_id", "100000");
+            return out;
         });
         Api.Handler schedule = r -> {
             List<Object> list = new ArrayList<>();
@@ -452,6 +512,7 @@ final class ApiContent {
             List<Map<String, Object>> w = s.section("webcasts");
             return Json.obj("result_list", list, "video", w.isEmpty() ? null : homeVideo(w.get(0)));
         });
+        // API.getWarTeamDetail: TeamDetialBean, the team (relate_status, rates) with its lecturers in result_list[0]
         api.on("100515", r -> {
             State.User u = api.userOrNull(r);
             Map<String, Object> t = s.find("teams", "war_team_no", Api.need(r, "war_team_no", "战队"));
@@ -459,14 +520,26 @@ final class ApiContent {
                 throw new Api.Err("70301270", "战队不存在");
             }
             Map<String, Object> m = team(u, t);
+            m.put("relate_status", Data.str(m, "relate_status"));
+            m.put("month_rate", t.get("month_total_rate"));
+            m.put("rate", t.get("total_rate"));
+            m.put("pdx", 1);
             List<Object> teachers = new ArrayList<>();
             for (Map<String, Object> tc : s.section("teachers")) {
                 if (Data.str(t, "war_team_no").equals(Data.str(tc, "war_team_no"))) {
-                    teachers.add(teacher(s, u, tc));
+                    Map<String, Object> l = teacher(s, u, tc);
+                    l.put("leader_flag", Data.str(t, "lecturer_no").equals(Data.str(tc, "lecturer_no")) ? 1 : 0);
+                    l.put("rate", t.get("total_rate"));
+                    l.put("total_rate", t.get("total_rate"));
+                    l.put("month_rate", t.get("month_total_rate"));
+                    l.put("last_week_return_rate", t.get("last_week_return_rate"));
+                    l.put("curr_week_return_rate", (int) Data.num(t, "curr_week_return_rate", 0));
+                    l.put("pdx", teachers.size() + 1);
+                    teachers.add(l);
                 }
             }
-            m.put("result_list", teachers);
-            return m;
+            m.put("lecturerlist", teachers);
+            return Json.obj("war_method_open_flag", "1", "result_list", Json.list(m));
         });
         // API.relateTeam: apply to subscribe a war team (then 100539 answers relate_status 1)
         api.on("100530", r -> {
@@ -491,37 +564,78 @@ final class ApiContent {
             }
             return Json.obj("relate_status", on ? 1 : 0);
         });
+        // API.getWarTeamRecords: the fills of the team leader's sim account (TradeHistoryListBean)
         api.on("100520", r -> {
+            State.User u = api.userOrNull(r);
             List<Object> list = new ArrayList<>();
             Map<String, Object> t = s.find("teams", "war_team_no", r.p("war_team_no"));
             Map<String, Object> teacher = t == null ? null : s.find("teachers", "lecturer_no", Data.str(t, "lecturer_no"));
             State.User tu = teacher == null ? null : s.users.get(Data.str(teacher, "client_id"));
             if (tu != null) {
-                list.addAll(ApiMarket.trades(s, s.accounts.get(tu.simAcctId), "", ""));
-            }
-            return Api.paged(list, r.i("page_no", 1), r.i("page_size", 0));
-        });
-        api.on("101293", r -> {
-            String team = r.p("war_team_no");
-            List<Object> list = new ArrayList<>();
-            for (Map<String, Object> m : s.teamTalk) {
-                if (team.isEmpty() || team.equals(m.get("war_team_no"))) {
+                for (Object o : ApiMarket.trades(s, s.accounts.get(tu.simAcctId), "", "")) {
+                    Map<String, Object> m = (Map<String, Object>) o;
+                    m.put("acctId", tu.simAcctId);
+                    m.put("succFare", m.get("Charge"));
+                    m.put("succPreFare", "0");
+                    m.put("entrType", "1");
+                    m.put("isMiddle", "0");
+                    m.put("shortAmount", "0");
+                    m.put("title", t.get("title"));
+                    m.put("signature", teacher.get("signature"));
+                    m.put("lecturer_no", teacher.get("lecturer_no"));
+                    m.put("headpic_url", teacher.get("headpic_url"));
+                    m.put("real_name", teacher.get("real_name"));
+                    m.put("relate_status", u != null && u.followTeams.contains(Data.str(t, "war_team_no")) ? 1 : 0);
+                    m.put("war_team_name", t.get("war_team_name"));
+                    m.put("war_team_no", t.get("war_team_no"));
                     list.add(m);
                 }
             }
-            return Api.list(list);
+            return Api.paged(list, r.i("page_no", 1), r.i("page_size", 20));
         });
+        // API.getWarTeamMessages: the team's chat after the position_str cursor (IMFragBean list)
+        api.on("101293", r -> {
+            String team = r.p("war_team_no");
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Map<String, Object> m : s.teamTalk) {
+                if (team.isEmpty() || team.equals(m.get("war_team_no"))) {
+                    list.add(0, m);
+                }
+            }
+            return Api.list(Api.after(list, r.p("position_str"), r.i("page_size", 20)));
+        });
+        // API.sendWarTeamMessage: the message as stored (IMFragBean)
         api.on("101294", r -> {
             State.User u = api.user(r);
             long now = System.currentTimeMillis();
             Map<String, Object> m = Json.obj("uuid", r.p("uuid", "U" + s.nextId()), "war_team_no", Api.need(r, "war_team_no", "战队"),
                     "spokes_man_no", u.clientId, "spokes_man_name", u.nick, "spokes_man_headpic", u.headpic,
-                    "lecturer_flag", "0", "talk_type", r.p("talk_type", "1"), "talk_content", Api.need(r, "talk_content", "消息内容"),
-                    "position_str", String.valueOf(now), "create_date", now, "question_and_answer_no", String.valueOf(now),
-                    "op_company_id", "100000", "deal_flag", "0");
+                    "lecturer_flag", "0", "lecturer_type", "", "talk_type", r.p("talk_type", "1"),
+                    "talk_content", Api.need(r, "talk_content", "消息内容"), "pic_url", "", "reply_question_id", "",
+                    "reply_content", "", "position_str", String.valueOf(now), "create_date", now,
+                    "question_and_answer_no", String.valueOf(now), "op_company_id", "100000", "deal_flag", "0",
+                    "deal_reason", "", "isSuccess", true);
             s.teamTalk.add(m);
             s.qa.add(m);
-            return Json.obj("position_str", m.get("position_str"));
+            // 7002 to the team's other followers, whose app then fetches the Q&A (101295)
+            for (State.User f : s.users.values()) {
+                if (f != u && f.followTeams.contains(Data.str(m, "war_team_no"))) {
+                    s.notifyUser(f, Json.obj("term_noti_msg_type", 7002, "content", m.get("talk_content"),
+                            "war_team_no", m.get("war_team_no")));
+                }
+            }
+            return new LinkedHashMap<>(m);
+        });
+        // API.getWarTeamNews: marks the team chat read; answers its newest message (IMFragBean)
+        api.on("100529", r -> {
+            String team = r.p("war_team_no");
+            Map<String, Object> last = null;
+            for (Map<String, Object> m : s.teamTalk) {
+                if (team.equals(m.get("war_team_no"))) {
+                    last = m;
+                }
+            }
+            return last == null ? Json.obj("war_team_no", team) : new LinkedHashMap<>(last);
         });
         api.on("101295", r -> {
             long after = 0;
@@ -539,41 +653,24 @@ final class ApiContent {
         });
 
         // ---- daily quiz ----
-        api.on("101714", r -> {
-            State.User u = api.userOrNull(r);
-            List<Object> list = new ArrayList<>();
-            Map<String, Object> first = null;
-            for (Map<String, Object> q : s.section("questions")) {
-                List<?> options = (List<?>) q.get("options");
-                Map<String, Object> m = Json.obj("question_id", q.get("question_id"), "sort_no", q.get("no"), "no", q.get("no"),
-                        "caption", q.get("title"), "type", "1", "score", "10",
-                        "answered", u != null && u.answered.contains(Data.str(q, "question_id")) ? 1 : 0);
-                for (int k = 0; k < options.size(); k++) {
-                    m.put("option" + (k + 1), options.get(k));
-                }
-                list.add(m);
-                if (first == null && (u == null || !u.answered.contains(Data.str(q, "question_id")))) {
-                    first = m;
-                }
-            }
-            Map<String, Object> out = first == null ? new LinkedHashMap<>() : new LinkedHashMap<>(first);
-            out.put("result_list", list);
-            return out;
-        });
+        // API.sendWarTeamQuestion: answers today's quiz question (user_key "A"/"B"); AnswerBean.score above 0 = right
         api.on("101705", r -> {
             State.User u = api.user(r);
             Map<String, Object> q = s.find("questions", "question_id", Api.need(r, "question_id", "题目"));
             if (q == null) {
                 throw new Api.Err("70301280", "题目不存在");
             }
-            if (!u.answered.add(Data.str(q, "question_id"))) {
+            if (!u.answered.add(ApiUser.day(System.currentTimeMillis()) + ":" + Data.str(q, "question_id"))) {
                 throw new Api.Err("70301281", "今天已经答过这道题了");
             }
-            boolean right = Data.str(q, "answer").equals(r.p("user_key"));
+            boolean right = Data.str(q, "answer").equalsIgnoreCase(r.p("user_key"));
             if (right) {
                 ApiUser.addCoins(u, 10, "每日答题");
             }
-            return Json.obj("is_right", right ? 1 : 0, "score", right ? "10" : "0", "answer", q.get("answer"));
+            List<?> options = (List<?>) q.get("options");
+            return Json.obj("question_id", q.get("question_id"), "type", r.p("type", "1"), "sort_no", (int) Data.num(q, "no", 1),
+                    "caption", q.get("title"), "option1", options.get(0), "option2", options.size() > 1 ? options.get(1) : "",
+                    "score", right ? 10 : 0, "answer", q.get("answer"));
         });
 
         // ---- strategies (older) ----
@@ -812,6 +909,99 @@ final class ApiContent {
         m.put("begintime", live ? v.get("begin_time") : v.get("begintime"));
         m.put("publish_date", live ? v.get("begin_time") : v.get("createdate"));
         m.put("programme_title", v.get("title"));
+        return m;
+    }
+
+    /** TeamTeacherDetialBean: a sim trader's account, positions, fills and the viewer's subscription to him. */
+    private static Map<String, Object> traderPage(Api api, HttpStandIn.Req r) {
+        State s = api.state;
+        State.User viewer = api.userOrNull(r);
+        String id = r.p("lecturer_no");
+        Map<String, Object> team = s.find("teams", "war_team_no", id);
+        Map<String, Object> t = s.find("teachers", "lecturer_no", team != null ? Data.str(team, "lecturer_no") : id);
+        State.User trader = s.users.get(id);
+        if (trader == null && t != null) {
+            trader = s.users.get(Data.str(t, "client_id"));
+        }
+        if (trader == null) {
+            throw new Api.Err("70301250", "交易员不存在");
+        }
+        if (t == null) {
+            t = s.find("teachers", "client_id", trader.clientId);
+        }
+        if (team == null && t != null) {
+            team = s.find("teams", "war_team_no", Data.str(t, "war_team_no"));
+        }
+        Trading.Account a = s.accounts.get(trader.simAcctId);
+        Map<String, Object> m = new LinkedHashMap<>(s.trading.simFund(a));
+        double profit = Data.num(m, "profit", 0);
+        double rate = Data.num(m, "yieldRate", 0);
+        List<Object> details = new ArrayList<>();
+        for (Object o : ApiMarket.trades(s, a, "", "")) {
+            Map<String, Object> f = (Map<String, Object>) o;
+            details.add(Json.obj("prodCode", f.get("prodCode"), "amount", f.get("amount"), "price", f.get("price"),
+                    "matchDate", f.get("matchDate"), "matchTime", f.get("matchTime"), "clientId", trader.clientId,
+                    "covMoney", f.get("money"), "entrType", 1, "acctId", a.acctId, "bs", f.get("bs"),
+                    "offsetFlag", f.get("offsetFlag"), "succFare", f.get("Charge"), "matchFlowNo", f.get("matchFlowNo"),
+                    "entrId", f.get("entrId"), "dateTime", f.get("dateTime")));
+        }
+        Map<String, Integer> lots = new LinkedHashMap<>();
+        int all = 0;
+        for (Trading.Trade tr : a.trades) {
+            lots.merge(tr.prodCode, tr.amount, Integer::sum);
+            all += tr.amount;
+        }
+        List<Object> pro = new ArrayList<>();
+        for (Map.Entry<String, Integer> e : lots.entrySet()) {
+            Market.Inst i = s.market.get(e.getKey());
+            pro.add(Json.obj("code", e.getKey(), "name", i == null ? e.getKey() : i.name,
+                    "proportion", Math.round(e.getValue() * 10000.0 / all) / 100.0));
+        }
+        List<Object> rates = new ArrayList<>();
+        for (int k = 6; k >= 0; k--) {
+            rates.add(Json.obj("date", ApiUser.day(System.currentTimeMillis() - k * 86400000L),
+                    "rate", Trading.money(rate * (7 - k) / 7)));
+        }
+        List<Object> contests = new ArrayList<>();
+        for (Map<String, Object> c : s.section("contests")) {
+            contests.add(Json.obj("match_code", c.get("match_code"), "match_name", c.get("match_name"),
+                    "match_href", c.get("intro_h5_url"), "open_time", c.get("begin_time")));
+        }
+        Map<String, Object> sub = viewer == null ? null : ApiMarket.subscription(viewer, "0", trader.clientId, false);
+        boolean live = sub != null && (Long) sub.get("expire_time") > System.currentTimeMillis();
+        m.put("acct_id", a.acctId);
+        m.put("client_id", trader.clientId);
+        m.put("lecturer_no", t == null ? trader.clientId : t.get("lecturer_no"));
+        m.put("real_name", trader.nick);
+        m.put("headpic_url", t == null ? trader.headpic : t.get("headpic_url"));
+        m.put("signature", trader.signature);
+        m.put("title", t == null ? "" : t.get("title"));
+        m.put("lecturer_type", t == null ? "0" : t.get("lecturer_type"));
+        m.put("lecturer_mark_type", t == null ? 0 : (int) Data.num(t, "lecturer_mark_type", 0));
+        m.put("webcast_status", t == null ? "0" : t.get("webcast_status"));
+        m.put("follow_num", t == null ? 0 : (int) Data.num(t, "follow_num", 0));
+        m.put("v_follow_num", t == null ? 0 : (int) Data.num(t, "v_follow_num", 0));
+        m.put("registe_date", t == null ? trader.createDate : t.get("registe_date"));
+        m.put("war_team_no", team == null ? "" : team.get("war_team_no"));
+        m.put("war_team_name", team == null ? "" : team.get("war_team_name"));
+        m.put("op_company_id", "100000");
+        m.put("pre", Trading.money(profit));
+        m.put("rate", rate);
+        m.put("total_rate", Trading.money(rate));
+        m.put("month_rate", Trading.money(rate));
+        m.put("week_rate", Trading.money(rate));
+        m.put("day_rate", Data.num(m, "dayRate", 0));
+        m.put("win_rate", Data.str(m, "winRate"));
+        m.put("last_week_return_rate", team == null ? "0" : team.get("last_week_return_rate"));
+        m.put("curr_week_return_rate", team == null ? 0 : Data.num(team, "curr_week_return_rate", 0));
+        m.put("relate_status", live ? "1" : "0");
+        m.put("expire_time", sub == null ? "" : Trading.date((Long) sub.get("expire_time"), "yyyy/MM/dd"));
+        m.put("remain_days", live ? String.valueOf(((Long) sub.get("expire_time") - System.currentTimeMillis()) / 86400000L + 1) : "0");
+        m.put("transaction_details", State.page(details, r.i("page_no", 1), r.i("page_size", 30)));
+        m.put("total_rates", rates);
+        m.put("proList", pro);
+        m.put("contest_list", contests);
+        m.put("trace_id", s.nextId());
         return m;
     }
 

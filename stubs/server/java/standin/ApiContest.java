@@ -370,7 +370,37 @@ final class ApiContest {
                     "client_id", u.clientId, "nick_name", u.nick, "finish_num", finished.size(), "finish_list", finished,
                     "unfinish_list", new ArrayList<>(), "totallist", finished, "totalRate", 0.5 * finished.size())));
         });
-        api.on("100602", r -> Api.list(new ArrayList<>()));
+        // API.getMatchResults: the friends the user invited (InvesteUserRecodesListBean), for a contest's invite page
+        api.on("100602", r -> {
+            State.User me = api.user(r);
+            Map<String, Object> c = contest(s, r.p("match_code"));
+            List<Object> list = new ArrayList<>();
+            for (State.User u : s.users.values()) {
+                if (me.clientId.equals(u.outId)) {
+                    list.add(Json.obj("create_date", u.createDate, "desc", "注册成功",
+                            "authacct_value", u.mobile.length() >= 11 ? u.mobile.substring(0, 3) + "****" + u.mobile.substring(7) : u.mobile));
+                }
+            }
+            Map<String, Object> m = Api.paged(list, r.i("page_no", 1), 20);
+            m.put("match_name", c.get("match_name"));
+            m.put("logo_url", c.get("logo_url"));
+            m.put("count", String.valueOf(list.size()));
+            return m;
+        });
+        // API.getPointsOverview: the user's standing in the current contest (GameAccountBean)
+        api.on("30120106", r -> {
+            State.User u = api.userOrNull(r);
+            Map<String, Object> c = contest(s, r.p("match_code"));
+            Map<String, Object> m = item(s, u, c);
+            Map<String, Object> team = u == null ? null : teamOf(s, u.clientId);
+            Map<String, Object> info = team == null ? null : teamInfo(s, team);
+            return Json.obj("match_code", c.get("match_code"), "is_join", m.get("is_join"), "person_profit", m.get("person_profit"),
+                    "person_ranking", String.valueOf(m.get("person_ranking")),
+                    "is_create_team", team != null && u.clientId.equals(team.get("leader_client_id")) ? 1 : 0,
+                    "my_team_profit", info == null ? "0.00" : info.get("team_rate"),
+                    "my_team_ranking", info == null ? "0" : String.valueOf(1 + teamRank(s, team)),
+                    "my_team_rank_up", "0", "my_team_profit_up", "0");
+        });
         // API.getClientInfo: the contests a client takes part in (GameItemList)
         api.on("120212", r -> {
             State.User c = s.users.get(r.p("client_id"));
@@ -421,6 +451,16 @@ final class ApiContest {
             m.put(k, 0);
         }
         return m;
+    }
+
+    /** Index of a team in the team ranking (by average rate). */
+    private static int teamRank(State s, Map<String, Object> team) {
+        double mine = Double.parseDouble(Data.str(teamInfo(s, team), "team_rate"));
+        int better = 0;
+        for (Map<String, Object> t : s.contestTeams) {
+            better += Double.parseDouble(Data.str(teamInfo(s, t), "team_rate")) > mine ? 1 : 0;
+        }
+        return better;
     }
 
     /** Rankings are settled at 15:30 of the day (ms). */

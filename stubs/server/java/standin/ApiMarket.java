@@ -99,9 +99,22 @@ final class ApiMarket {
             return Api.list(list);
         };
         api.on("100538", specs);
-        api.on("100617", specs);
-        api.on("100618", specs);
         api.on("101527", specs);
+        // QAPI.getContractSpecs: whether the user agreed to the conditional-order risk statement (SingleStateBean,
+        // contract_state 1); getContractTypes (100618) records the agreement
+        api.on("100617", r -> {
+            State.User u = api.user(r);
+            return Json.obj("client_id", u.clientId, "contract_type", r.p("contract_type", "1"),
+                    "contract_state", u.conditionAgreedAt > 0 ? 1 : 0,
+                    "contract_time", u.conditionAgreedAt > 0 ? Trading.date(u.conditionAgreedAt, "yyyy-MM-dd HH:mm:ss") : "");
+        });
+        api.on("100618", r -> {
+            State.User u = api.user(r);
+            if (u.conditionAgreedAt == 0) {
+                u.conditionAgreedAt = System.currentTimeMillis();
+            }
+            return Api.ok();
+        });
 
         // ---- watch-list: 101256 with bind_flag 1 adds prod_code, 0 removes it ----
         api.on("101256", r -> {
@@ -176,7 +189,7 @@ final class ApiMarket {
         // ---- K-line AI feature and paid subscriptions ----
         api.on("100650", r -> {
             State.User u = api.userOrNull(r);
-            Map<String, Object> sub = u == null ? null : subscription(u, r.p("apply_type", "2"));
+            Map<String, Object> sub = u == null ? null : subscription(u, r.p("apply_type", "2"), r.p("apply_id"), true);
             return Json.obj("is_active", sub == null ? 0 : 1, "expire_time", sub == null ? 0L : sub.get("expire_time"));
         });
         api.on("100649", r -> {
@@ -191,14 +204,20 @@ final class ApiMarket {
             if (cost > 0) {
                 ApiUser.addCoins(u, -cost, "订阅服务");
             }
-            Map<String, Object> sub = subscription(u, type);
+            // apply_type 0 a trader's page (apply_id his client id), 1 a trade team (war_team_no), 2 the AI trend page
+            Map<String, Object> sub = subscription(u, type, r.p("apply_id"), false);
             long base = sub == null ? System.currentTimeMillis() : Math.max(System.currentTimeMillis(), (Long) sub.get("expire_time"));
             if (sub == null) {
                 Map<String, Object> team = s.find("teams", "war_team_no", r.p("apply_id"));
+                State.User trader = s.users.get(r.p("apply_id"));
                 sub = Json.obj("apply_type", type, "apply_id", r.p("apply_id"),
-                        "name", team != null ? team.get("war_team_name") : "AI趋势指标",
-                        "pic_url", team != null ? team.get("pic_url") : s.base + "/img/ai.png");
+                        "name", team != null ? team.get("war_team_name") : trader != null ? trader.nick : "AI趋势指标",
+                        "pic_url", team != null ? team.get("pic_url") : trader != null ? trader.headpic : s.base + "/img/ai.png");
+                sub.put("create_date", System.currentTimeMillis());
                 u.subscriptions.add(sub);
+            }
+            if ("1".equals(type) && team(s, r.p("apply_id")) != null) {
+                u.followTeams.add(r.p("apply_id"));
             }
             sub.put("expire_time", base + days * 86400000L);
             return Json.obj("is_active", 1, "expire_time", sub.get("expire_time"));
@@ -208,7 +227,11 @@ final class ApiMarket {
             List<Object> live = new ArrayList<>();
             List<Object> gone = new ArrayList<>();
             for (Map<String, Object> sub : u.subscriptions) {
-                ((Long) sub.get("expire_time") > System.currentTimeMillis() ? live : gone).add(sub);
+                // MySubscriptionItem: apply_type a number, expire_time the 8-digit yyyyMMdd date
+                Map<String, Object> m = new LinkedHashMap<>(sub);
+                m.put("apply_type", (int) Data.num(sub, "apply_type", 0));
+                m.put("expire_time", ApiUser.day((Long) sub.get("expire_time")));
+                ((Long) sub.get("expire_time") > System.currentTimeMillis() ? live : gone).add(m);
             }
             return Json.obj("unexpired", live, "expired", gone);
         });
@@ -329,6 +352,11 @@ final class ApiMarket {
             return Json.obj("config_id", "", "use_coin", s.data.prop("sim.reset_coins", "100"));
         });
         api.on("100555", r -> {
+            if (!r.params.containsKey("type")) {
+                // API.getTaskSubmissions: the subscription messages of the message centre
+                return ApiUser.messagePage(api, r, 9000);
+            }
+            // QAPI.getRecordList: the coin records of the sim-gold screen
             State.User u = api.userOrNull(r);
             List<Object> list = new ArrayList<>();
             if (u != null) {
@@ -359,7 +387,7 @@ final class ApiMarket {
                         "quanyi", Trading.money(eq), "closenum", String.valueOf(a.trades.size()),
                         "firsttradetime", a.trades.isEmpty() ? "" : Trading.date(a.trades.get(0).time, "yyyy-MM-dd"),
                         "averdayprofit", Trading.money(eq - a.initFund), "averamountprofit", Trading.money(eq - a.initFund),
-                        "days", 30, "get_balance", "0", "create_date", u.createDate));
+                        "days", 30, "get_balance", "0", "create_date", u.createDate, "sortType", 1));
             }
             Map<String, Object> m = Api.paged(list, r.i("page_no", 1), r.i("page_size", 0));
             m.put("coinCount", "0");
@@ -369,21 +397,40 @@ final class ApiMarket {
         api.on("120111", ranking);
         api.on("100658", ranking);
         api.on("100659", ranking);
-        api.on("120206", r -> {
-            List<Object> list = new ArrayList<>();
-            for (Trading.Account a : s.accounts()) {
-                if (!a.kind.equals("sim")) {
-                    continue;
-                }
-                State.User u = s.users.get(a.clientId);
-                for (Trading.Trade t : a.trades) {
-                    list.add(Json.obj("acctId", a.acctId, "clientId", a.clientId, "nick_name", u == null ? "" : u.nick,
-                            "prodCode", t.prodCode, "offset", t.offset, "bs", t.bs, "amount", String.valueOf(t.amount),
-                            "price", String.valueOf(t.price), "dateTime", t.time, "matchFlowNo", t.matchNo));
+        api.on("120206", r -> Api.list(simTrades(s, null)));
+        // API.getMessageList: everyone's sim fills, newest first (SimTradeItemListBean)
+        api.on("120205", r -> Api.paged(simTrades(s, null), r.i("page_no", 1), r.i("page_size", 20)));
+        // API.getClientMessages: one trader's sim fills
+        api.on("120209", r -> Api.paged(simTrades(s, r.p("client_id")), r.i("page_no", 1), r.i("page_size", 20)));
+        // API.getAccountConfigList: the top sim traders (SuperManListBean)
+        api.on("120207", r -> {
+            Map<String, Object> m = ranking.handle(r);
+            m.put("result_list", State.page((List<?>) m.get("result_list"), 1, 10));
+            return m;
+        });
+        // API.getVersionTopics: the 牛人 home (SuperManhompageBean)
+        api.on("120208", r -> {
+            State.User u = api.userOrNull(r);
+            List<Object> all = simTrades(s, null);
+            List<Object> mine = new ArrayList<>();
+            for (Object o : all) {
+                String trader = Data.str((Map<String, Object>) o, "clientId");
+                if (u != null && subscription(u, "0", trader, true) != null) {
+                    mine.add(o);
                 }
             }
-            list.sort((x, y) -> Long.compare((Long) ((Map<?, ?>) y).get("dateTime"), (Long) ((Map<?, ?>) x).get("dateTime")));
-            return Api.list(list);
+            List<?> ranks = (List<?>) ranking.handle(r).get("result_list");
+            List<Object> top = ranks.isEmpty() ? new ArrayList<>() : simTrades(s, Data.str((Map<String, Object>) ranks.get(0), "clientId"));
+            Map<String, Object> ad = null;
+            for (Map<String, Object> b : s.section("banners")) {
+                if (ad == null && "1".equals(Data.str(b, "adver_pos"))) {
+                    ad = new LinkedHashMap<>(b);
+                    ad.put("name", b.get("title"));
+                    ad.put("url_address", b.get("link_address"));
+                }
+            }
+            return Json.obj("adver_result", ad, "dynamic_result", State.page(all, 1, 10), "trade_result", State.page(top, 1, 10),
+                    "recommend_list", State.page(ranks, 1, 6), "subscription_list", State.page(mine, 1, 10));
         });
 
         // ---- real trading: opening, passwords, session ----
@@ -407,11 +454,16 @@ final class ApiMarket {
                 u.bankBalance = 100000;
             }
             s.openReal(u, 1);
-            return openState(s, u);
+            // QAPI.bindBankCard: TradeBankData.url is the bank's H5 open-account page
+            Map<String, Object> m = openState(s, u);
+            m.put("url", s.base + "/oss/html/autd/000000/index.html#/openAccount?gold_id=" + u.goldId);
+            return m;
         });
+        // QAPI.requestSmsCode: TradeBankData.url is the bank's H5 signing page (it texts the code itself)
         api.on("101571", r -> {
             State.Sms sms = s.issueSms(ApiUser.mobile(r));
-            return Json.obj("check_code_id", sms.id);
+            return Json.obj("check_code_id", sms.id, "url", s.base + "/oss/html/autd/000000/index.html#/signAccount?tran_abbr="
+                    + r.p("tran_abbr") + "&mobile_code=" + r.p("mobile_code"));
         });
         api.on("101572", r -> {
             State.User u = api.user(r);
@@ -565,40 +617,100 @@ final class ApiMarket {
             return m;
         };
         api.on("101580", realOrders);
-        api.on("101582", realOrders);
         api.on("210004", realOrders);
         Api.Handler realTrades = r -> {
             State.User u = api.trader(r);
             Trading.Account a = s.accounts.get(u.realAcctId);
-            String from = r.p("start_date", r.p("begin_date"));
-            String to = r.p("end_date");
+            String today = ApiUser.day(System.currentTimeMillis());
+            boolean todayOnly = "0".equals(r.p("query_type"));
+            String from = todayOnly ? today : r.p("start_date", r.p("begin_date"));
+            String to = todayOnly ? today : r.p("end_date");
             return Api.paged(trades(s, a, from, to), r.i("cur_page", 1), r.i("page_size", 0));
         };
-        api.on("101588", realTrades);
-        api.on("101597", realTrades);
+        // QAPI.queryEntrustsByQuery (query_type 0 today, 1 the range): fills (TDTradeTurnoverInfo)
+        api.on("101582", realTrades);
         api.on("101598", realTrades);
-        api.on("210005", realTrades);
-        api.on("210007", realTrades);
         api.on("210011", realTrades);
-        api.on("101586", r -> {
+        // QAPI.getDateRangeStatement: TradeAnalyze of the range
+        api.on("101597", r -> {
             State.User u = api.trader(r);
             Trading.Account a = s.accounts.get(u.realAcctId);
-            List<Object> list = new ArrayList<>();
-            for (int k = a.flows.size() - 1; k >= 0; k--) {
-                Map<String, Object> f = new LinkedHashMap<>(a.flows.get(k));
-                f.put("occur_date", Trading.date((Long) f.get("time"), "yyyyMMdd"));
-                f.put("occur_time", Trading.date((Long) f.get("time"), "HH:mm:ss"));
-                list.add(f);
+            double in = 0;
+            double out = 0;
+            int inCount = 0;
+            int outCount = 0;
+            for (Map<String, Object> f : flows(a, r.p("start_date"), r.p("end_date"), true)) {
+                double v = Data.num(f, "occur_balance", 0);
+                if (v >= 0) {
+                    in += v;
+                    inCount++;
+                } else {
+                    out -= v;
+                    outCount++;
+                }
             }
-            return Api.paged(list, r.i("cur_page", 1), r.i("page_size", 0));
+            double fees = 0;
+            for (Object o : trades(s, a, r.p("start_date"), r.p("end_date"))) {
+                fees += Data.num((Map<String, Object>) o, "Charge", 0);
+            }
+            double profit = s.trading.equity(a) - a.initFund;
+            return Json.obj("in_out_balance", Trading.money(in - out), "all_in_balance", Trading.money(in),
+                    "all_in_balance_count", String.valueOf(inCount), "all_out_balance", Trading.money(out),
+                    "all_out_balance_count", String.valueOf(outCount), "profit", Trading.money(profit),
+                    "defer_cost", Trading.money(fees));
         });
+        // QAPI.queryTradeRecords (101588, bank transfers) and queryCapitalRecords (101586, every fund movement)
+        // of the bank-gold account; queryFuturesOrders (210005) / queryFuturesHistory (210007) of the ICBC one
+        api.on("101588", r -> flowPage(api, r, true));
+        api.on("101586", r -> flowPage(api, r, false));
+        api.on("210005", r -> flowPage(api, r, true));
+        api.on("210007", r -> flowPage(api, r, false));
+
+        // API.getBusinessList (101451) / queryDailyRecords (101458): the real account's orders as
+        // {"rows": {"row": [TDTradeEntrustInfo]}}
+        Api.Handler entrustRows = r -> {
+            State.User u = api.user(r);
+            List<Object> rows = new ArrayList<>();
+            Trading.Account a = u.realAcctId == null ? null : s.accounts.get(u.realAcctId);
+            if (a != null) {
+                String from = r.p("begin_date");
+                String to = r.p("end_date");
+                for (int k = a.orders.size() - 1; k >= 0; k--) {
+                    Trading.Order o = a.orders.get(k);
+                    if (!inRange(o.time, from, to)) {
+                        continue;
+                    }
+                    Market.Inst i = market.get(o.prodCode);
+                    // entrust_status in the app's dictionary: 2 reported, 8 filled, 6 cancelled, 9 refused
+                    String status = "o".equals(o.status) ? "2" : "c".equals(o.status) ? "8" : "d".equals(o.status) ? "6" : "9";
+                    String trans = (Trading.isBuy(o.bs) ? "买" : "卖") + ("0".equals(o.offset) ? "开" : "9".equals(o.offset) ? "" : "平");
+                    rows.add(Json.obj("contract_code", o.prodCode, "trans_type", trans, "entrust_status", status,
+                            "entrust_price", i.fmt(o.price > 0 ? o.price : o.fillPrice), "entrust_amount", String.valueOf(o.amount),
+                            "business_amount", String.valueOf(o.filled), "entrust_date", Trading.date(o.time, "yyyyMMdd"),
+                            "entrust_time", Trading.date(o.time, "HHmmss"), "error_no", "r".equals(o.status) ? "70300110" : "0",
+                            "error_info", "r".equals(o.status) ? "废单" : ""));
+                }
+            }
+            int size = r.i("pageSize", 0);
+            return Json.obj("rows", Json.obj("row", State.page(rows, r.i("page", 1), size)), "total", rows.size());
+        };
+        api.on("101451", entrustRows);
+        api.on("101458", entrustRows);
 
         // ---- money in and out ----
         api.on("101574", r -> transfer(api, r, r.p("amount"), !"2".equals(r.p("flag"))));
-        api.on("101578", r -> transfer(api, r, r.p("transfer_amount"), true));
+        // QAPI.submitTransferIn: tran_abbr 0 in, 1 out; TradeWithdrawRsp.url is the bank's result page
+        api.on("101578", r -> {
+            boolean in = !"1".equals(r.p("tran_abbr"));
+            Map<String, Object> m = transfer(api, r, r.p("transfer_amount"), in);
+            m.put("url", s.base + "/oss/html/autd/000000/index.html#/transferResult?type=" + (in ? "in" : "out")
+                    + "&amount=" + r.p("transfer_amount"));
+            return m;
+        });
         api.on("210026", r -> transfer(api, r, r.p("amount"), true));
         api.on("210027", r -> transfer(api, r, r.p("amount"), false));
-        api.on("210006", r -> transfer(api, r, r.p("amount"), !"2".equals(r.p("accounting_direction"))));
+        // QAPI.submitFundTransfer: accounting_direction 0 in, 1 out
+        api.on("210006", r -> transfer(api, r, r.p("amount"), !"1".equals(r.p("accounting_direction"))));
         api.on("101576", r -> {
             State.User u = api.trader(r);
             double amount = amount(r.p("amount"));
@@ -761,13 +873,43 @@ final class ApiMarket {
                 "remind_frequency", r.i("remind_frequency", 1), "stare_state", "0", "create_date", System.currentTimeMillis());
     }
 
-    private static Map<String, Object> subscription(State.User u, String type) {
+    /** SimTradeConditionItem rows of the sim fills of one trader (clientId) or of everyone, newest first. */
+    static List<Object> simTrades(State s, String clientId) {
+        List<Object> list = new ArrayList<>();
+        for (Trading.Account a : s.accounts()) {
+            if (!a.kind.equals("sim") || clientId != null && !clientId.isEmpty() && !clientId.equals(a.clientId)) {
+                continue;
+            }
+            State.User u = s.users.get(a.clientId);
+            for (Trading.Trade t : a.trades) {
+                Market.Inst i = s.market.get(t.prodCode);
+                list.add(Json.obj("acctId", a.acctId, "clientId", a.clientId, "nick_name", u == null ? "" : u.nick,
+                        "headImg", u == null ? "" : u.headpic, "mobile_code", u == null ? "" : u.mobile, "prodCode", t.prodCode,
+                        "prodName", i == null ? t.prodCode : i.name, "offset", t.offset, "offsetFlag", t.offset, "bs", t.bs,
+                        "amount", t.amount, "price", t.price, "money", Math.round(Math.abs(t.money) * 100) / 100.0,
+                        "covMoney", Trading.money(t.money), "succId", t.matchNo, "matchFlowNo", t.matchNo,
+                        "succDate", Trading.date(t.time, "yyyyMMdd"), "succTime", Trading.date(t.time, "HH:mm:ss"),
+                        "dateTime", t.time, "rate", Math.round((s.trading.equity(a) - a.initFund) * 10000 / a.initFund) / 100.0,
+                        "type", 1));
+            }
+        }
+        list.sort((x, y) -> Long.compare((Long) ((Map<?, ?>) y).get("dateTime"), (Long) ((Map<?, ?>) x).get("dateTime")));
+        return list;
+    }
+
+    /** The user's subscription of a kind (and id, when given); only a running one when liveOnly. */
+    static Map<String, Object> subscription(State.User u, String type, String applyId, boolean liveOnly) {
         for (Map<String, Object> sub : u.subscriptions) {
-            if (type.equals(sub.get("apply_type")) && (Long) sub.get("expire_time") > System.currentTimeMillis()) {
+            if (type.equals(sub.get("apply_type")) && (applyId == null || applyId.isEmpty() || applyId.equals(sub.get("apply_id")))
+                    && (!liveOnly || (Long) sub.get("expire_time") > System.currentTimeMillis())) {
                 return sub;
             }
         }
         return null;
+    }
+
+    private static Map<String, Object> team(State s, String warTeamNo) {
+        return s.find("teams", "war_team_no", warTeamNo);
     }
 
     /** The account named by acctId (any user's, for viewing), else the user's own sim account. */
@@ -925,6 +1067,60 @@ final class ApiMarket {
         Map<String, Object> m = s.trading.realFund(a, u);
         m.put("url", "");
         m.put("bind_state", 1);
+        return m;
+    }
+
+    /** Fund movements of an account in a date range (yyyyMMdd or yyyy-MM-dd), newest first. */
+    private static List<Map<String, Object>> flows(Trading.Account a, String from, String to, boolean transfersOnly) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (int k = a.flows.size() - 1; k >= 0; k--) {
+            Map<String, Object> f = a.flows.get(k);
+            String kind = Data.str(f, "business_name");
+            if (inRange((Long) f.get("time"), from, to) && (!transfersOnly || kind.equals("银行转入") || kind.equals("转出到银行"))) {
+                list.add(f);
+            }
+        }
+        return list;
+    }
+
+    /** TradeTransferFlowInfo rows: the bank-gold names (Trans*) and the ICBC ones (business_type 35 in, 36 out). */
+    private static Map<String, Object> flowPage(Api api, HttpStandIn.Req r, boolean transfersOnly) {
+        State s = api.state;
+        State.User u = api.trader(r);
+        Trading.Account a = s.accounts.get(u.realAcctId);
+        List<Object> list = new ArrayList<>();
+        for (Map<String, Object> f : flows(a, r.p("start_date", r.p("begin_date")), r.p("end_date"), transfersOnly)) {
+            long t = (Long) f.get("time");
+            double v = Data.num(f, "occur_balance", 0);
+            String kind = Data.str(f, "business_name");
+            boolean transfer = kind.equals("银行转入") || kind.equals("转出到银行");
+            list.add(Json.obj("TransDate", Trading.date(t, "yyyyMMdd"), "TransTime", Trading.date(t, "HHmmss"),
+                    "NaturalDte", Trading.date(t, "yyyyMMdd"), "TransAmount", Trading.money(v),
+                    "AmountType", v >= 0 ? "入金" : "出金", "TransType", transfer ? "资金划转" : "交易", "TransVariety", kind,
+                    "TransJnlNo", f.get("serial_no"), "LeaveBalance", f.get("post_balance"), "Customer_CN", u.realName,
+                    "business_type", transfer ? (v >= 0 ? 35 : 36) : 0, "trade_date", Trading.date(t, "yyyy-MM-dd"),
+                    "trade_time", Trading.date(t, "HH:mm:ss"), "amount", Trading.money(v), "icbc_serial_no", f.get("serial_no"),
+                    "transfer_type", v >= 0 ? "0" : "1", "deposit_flag", v >= 0 ? "0" : "1", "summary", f.get("remark"),
+                    "operate_name", kind));
+        }
+        int size = r.i("page_size", 20);
+        Map<String, Object> m = Api.paged(list, r.i("cur_page", 1), size);
+        if (r.params.containsKey("is_next_query")) {
+            // ICBC paging: is_next_query 1 continues after the cursor row of the last page
+            String cursor = r.p("page_icbc_serial_no", r.p("page_paging_date"));
+            int from = 0;
+            if ("1".equals(r.p("is_next_query")) && !cursor.isEmpty()) {
+                for (int k = 0; k < list.size(); k++) {
+                    Map<?, ?> row = (Map<?, ?>) list.get(k);
+                    if (cursor.equals(row.get("icbc_serial_no")) || cursor.equals(row.get("trade_date"))) {
+                        from = k + 1;
+                    }
+                }
+            }
+            List<Object> page = list.subList(Math.min(from, list.size()), Math.min(list.size(), from + size));
+            m = Api.list(new ArrayList<>(page));
+            m.put("have_next_page", from + size < list.size() ? 1 : 0);
+        }
         return m;
     }
 

@@ -218,27 +218,51 @@ final class ApiUser {
         });
 
         // ---- real-name, bank card, risk test (older KYC screens) ----
-        api.on("101223", r -> Json.obj("step_flag", r.p("step_flag"), "status", "1"));
-        api.on("101224", r -> Json.obj("id_card_status", api.user(r).idNo.isEmpty() ? "0" : "1"));
-        Api.Handler idUpload = r -> {
-            api.user(r);
-            byte[] img = r.files.get("img_data");
-            if (img == null) {
-                throw new Api.Err(Api.MISSING_FIELD, "请选择图片");
-            }
-            return Json.obj("pic_url", s.base + Pages.storeUpload(img), "id_card_direc", r.p("id_card_direc"));
-        };
-        api.on("101225", idUpload);
-        api.on("101257", idUpload);
+        // API.getRealNameStep (printed only) and getIdCardStatus: OpenAccountStepsResult.step_flags, one digit per
+        // step (identity, ID pictures, bank card, risk test), 1 = done
+        api.on("101223", r -> Json.obj("step_flag", r.p("step_flag"), "business_flag", r.p("business_flag"), "status", "1"));
+        api.on("101224", r -> {
+            State.User u = api.user(r);
+            return Json.obj("step_flags", (u.realName.isEmpty() || u.idNo.isEmpty() ? "0" : "1")
+                    + (u.picFront.isEmpty() || u.picBack.isEmpty() ? "0" : "1") + (u.bankCard.isEmpty() ? "0" : "1")
+                    + (u.riskScore.isEmpty() ? "0" : "1"));
+        });
+        // API.uploadIdCardFront: keeps the picture and answers what is read from it (UploadIDCardPicResult:
+        // the user's name, ID number and address as recorded); uploadIdCardBack: both picture addresses
+        api.on("101225", r -> {
+            State.User u = api.user(r);
+            u.picFront = s.base + Pages.storeUpload(idPicture(r));
+            return Json.obj("real_name", u.realName, "id_no", u.idNo, "address", u.address, "pic_id_front_url", u.picFront,
+                    "pic_id_back_url", u.picBack);
+        });
+        api.on("101257", r -> {
+            State.User u = api.user(r);
+            u.picBack = s.base + Pages.storeUpload(idPicture(r));
+            return Json.obj("real_name", u.realName, "id_no", u.idNo, "address", u.address, "pic_id_front_url", u.picFront,
+                    "pic_id_back_url", u.picBack);
+        });
+        // API.getIdCardInfo: sent once both pictures are up
         api.on("101226", r -> {
             State.User u = api.user(r);
-            return Json.obj("real_name", u.realName, "id_no", u.idNo, "address", "");
+            return Json.obj("real_name", u.realName, "id_no", u.idNo, "address", u.address, "pic_id_front_url", u.picFront,
+                    "pic_id_back_url", u.picBack);
         });
-        api.on("101258", r -> Api.ok());
+        // API.submitIdCardUrls
+        api.on("101258", r -> {
+            State.User u = api.user(r);
+            u.picFront = Api.need(r, "pic_id_front_url", "身份证正面照");
+            u.picBack = Api.need(r, "pic_id_back_url", "身份证反面照");
+            return Api.ok();
+        });
+        // API.submitRealNameInfo
         api.on("101227", r -> {
             State.User u = api.user(r);
             u.realName = Api.need(r, "real_name", "姓名");
             u.idNo = Api.need(r, "id_no", "身份证号");
+            if (!u.idNo.matches("\\d{17}[\\dXx]")) {
+                throw new Api.Err("70301219", "身份证号格式不正确");
+            }
+            u.address = r.p("address", u.address);
             return Api.ok();
         });
         api.on("101596", r -> Api.list(s.section("banks")));
@@ -246,9 +270,22 @@ final class ApiUser {
             State.User u = api.user(r);
             u.bankCard = Api.need(r, "bank_card_id", "银行卡号");
             u.bankId = r.p("sjs_autd_bank_id");
+            Map<String, Object> bank = s.find("banks", "bank_id", u.bankId);
+            u.bankName = bank == null ? "" : Data.str(bank, "bank_name");
+            u.bankPic = bank == null ? "" : Data.str(bank, "pic_url");
+            if (!r.p("real_name").isEmpty()) {
+                u.realName = r.p("real_name");
+            }
+            // the bank texts a code to the card's mobile; 101230 checks it
+            s.issueSms(r.p("mobile_code", u.mobile));
+            u.bankSmsMobile = r.p("mobile_code", u.mobile);
             return Api.ok();
         });
-        api.on("101230", r -> Api.ok());
+        api.on("101230", r -> {
+            State.User u = api.user(r);
+            s.checkSms(u.bankSmsMobile.isEmpty() ? u.mobile : u.bankSmsMobile, "", r.p("sms_validatecode"));
+            return Api.ok();
+        });
         api.on("101231", r -> Api.list(s.section("risk_questions")));
         api.on("101232", r -> {
             State.User u = api.user(r);
@@ -278,7 +315,8 @@ final class ApiUser {
             if (!r.p("fund_account").isEmpty()) {
                 u.goldId = r.p("fund_account");
             }
-            return Api.ok();
+            // SetTradeFundPwdResult: the gold account and the first day it can trade
+            return Json.obj("fund_account", u.goldId, "begin_trade_date", day(System.currentTimeMillis() + 86400000L));
         });
         api.on("101471", r -> {
             State.User u = api.user(r);
@@ -392,26 +430,50 @@ final class ApiUser {
         api.on("101712", notices);
         api.on("101273", notices);
         api.on("101289", notices);
-        api.on("101451", notices);
-        api.on("101717", notices);
-        api.on("101719", notices);
-        api.on("120205", notices);
-        api.on("120209", notices);
-        api.on("101716", r -> {
-            List<Object> kinds = new ArrayList<>();
-            kinds.add(Json.obj("business_flag", 1, "business_name", "官方公告", "client_mail_id", "m1",
-                    "content", "系统维护公告", "create_date", System.currentTimeMillis(), "announcement_state", "1", "red_dot", 1));
-            kinds.add(Json.obj("business_flag", 2, "business_name", "活动通知", "client_mail_id", "m2",
-                    "content", "模拟大赛开赛", "create_date", System.currentTimeMillis(), "announcement_state", "1", "red_dot", 0));
-            kinds.add(Json.obj("business_flag", 3, "business_name", "任务消息", "client_mail_id", "",
-                    "content", "", "create_date", System.currentTimeMillis(), "announcement_state", "1", "red_dot", 0));
-            return Api.list(kinds);
+        // the message centre (MyMessageCenterActivity): the user's messages by business_flag, each list a
+        // TaskAndSubMsgListBean; 9000 subscriptions, 1001 tasks and coins, 3 sim fills, 7004 contest,
+        // 2 AI trend, 4 pushes, 1 official notices
+        api.on("101714", r -> messagePage(api, r, 1001));
+        api.on("101716", r -> messagePage(api, r, 2));
+        api.on("101717", r -> messagePage(api, r, r.i("business_flag", 1)));
+        api.on("101719", r -> messagePage(api, r, r.i("business_flag", 3)));
+        // API.getTaskSubmissionsPage: the contest messages (GameMsgBean: content, publish_date text)
+        api.on("100652", r -> {
+            State.User u = api.userOrNull(r);
+            List<Object> list = new ArrayList<>();
+            for (Map<String, Object> m : messages(s, u, 7004)) {
+                list.add(Json.obj("content", m.get("content"), "publish_date",
+                        new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US).format(new Date((Long) m.get("create_date")))));
+            }
+            return Api.paged(list, r.i("page_no", 1), r.i("page_size", 0));
         });
+        // API.getBusinessFlagInfo: per category the newest message and whether any is unread (MsgBean)
         api.on("101718", r -> {
-            List<Map<String, Object>> n = s.section("notices");
-            return n.isEmpty() ? Api.ok() : new java.util.LinkedHashMap<>(n.get(0));
+            State.User u = api.userOrNull(r);
+            List<Object> list = new ArrayList<>();
+            for (int flag : new int[]{2, 3, 9000, 1001, 7004, 4}) {
+                List<Map<String, Object>> ms = messages(s, u, flag);
+                Map<String, Object> first = ms.isEmpty() ? null : ms.get(0);
+                boolean unread = false;
+                for (Map<String, Object> m : ms) {
+                    unread |= "0".equals(m.get("read_flag"));
+                }
+                list.add(Json.obj("business_flag", flag, "business_name", MESSAGE_KINDS.get(flag),
+                        "client_mail_id", first == null ? "" : first.get("client_mail_id"),
+                        "content", first == null ? "" : first.get("content"),
+                        "create_date", first == null ? 0L : first.get("create_date"), "announcement_state", "1",
+                        "red_dot", unread ? 1 : 0));
+            }
+            return Api.list(list);
         });
-        api.on("101726", r -> Api.list(s.section("notices")));
+        // API.getBusinessFlagDetail: marks a category read
+        api.on("101726", r -> {
+            State.User u = api.userOrNull(r);
+            if (u != null) {
+                u.flagReadAt.put(r.p("bussinessFlag", r.p("business_flag")), System.currentTimeMillis());
+            }
+            return Api.ok();
+        });
         api.on("101288", r -> {
             State.User u = api.user(r);
             u.deletedMails.add(Api.need(r, "client_mail_id", "消息"));
@@ -450,8 +512,15 @@ final class ApiUser {
                     "url", s.base + "/oss/html/autd/000000/index.html#/goldCoinRule", "result_list", new ArrayList<>());
         };
         api.on("100553", coins);
-        api.on("30120104", coins);
-        api.on("30120106", coins);
+        // API.getPointsInfo: the coin records, newest first (CoinRecordsListBean)
+        api.on("30120104", r -> {
+            State.User u = api.user(r);
+            List<Object> list = new ArrayList<>(u.coinRecords);
+            java.util.Collections.reverse(list);
+            return Api.paged(list, r.i("page_no", 1), r.i("page_size", 0));
+        });
+        // API.getPointsRecords: whether the user follows the service WeChat account (WechatStateBean.state)
+        api.on("30120103", r -> Json.obj("state", api.user(r).wechatFollowed ? 1 : 0));
         api.on("100648", r -> {
             State.User u = api.user(r);
             String today = day(System.currentTimeMillis());
@@ -465,12 +534,6 @@ final class ApiUser {
             int reward = 5 + Math.min(u.checkinDays, 7) - 1;
             addCoins(u, reward, "签到奖励");
             return Json.obj("reward_num", reward, "coin_balance", String.valueOf(u.coins), "continue_checkin_days", u.checkinDays);
-        });
-        api.on("30120103", r -> {
-            State.User u = api.user(r);
-            List<Object> list = new ArrayList<>(u.coinRecords);
-            java.util.Collections.reverse(list);
-            return Api.paged(list, r.i("page_no", 1), r.i("page_size", 0));
         });
         api.on("30120105", r -> {
             State.User u = api.userOrNull(r);
@@ -493,11 +556,48 @@ final class ApiUser {
             }
             return Api.list(list);
         };
-        api.on("100646", taskList);
         api.on("100655", taskList);
-        api.on("100653", taskList);
-        api.on("101704", taskList);
         api.on("100615", taskList);
+        // API.getTaskList: the check-in week and the daily tasks (TaskListBean)
+        api.on("100646", r -> {
+            State.User u = api.userOrNull(r);
+            String today = day(System.currentTimeMillis());
+            boolean done = u != null && today.equals(u.lastCheckin);
+            String yesterday = day(System.currentTimeMillis() - 86400000L);
+            int streak = u == null ? 0 : done || yesterday.equals(u.lastCheckin) ? u.checkinDays : 0;
+            List<Object> week = new ArrayList<>();
+            for (int k = 1; k <= 7; k++) {
+                // status above 0: still to collect; 0: collected
+                week.add(Json.obj("reward_num", String.valueOf(5 + k - 1), "status", k <= streak ? 0 : 1));
+            }
+            Map<String, Object> quiz = u == null ? null : nextQuestion(s, u);
+            return Json.obj("checkin_task_id", "K3", "continue_checkin_days", streak, "check_in_task_list", week,
+                    "daily_task_list", tasks(s, u, "daily"), "question_is_finish", u != null && quiz == null ? "1" : "0",
+                    "guess_is_finish", "0");
+        });
+        // API.getTaskListByFlag: the hot activities (ActionTaskHotListBean)
+        api.on("100653", r -> {
+            List<Object> list = new ArrayList<>();
+            for (Map<String, Object> b : s.section("banners")) {
+                if ("1".equals(Data.str(b, "adver_pos"))) {
+                    list.add(Json.obj("name", b.get("title"), "pic_url", b.get("pic_url"), "activity_jump_type", 1,
+                            "url_address", b.get("link_address"), "app_jump_page", 0, "is_finish", "0"));
+                }
+            }
+            return Api.list(list);
+        });
+        // API.getAccountTaskInfo: today's quiz question (AnswerBean), or an error once all are answered
+        api.on("101704", r -> {
+            State.User u = api.user(r);
+            Map<String, Object> q = nextQuestion(s, u);
+            if (q == null) {
+                throw new Api.Err("70301282", "今天的题目已经答完了，明天再来吧");
+            }
+            List<?> options = (List<?>) q.get("options");
+            return Json.obj("question_id", q.get("question_id"), "type", "1", "sort_no", (int) Data.num(q, "no", 1),
+                    "caption", q.get("title"), "option1", options.size() > 0 ? options.get(0) : "",
+                    "option2", options.size() > 1 ? options.get(1) : "", "score", 0);
+        });
         api.on("100561", r -> Api.list(Json.list(Json.obj("task_type", "novice", "type_name", "新手任务"),
                 Json.obj("task_type", "daily", "type_name", "每日任务"), Json.obj("task_type", "trading", "type_name", "交易任务"))));
         api.on("100654", r -> {
@@ -568,6 +668,104 @@ final class ApiUser {
     }
 
     // ---- helpers ----
+
+    static final Map<Integer, String> MESSAGE_KINDS = new java.util.LinkedHashMap<>();
+
+    static {
+        MESSAGE_KINDS.put(1, "官方公告");
+        MESSAGE_KINDS.put(2, "AI趋势消息");
+        MESSAGE_KINDS.put(3, "模拟消息");
+        MESSAGE_KINDS.put(4, "有才推送");
+        MESSAGE_KINDS.put(1001, "任务消息");
+        MESSAGE_KINDS.put(7004, "大赛消息");
+        MESSAGE_KINDS.put(9000, "订阅消息");
+    }
+
+    private static byte[] idPicture(HttpStandIn.Req r) {
+        byte[] img = r.files.get("img_data");
+        if (img == null || img.length == 0) {
+            throw new Api.Err(Api.MISSING_FIELD, "请选择图片");
+        }
+        return img;
+    }
+
+    /** The first quiz question the user has not answered today, or null. */
+    static Map<String, Object> nextQuestion(State s, State.User u) {
+        String today = day(System.currentTimeMillis());
+        for (Map<String, Object> q : s.section("questions")) {
+            if (!u.answered.contains(today + ":" + Data.str(q, "question_id"))) {
+                return q;
+            }
+        }
+        return null;
+    }
+
+    /** The user's messages of a category, newest first (TaskAndSubMsgListBean fields), built from state. */
+    static List<Map<String, Object>> messages(State s, State.User u, int flag) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        if (flag == 1) {
+            for (Map<String, Object> n : s.section("notices")) {
+                list.add(message(flag, Data.str(n, "client_mail_id"), Data.str(n, "title"), Data.str(n, "content"),
+                        (long) Data.num(n, "create_date", 0)));
+            }
+        }
+        for (Map<String, Object> n : s.section("messages")) {
+            if ((int) Data.num(n, "business_flag", 0) == flag) {
+                list.add(message(flag, Data.str(n, "client_mail_id"), Data.str(n, "title"), Data.str(n, "content"),
+                        (long) Data.num(n, "create_date", 0)));
+            }
+        }
+        if (u != null && flag == 3) {
+            Trading.Account a = s.accounts.get(u.simAcctId);
+            for (Trading.Trade t : a.trades) {
+                Market.Inst i = s.market.get(t.prodCode);
+                list.add(message(flag, "T" + t.matchNo, "模拟成交", (Trading.isBuy(t.bs) ? "买入" : "卖出")
+                        + ("0".equals(t.offset) ? "开仓 " : "平仓 ") + (i == null ? t.prodCode : i.name) + " " + t.amount
+                        + "手，成交价 " + (i == null ? String.valueOf(t.price) : i.fmt(t.price)), t.time));
+            }
+        }
+        if (u != null && flag == 1001) {
+            for (Map<String, Object> c : u.coinRecords) {
+                list.add(message(flag, "C" + (long) Data.num(c, "create_date", 0), "金币变动",
+                        Data.str(c, "business_name") + "：" + Data.str(c, "hap_balance") + "金币", (long) Data.num(c, "create_date", 0)));
+            }
+        }
+        if (u != null && flag == 9000) {
+            for (Map<String, Object> sub : u.subscriptions) {
+                long exp = (Long) sub.get("expire_time");
+                list.add(message(flag, "S" + sub.get("apply_type") + sub.get("apply_id"), "订阅成功",
+                        "您已订阅" + sub.get("name") + "，到期日 " + Trading.date(exp, "yyyy-MM-dd"), (long) Data.num(sub, "create_date", exp)));
+            }
+        }
+        if (u != null && flag == 7004) {
+            for (Map<String, Object> m : s.teamMessages) {
+                if (u.clientId.equals(m.get("to")) || u.clientId.equals(m.get("from"))) {
+                    list.add(message(flag, Data.str(m, "message_id"), Data.str(m, "team_name"), Data.str(m, "remark"),
+                            (long) Data.num(m, "time", 0)));
+                }
+            }
+        }
+        list.sort((x, y) -> Long.compare((Long) y.get("create_date"), (Long) x.get("create_date")));
+        Long readAt = u == null ? null : u.flagReadAt.get(String.valueOf(flag));
+        for (Map<String, Object> m : list) {
+            boolean read = u != null && (u.readMails.contains(Data.str(m, "client_mail_id"))
+                    || readAt != null && (Long) m.get("create_date") <= readAt);
+            m.put("read_flag", read ? "1" : "0");
+            m.put("client_id", u == null ? "" : u.clientId);
+            m.put("real_name", u == null ? "" : u.nick);
+        }
+        return list;
+    }
+
+    private static Map<String, Object> message(int flag, String id, String title, String content, long time) {
+        return Json.obj("client_mail_id", id, "business_flag", String.valueOf(flag), "business_name", MESSAGE_KINDS.get(flag),
+                "title", title, "content", content, "create_date", time, "announcement_state", "1", "clear_date", "");
+    }
+
+    static Map<String, Object> messagePage(Api api, HttpStandIn.Req r, int flag) {
+        State.User u = api.userOrNull(r);
+        return Api.paged(messages(api.state, u, flag), r.i("page_no", 1), r.i("page_size", 0));
+    }
 
     static String mobile(HttpStandIn.Req r) {
         String m = r.p("mobile_code");

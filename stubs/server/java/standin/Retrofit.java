@@ -114,15 +114,109 @@ final class Retrofit {
                 out.put("currSeqNo", state.nextId());
                 return i == null ? new ArrayList<>() : Json.list(detail(i));
             }
+            case "SYS003":
+                // TranVersionInfo: status 1 lets this version trade (the trade login follows)
+                return Json.obj("status", 1, "message", "");
+            case "ACT002": {
+                // IsOpenResp.type: 0 no trade account
+                State.User u = user(req);
+                return Json.obj("type", u.tradeChannel == 0 ? 0 : 1);
+            }
+            case "MRT014": {
+                // NewMinData: the day's minute points of a product
+                Market.Inst i = state.market.get(str(in, "prodCode").isEmpty() ? "Au(T+D)" : str(in, "prodCode"));
+                if (i == null) {
+                    throw new Api.Err("500", "合约不存在");
+                }
+                List<?> mins = (List<?>) state.market.timeShare(i).get("Data");
+                return Json.obj("quotations", mins, "endNo", String.valueOf(mins.size()));
+            }
+            case "signinfo": {
+                // SignInfoResp.stat: 0 account being opened ... 4 opened (the bank-gold channel)
+                State.User u = user(req);
+                return Json.obj("acctId", u.realAcctId == null ? "" : u.realAcctId, "goldId", u.goldId,
+                        "stat", u.tradeChannel == 1 ? "4" : u.goldId.isEmpty() ? "0" : "2");
+            }
+            case "checkpwd": {
+                // TranLoginResp: the password is md5(goldId + password + the app's fixed suffix)
+                State.User u = user(req);
+                String goldId = req.p("goldId");
+                if (u.tradeChannel != 1 || !goldId.equals(u.goldId)) {
+                    throw new Api.Err("500", "交易账户不存在或未开户");
+                }
+                if (!State.digestMatches(goldId + u.tradePassword + OLD_TRADE_SUFFIX, req.p("password"))
+                        && !ApiMarket.tradePasswordOk(state, u, goldId, "", req.p("password"))) {
+                    throw new Api.Err("500", "交易密码错误");
+                }
+                String token = state.newTradeSession(u, 1);
+                state.openReal(u, 1);
+                return Json.obj("acctId", u.realAcctId, "tradeToken", token);
+            }
+            case "goldsign":
+            case "modifybindacc": {
+                // TranChangeBindInfo.url: the bank page that signs the gold account or changes the card
+                user(req);
+                return Json.obj("url", state.base + "/oss/html/autd/000000/index.html#/" + (name.equals("goldsign") ? "goldSign" : "changeCard"));
+            }
+            case "fundtotalquery": {
+                State.User u = user(req);
+                Trading.Account a = realAccount(u);
+                Map<String, Object> f = state.trading.realFund(a, u);
+                return Json.obj("currBal", f.get("balance"), "useBal", f.get("use_bal"), "takBal", f.get("tak_bal"),
+                        "deferMargin", f.get("position_margin"), "spotMarket", "0.00", "congealAmount", "0.00",
+                        "congealSaleMoney", "0.00", "allowTransAmount", f.get("extractable_balance"),
+                        "openCautionMoney", f.get("position_margin"), "remainCautionMoney", f.get("use_bal"),
+                        "storageCautionMoney", "0.00", "profit", Data.num(f, "profit", 0));
+            }
+            case "moneyiodetailquery":
+            case "funddetailquery": {
+                // TranMoneyDetails (bank transfers) / FunddetailInfo (every fund movement)
+                State.User u = user(req);
+                Trading.Account a = realAccount(u);
+                boolean transfersOnly = name.equals("moneyiodetailquery");
+                List<Object> list = new ArrayList<>();
+                for (int k = a.flows.size() - 1; k >= 0; k--) {
+                    Map<String, Object> f = a.flows.get(k);
+                    String kind = Data.str(f, "business_name");
+                    boolean transfer = kind.equals("银行转入") || kind.equals("转出到银行");
+                    if (transfersOnly && !transfer) {
+                        continue;
+                    }
+                    long t = (Long) f.get("time");
+                    double v = Data.num(f, "occur_balance", 0);
+                    list.add(Json.obj("transDate", Trading.date(t, "yyyyMMdd"), "transTime", Trading.date(t, "HHmmss"),
+                            "amountType", v >= 0 ? "入金" : "出金", "transType", kind, "transAmount", Trading.money(v)));
+                }
+                return State.page(list, req.i("curPage", 1), req.i("pageSize", 0));
+            }
+            case "entrust": {
+                State.User u = user(req);
+                Trading.Order o = state.trading.place(realAccount(u), req.p("prodCode"), req.p("bs"), req.p("offset"),
+                        req.p("price"), req.p("amount"));
+                return Json.obj("entrId", o.entrId);
+            }
             default:
                 return shaped(paths.getProperty(path, paths.getProperty(path + ".htm", "CommonResult<Object>")));
         }
     }
 
+    /** The suffix the older trade login (TradeFragment) appends before hashing the password. */
+    private static final String OLD_TRADE_SUFFIX = "(1234567890)[qwertyuiop]{asdfghjkl}<zxcvbnm>!@#$%^&*";
+
+    private Trading.Account realAccount(State.User u) {
+        if (u.realAcctId == null) {
+            throw new Api.Err("500", "交易账户不存在或未开户");
+        }
+        return state.accounts.get(u.realAcctId);
+    }
+
     private State.User user(HttpStandIn.Req req) {
         String auth = req.headers.getOrDefault("authorization", "");
         String token = auth.replaceFirst("(?i)bearer\\s*", "").trim();
-        State.User u = state.byToken(token.isEmpty() ? req.p("token") : token);
+        if (token.isEmpty()) {
+            token = req.headers.getOrDefault("token", req.p("token")).trim();
+        }
+        State.User u = state.byToken(token);
         if (u == null) {
             throw new Api.Err("408", "登录已过期，请重新登录");
         }

@@ -28,6 +28,9 @@ final class State {
         String gender = "1";
         String realName = "";
         String idNo = "";
+        String address = "";
+        String picFront = "";
+        String picBack = "";
         String isMgr = "0";
         int tradeChannel;
         String goldId = "";
@@ -39,6 +42,8 @@ final class State {
         String bankName = "";
         String bankId = "";
         String bankCard = "";
+        String bankPic = "";
+        String bankSmsMobile = "";
         double bankBalance;
         double realCash;
         int coins;
@@ -68,6 +73,9 @@ final class State {
         final Set<String> deletedMails = new LinkedHashSet<>();
         final Set<String> answered = new LinkedHashSet<>();
         final Set<String> contests = new LinkedHashSet<>();
+        long conditionAgreedAt;
+        boolean wechatFollowed;
+        final Map<String, Long> flagReadAt = new LinkedHashMap<>();
         double wallet;
         double walletOut;
         int walletOutCount;
@@ -91,7 +99,11 @@ final class State {
                     "ivr_real_name", managerName, "create_date", String.valueOf(createDate), "description", signature,
                     "desc", signature, "group_name", "", "is_up", 0, "invest_client_group_id", "", "authacct_value", mobile,
                     "accId", simAcctId, "fx_out_id", "", "fx_invest_id", "", "coin_balance", String.valueOf(coins),
-                    "user_icon", userIcon, "is_new_client", newClient ? 1 : 0);
+                    "user_icon", userIcon, "is_new_client", newClient ? 1 : 0,
+                    // the identity and bank card the KYC screens read from the same reply (UserInformation)
+                    "id", clientId, "id_no", idNo, "address", address, "pic_id_front_url", picFront, "pic_id_back_url", picBack,
+                    "sjs_autd_bank_id", bankId, "bank_id", bankId, "bank_name", bankName, "bank_card_id", bankCard,
+                    "bank_pic_url", bankPic);
         }
     }
 
@@ -190,6 +202,7 @@ final class State {
                 u.gender = Data.str(m, "gender");
                 u.realName = Data.str(m, "real_name");
                 u.idNo = Data.str(m, "id_no");
+                u.address = Data.str(m, "address");
                 u.isMgr = m.containsKey("is_mgr") ? Data.str(m, "is_mgr") : "0";
                 u.tradeChannel = (int) Data.num(m, "trade_channel", 0);
                 u.goldId = Data.str(m, "gold_id");
@@ -214,6 +227,20 @@ final class State {
                             "jour_reason", "邀请好友奖励", "remark", "邀请好友奖励", "balance_status", 1));
                 }
                 addUser(u, Data.num(m, "sim_cash", Double.parseDouble(data.prop("sim.init_fund", "1000000"))));
+                // sim trades a user starts with (e.g. the teachers', which service teams show)
+                Object seeds = m.get("sim_orders");
+                if (seeds instanceof List) {
+                    for (Object o : (List<?>) seeds) {
+                        Map<?, ?> seed = (Map<?, ?>) o;
+                        try {
+                            trading.place(accounts.get(u.simAcctId), String.valueOf(seed.get("prod_code")),
+                                    String.valueOf(seed.get("bs")), String.valueOf(seed.get("offset")), "",
+                                    String.valueOf(seed.get("amount")));
+                        } catch (Api.Err e) {
+                            System.out.println("standin: seed order of " + u.clientId + " refused: " + e.getMessage());
+                        }
+                    }
+                }
             }
             content.clear();
             for (String key : data.content.keySet()) {

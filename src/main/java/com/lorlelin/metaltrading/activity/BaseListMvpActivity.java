@@ -32,7 +32,8 @@ import java.util.List;
 /**
  * Base list screen. It wires pull-to-refresh, load-more, scrolling, touch and item clicks to
  * overridable hooks that do nothing by default. The show/hide methods switch between the list, the
- * empty view and the network-error view.
+ * empty view and the network-error view. They implement ListView2 for the subclass, whose own
+ * view interface (a ListView2 of its item type) names it; most subclasses extend this class raw.
  */
 public abstract class BaseListMvpActivity<V extends ListView2, T extends BasePresenter<V>, E extends BaseBean>
         extends BaseKeyboardActivity<V, T> {

@@ -219,7 +219,7 @@ public class SubscriptionServiceActivity extends BaseMvpActivity implements Serv
      */
     public void showAgreement() {
         // The agreement text comes from app config, not from a request here.
-        String agreement = GoldApplication.getInstance().getConfig("https://oss.yocaigs.com/oss/html/autd/txt/service_agreement.txt");
+        String agreement = GoldApplication.getInstance().getConfig("https://oss.example/oss/html/autd/txt/service_agreement.txt");
         TradeAlertDialog.Builder builder = new TradeAlertDialog.Builder(getContext());
         builder.setTitle("服务协议");
         builder.setPositiveButton("了解并同意", new DialogInterface.OnClickListener() {

@@ -3,8 +3,11 @@ package com.lorlelin.metaltrading.widget;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.support.v4.content.ContextCompat;
 import android.util.AttributeSet;
 import android.view.View;
+
+import com.lorlelin.metaltrading.R;
 
 /**
  * Row of dots, one per page, with the current page's dot highlighted.
@@ -15,7 +18,7 @@ public class PageIndicator extends View {
     private int pageCount;
     private int currentPage;
     private int normalColor = 0xFFD8D8D8;
-    private int selectedColor = 0xFF2F7CF6;
+    private int selectedColor;
 
     public PageIndicator(Context context) {
         this(context, null);
@@ -23,6 +26,7 @@ public class PageIndicator extends View {
 
     public PageIndicator(Context context, AttributeSet attrs) {
         super(context, attrs);
+        selectedColor = ContextCompat.getColor(context, R.color.colorAccent);
     }
 
     public void setPageCount(int pageCount) {

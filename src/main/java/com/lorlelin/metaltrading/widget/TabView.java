@@ -1,12 +1,15 @@
 package com.lorlelin.metaltrading.widget;
 
 import android.content.Context;
+import android.support.v4.content.ContextCompat;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import com.lorlelin.metaltrading.R;
 
 /**
  * One tab of a TabPageIndicator (or TabPageTag): a label with an underline shown while the tab
@@ -15,8 +18,8 @@ import android.widget.TextView;
 public class TabView extends LinearLayout {
 
     private static final int COLOR_NORMAL = 0xFF666666;
-    private static final int COLOR_SELECTED = 0xFF2F7CF6;
 
+    private final int selectedColor;
     private final TextView textView;
     private final View underline;
     private int index;
@@ -29,6 +32,7 @@ public class TabView extends LinearLayout {
         super(context, attrs);
         setOrientation(VERTICAL);
         setGravity(Gravity.CENTER_HORIZONTAL);
+        selectedColor = ContextCompat.getColor(context, R.color.colorAccent);
         float density = context.getResources().getDisplayMetrics().density;
         int padH = (int) (12 * density);
         textView = new TextView(context);
@@ -38,7 +42,7 @@ public class TabView extends LinearLayout {
         textView.setPadding(padH, 0, padH, 0);
         addView(textView, new LayoutParams(LayoutParams.WRAP_CONTENT, 0, 1f));
         underline = new View(context);
-        underline.setBackgroundColor(COLOR_SELECTED);
+        underline.setBackgroundColor(selectedColor);
         underline.setVisibility(INVISIBLE);
         LayoutParams lp = new LayoutParams((int) (20 * density), (int) (2 * density));
         lp.bottomMargin = (int) (2 * density);
@@ -71,7 +75,7 @@ public class TabView extends LinearLayout {
     @Override
     public void setSelected(boolean selected) {
         super.setSelected(selected);
-        textView.setTextColor(selected ? COLOR_SELECTED : COLOR_NORMAL);
+        textView.setTextColor(selected ? selectedColor : COLOR_NORMAL);
         underline.setVisibility(selected ? VISIBLE : INVISIBLE);
     }
 }
