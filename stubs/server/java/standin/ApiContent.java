@@ -15,6 +15,9 @@ final class ApiContent {
 
     static void register(Api api) {
         State s = api.state;
+        for (Map<String, Object> f : s.section("face_sections")) {
+            SECTION_NAMES.put(Data.str(f, "face_section_id"), Data.str(f, "face_section_name"));
+        }
 
         // ---- home, banners, popup ----
         api.on("100535", r -> home(api, r));
@@ -62,6 +65,7 @@ final class ApiContent {
                     Map<String, Object> m = new LinkedHashMap<>(n);
                     m.put("read_flag", u != null && u.readMails.contains(Data.str(n, "client_mail_id")) ? "1" : "0");
                     m.put("position_str", Data.str(n, "client_mail_id"));
+                    m.put("client_id", u == null ? "" : u.clientId);
                     return Json.obj("notificationMessage", m);
                 }
             }
@@ -149,6 +153,7 @@ final class ApiContent {
             a.put("like_num", Math.max(0, (int) Data.num(a, "like_num", 0) + (liked ? 1 : -1)));
             Map<String, Object> m = Api.list(Json.list(a));
             m.put("like_num", a.get("like_num"));
+            m.put("collection_num", (int) Data.num(a, "collection_num", 0));
             m.put("is_priase", liked ? 1 : 0);
             return m;
         });
@@ -330,7 +335,20 @@ final class ApiContent {
         api.on("100525", r -> follow(api, r, false));
 
         // ---- lessons and videos ----
-        api.on("100511", r -> Api.list(s.section("teach_categories")));
+        // API.getTeachCategories: InvestmentCollegeBean, the free and paid columns
+        api.on("100511", r -> {
+            List<Object> free = new ArrayList<>();
+            List<Object> paid = new ArrayList<>();
+            for (Map<String, Object> c : s.section("teach_categories")) {
+                Map<String, Object> m = Json.obj("type_id", c.get("goldteach_type_id"), "type_title", c.get("type_title"),
+                        "type_brief", c.get("type_brief"), "type_pic_url", c.get("type_pic_url"));
+                ("1".equals(Data.str(c, "is_paid")) ? paid : free).add(m);
+            }
+            Map<String, Object> m = Api.list(s.section("teach_categories"));
+            m.put("FreeList", free);
+            m.put("NoFreeList", paid);
+            return m;
+        });
         // API.getGoldThreeMiddle: the college columns, each with its videos (GoldThreeMiddleListBean)
         api.on("100514", r -> {
             List<Object> list = new ArrayList<>();
@@ -456,15 +474,23 @@ final class ApiContent {
             }
             return Api.paged(list, r.i("page_no", 1), r.i("page_size", 0));
         });
-        api.on("100508", r -> {
+        // API.getSpokesmanList (100508) and getLecturerSchedule (100563, one day's history): the live room's
+        // text messages (LiveIMListBean)
+        Api.Handler liveTalk = r -> {
+            String day = r.p("create_date");
             List<Object> list = new ArrayList<>();
             for (Map<String, Object> m : s.liveTalk) {
-                if (r.p("webcast_id").isEmpty() || r.p("webcast_id").equals(m.get("webcast_id"))) {
+                if ((r.p("webcast_id").isEmpty() || r.p("webcast_id").equals(m.get("webcast_id")))
+                        && (day.isEmpty() || day.replace("-", "").equals(ApiUser.day((Long) m.get("create_date"))))) {
                     list.add(m);
                 }
             }
-            return Json.obj("result_list", list, "isTextWebcast", 0, "forbiddenClient", 0, "disableSendMsg", 0, "sec_num", 0);
-        });
+            Map<String, Object> w = s.find("webcasts", "webcast_id", r.p("webcast_id"));
+            return Json.obj("result_list", list, "isTextWebcast", w == null ? 0 : (int) Data.num(w, "isTextWebcast", 0),
+                    "forbiddenClient", 0, "disableSendMsg", 0, "sec_num", 0);
+        };
+        api.on("100508", liveTalk);
+        api.on("100563", liveTalk);
         api.on("100507", r -> {
             State.User u = api.user(r);
             String text = r.p("talk_content");
@@ -499,7 +525,6 @@ final class ApiContent {
             }
             return Api.list(list);
         };
-        api.on("100563", schedule);
         api.on("101724", schedule);
 
         // ---- service teams ----
@@ -507,11 +532,16 @@ final class ApiContent {
             State.User u = api.userOrNull(r);
             List<Object> list = new ArrayList<>();
             for (Map<String, Object> t : s.section("teams")) {
-                list.add(team(u, t));
+                Map<String, Object> m = team(u, t);
+                m.put("h5_url", s.base + "/oss/html/versiontwo/index.html#/teamDetail?war_team_no=" + t.get("war_team_no"));
+                Map<String, Object> w = s.find("webcasts", "warteamno", Data.str(t, "war_team_no"));
+                m.put("videoBean", w == null ? null : homeVideo(w));
+                list.add(m);
             }
-            List<Map<String, Object>> w = s.section("webcasts");
-            return Json.obj("result_list", list, "video", w.isEmpty() ? null : homeVideo(w.get(0)));
+            return Json.obj("result_list", list, "video", liveNow(s) == null ? null : homeVideo(liveNow(s)));
         });
+        // API.getLevelInfo: the home page reads only GoldTeamBean.video (the live room on now)
+        api.on("30120105", r -> api.get("100573").handle(r));
         // API.getWarTeamDetail: TeamDetialBean, the team (relate_status, rates) with its lecturers in result_list[0]
         api.on("100515", r -> {
             State.User u = api.userOrNull(r);
@@ -704,6 +734,8 @@ final class ApiContent {
         return Api.ok();
     }
 
+    private static final Map<String, String> SECTION_NAMES = new LinkedHashMap<>();
+
     static Map<String, Object> article(State s, String id) {
         return s.find("articles", "face_section_article_id", id);
     }
@@ -730,6 +762,8 @@ final class ApiContent {
         m.put("is_priase", u != null && u.praised.contains(id) ? 1 : 0);
         m.put("is_unread", 0);
         m.put("to_top_flag", 0);
+        m.put("collect_type", fav ? 1 : 0);
+        m.put("face_section_name", SECTION_NAMES.getOrDefault(Data.str(a, "face_section_id"), ""));
         return m;
     }
 
@@ -825,6 +859,9 @@ final class ApiContent {
         State.User u = api.userOrNull(r);
         Map<String, Object> m = new LinkedHashMap<>(l);
         m.put("is_collect", u != null && u.favVideos.contains(Data.str(l, "goldteach_id")) ? 1 : 0);
+        Map<String, Object> c = api.state.find("teach_categories", "goldteach_type_id", Data.str(l, "goldteach_type_id"));
+        m.put("type_pic_url", c == null ? "" : c.get("type_pic_url"));
+        m.put("type_create_date", c == null ? 0 : c.get("type_create_date"));
         return m;
     }
 
@@ -845,6 +882,7 @@ final class ApiContent {
         return Json.obj("follow_num", target.get("follow_num"), "relate_status", on ? 1 : 0);
     }
 
+    /** A war team and whether the user follows it. */
     private static Map<String, Object> team(State.User u, Map<String, Object> t) {
         Map<String, Object> m = new LinkedHashMap<>(t);
         m.put("relate_status", u != null && u.followTeams.contains(Data.str(t, "war_team_no")) ? 1 : 0);

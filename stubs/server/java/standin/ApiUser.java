@@ -535,11 +535,6 @@ final class ApiUser {
             addCoins(u, reward, "签到奖励");
             return Json.obj("reward_num", reward, "coin_balance", String.valueOf(u.coins), "continue_checkin_days", u.checkinDays);
         });
-        api.on("30120105", r -> {
-            State.User u = api.userOrNull(r);
-            return Json.obj("level", 1 + (u == null ? 0 : u.coins / 500), "level_name", "青铜", "coin_balance",
-                    String.valueOf(u == null ? 0 : u.coins), "result_list", new ArrayList<>());
-        });
         api.on("101721", r -> {
             State.User u = api.userOrNull(r);
             return Json.obj("novice_task_result", tasks(s, u, "novice"), "daily_task_result", tasks(s, u, "daily"),
@@ -611,13 +606,38 @@ final class ApiUser {
             }
             throw new Api.Err("70301231", "任务不存在");
         });
-        api.on("100604", r -> Api.list(Json.list(
-                Json.obj("state", 1, "title", "交易新星", "desc", "完成首笔模拟交易", "dsc", "完成首笔模拟交易",
-                        "headpic_url", s.base + "/img/medal1.png", "url", s.base + "/img/medal1.png", "team_name", "",
-                        "team_rate", "0", "team_id", "", "match_code", ""),
-                Json.obj("state", 0, "title", "常胜将军", "desc", "连续盈利5天", "dsc", "连续盈利5天",
-                        "headpic_url", s.base + "/img/medal2.png", "url", s.base + "/img/medal2.png", "team_name", "",
-                        "team_rate", "0", "team_id", "", "match_code", ""))));
+        // API.getMedalList: the invite-friends-to-the-contest activity (MyInvisteBean): state 1 once the user is in a
+        // contest team (team_name, team_rate), 0 before (dsc, url invite the user to join)
+        api.on("100604", r -> {
+            State.User u = api.userOrNull(r);
+            Map<String, Object> team = null;
+            for (Map<String, Object> t : s.contestTeams) {
+                Object members = t.get("members");
+                if (u != null && (u.clientId.equals(t.get("leader_client_id")) || members instanceof List && ((List<?>) members).contains(u.clientId))) {
+                    team = t;
+                }
+            }
+            List<Map<String, Object>> contests = s.section("contests");
+            String match = contests.isEmpty() ? "" : Data.str(contests.get(0), "match_code");
+            String url = s.base + "/oss/html/h5Match/index.html#/invite?match_code=" + match + (u == null ? "" : "&invite=" + u.clientId);
+            double rate = 0;
+            if (team != null) {
+                int n = 0;
+                for (Object id : (List<?>) team.get("members")) {
+                    State.User m = s.users.get(String.valueOf(id));
+                    if (m != null) {
+                        Trading.Account a = s.accounts.get(m.matchAcctId);
+                        rate += (s.trading.equity(a) - a.initFund) * 100 / a.initFund;
+                        n++;
+                    }
+                }
+                rate = n == 0 ? 0 : rate / n;
+            }
+            return Json.obj("state", team == null ? 0 : 1, "title", "邀请好友组队参赛", "dsc", "邀请好友加入您的团队，一起赢取大赛奖励",
+                    "desc", "邀请好友组队参赛", "url", url, "headpic_url", u == null ? "" : u.headpic,
+                    "team_name", team == null ? "" : team.get("team_name"), "team_rate", Trading.money(rate),
+                    "team_id", team == null ? "" : team.get("team_id"), "match_code", match);
+        });
         // red-packet wallet: API.getRankingList (100647 no-arg, and 100645 paged) -> AccountBean,
         // getRankingDetail (101555, position_str) -> WalletDetialBean list, getRankingSummary (100640) withdraws
         Api.Handler wallet = r -> {
