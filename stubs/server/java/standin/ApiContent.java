@@ -84,7 +84,9 @@ final class ApiContent {
             State.User c = s.users.get(r.p("client_id"));
             return c == null ? Api.ok() : c.profile();
         });
-        api.on("100540", r -> Json.obj("versions", r.p("versions"), "result_list", new ArrayList<>()));
+        // API.getTradeSummaryVersion: UserMoveStatusResult.transfer_flag, "1" while the account moves to the new
+        // trade system (never here)
+        api.on("100540", r -> Json.obj("transfer_flag", "0", "versions", r.p("versions")));
         // API.getTradeStatus: TradeStatesFlagBean.flag 1 while the trade session of trade_token is live
         api.on("101564", r -> Json.obj("flag", s.byTradeToken(r.p("trade_token")) == null ? 0 : 1));
 
@@ -340,8 +342,15 @@ final class ApiContent {
             List<Object> free = new ArrayList<>();
             List<Object> paid = new ArrayList<>();
             for (Map<String, Object> c : s.section("teach_categories")) {
+                List<Object> videos = new ArrayList<>();
+                for (Map<String, Object> l : s.section("lessons")) {
+                    if (Data.str(c, "goldteach_type_id").equals(Data.str(l, "goldteach_type_id"))) {
+                        videos.add(lesson(api, r, l));
+                    }
+                }
                 Map<String, Object> m = Json.obj("type_id", c.get("goldteach_type_id"), "type_title", c.get("type_title"),
-                        "type_brief", c.get("type_brief"), "type_pic_url", c.get("type_pic_url"));
+                        "type_brief", c.get("type_brief"), "type_pic_url", c.get("type_pic_url"),
+                        "isfree", "1".equals(Data.str(c, "is_paid")) ? 0 : 1, "type_list", videos);
                 ("1".equals(Data.str(c, "is_paid")) ? paid : free).add(m);
             }
             Map<String, Object> m = Api.list(s.section("teach_categories"));
@@ -536,9 +545,13 @@ final class ApiContent {
                 m.put("h5_url", s.base + "/oss/html/versiontwo/index.html#/teamDetail?war_team_no=" + t.get("war_team_no"));
                 Map<String, Object> w = s.find("webcasts", "warteamno", Data.str(t, "war_team_no"));
                 m.put("videoBean", w == null ? null : homeVideo(w));
+                // GoldTeamBean rows: type 0 is a team; the app adds the type 1 live-room row itself
+                m.put("type", 0);
                 list.add(m);
             }
-            return Json.obj("result_list", list, "video", liveNow(s) == null ? null : homeVideo(liveNow(s)));
+            // The service tab always shows one live room: the one on now, else the first one.
+            Map<String, Object> room = liveNow(s) != null ? liveNow(s) : s.section("webcasts").isEmpty() ? null : s.section("webcasts").get(0);
+            return Json.obj("result_list", list, "video", room == null ? null : homeVideo(room));
         });
         // API.getLevelInfo: the home page reads only GoldTeamBean.video (the live room on now)
         api.on("30120105", r -> api.get("100573").handle(r));
@@ -947,6 +960,8 @@ final class ApiContent {
         m.put("begintime", live ? v.get("begin_time") : v.get("begintime"));
         m.put("publish_date", live ? v.get("begin_time") : v.get("createdate"));
         m.put("programme_title", v.get("title"));
+        m.put("recordvideoid", live ? "" : v.get("recordvideoid"));
+        m.put("duration", live ? 0 : (long) Data.num(v, "duration", 0));
         return m;
     }
 

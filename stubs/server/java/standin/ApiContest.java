@@ -48,6 +48,8 @@ final class ApiContest {
                 }
                 list.add(Json.obj("team_id", t.get("team_id"), "team_name", t.get("team_name"), "team_logo", t.get("team_logo"),
                         "leader_nick_name", leader == null ? "" : leader.nick, "rate", info.get("team_rate"),
+                        "acct_id", leader == null ? "" : leader.matchAcctId, "nick_name", leader == null ? "" : leader.nick,
+                        "headpic_url", leader == null ? "" : leader.headpic,
                         "team_number", info.get("team_number"), "rank", rank++, "rank_up_type", 0, "rate_up_type", 0,
                         "is_apply", applied ? 1 : 0, "is_invited", 0));
             }
@@ -99,6 +101,7 @@ final class ApiContest {
             Map<String, Object> m = Api.paged(list, r.i("page_no", 1), r.i("page_size", 0));
             m.put("settlement_time", settlement());
             m.put("my_rank_info", mine);
+            m.put("my_team_rank", null);
             return m;
         });
         // QAPI.getMatchTeams: team ranking, with the user's team row (GameRankListBean)
@@ -130,6 +133,7 @@ final class ApiContest {
             Map<String, Object> m = Api.paged(list, r.i("page_no", 1), r.i("page_size", 0));
             m.put("settlement_time", settlement());
             m.put("my_team_rank", mine);
+            m.put("my_rank_info", null);
             return m;
         });
         api.on("100657", r -> {
@@ -168,7 +172,9 @@ final class ApiContest {
                 t = null;
             }
             if (t == null) {
-                return Json.obj("team_id", "", "team_name", "", "team_number", 0, "user_list", new ArrayList<>(),
+                return Json.obj("team_id", "", "team_name", "", "team_number", 0, "team_logo", "", "team_rate", "0.00",
+                        "team_invite_rate", 0.0, "lack_num", 0, "rank", 0, "rank_up_type", 0, "rate_up_type", 0, "create_date", "",
+                        "record_num", "0", "apply_num", "0", "user_list", new ArrayList<>(),
                         "create_team_link", s.base + "/oss/html/h5Match/index.html#/createTeam",
                         "invitation_link", s.base + "/oss/html/h5Match/index.html#/signinfo");
             }

@@ -457,13 +457,15 @@ final class ApiMarket {
             // QAPI.bindBankCard: TradeBankData.url is the bank's H5 open-account page
             Map<String, Object> m = openState(s, u);
             m.put("url", s.base + "/oss/html/autd/000000/index.html#/openAccount?gold_id=" + u.goldId);
+            m.put("result_list", new ArrayList<>());
             return m;
         });
         // QAPI.requestSmsCode: TradeBankData.url is the bank's H5 signing page (it texts the code itself)
         api.on("101571", r -> {
             State.Sms sms = s.issueSms(ApiUser.mobile(r));
-            return Json.obj("check_code_id", sms.id, "url", s.base + "/oss/html/autd/000000/index.html#/signAccount?tran_abbr="
-                    + r.p("tran_abbr") + "&mobile_code=" + r.p("mobile_code"));
+            return Json.obj("check_code_id", sms.id, "result_list", new ArrayList<>(),
+                    "url", s.base + "/oss/html/autd/000000/index.html#/signAccount?tran_abbr=" + r.p("tran_abbr")
+                            + "&mobile_code=" + r.p("mobile_code"));
         });
         api.on("101572", r -> {
             State.User u = api.user(r);
@@ -697,6 +699,63 @@ final class ApiMarket {
         api.on("101451", entrustRows);
         api.on("101458", entrustRows);
 
+        // the older API (no trade session): queryTradeRecords (101459, fills), queryFundRecords (101461, the funds as
+        // rows), queryOrderSerial (101462, one order), getFundDetails (101479, fund movements) of the real account
+        api.on("101459", r -> {
+            Trading.Account a = s.accounts.get(realUser(api, r).realAcctId);
+            List<Object> list = trades(s, a, r.p("begin_date"), r.p("end_date"));
+            return Api.paged(list, r.i("page", 1), r.i("pageSize", 0));
+        });
+        api.on("101461", r -> {
+            State.User u = realUser(api, r);
+            return Json.obj("rows", Json.obj("row", Json.list(s.trading.realFund(s.accounts.get(u.realAcctId), u))));
+        });
+        api.on("101462", r -> {
+            Trading.Account a = s.accounts.get(realUser(api, r).realAcctId);
+            for (Trading.Order o : a.orders) {
+                if (o.entrId.equals(r.p("serial_no"))) {
+                    return s.trading.order(o);
+                }
+            }
+            throw new Api.Err("70300121", "委托不存在");
+        });
+        api.on("101479", r -> {
+            Trading.Account a = s.accounts.get(realUser(api, r).realAcctId);
+            List<Object> list = new ArrayList<>(flows(a, r.p("begin_date"), r.p("end_date"), false));
+            return Api.paged(list, r.i("page", 1), r.i("pageSize", 0));
+        });
+        // QAPI.getMaxTradeNum: the lots the trade account can open at price (TradeMaxNum)
+        api.on("101584", r -> {
+            State.User u = api.trader(r);
+            Trading.Account a = s.accounts.get(u.realAcctId);
+            Market.Inst i = inst(market, Api.need(r, "prod_code", "品种"));
+            double price = r.d("price", i.last());
+            double fee = Double.parseDouble(s.data.prop("trade.fee_rate", "0.0003"));
+            double perLot = (price > 0 ? price : i.last()) * i.unit * i.margin * (1 + fee);
+            return Json.obj("max_hundred_int", String.valueOf((int) Math.floor(Math.max(0, s.trading.available(a)) / perLot)),
+                    "occupy_caution_money", Trading.money(perLot));
+        });
+        // QAPI.getPromotionInfo: the watch-list banner, the user's sim / real / contest accounts (TradeAccountInfoBean)
+        api.on("101720", r -> {
+            State.User u = api.userOrNull(r);
+            if (u == null) {
+                return Json.obj("is_login", "0", "is_login_trade", "0", "is_join_match", "0", "acct_id", "", "acct_profit", "0.00",
+                        "real_acct_id", "", "real_acct_profit", "0.00", "match_acct_id", "", "match_acct_profit", "0.00");
+            }
+            Trading.Account sim = s.accounts.get(u.simAcctId);
+            Trading.Account real = u.realAcctId == null ? null : s.accounts.get(u.realAcctId);
+            Trading.Account match = s.accounts.get(u.matchAcctId);
+            boolean trading = false;
+            for (String[] t : s.tradeTokens.values()) {
+                trading |= t[0].equals(u.clientId) && Long.parseLong(t[2]) > System.currentTimeMillis();
+            }
+            return Json.obj("is_login", "1", "acct_id", sim.acctId, "acct_profit", Trading.money(s.trading.equity(sim) - sim.initFund),
+                    "is_login_trade", trading ? "1" : "0", "real_acct_id", real == null ? "" : real.acctId,
+                    "real_acct_profit", real == null ? "0.00" : Trading.money(s.trading.equity(real) - real.initFund),
+                    "is_join_match", match.trades.isEmpty() && u.contests.isEmpty() ? "0" : "1", "match_acct_id", match.acctId,
+                    "match_acct_profit", Trading.money(s.trading.equity(match) - match.initFund));
+        });
+
         // ---- money in and out ----
         api.on("101574", r -> transfer(api, r, r.p("amount"), !"2".equals(r.p("flag"))));
         // QAPI.submitTransferIn: tran_abbr 0 in, 1 out; TradeWithdrawRsp.url is the bank's result page
@@ -760,7 +819,7 @@ final class ApiMarket {
         // ---- conditional (stop / pre-set) orders ----
         for (String code : new String[]{"100701", "210020", "101455"}) {
             api.on(code, r -> {
-                State.User u = api.trader(r);
+                State.User u = code.equals("101455") ? realUser(api, r) : api.trader(r);
                 Trading.Account a = s.accounts.get(u.realAcctId);
                 Market.Inst i = inst(market, r.p("prod_code", r.p("contract_code")));
                 String trigger = r.p("pre_trigger_price", r.p("trigger_price"));
@@ -778,7 +837,7 @@ final class ApiMarket {
             });
         }
         Api.Handler condList = r -> {
-            State.User u = api.trader(r);
+            State.User u = r.params.containsKey("condition_type") ? realUser(api, r) : api.trader(r);
             List<Object> list = new ArrayList<>();
             boolean history = r.params.containsKey("start_date");
             for (Map<String, Object> c : s.accounts.get(u.realAcctId).conditions) {
@@ -1068,6 +1127,15 @@ final class ApiMarket {
         m.put("url", "");
         m.put("bind_state", 1);
         return m;
+    }
+
+    /** The logged-in user with a real trade account (the older API sends no trade session). */
+    private static State.User realUser(Api api, HttpStandIn.Req r) {
+        State.User u = api.user(r);
+        if (u.realAcctId == null) {
+            throw new Api.Err("70300200", "交易账户不存在或未开户");
+        }
+        return u;
     }
 
     /** Fund movements of an account in a date range (yyyyMMdd or yyyy-MM-dd), newest first. */

@@ -525,8 +525,9 @@ public final class Market {
         List<Object> result = new ArrayList<>();
         for (int k = begin; k < end; k++) {
             Bar b = list.get(k);
-            result.add(Json.obj("open", i.fmt(b.open), "close", i.fmt(b.close), "high", i.fmt(b.high),
-                    "low", i.fmt(b.low), "kDate", format("yyyyMMdd", b.start), "kTime", format("HHmm", b.start),
+            // the same key order as the pushed bars (klinePush), which KLinePresenter reads the same way
+            result.add(Json.obj("close", i.fmt(b.open), "open", i.fmt(b.high), "high", i.fmt(b.low),
+                    "low", i.fmt(b.close), "kDate", format("yyyyMMdd", b.start), "kTime", format("HHmm", b.start),
                     "volumn", String.valueOf((long) b.volume), "fund", String.format(Locale.US, "%.0f", b.fund),
                     "quotaCode", i.quoteCode, "KType", period));
         }

@@ -11,9 +11,11 @@ import java.util.Map;
 import java.util.Properties;
 
 /**
- * Log in (USR001), send code (USR002/USR002N), register (USR003), quotes (POL001/POL002) and the
- * avatar upload answer from the state; every other path in data/retrofit_paths.properties answers
- * code 200 with data shaped by its declared type (a list, a string or an object).
+ * Log in (USR001), send code (USR002/USR002N), register (USR003), quotes (POL001/POL002, MRT014),
+ * the avatar upload, the trade version (SYS003) and the SPDB trade paths (signinfo, checkpwd,
+ * fundtotalquery, money and fund details, entrust, goldsign, modifybindacc) answer from the state;
+ * every other path in data/retrofit_paths.properties answers code 200 with data shaped by its
+ * declared type (a list, a string or an object).
  */
 final class Retrofit {
 

@@ -255,6 +255,12 @@ final class State {
             }
             contestTeams.clear();
             contestTeams.addAll(section("contest_teams"));
+            for (Map<String, Object> t : section("teachers")) {
+                User u = users.get(Data.str(t, "client_id"));
+                if (u != null) {
+                    u.headpic = Data.str(t, "headpic_url");
+                }
+            }
         }
     }
 

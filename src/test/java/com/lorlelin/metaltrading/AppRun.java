@@ -21,9 +21,15 @@ public final class AppRun {
 
     private ActivityController<? extends Activity> current;
 
-    /** Launches the activity that the manifest marks as LAUNCHER. */
+    /**
+     * Launches the activity that the manifest marks as LAUNCHER, with the permissions the manifest
+     * asks for granted (as after an install that grants them).
+     */
     @SuppressWarnings("unchecked")
     public Activity launch() throws Exception {
+        String[] asked = RuntimeEnvironment.getApplication().getPackageManager().getPackageInfo(
+                RuntimeEnvironment.getApplication().getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
