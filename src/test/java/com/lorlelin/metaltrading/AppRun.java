@@ -9,7 +9,9 @@ import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+import com.lorlelin.metaltrading.ActivityNavigator;
 import java.util.List;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -64,6 +66,19 @@ public final class AppRun {
             Thread.sleep(50);
         }
         return current();
+    }
+
+    /**
+     * Logs in on the app's own password login screen (Nav.openLogin), as a user would, and lets
+     * the answers arrive. The stand-in's users are in stubs/server/java/standin/data/users.json.
+     */
+    public Activity login(String mobile, String password) throws Exception {
+        ActivityNavigator.openLogin(current(), true);
+        Activity screen = settle(1500);
+        ((EditText) screen.findViewById(R.id.et_phone)).setText(mobile);
+        ((EditText) screen.findViewById(R.id.et_pwd)).setText(password);
+        screen.findViewById(R.id.btn_login).performClick();
+        return settle(3000);
     }
 
     /** The visible views under root: class, id and text, one a line. */

@@ -2,18 +2,15 @@ package com.lorlelin.metaltrading.common;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
 import android.text.InputFilter;
 import android.widget.EditText;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** The trade amount field's rules: digits, one dot, two decimals, no leading zero, a maximum. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class MoneyInputFilterTest {
 
     private EditText field(double max) {
