@@ -162,7 +162,7 @@ public class SimTradeHoldTdNoRefFragment extends BaseFragment {
      * instance.
      */
     public void setHoldList(List<SimContractHoldInfo> holdList) {
-        if (holdList != null) {
+        if (holdList != null && isAdded()) {
             this.holdList.clear();
             this.holdList.addAll(holdList);
             adapter.notifyDataSetChanged();
