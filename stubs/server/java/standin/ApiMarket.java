@@ -19,6 +19,9 @@ final class ApiMarket {
 
         // ---- quotes ----
         api.on("101401", r -> quotes(market, market.market(r.p("market"))));
+        // QAPI.getFavoriteList: the app caches this answer as its product list (QuoteCachePresenter,
+        // QuoteManager.mQuotes, which the order screens read), so it holds every product, the
+        // user's watched ones first
         api.on("101411", r -> {
             State.User u = api.userOrNull(r);
             List<Market.Inst> list = new ArrayList<>();
@@ -28,6 +31,11 @@ final class ApiMarket {
                     if (i != null) {
                         list.add(i);
                     }
+                }
+            }
+            for (Market.Inst i : market.all()) {
+                if (!list.contains(i)) {
+                    list.add(i);
                 }
             }
             return quotes(market, list);
@@ -341,7 +349,16 @@ final class ApiMarket {
             }
             return Json.obj("acctId", a.acctId, "coin_balance", String.valueOf(u.coins));
         });
-        api.on("100550", r -> Api.list(s.section("sim_gold_configs")));
+        // QAPI.getTradeNotices: the coin-to-sim-gold offers of the top-up grid (the reset offer is 100554)
+        api.on("100550", r -> {
+            List<Object> offers = new ArrayList<>();
+            for (Map<String, Object> c : s.section("sim_gold_configs")) {
+                if (!"0".equals(Data.str(c, "config_type"))) {
+                    offers.add(c);
+                }
+            }
+            return Api.list(offers);
+        });
         // QAPI.getGoldResetInfo: the reset offer (GoldResetBean: config_id, use_coin)
         api.on("100554", r -> {
             for (Map<String, Object> c : s.section("sim_gold_configs")) {

@@ -112,6 +112,13 @@ public final class TradeRun {
         return order;
     }
 
+    /** Opens the 大赛 page of the trade tab as a user taps it. */
+    public static void openContestPage(AppRun app, Activity main) throws Exception {
+        tab(app, main, MainTabEnum.TRADE, 1500);
+        withText(main.getWindow().getDecorView(), "大赛").performClick();
+        app.settle(3000);
+    }
+
     /** On the order screen: price (null keeps the quote), amount, 买涨, confirm. */
     public static void placeSimOrder(AppRun app, Activity order, String price, String amount) throws Exception {
         if (price != null) {

@@ -20,6 +20,9 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
         // The XML attributes (divider, selector, ...) are meant for the inner list.
         ListView listView = new ListView(context, attrs);
         listView.setId(android.R.id.list);
+        // The library puts its pull-down loading row at list position 0 (callers read item
+        // position - 1); here it is an empty, unselectable header.
+        listView.addHeaderView(new android.widget.FrameLayout(context), null, false);
         return listView;
     }
 }

@@ -1,0 +1,87 @@
+package com.lorlelin.metaltrading.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.lorlelin.metaltrading.AppRun;
+import com.lorlelin.metaltrading.R;
+import com.lorlelin.metaltrading.TradeRun;
+import com.lorlelin.metaltrading.enums.MainTabEnum;
+import com.lorlelin.metaltrading.fragment.SimTradeHomeFragment;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+import standin.StandIn;
+
+/**
+ * Job 18: from the sim page's 资金管理, coins buy sim gold (the account grows, the coin record
+ * shows it) and reset the account; without enough coins the reset is refused.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SimFundsTest {
+
+    @BeforeClass
+    public static void server() {
+        StandIn.ensureStarted();
+    }
+
+    private static Activity openFunds(AppRun app, Activity main) throws Exception {
+        TradeRun.tab(app, main, MainTabEnum.TRADE, 3000);
+        TradeRun.fragment(main, SimTradeHomeFragment.class).getView().findViewById(R.id.money_btn).performClick();
+        Activity funds = app.settle(1000);
+        assertTrue(funds instanceof SimTradeGoldActivity);
+        return funds;
+    }
+
+    private static String homeEquity(Activity main) {
+        return TradeRun.text(TradeRun.fragment(main, SimTradeHomeFragment.class).getView(), R.id.equity_tv);
+    }
+
+    @Test
+    public void coinsBuySimGoldAndResetTheAccount() throws Exception {
+        AppRun app = new AppRun();
+        Activity main = TradeRun.mainLoggedIn(app, "13800000001", "abc12345");
+        Activity funds = openFunds(app, main);
+
+        funds.findViewById(R.id.add_layout).performClick();
+        Activity add = app.settle(2500);
+        assertTrue(add instanceof SimTradeGoldAddActivity);
+        assertEquals("500", TradeRun.text(add, R.id.gold_balance_tv));
+        assertEquals("50", TradeRun.text(add, R.id.use_coin_tv)); // the first offer, 10万模拟金, is preselected
+        add.findViewById(R.id.add_tv).performClick();
+        app.settle(300);
+        TradeRun.clickInDialog("确定");
+        app.settle(2500);
+        assertEquals("450", TradeRun.text(add, R.id.gold_balance_tv));
+        app.settle(5500);
+        assertEquals("1100000.00", homeEquity(main));
+
+        add.findViewById(R.id.sub_tv).performClick();
+        Activity records = app.settle(2500);
+        assertTrue(records instanceof SimTradeGoldRecordActivity);
+        ListAdapter rows = ((PullToRefreshListView) records.findViewById(R.id.listview)).getRefreshableView().getAdapter();
+        assertTrue(rows.getCount() >= 1);
+        assertTrue(AppRun.describe(records.getWindow().getDecorView()),
+                AppRun.describe(records.getWindow().getDecorView()).contains("兑换模拟金"));
+
+        app.start(SimTradeGoldActivity.class, funds.getIntent());
+        app.current().findViewById(R.id.reset_layout).performClick();
+        Activity reset = app.settle(2500);
+        assertTrue(reset instanceof SimTradeResetAccountActivity);
+        assertEquals("450", TradeRun.text(reset, R.id.gold_balance_tv));
+        assertTrue(TradeRun.text(reset, R.id.info_tv).contains("100个金币"));
+        reset.findViewById(R.id.reset_tv).performClick();
+        app.settle(300);
+        TradeRun.clickInDialog("确定");
+        app.settle(2500);
+        assertEquals("350", TradeRun.text(reset, R.id.gold_balance_tv));
+        app.settle(5500);
+        assertEquals("1000000.00", homeEquity(main));
+    }
+}
