@@ -21,7 +21,7 @@ import standin.StandIn;
 
 /**
  * Job 18: from the sim page's 资金管理, coins buy sim gold (the account grows, the coin record
- * shows it) and reset the account; without enough coins the reset is refused.
+ * shows it) and reset the account (the refusal: SimFundsRefusalTest).
  */
 @RunWith(RobolectricTestRunner.class)
 public class SimFundsTest {

@@ -23,7 +23,7 @@ import standin.StandIn;
 
 /**
  * Job 20: the sim page's 牛人 ranking lists the server's sim traders best first, and a tap on
- * another trader opens his master page; logged out, a tap asks to register.
+ * another trader opens his master page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SimRankTest {
