@@ -21,7 +21,7 @@ import standin.StandIn;
 
 /**
  * Job 68: from the contest detail, the ranking lists the players (个人) and the teams (团队) with
- * the user's own row on top; a player in no team gets no own row on the team page.
+ * the user's own row on top.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ContestRankTest {

@@ -1,0 +1,49 @@
+package com.lorlelin.metaltrading.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.ListView;
+import com.lorlelin.metaltrading.AppRun;
+import com.lorlelin.metaltrading.R;
+import com.lorlelin.metaltrading.TradeRun;
+import com.lorlelin.metaltrading.activity.GameAllActivith;
+import com.lorlelin.metaltrading.bean.GameListItem;
+import com.lorlelin.metaltrading.enums.MainTabEnum;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import standin.StandIn;
+
+/** Job 67: a player of the running contest sees, on the 大赛 page, its detail with his team and contest account. */
+@RunWith(RobolectricTestRunner.class)
+public class ContestDetailTest {
+
+    @BeforeClass
+    public static void server() {
+        StandIn.ensureStarted();
+    }
+
+
+    @Test
+    public void aPlayerSeesTheContestDetailWithHisContestAccount() throws Exception {
+        AppRun app = new AppRun();
+        Activity main = TradeRun.mainLoggedIn(app, "13800000002", "abc12345");
+        TradeRun.openContestPage(app, main);
+
+        GameDetailFragemnt detail = TradeRun.fragment(main, GameDetailFragemnt.class);
+        assertNotNull(detail);
+        assertNull(TradeRun.fragment(main, GameHomeFragment.class) != null
+                && TradeRun.fragment(main, GameHomeFragment.class).isVisible() ? "home shown" : null);
+        View page = detail.getView();
+        assertEquals("第三届模拟交易大赛", TradeRun.text(page, R.id.match_name_tv));
+        assertEquals("黄金先锋", TradeRun.text(page, R.id.my_team_name_tv)); // 银小姐 leads this team
+        assertEquals("1000000.00", TradeRun.text(page, R.id.money_enable_tv));
+        assertEquals("1000000.00", TradeRun.text(page, R.id.equity_tv));
+    }
+}
