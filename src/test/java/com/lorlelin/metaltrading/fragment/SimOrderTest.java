@@ -26,8 +26,7 @@ import standin.StandIn;
 
 /**
  * Job 17: from the sim page's 交易 button, an order at the current quote fills and shows as a
- * position while the available funds drop; an order the funds cannot carry is refused; a limit
- * order away from the market rests in 委托 and is cancelled there.
+ * position while the available funds drop (refusal and cancel: SimOrderRefusalTest).
  */
 @RunWith(RobolectricTestRunner.class)
 public class SimOrderTest {

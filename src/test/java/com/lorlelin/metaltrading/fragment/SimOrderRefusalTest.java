@@ -1,0 +1,74 @@
+package com.lorlelin.metaltrading.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import com.lorlelin.metaltrading.AppRun;
+import com.lorlelin.metaltrading.R;
+import com.lorlelin.metaltrading.TradeRun;
+import com.lorlelin.metaltrading.activity.SimTradeOrderActivity;
+import com.lorlelin.metaltrading.bean.SimContractHoldInfo;
+import com.lorlelin.metaltrading.enums.MainTabEnum;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+import standin.StandIn;
+
+/** Job 17: an order the funds cannot carry is refused; a limit order away from the market rests in 委托 and is cancelled there. */
+@RunWith(RobolectricTestRunner.class)
+public class SimOrderRefusalTest {
+
+    @BeforeClass
+    public static void server() {
+        StandIn.ensureStarted();
+    }
+
+    private static ListAdapter list(Fragment fragment) {
+        return ((ListView) fragment.getView().findViewById(R.id.listview)).getAdapter();
+    }
+
+
+    @Test
+    public void anOrderBeyondTheFundsIsRefusedAndARestingOrderIsCancelled() throws Exception {
+        AppRun app = new AppRun();
+        Activity main = TradeRun.mainLoggedIn(app, "13800000002", "abc12345");
+        Activity order = TradeRun.openSimOrder(app, main);
+
+        TradeRun.placeSimOrder(app, order, null, "100000");
+        assertEquals("可用资金不足", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, list(TradeRun.fragment(order, SimTradeHoldTdNoRefFragment.class)).getCount());
+
+        long low = Math.round(Double.parseDouble(((EditText) order.findViewById(R.id.price_et)).getText().toString()) / 2);
+        TradeRun.placeSimOrder(app, order, String.valueOf(low), "1");
+        TabLayout tabs = (TabLayout) order.findViewById(R.id.trade_query_tablayout);
+        tabs.getTabAt(1).select();
+        app.settle(2000);
+        SimTradeOrderQueryFragment orders = TradeRun.fragment(order, SimTradeOrderQueryFragment.class);
+        ListView rows = (ListView) orders.getView().findViewById(R.id.listview);
+        assertEquals(1, rows.getAdapter().getCount());
+        com.lorlelin.metaltrading.bean.TDTradeOrderInfo resting =
+                (com.lorlelin.metaltrading.bean.TDTradeOrderInfo) rows.getAdapter().getItem(0);
+        assertEquals("已报", resting.getEntrStatusDesc());
+        assertEquals("1", resting.getIsCancel());
+
+        View row = rows.getAdapter().getView(0, null, rows);
+        row.findViewById(R.id.pingcanghold_btn).performClick();
+        app.settle(300);
+        TradeRun.clickInDialog("确定");
+        app.settle(2500);
+        com.lorlelin.metaltrading.bean.TDTradeOrderInfo cancelled =
+                (com.lorlelin.metaltrading.bean.TDTradeOrderInfo) rows.getAdapter().getItem(0);
+        assertEquals("已撤单", cancelled.getEntrStatusDesc());
+        assertNotNull(cancelled.getEntrId());
+    }
+}
