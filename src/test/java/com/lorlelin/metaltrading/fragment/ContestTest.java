@@ -1,0 +1,60 @@
+package com.lorlelin.metaltrading.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.ListView;
+import com.lorlelin.metaltrading.AppRun;
+import com.lorlelin.metaltrading.R;
+import com.lorlelin.metaltrading.TradeRun;
+import com.lorlelin.metaltrading.activity.GameAllActivith;
+import com.lorlelin.metaltrading.enums.MainTabEnum;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import standin.StandIn;
+
+/**
+ * Job 66: the 大赛 page of the trade tab, logged out, shows the latest contest and the list of past
+ * contests (without the running one), and asks to log in (a player sees the detail instead: ContestDetailTest).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ContestTest {
+
+    @BeforeClass
+    public static void server() {
+        StandIn.ensureStarted();
+    }
+
+    @Test
+    public void loggedOutTheContestHomeShowsTheLatestContestAndTheList() throws Exception {
+        AppRun app = new AppRun();
+        Activity main = TradeRun.main(app);
+        TradeRun.openContestPage(app, main);
+
+        GameHomeFragment home = TradeRun.fragment(main, GameHomeFragment.class);
+        assertNotNull(home);
+        View page = home.getView();
+        assertEquals("第三届模拟交易大赛", TradeRun.text(page, R.id.name_text));
+        assertEquals("登录后查看您的参赛情况", TradeRun.text(page, R.id.gstate_tv));
+        assertEquals("登录/注册", TradeRun.text(page, R.id.trade_login_btn));
+
+        page.findViewById(R.id.all_tv).performClick();
+        Activity all = app.settle(2500);
+        assertTrue(all instanceof GameAllActivith);
+        GameMainFragment list = TradeRun.fragment(all, GameMainFragment.class);
+        // 往届大赛 lists the contests not running; the stand-in's only contest is running
+        ListView rows = (ListView) list.getView().findViewById(R.id.listview);
+        assertEquals(0, rows.getAdapter().getCount());
+        assertEquals(View.VISIBLE, list.getView().findViewById(R.id.empty_view).getVisibility());
+        all.finish();
+
+        page.findViewById(R.id.trade_login_btn).performClick();
+        assertEquals("RegistActivity", app.settle(1500).getClass().getSimpleName());
+    }
+}
