@@ -120,7 +120,24 @@ final class ApiContent {
             }
             return Api.list(cursor(articles(api, r, "", 0), r.p("position_str"), r.i("page_size", 20)));
         });
-        api.on("101243", r -> detail(api, r, Api.need(r, "face_section_article_id", "文章")));
+        api.on("101243", r -> {
+            // API.getCollectArticle: the article page's favourite sends its section as collect_type
+            Map<String, Object> a = article(s, Api.need(r, "face_section_article_id", "文章"));
+            Map<String, Object> v = s.find("lessons", "goldteach_id", r.p("face_section_article_id"));
+            if (a == null && v != null && "8".equals(r.p("collect_type"))) {
+                // the video page's favourite (VideoPlayPresenter.reportVideo) sends "8"
+                if (api.user(r).favVideos.add(Data.str(v, "goldteach_id"))) {
+                    v.put("collection_num", String.valueOf((int) Data.num(v, "collection_num", 0) + 1));
+                }
+                return Json.obj("is_collect", 1, "collection_num", v.get("collection_num"));
+            }
+            if (a != null && !r.p("collect_type").isEmpty() && r.p("collect_type").equals(Data.str(a, "face_section_id"))) {
+                if (api.user(r).favArticles.add(Data.str(a, "face_section_article_id"))) {
+                    a.put("collection_num", (int) Data.num(a, "collection_num", 0) + 1);
+                }
+            }
+            return detail(api, r, Api.need(r, "face_section_article_id", "文章"));
+        });
         api.on("101244", r -> {
             State.User u = api.user(r);
             String id = Api.need(r, "face_section_article_id", "文章");

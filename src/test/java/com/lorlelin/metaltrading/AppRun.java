@@ -81,6 +81,42 @@ public final class AppRun {
         return settle(3000);
     }
 
+    /**
+     * Switches the main screen to a tab (MainTabEnum order) and returns the view with this id
+     * in the fragment that shows, e.g. a row of the My tab.
+     */
+    public View onTab(Activity main, int tab, int id) throws Exception {
+        ((android.widget.TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(tab);
+        settle(500);
+        for (android.support.v4.app.Fragment f : ((android.support.v4.app.FragmentActivity) main)
+                .getSupportFragmentManager().getFragments()) {
+            if (f.isVisible() && f.getView() != null && f.getView().findViewById(id) != null) {
+                return f.getView().findViewById(id);
+            }
+        }
+        return main.findViewById(id);
+    }
+
+    /** The first visible TextView under root whose text is text, or null. */
+    public static TextView findText(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                TextView found = findText(g.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** The visible views under root: class, id and text, one a line. */
     public static String describe(View root) {
         StringBuilder out = new StringBuilder();

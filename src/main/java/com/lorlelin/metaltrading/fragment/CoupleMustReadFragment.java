@@ -72,13 +72,13 @@ public class CoupleMustReadFragment extends BaseListMvpFragment implements Artic
         // First page asks for categories 10 and 11 with no cursor.
         showLoadingDialog("正在加载....");
         //获取数据
-        ((ArticlePresenter3) presenter).loadArticles("10,11",null);
+        ((ArticlePresenter3) presenter).loadArticles(null,"10,11");
     }
 
     @Override
     public void onRetry() {
         super.onRetry();
-        ((ArticlePresenter3) presenter).loadArticles("10,11",null);
+        ((ArticlePresenter3) presenter).loadArticles(null,"10,11");
     }
 
     @Override
@@ -139,7 +139,7 @@ public class CoupleMustReadFragment extends BaseListMvpFragment implements Artic
         // 11.
         if (!TextUtils.isEmpty(lastPublishDate) && articleList.size() <= 899) {
             lastPublishDate = "" + articleList.get(articleList.size()-1).getPublish_date();
-            ((ArticlePresenter3)presenter).loadArticles("11",lastPublishDate);
+            ((ArticlePresenter3)presenter).loadArticles(lastPublishDate,"11");
         }else{
             hideLoading2();
         }
@@ -148,7 +148,7 @@ public class CoupleMustReadFragment extends BaseListMvpFragment implements Artic
     protected void onRefresh() {
         // Clearing the cursor makes the refresh start again from the newest articles.
         lastPublishDate = "";
-        ((ArticlePresenter3)presenter).loadArticles("10,11",lastPublishDate);
+        ((ArticlePresenter3)presenter).loadArticles(lastPublishDate,"10,11");
     }
 
 }
