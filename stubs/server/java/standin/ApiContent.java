@@ -802,7 +802,7 @@ final class ApiContent {
         State.User u = api.userOrNull(r);
         List<Object> list = new ArrayList<>();
         for (Map<String, Object> a : api.state.section("articles")) {
-            if (section.isEmpty() || section.contains(Data.str(a, "face_section_id"))) {
+            if (section.isEmpty() || java.util.Arrays.asList(section.split(",")).contains(Data.str(a, "face_section_id"))) {
                 list.add(decorate(u, a));
             }
             if (max > 0 && list.size() >= max) {

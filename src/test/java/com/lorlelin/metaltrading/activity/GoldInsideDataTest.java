@@ -1,0 +1,59 @@
+package com.lorlelin.metaltrading.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import com.lorlelin.metaltrading.ActivityNavigator;
+import com.lorlelin.metaltrading.AppRun;
+import com.lorlelin.metaltrading.R;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import standin.StandIn;
+
+/** Job 38: 黄金内参 splits the server's gold-reference articles into its morning and evening tabs. */
+@RunWith(RobolectricTestRunner.class)
+public class GoldInsideDataTest {
+
+    private static final String MORNING = "黄金早参：关注美国就业数据";
+    private static final String EVENING = "黄金晚参：金价守稳450";
+
+    @BeforeClass
+    public static void server() {
+        StandIn.ensureStarted();
+    }
+
+    private static int count(View v, String text) {
+        int n = v instanceof TextView && text.contentEquals(((TextView) v).getText()) ? 1 : 0;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                n += count(((ViewGroup) v).getChildAt(i), text);
+            }
+        }
+        return n;
+    }
+
+    @Test
+    public void eachTabListsOnlyItsOwnEdition() throws Exception {
+        AppRun app = new AppRun();
+        app.launch();
+        Activity notice = app.settle(2000);
+        notice.findViewById(R.id.tv_go).performClick();
+        Activity main = app.settle(2000);
+
+        ActivityNavigator.openGoldInsideData(main);
+        Activity page = app.settle(2500);
+        assertTrue(page instanceof YsSpecialDataActivity);
+        View root = page.getWindow().getDecorView();
+        String shown = AppRun.describe(root);
+        assertEquals(shown, 1, count(root, "早参"));
+        assertEquals(shown, 1, count(root, "晚参"));
+        assertEquals(shown, 1, count(root, MORNING));
+        assertEquals(shown, 1, count(root, EVENING));
+    }
+}

@@ -1,0 +1,50 @@
+package com.lorlelin.metaltrading.activity;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import com.lorlelin.metaltrading.ActivityNavigator;
+import com.lorlelin.metaltrading.AppRun;
+import com.lorlelin.metaltrading.R;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import standin.StandIn;
+
+/** Job 39: "learn to invest" opens on its videos or its articles, each listing the server's items. */
+@RunWith(RobolectricTestRunner.class)
+public class VideoTypeListTest {
+
+    @BeforeClass
+    public static void server() {
+        StandIn.ensureStarted();
+    }
+
+    private static void shows(Activity page, String... texts) {
+        View root = page.getWindow().getDecorView();
+        for (String text : texts) {
+            assertNotNull(text + " in\n" + AppRun.describe(root), AppRun.findText(root, text));
+        }
+    }
+
+    @Test
+    public void theVideoAndArticleEntriesListTheServersLessonsAndArticles() throws Exception {
+        AppRun app = new AppRun();
+        app.launch();
+        Activity notice = app.settle(2000);
+        notice.findViewById(R.id.tv_go).performClick();
+        Activity main = app.settle(2000);
+
+        ActivityNavigator.openVideoTypeList(main, 1, 0, 0);
+        Activity videos = app.settle(2500);
+        assertTrue(videos instanceof NewVideoTypeActivity);
+        shows(videos, "黄金三分钟", "如何看K线", "止盈止损设置", "名师大讲堂", "认识黄金T+D", "仓位管理");
+
+        ActivityNavigator.openVideoTypeList(main, 0, 1, 0);
+        Activity articles = app.settle(2500);
+        shows(articles, "新手必读", "投资参考", "独家视角", "美联储按兵不动，金价高位震荡");
+    }
+}
