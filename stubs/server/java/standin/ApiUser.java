@@ -347,6 +347,16 @@ final class ApiUser {
         api.on("101550", r -> {
             State.User u = api.user(r);
             List<Object> mine = chatOf(s, u, r.p("client_id"));
+            if (r.p("client_id").matches("\\d+") && !s.users.containsKey(r.p("client_id"))
+                    && !r.p("client_id").equals(s.data.prop("service.client_id", "800001"))) {
+                // IMPresenter2.loadNewMessages sends its newest position here: the messages after it
+                mine = new ArrayList<>();
+                for (Object o : chatOf(s, u, "")) {
+                    if (Long.parseLong(Data.str((Map<String, Object>) o, "position_str")) > Long.parseLong(r.p("client_id"))) {
+                        mine.add(o);
+                    }
+                }
+            }
             return Json.obj("msg_list_new", mine, "msg_his_list", mine, "result_list", mine, "msg_count", mine.size(),
                     "max_position_str", mine.isEmpty() ? "0" : Data.str((Map<String, Object>) mine.get(mine.size() - 1), "position_str"),
                     "min_position_str", mine.isEmpty() ? "0" : Data.str((Map<String, Object>) mine.get(0), "position_str"));
@@ -399,6 +409,11 @@ final class ApiUser {
                     Map<String, Object> m = c.profile();
                     m.put("open_account", c.goldId);
                     m.put("open_status", c.tradeChannel == 0 ? "0" : "1");
+                    // CustomerOpenAccountAdapter: account, validity, opening date (ms string), contact state
+                    m.put("authacct_value", c.mobile);
+                    m.put("valid_status", "1");
+                    m.put("open_acct_date", String.valueOf(System.currentTimeMillis() - 86400000L));
+                    m.putIfAbsent("direct_status", "0");
                     list.add(m);
                 }
             }
