@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import standin.StandIn;
 
-/** Job 37: the quote tab's flash news, calendar and deferred direction, and the college page. */
+/** Job 37: the quote tab's flash news, calendar and deferred direction; gold reference and college pages. */
 @RunWith(RobolectricTestRunner.class)
 public class YsSingleDataTest {
 
@@ -50,6 +50,10 @@ public class YsSingleDataTest {
         app.onTab(main, 1, R.id.layout_special).performClick();
         Activity deferred = app.settle(2000);
         shows(deferred, "递延方向", "多付空", "空付多");
+
+        ActivityNavigator.openYsSingleData(main, 1, "黄金内参");
+        Activity reference = app.settle(2000);
+        shows(reference, "黄金早参：关注美国就业数据", "黄金晚参：金价守稳450");
 
         ActivityNavigator.openYsSingleData(main, 8, "投资学院");
         Activity college = app.settle(2000);
