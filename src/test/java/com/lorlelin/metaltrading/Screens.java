@@ -1,0 +1,110 @@
+package com.lorlelin.metaltrading;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TabHost;
+import android.widget.TextView;
+import com.lorlelin.metaltrading.activity.MainActivity;
+import com.lorlelin.metaltrading.enums.MainTabEnum;
+import java.net.URLEncoder;
+import org.robolectric.shadows.ShadowDialog;
+import standin.StandIn;
+
+/** Ways into the app's screens shared by the profile, message, coin, H5 and push tests. */
+public final class Screens {
+
+    private Screens() {
+    }
+
+    /** First start up to the main screen (accepting the privacy notice), logged in as mobile. */
+    public static MainActivity loggedInMain(AppRun app, String mobile, String password) throws Exception {
+        MainActivity main = mainScreen(app);
+        app.login(mobile, password);
+        if (!GoldApplication.getInstance().isLoggedIn()) {
+            throw new AssertionError("login failed for " + mobile);
+        }
+        return main;
+    }
+
+    /** First start up to the main screen, accepting the privacy notice as a user does. */
+    public static MainActivity mainScreen(AppRun app) throws Exception {
+        app.launch();
+        Activity shown = app.settle(4000);
+        View accept = shown.findViewById(R.id.tv_go);
+        if (accept != null) {
+            accept.performClick();
+            shown = app.settle(2000);
+        }
+        return (MainActivity) shown;
+    }
+
+    /** Selects a main tab and returns its fragment's view. */
+    public static View tab(AppRun app, MainActivity main, MainTabEnum which) throws Exception {
+        TabHost tabs = (TabHost) main.findViewById(android.R.id.tabhost);
+        tabs.setCurrentTab(which.ordinal());
+        app.settle(1500);
+        Fragment f = ((FragmentActivity) main).getSupportFragmentManager().findFragmentByTag(which.getTabName());
+        return f.getView();
+    }
+
+    /** The first visible view under root whose text equals text, or null. */
+    public static TextView findText(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                TextView found = findText(g.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the visible view with this text in the activity's window. */
+    public static void clickText(Activity a, String text) {
+        clickText(a.getWindow().getDecorView(), text);
+    }
+
+    public static void clickText(View root, String text) {
+        TextView v = findText(root, text);
+        if (v == null) {
+            throw new AssertionError("no view with text " + text + " in\n" + AppRun.describe(root));
+        }
+        v.performClick();
+    }
+
+    /** Clicks a button of the dialog shown last (e.g. "确定"). */
+    public static void clickInLatestDialog(String text) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (d == null || !d.isShowing()) {
+            throw new AssertionError("no dialog showing");
+        }
+        clickText(d.getWindow().getDecorView(), text);
+    }
+
+    /** Measures and lays out the activity's window at 1080x1920, so lists create their rows. */
+    public static void layout(Activity a) {
+        View w = a.getWindow().getDecorView();
+        w.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        w.layout(0, 0, 1080, 1920);
+    }
+
+    /** The logged-in user's answer from the stand-in for a main-API function code (read-back). */
+    public static String api(String code, String params) throws Exception {
+        String token = GoldApplication.getInstance().getConfig("private_token");
+        return StandIn.post(StandIn.httpBase() + "/api/" + code,
+                "access_token=" + URLEncoder.encode(token == null ? "" : token, "UTF-8") + (params.isEmpty() ? "" : "&" + params));
+    }
+}
