@@ -125,7 +125,9 @@ final class ApiContent {
             State.User u = api.user(r);
             String id = Api.need(r, "face_section_article_id", "文章");
             Map<String, Object> a = article(s, id);
-            boolean add = !"0".equals(r.p("collect_type")) && r.params.containsKey("collect_type");
+            // a collected item sent again with its collect_type is removed (the favourites list's delete)
+            boolean add = !"0".equals(r.p("collect_type")) && r.params.containsKey("collect_type")
+                    && !u.favArticles.contains(id) && !u.favVideos.contains(id);
             if (add) {
                 if (a != null) {
                     u.favArticles.add(id);
