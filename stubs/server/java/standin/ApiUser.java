@@ -566,7 +566,8 @@ final class ApiUser {
                 week.add(Json.obj("reward_num", String.valueOf(5 + k - 1), "status", k <= streak ? 0 : 1));
             }
             Map<String, Object> quiz = u == null ? null : nextQuestion(s, u);
-            return Json.obj("checkin_task_id", "K3", "continue_checkin_days", streak, "check_in_task_list", week,
+            // an empty check-in task id tells the app that today's check-in is done
+            return Json.obj("checkin_task_id", done ? "" : "K3", "continue_checkin_days", streak, "check_in_task_list", week,
                     "daily_task_list", tasks(s, u, "daily"), "question_is_finish", u != null && quiz == null ? "1" : "0",
                     "guess_is_finish", "0");
         });
@@ -644,7 +645,8 @@ final class ApiUser {
             State.User u = api.user(r);
             double gained = 0;
             for (Map<String, Object> rec : u.walletRecords) {
-                if ((int) Data.num(rec, "balance_status", 0) == 1) {
+                // balance_status as the wallet list shows it: 1 under review, 2 paid, 3 refused
+                if ((int) Data.num(rec, "balance_status", 0) == 2 && Data.num(rec, "occur_balance", 0) > 0) {
                     gained += Data.num(rec, "occur_balance", 0);
                 }
             }
@@ -672,7 +674,7 @@ final class ApiUser {
             u.walletOutCount++;
             u.walletRecords.add(Json.obj("user_fund_jour_id", "J" + s.nextId(), "client_id", u.clientId,
                     "create_date", System.currentTimeMillis(), "occur_balance", Trading.money(-amount),
-                    "jour_reason", "提现", "remark", "提现申请已提交", "balance_status", 2));
+                    "jour_reason", "提现", "remark", "提现申请已提交", "balance_status", 1));
             return Api.ok();
         });
         // API.getRankingSummary(dates, ...): the app-usage report sent at start

@@ -224,7 +224,7 @@ final class State {
                 if (u.wallet > 0) {
                     u.walletRecords.add(Json.obj("user_fund_jour_id", "J" + u.clientId, "client_id", u.clientId,
                             "create_date", now - 86400000L, "occur_balance", String.format(Locale.US, "%.2f", u.wallet),
-                            "jour_reason", "邀请好友奖励", "remark", "邀请好友奖励", "balance_status", 1));
+                            "jour_reason", "邀请好友奖励", "remark", "邀请好友奖励", "balance_status", 2));
                 }
                 addUser(u, Data.num(m, "sim_cash", Double.parseDouble(data.prop("sim.init_fund", "1000000"))));
                 // sim trades a user starts with (e.g. the teachers', which service teams show)

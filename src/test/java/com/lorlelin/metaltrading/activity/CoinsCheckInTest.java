@@ -1,0 +1,62 @@
+package com.lorlelin.metaltrading.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+import com.lorlelin.metaltrading.AppRun;
+import com.lorlelin.metaltrading.R;
+import com.lorlelin.metaltrading.Screens;
+import com.lorlelin.metaltrading.enums.MainTabEnum;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import standin.StandIn;
+
+/** Job 62: My coins: a check-in adds coins once a day and shows in the coin history. */
+@RunWith(RobolectricTestRunner.class)
+public class CoinsCheckInTest {
+
+    @BeforeClass
+    public static void server() {
+        StandIn.ensureStarted();
+    }
+
+    @Test
+    public void checkingInAddsCoinsOnceADayAndIsRecorded() throws Exception {
+        AppRun app = new AppRun();
+        MainActivity main = Screens.loggedInMain(app, "13800000001", "abc12345");
+        Screens.tab(app, main, MainTabEnum.MY).findViewById(R.id.layout_my_coin).performClick();
+        Activity coins = app.settle(2000);
+        assertTrue(coins instanceof MyCoinActivity);
+        TextView balance = (TextView) coins.findViewById(R.id.tv_coin_num);
+        TextView signIn = (TextView) coins.findViewById(R.id.btn_sign_in);
+        assertEquals("500", balance.getText().toString());
+        assertEquals("签到", signIn.getText().toString());
+        assertTrue(signIn.isEnabled());
+
+        signIn.performClick();
+        app.settle(2000);
+        assertEquals("505", balance.getText().toString());
+        assertEquals("今日已签到", signIn.getText().toString());
+        assertFalse(signIn.isEnabled());
+        assertEquals("已连续签到1次", ((TextView) coins.findViewById(R.id.tv_continue_sign_num)).getText().toString());
+
+        // a second check-in the same day is refused by the server and changes nothing
+        String again = Screens.api("100648", "task_id=K3&checkin_days=2");
+        assertTrue(again, again.contains("\"error_no\":\"70301230\""));
+        assertTrue(Screens.api("100553", "").contains("\"coin_balance\":\"505\""));
+
+        coins.findViewById(R.id.btn_records).performClick();
+        Activity records = app.settle(1500);
+        assertTrue(records instanceof CoinRecordsActivity);
+        Screens.layout(records);
+        View window = records.getWindow().getDecorView();
+        assertNotNull(AppRun.describe(window), Screens.findText(window, "签到奖励"));
+    }
+}
