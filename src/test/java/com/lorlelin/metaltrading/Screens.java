@@ -84,13 +84,22 @@ public final class Screens {
         v.performClick();
     }
 
-    /** Clicks a button of the dialog shown last (e.g. "确定"). */
+    /** Clicks a button (e.g. "确定") of the newest showing dialog that has it. */
     public static void clickInLatestDialog(String text) {
-        Dialog d = ShadowDialog.getLatestDialog();
-        if (d == null || !d.isShowing()) {
-            throw new AssertionError("no dialog showing");
+        java.util.List<Dialog> shown = ShadowDialog.getShownDialogs();
+        StringBuilder seen = new StringBuilder();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            Dialog d = shown.get(i);
+            if (d.isShowing()) {
+                TextView v = findText(d.getWindow().getDecorView(), text);
+                if (v != null) {
+                    v.performClick();
+                    return;
+                }
+                seen.append(AppRun.describe(d.getWindow().getDecorView()));
+            }
         }
-        clickText(d.getWindow().getDecorView(), text);
+        throw new AssertionError("no showing dialog with " + text + ":\n" + seen);
     }
 
     /** Measures and lays out the activity's window at 1080x1920, so lists create their rows. */
