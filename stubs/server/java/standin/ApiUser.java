@@ -19,8 +19,10 @@ final class ApiUser {
         State s = api.state;
 
         // ---- start-up ----
+        // status as the app reads it: 2 up to date (the client's version is not older), else 1 forced, 0 optional
         Api.Handler version = r -> Json.obj("terminal_version", s.data.prop("version.terminal_version", "10040080"),
-                "status", s.data.prop("version.status", "0"), "content", s.data.prop("version.content", ""),
+                "status", r.i("client_version", 0) >= Integer.parseInt(s.data.prop("version.terminal_version", "10040080"))
+                        ? "2" : s.data.prop("version.status", "0"), "content", s.data.prop("version.content", ""),
                 "address", s.base + s.data.prop("version.address", "/files/app-release.apk"));
         api.on("100469", version);
         api.on("101264", r -> Api.ok());

@@ -150,7 +150,11 @@ final class Pages {
         if (path.endsWith(".js")) {
             return new Page("application/javascript;charset=UTF-8", "// stand-in page script: " + path + "\n");
         }
-        if (path.endsWith(".apk") || path.endsWith(".zip")) {
+        if (path.endsWith(".apk")) {
+            // a 64 KB placeholder (not an installable package) for the update download
+            return new Page("application/octet-stream", new byte[65536]);
+        }
+        if (path.endsWith(".zip")) {
             return new Page("application/octet-stream", new byte[0]);
         }
         if (path.contains("/callbackh5/")) {
