@@ -41,6 +41,20 @@ public final class AppRun {
         return start((Class<? extends Activity>) Class.forName(name), main);
     }
 
+    /**
+     * Launches the app and, on a first start, accepts the privacy notice as a user would; returns
+     * the main screen once it shows.
+     */
+    public Activity toMain() throws Exception {
+        launch();
+        Activity shown = settle(5000);
+        if (shown instanceof com.lorlelin.metaltrading.activity.PermissionsNotiActivity) {
+            shown.findViewById(R.id.tv_go).performClick();
+            shown = settle(3000);
+        }
+        return shown;
+    }
+
     public Activity start(Class<? extends Activity> type, Intent intent) {
         current = Robolectric.buildActivity(type, intent).setup();
         return current.get();
@@ -79,6 +93,31 @@ public final class AppRun {
         ((EditText) screen.findViewById(R.id.et_pwd)).setText(password);
         screen.findViewById(R.id.btn_login).performClick();
         return settle(3000);
+    }
+
+    /** The first visible TextView under root showing exactly text, or null. */
+    public static TextView findText(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                TextView found = findText(g.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Takes the activity the app asked to start last without starting it, or null. */
+    public static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     /** The visible views under root: class, id and text, one a line. */
