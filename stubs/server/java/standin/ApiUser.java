@@ -20,7 +20,7 @@ final class ApiUser {
 
         // ---- start-up ----
         Api.Handler version = r -> Json.obj("terminal_version", s.data.prop("version.terminal_version", "10040080"),
-                "status", s.data.prop("version.status", "0"), "content", s.data.prop("version.content", ""),
+                "status", s.data.prop("version.status", "2"), "content", s.data.prop("version.content", ""),
                 "address", s.base + s.data.prop("version.address", "/files/app-release.apk"));
         api.on("100469", version);
         api.on("101264", r -> Api.ok());

@@ -149,6 +149,11 @@ final class HttpStandIn {
                 state.publish(req.p("topic"), req.body);
                 out = "ok";
                 break;
+            case "/standin/prop":
+                // sets one server.properties value (e.g. version.status) until the stand-in restarts
+                state.data.props.setProperty(req.p("key"), req.p("value"));
+                out = "ok";
+                break;
             case "/standin/rsa":
                 out = Json.toJson(Json.obj("modulus", state.rsa.modulusHex(), "exponent", "10001"));
                 break;
