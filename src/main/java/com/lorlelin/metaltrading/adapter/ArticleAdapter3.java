@@ -109,7 +109,7 @@ public class ArticleAdapter3 extends CommonAdapter<ArticleBean> {
             helper.setInvisible(R.id.tv_comment, true);
             helper.setInvisible(R.id.tv_praise, true);
         }
-        helper.setText(R.id.tv_time, FormatUtils.formatTwoPlaces(data.getPublish_date()));
+        helper.setText(R.id.tv_time, FormatUtils.formatRelativeTime(data.getPublish_date()));
         if (!TextUtils.isEmpty(data.getPicUrl())) {
             helper.setVisible(R.id.iv_pic, true);
             helper.setImageUrl(R.id.iv_pic, data.getPicUrl(),R.mipmap.placeholder_news_cover,false);
