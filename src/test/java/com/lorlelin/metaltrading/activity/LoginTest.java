@@ -10,6 +10,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 import standin.StandIn;
 
 /** Password login on the login screen: a wrong password is refused, the right one logs in. */
@@ -34,5 +35,16 @@ public class LoginTest {
         app.login("13800000001", "abc12345");
         assertTrue(GoldApplication.getInstance().isLoggedIn());
         assertEquals("金先生", GoldApplication.getInstance().loadUserProfile().getNickName());
+    }
+
+    @Test
+    public void anUnregisteredMobileIsToldSoAndStaysLoggedOut() throws Exception {
+        AppRun app = new AppRun();
+        app.launch();
+        app.settle(2000);
+
+        app.login("13900000077", "abc12345");
+        assertFalse(GoldApplication.getInstance().isLoggedIn());
+        assertEquals("该手机号尚未注册", ShadowToast.getTextOfLatestToast());
     }
 }
