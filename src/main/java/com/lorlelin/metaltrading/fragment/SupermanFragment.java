@@ -398,7 +398,7 @@ public class SupermanFragment extends BaseMvpFragment implements View.OnClickLis
      * 开多单2手 成交价…".
      */
     private void showLatestTrade(SimTradeConditionItem latest){
-       String time= FormatUtils.formatTwoPlaces(latest.getDateTime());
+       String time= FormatUtils.formatRelativeTime(latest.getDateTime());
        String prod=StringUtils.getProductName(latest.getProdCode());
        String op=latest.getOffset()==0?"开":"平";
        String direct=latest.getBs()==0?"空单":"多单";
