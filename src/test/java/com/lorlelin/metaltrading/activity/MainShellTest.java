@@ -9,7 +9,9 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import com.lorlelin.metaltrading.ActivityNavigator;
 import com.lorlelin.metaltrading.AppRun;
+import com.lorlelin.metaltrading.GoldApplication;
 import com.lorlelin.metaltrading.R;
 import com.lorlelin.metaltrading.bean.UserAppTime;
 import com.lorlelin.metaltrading.bean.UserAppTimeItem;
@@ -25,7 +27,8 @@ import standin.StandIn;
 
 /**
  * Main shell: the popup ad from the server opens its page when tapped; the usage timer records
- * today's use; closing the popup opens nothing and a first Back only warns.
+ * today's use; the profile is read again when the main screen shows; closing the popup opens
+ * nothing and a first Back only warns.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainShellTest {
@@ -66,6 +69,22 @@ public class MainShellTest {
             today |= DateUtils.today().equals(item.getOccur_date());
         }
         assertTrue(today);
+    }
+
+    @Test
+    public void theProfileIsReadAgainWhenTheMainScreenShows() throws Exception {
+        AppRun app = new AppRun();
+        Activity main = app.toMain();
+        app.login("13800000001", "abc12345");
+        assertEquals("金先生", GoldApplication.getInstance().loadUserProfile().getNickName());
+        // the nickname changes on the server (e.g. from another device)
+        StandIn.post(StandIn.httpBase() + "/api/101209?access_token="
+                + GoldApplication.getInstance().getConfig("private_token") + "&nick_name="
+                + java.net.URLEncoder.encode("金老板", "UTF-8"), "");
+
+        ActivityNavigator.openMain(main);
+        app.settle(2000);
+        assertEquals("金老板", GoldApplication.getInstance().loadUserProfile().getNickName());
     }
 
     @Test
