@@ -62,7 +62,7 @@ public class LoginPresenter3 extends BasePresenter<ProfileView> {
                     // These server error codes each trigger their own view call. Any other error
                     // code shows the server's message.
                     if (view != null && bean.getErrorCode() == 703012114) {
-                        view.closeCropper();
+                        view.showCropper();
                     }else if(view != null && bean.getErrorCode() == 70301207){
                         view.startUpload();
                     }else if(view != null && bean.getErrorCode() == 70301208){
@@ -127,8 +127,9 @@ public class LoginPresenter3 extends BasePresenter<ProfileView> {
     }
 
     /**
-     * Checks the SMS code against the stored code id. Success calls showCropper, and a server
-     * rejection shows its message through showGender.
+     * Checks the SMS code against the stored code id. Success calls closeCropper (the screen's
+     * next step: register, change or reset the password), and a server rejection shows its
+     * message through showGender.
      */
     public void register(String phone, String yanzhengma, String randomId) {
         GoldTradingApi.verifyCheckCode(phone, verifyCodeId, yanzhengma, randomId, new ApiResponseHandler() {
@@ -136,7 +137,7 @@ public class LoginPresenter3 extends BasePresenter<ProfileView> {
             public void onSuccess(byte[] rawResult) {
                 Result t = JsonParser.getInstance().parse(rawResult, Result.class);
                 if (t != null && t.isOk()) {
-                    view.showCropper();
+                    view.closeCropper();
                 } else if (t != null && !t.isOk()) {
                     view.showGender(t.getErrorMsg());
                 }
