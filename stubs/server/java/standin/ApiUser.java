@@ -41,6 +41,14 @@ final class ApiUser {
         });
         api.on("101212", r -> {
             String mobile = mobile(r);
+            // RegistActivity's business flags: 100005 reset password (the number must exist), 100006
+            // register (it must not); LoginPresenter3 reads these two codes
+            if ("100005".equals(r.p("business_flag")) && s.byMobile(mobile) == null) {
+                throw new Api.Err("703012114", "该手机号未注册");
+            }
+            if ("100006".equals(r.p("business_flag")) && s.byMobile(mobile) != null) {
+                throw new Api.Err("70301208", "该手机号已注册过");
+            }
             String randomId = r.p("random_id");
             String captcha = s.captchas.get(randomId);
             if (captcha != null) {
