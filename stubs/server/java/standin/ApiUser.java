@@ -19,10 +19,8 @@ final class ApiUser {
         State s = api.state;
 
         // ---- start-up ----
-        // status as the app reads it: 2 up to date (the client's version is not older), else 1 forced, 0 optional
         Api.Handler version = r -> Json.obj("terminal_version", s.data.prop("version.terminal_version", "10040080"),
-                "status", r.i("client_version", 0) >= Integer.parseInt(s.data.prop("version.terminal_version", "10040080"))
-                        ? "2" : s.data.prop("version.status", "0"), "content", s.data.prop("version.content", ""),
+                "status", s.data.prop("version.status", "2"), "content", s.data.prop("version.content", ""),
                 "address", s.base + s.data.prop("version.address", "/files/app-release.apk"));
         api.on("100469", version);
         api.on("101264", r -> Api.ok());
@@ -43,6 +41,14 @@ final class ApiUser {
         });
         api.on("101212", r -> {
             String mobile = mobile(r);
+            // RegistActivity's business flags: 100005 reset password (the number must exist), 100006
+            // register (it must not); LoginPresenter3 reads these two codes
+            if ("100005".equals(r.p("business_flag")) && s.byMobile(mobile) == null) {
+                throw new Api.Err("703012114", "该手机号未注册");
+            }
+            if ("100006".equals(r.p("business_flag")) && s.byMobile(mobile) != null) {
+                throw new Api.Err("70301208", "该手机号已注册过");
+            }
             String randomId = r.p("random_id");
             String captcha = s.captchas.get(randomId);
             if (captcha != null) {

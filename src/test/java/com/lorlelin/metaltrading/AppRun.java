@@ -41,6 +41,20 @@ public final class AppRun {
         return start((Class<? extends Activity>) Class.forName(name), main);
     }
 
+    /**
+     * Launches the app and, on a first start, accepts the privacy notice as a user would; returns
+     * the main screen once it shows.
+     */
+    public Activity toMain() throws Exception {
+        launch();
+        Activity shown = settle(5000);
+        if (shown instanceof com.lorlelin.metaltrading.activity.PermissionsNotiActivity) {
+            shown.findViewById(R.id.tv_go).performClick();
+            shown = settle(3000);
+        }
+        return shown;
+    }
+
     public Activity start(Class<? extends Activity> type, Intent intent) {
         current = Robolectric.buildActivity(type, intent).setup();
         return current.get();
@@ -97,7 +111,7 @@ public final class AppRun {
         return main.findViewById(id);
     }
 
-    /** The first visible TextView under root whose text is text, or null. */
+    /** The first visible TextView under root showing exactly text, or null. */
     public static TextView findText(View root, String text) {
         if (root.getVisibility() != View.VISIBLE) {
             return null;
@@ -115,6 +129,11 @@ public final class AppRun {
             }
         }
         return null;
+    }
+
+    /** Takes the activity the app asked to start last without starting it, or null. */
+    public static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     /** The visible views under root: class, id and text, one a line. */
