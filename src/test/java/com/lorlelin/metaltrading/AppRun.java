@@ -81,6 +81,70 @@ public final class AppRun {
         return settle(3000);
     }
 
+    /** Launches the app and goes on to the main screen, accepting the privacy notice as a user does. */
+    public Activity launchToMain() throws Exception {
+        launch();
+        Activity shown = settle(4000);
+        if (shown.getClass().getSimpleName().equals("PermissionsNotiActivity")) {
+            shown.findViewById(R.id.tv_go).performClick();
+            shown = settle(3000);
+        }
+        return shown;
+    }
+
+    /** Shows tab index of MainActivity's tab host and lets its fragment load. */
+    public Activity mainTab(int index) throws Exception {
+        ((android.widget.TabHost) current().findViewById(android.R.id.tabhost)).setCurrentTab(index);
+        return settle(2500);
+    }
+
+    /** The fragments of a type in the current activity, nested ones included, in creation order. */
+    public <T> List<T> fragments(Class<T> type) {
+        List<T> out = new java.util.ArrayList<>();
+        collect(((android.support.v4.app.FragmentActivity) current()).getSupportFragmentManager(), type, out);
+        return out;
+    }
+
+    private static <T> void collect(android.support.v4.app.FragmentManager fm, Class<T> type, List<T> out) {
+        for (android.support.v4.app.Fragment f : fm.getFragments()) {
+            if (f == null) {
+                continue;
+            }
+            if (type.isInstance(f)) {
+                out.add(type.cast(f));
+            }
+            if (f.getHost() != null) {
+                collect(f.getChildFragmentManager(), type, out);
+            }
+        }
+    }
+
+    /**
+     * Runs the services the app has started so far (Robolectric records startService but creates
+     * nothing), as Android would: the app's own services are created and started; paho's
+     * MqttService, which MqttAndroidClient binds to, is created once and handed to bindService.
+     * Call it after launch(), before the screens that subscribe to MQTT topics open.
+     */
+    public void startServices() {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        org.eclipse.paho.android.service.MqttService mqtt = Robolectric
+                .buildService(org.eclipse.paho.android.service.MqttService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new android.content.ComponentName(app, org.eclipse.paho.android.service.MqttService.class),
+                mqtt.onBind(new Intent(app, org.eclipse.paho.android.service.MqttService.class)));
+        for (Intent next; (next = shadowOf(app).getNextStartedService()) != null; ) {
+            String name = next.getComponent() == null ? "" : next.getComponent().getClassName();
+            if (name.startsWith(app.getPackageName())) {
+                try {
+                    Robolectric.buildService(Class.forName(name).asSubclass(android.app.Service.class), next)
+                            .create().startCommand(0, 1);
+                } catch (ClassNotFoundException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        }
+    }
+
     /** The visible views under root: class, id and text, one a line. */
     public static String describe(View root) {
         StringBuilder out = new StringBuilder();
