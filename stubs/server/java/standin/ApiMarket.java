@@ -19,7 +19,10 @@ final class ApiMarket {
 
         // ---- quotes ----
         api.on("101401", r -> quotes(market, market.market(r.p("market"))));
-        api.on("101411", r -> {
+        // QuoteCachePresenter.cacheQuotes: every quote, cached for search and the market lists
+        api.on("101411", r -> quotes(market, market.all()));
+        // QuotePresenter.loadOptionalQuotes: the user's watch-list, in his order
+        api.on("101267", r -> {
             State.User u = api.userOrNull(r);
             List<Market.Inst> list = new ArrayList<>();
             if (u != null) {
@@ -32,15 +35,6 @@ final class ApiMarket {
             }
             return quotes(market, list);
         });
-        api.on("101267", r -> {
-            Map<String, Object> m = quotes(market, market.all());
-            State.User u = api.userOrNull(r);
-            m.put("client_id", u == null ? "" : u.clientId);
-            m.put("contract_type", "1");
-            m.put("contract_state", 1);
-            m.put("contract_time", Trading.date(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss"));
-            return m;
-        });
         Api.Handler contract = r -> {
             Market.Inst i = inst(market, r.p("contract_code", r.p("prod_code", r.p("instid", r.p("codeitem")))));
             Map<String, Object> m = new LinkedHashMap<>(market.quote(i));
@@ -48,19 +42,33 @@ final class ApiMarket {
             m.put("result_list", Json.list(market.quote(i)));
             return m;
         };
-        api.on("101269", contract);
-        api.on("101268", contract);
+        // QuotePresenter.addOptionalQuote (101268) / deleteOptionalQuote (101269): one contract_code
+        // into or out of the watch-list; loadQuotesByCode (101270, the edit screen's save): the
+        // whole list in its new order, "A,B,"
+        api.on("101268", r -> {
+            api.user(r).watch.add(inst(market, Api.need(r, "contract_code", "品种")).prodCode);
+            return Api.ok();
+        });
+        api.on("101269", r -> {
+            api.user(r).watch.remove(inst(market, Api.need(r, "contract_code", "品种")).prodCode);
+            return Api.ok();
+        });
+        api.on("101270", r -> {
+            State.User u = api.user(r);
+            List<String> codes = new ArrayList<>();
+            for (String code : r.p("contract_code").split(",")) {
+                if (!code.trim().isEmpty()) {
+                    codes.add(inst(market, code.trim()).prodCode);
+                }
+            }
+            u.watch.clear();
+            u.watch.addAll(codes);
+            return Api.ok();
+        });
         api.on("101402", contract);
         api.on("101407", contract);
         api.on("101404", contract);
         api.on("101403", contract);
-        api.on("101270", r -> {
-            Market.Inst i = inst(market, r.p("contract_code"));
-            Map<String, Object> m = new LinkedHashMap<>(market.tape(i));
-            m.put("result_list", Json.list(market.tape(i)));
-            m.put("ticks", market.ticks(i, 20));
-            return m;
-        });
         api.on("101410", r -> {
             String code = r.p("market");
             List<Object> data = new ArrayList<>();

@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowLooper;
 public final class AppRun {
 
     private ActivityController<? extends Activity> current;
+    private final java.util.ArrayDeque<ActivityController<? extends Activity>> below = new java.util.ArrayDeque<>();
 
     /**
      * Launches the activity that the manifest marks as LAUNCHER, with the permissions the manifest
@@ -42,6 +43,9 @@ public final class AppRun {
     }
 
     public Activity start(Class<? extends Activity> type, Intent intent) {
+        if (current != null) {
+            below.push(current);
+        }
         current = Robolectric.buildActivity(type, intent).setup();
         return current.get();
     }
@@ -79,6 +83,21 @@ public final class AppRun {
         ((EditText) screen.findViewById(R.id.et_pwd)).setText(password);
         screen.findViewById(R.id.btn_login).performClick();
         return settle(3000);
+    }
+
+    /**
+     * Leaves the current activity as the back key does (unless it has already finished itself)
+     * and returns to the one below it, which pauses and resumes as it comes back to the front.
+     */
+    public Activity back() throws Exception {
+        ActivityController<? extends Activity> top = current;
+        if (!top.get().isFinishing()) {
+            top.get().onBackPressed();
+        }
+        top.pause().stop().destroy();
+        current = below.pop();
+        current.pause().resume();
+        return settle(2000);
     }
 
     /** Launches the app and goes on to the main screen, accepting the privacy notice as a user does. */
