@@ -96,6 +96,9 @@ public final class AppRun {
         }
         top.pause().stop().destroy();
         current = below.pop();
+        while (current.get().isFinishing() && !below.isEmpty()) {
+            current = below.pop();
+        }
         current.pause().resume();
         return settle(2000);
     }
