@@ -1,0 +1,98 @@
+package com.lorlelin.metaltrading.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+import com.lorlelin.metaltrading.AppRun;
+import com.lorlelin.metaltrading.R;
+import com.lorlelin.metaltrading.fragment.KChartFragment;
+import com.lorlelin.metaltrading.fragment.QuoteMainFragnet;
+import com.lorlelin.metaltrading.fragment.QuoteMarketFragment;
+import com.lorlelin.metaltrading.fragment.QuoteMinuteFragment;
+import com.lorlelin.metaltrading.fragment.QuoteNewsInvestFragment;
+import com.lorlelin.metaltrading.widget.TabPageIndicator;
+import com.lorlelin.metaltrading.widget.TabView;
+import java.lang.reflect.Field;
+import java.util.List;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import standin.StandIn;
+
+/** Instrument detail opened from a market list: quote header, time-share with its order book, day K-line, news. */
+@RunWith(RobolectricTestRunner.class)
+public class FeverChartTest {
+
+    @BeforeClass
+    public static void server() {
+        StandIn.ensureStarted();
+    }
+
+    @Test
+    public void aListRowOpensItsDetailWithQuoteTimeShareOrderBookKLineAndNews() throws Exception {
+        AppRun app = new AppRun();
+        app.launchToMain();
+        app.startServices();
+        app.settle(1500);
+        app.mainTab(1);
+        ((ViewPager) app.fragments(QuoteMainFragnet.class).get(0).getView()
+                .findViewById(R.id.trade_query_tab_viewpager)).setCurrentItem(1);
+        app.settle(2500);
+        ListView list = null;
+        for (QuoteMarketFragment f : app.fragments(QuoteMarketFragment.class)) {
+            if (f.isVisible()) {
+                list = (ListView) f.getView().findViewById(R.id.quote_listview);
+            }
+        }
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        Activity chart = app.settle(3000);
+        assertTrue(chart instanceof FeverChartActivity);
+        assertEquals("黄金延期", text(chart, R.id.quote_name));
+        assertEquals("Au(T+D)", text(chart, R.id.quote_code));
+        assertTrue(text(chart, R.id.tv_lastprice), text(chart, R.id.tv_lastprice).matches("\\d+\\.\\d\\d"));
+        assertTrue(text(chart, R.id.tv_high), text(chart, R.id.tv_high).matches("\\d+\\.\\d\\d"));
+
+        // 分时 (the first tab): the day's minute points and the five-level order book.
+        QuoteMinuteFragment minute = app.fragments(QuoteMinuteFragment.class).get(0);
+        Object model = field(minute, "timesData");
+        assertTrue(((List<?>) model.getClass().getMethod("getQuotes").invoke(model)).size() > 0);
+        assertTrue(text(minute.getView(), R.id.tv_price1), text(minute.getView(), R.id.tv_price1).matches("\\d+\\.\\d\\d"));
+
+        // 日K: the K-line bars of the day period.
+        ViewGroup tabs = (ViewGroup) ((TabPageIndicator) chart.findViewById(R.id.tabpageindicator)).getChildAt(0);
+        assertEquals("日K", ((TabView) tabs.getChildAt(1)).getText().toString());
+        tabs.getChildAt(1).performClick();
+        app.settle(3000);
+        KChartFragment day = app.fragments(KChartFragment.class).get(0);
+        assertTrue(day.isVisible());
+        assertTrue(((List<?>) field(day, "itemData")).size() > 0);
+
+        // 投资参考: the news under the chart.
+        ((ViewPager) chart.findViewById(R.id.viewpager)).setCurrentItem(1);
+        app.settle(2000);
+        QuoteNewsInvestFragment news = app.fragments(QuoteNewsInvestFragment.class).get(0);
+        assertTrue(((RecyclerView) news.getView().findViewById(R.id.listview)).getAdapter().getItemCount() > 0);
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    private static Object field(Object o, String name) throws Exception {
+        Field f = o.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(o);
+    }
+}
