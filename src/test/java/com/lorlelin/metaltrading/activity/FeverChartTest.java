@@ -60,7 +60,7 @@ public class FeverChartTest {
         assertTrue(text(chart, R.id.tv_lastprice), text(chart, R.id.tv_lastprice).matches("\\d+\\.\\d\\d"));
         assertTrue(text(chart, R.id.tv_high), text(chart, R.id.tv_high).matches("\\d+\\.\\d\\d"));
 
-        // 分时 (the first tab): the day's minute points and the five-level order book.
+        // 分时 (the first tab): the day's minute points and the latest ticks.
         QuoteMinuteFragment minute = app.fragments(QuoteMinuteFragment.class).get(0);
         Object model = field(minute, "timesData");
         assertTrue(((List<?>) model.getClass().getMethod("getQuotes").invoke(model)).size() > 0);
