@@ -154,6 +154,8 @@ public final class AppRun {
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new android.content.ComponentName(app, org.eclipse.paho.android.service.MqttService.class),
                 mqtt.onBind(new Intent(app, org.eclipse.paho.android.service.MqttService.class)));
+        // As on a device: unbinding does not report the service as gone (that is only for a crash).
+        shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false);
         for (Intent next; (next = shadowOf(app).getNextStartedService()) != null; ) {
             String name = next.getComponent() == null ? "" : next.getComponent().getClassName();
             if (name.startsWith(app.getPackageName())) {
