@@ -32,6 +32,7 @@ public class QuoteWarnTest {
     @BeforeClass
     public static void server() {
         StandIn.ensureStarted();
+        StandIn.reset();
     }
 
     @Test

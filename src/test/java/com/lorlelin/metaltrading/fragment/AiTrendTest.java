@@ -35,6 +35,7 @@ public class AiTrendTest {
     @BeforeClass
     public static void server() {
         StandIn.ensureStarted();
+        StandIn.reset();
     }
 
     @Test

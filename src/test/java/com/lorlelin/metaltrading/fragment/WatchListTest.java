@@ -30,6 +30,7 @@ public class WatchListTest {
     @BeforeClass
     public static void server() {
         StandIn.ensureStarted();
+        StandIn.reset();
     }
 
     @Test
