@@ -1,0 +1,139 @@
+package com.lorlelin.metaltrading.fragment;
+
+import android.app.Activity;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.widget.EditText;
+import android.widget.TabHost;
+import com.lorlelin.metaltrading.AppRun;
+import com.lorlelin.metaltrading.R;
+import com.lorlelin.metaltrading.activity.MainActivity;
+import com.lorlelin.metaltrading.enums.MainTabEnum;
+
+/** Steps the real-trading tests share: start, log in, open 交易 › 实盘, log in to the trade account. */
+final class RealTrade {
+
+    final AppRun app = new AppRun();
+    MainActivity main;
+
+    /** Starts the app past the notice, logs in (if mobile is not null) and shows 交易 › 实盘. */
+    TradeContainerFragment open(String mobile) throws Exception {
+        app.launch();
+        Activity shown = app.settle(5000);
+        if (!(shown instanceof MainActivity)) {
+            shown.findViewById(R.id.tv_go).performClick();
+            shown = app.settle(3000);
+        }
+        main = (MainActivity) shown;
+        if (mobile != null) {
+            app.login(mobile, "abc12345");
+        }
+        TabHost tabs = (TabHost) main.findViewById(android.R.id.tabhost);
+        tabs.setCurrentTab(MainTabEnum.TRADE.ordinal());
+        app.settle(500);
+        TradeMainFragnet trade = (TradeMainFragnet) main.getSupportFragmentManager()
+                .findFragmentByTag(MainTabEnum.TRADE.getTabName());
+        ((ViewPager) trade.getView().findViewById(R.id.trade_query_tab_viewpager)).setCurrentItem(0);
+        app.settle(1000);
+        waitFor(() -> page() != null && (mobile == null || !(page() instanceof OpenTradeAccountHomeFragment)
+                || "13800000003".equals(mobile)), 8000);
+        return container();
+    }
+
+    /** Settles until the condition holds or ms pass; returns whether it holds. */
+    boolean waitFor(java.util.function.BooleanSupplier condition, long ms) throws Exception {
+        long end = System.currentTimeMillis() + ms;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                return false;
+            }
+            app.settle(300);
+        }
+        return true;
+    }
+
+    TradeContainerFragment container() {
+        Fragment trade = main.getSupportFragmentManager().findFragmentByTag(MainTabEnum.TRADE.getTabName());
+        for (Fragment f : trade.getChildFragmentManager().getFragments()) {
+            if (f instanceof TradeContainerFragment) {
+                return (TradeContainerFragment) f;
+            }
+        }
+        throw new AssertionError("no TradeContainerFragment");
+    }
+
+    /** The child page the container shows now. */
+    Fragment page() {
+        for (Fragment f : container().getChildFragmentManager().getFragments()) {
+            if (f.isVisible()) {
+                return f;
+            }
+        }
+        return null;
+    }
+
+    /** The first fragment of the given type under the activity's fragment managers. */
+    static <T extends Fragment> T find(FragmentActivity activity, Class<T> type) {
+        return find(activity.getSupportFragmentManager().getFragments(), type);
+    }
+
+    private static <T extends Fragment> T find(java.util.List<Fragment> list, Class<T> type) {
+        for (Fragment f : list) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+            T inner = f.isAdded() ? find(f.getChildFragmentManager().getFragments(), type) : null;
+            if (inner != null) {
+                return inner;
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the first visible view under root whose text is text; fails if there is none. */
+    static void click(android.view.View root, String text) {
+        android.view.View v = withText(root, text);
+        if (v == null) {
+            throw new AssertionError("no \"" + text + "\" in\n" + AppRun.describe(root));
+        }
+        v.performClick();
+    }
+
+    static android.view.View withText(android.view.View v, String text) {
+        if (v.getVisibility() != android.view.View.VISIBLE) {
+            return null;
+        }
+        if (v instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) v).getText())) {
+            return v;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                android.view.View found = withText(g.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the button with this text on the dialog shown last. */
+    static void clickDialog(String text) {
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (d == null) {
+            throw new AssertionError("no dialog");
+        }
+        click(d.getWindow().getDecorView(), text);
+    }
+
+    /** Types the trade password on the trade login page and presses 登录. */
+    Fragment tradeLogin(String password) throws Exception {
+        Fragment login = page();
+        ((EditText) login.getView().findViewById(R.id.trade_pwd_et)).setText(password);
+        login.getView().findViewById(R.id.trade_login_btn).performClick();
+        waitFor(() -> !(page() instanceof TradeLoginFragment), 4000);
+        return page();
+    }
+}

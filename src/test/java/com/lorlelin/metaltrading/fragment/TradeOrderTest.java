@@ -1,0 +1,82 @@
+package com.lorlelin.metaltrading.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+import com.lorlelin.metaltrading.AppRun;
+import com.lorlelin.metaltrading.R;
+import com.lorlelin.metaltrading.activity.TradeOrderActivity;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+import standin.StandIn;
+
+/** Real trading: an order from the order screen becomes a position, which is then closed. */
+@RunWith(RobolectricTestRunner.class)
+public class TradeOrderTest {
+
+    @BeforeClass
+    public static void server() {
+        StandIn.ensureStarted();
+    }
+
+    private RealTrade rt;
+    private FragmentActivity order;
+
+    private void openOrderScreen(String mobile) throws Exception {
+        StandIn.reset();
+        rt = new RealTrade();
+        rt.open("13800000001");
+        Object home = rt.tradeLogin("123456");
+        assertTrue(String.valueOf(home), home instanceof TradeHomeFragment);
+        rt.page().getView().findViewById(R.id.order_layout).performClick();
+        order = (FragmentActivity) rt.app.settle(3000);
+        assertTrue(String.valueOf(order), order instanceof TradeOrderActivity);
+    }
+
+    private void buyUp(String price, String amount) throws Exception {
+        TradeDealTdFragment deal = RealTrade.find(order, TradeDealTdFragment.class);
+        ((EditText) deal.getView().findViewById(R.id.price_et)).setText(price);
+        ((EditText) deal.getView().findViewById(R.id.amount_et)).setText(amount);
+        rt.app.settle(600);
+        deal.getView().findViewById(R.id.buy_up).performClick();
+        rt.app.settle(300);
+        RealTrade.clickDialog("确定");
+        rt.app.settle(2000);
+    }
+
+    private ListView holdList() {
+        return (ListView) RealTrade.find(order, TradeHoldTdFragment.class).getView().findViewById(R.id.listview);
+    }
+
+    @Test
+    public void aBuyOrderBecomesAPositionThatCanBeClosed() throws Exception {
+        openOrderScreen("13800000001");
+        buyUp("6000", "2");
+        ListView list = holdList();
+        assertTrue(rt.waitFor(() -> list.getAdapter().getCount() == 1, 4000));
+        View row = list.getAdapter().getView(0, null, list);
+        String shown = AppRun.describe(row);
+        assertTrue(shown, shown.contains("白银延期") || shown.contains("Ag(T+D)"));
+
+        row.findViewById(R.id.pingcanghold_btn).performClick();
+        rt.app.settle(1500);
+        RealTrade.clickDialog("确定");
+        assertTrue(rt.waitFor(() -> list.getAdapter().getCount() == 0, 5000));
+    }
+
+    @Test
+    public void anOrderBeyondTheAvailableFundsIsRefused() throws Exception {
+        openOrderScreen("13800000001");
+        buyUp("6000", "1000");
+        assertEquals("可用资金不足", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, holdList().getAdapter().getCount());
+    }
+}
