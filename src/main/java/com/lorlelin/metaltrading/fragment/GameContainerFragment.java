@@ -145,7 +145,10 @@ public class GameContainerFragment extends BaseContainerFragment {
                     replaceFragment(detailFragment,false);
                 }else{
                     replaceFragment(detailFragment,false);
-                    detailFragment.loadGameDetail();
+                    // Without a view (the contest page is off screen) its initContentViews loads it later.
+                    if (detailFragment.getView() != null) {
+                        detailFragment.loadGameDetail();
+                    }
                 }
             }else{
                 replaceFragment(homeFragment,false);

@@ -19,6 +19,8 @@ final class RealTrade {
 
     /** Starts the app past the notice, logs in (if mobile is not null) and shows 交易 › 实盘. */
     TradeContainerFragment open(String mobile) throws Exception {
+        // A trade session is held in memory; one left by an earlier test in this JVM would skip the trade login.
+        com.lorlelin.metaltrading.GoldApplication.getInstance().getTradeConfig().clearCurrentSession();
         app.launch();
         Activity shown = app.settle(5000);
         if (!(shown instanceof MainActivity)) {
