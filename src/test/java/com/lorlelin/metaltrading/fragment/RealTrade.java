@@ -130,6 +130,31 @@ final class RealTrade {
         click(d.getWindow().getDecorView(), text);
     }
 
+    /** Logs in user 1 (channel 1) to trade and opens the trade home; returns its view. */
+    android.view.View tradeHome() throws Exception {
+        open("13800000001");
+        Fragment home = tradeLogin("123456");
+        if (!(home instanceof TradeHomeFragment)) {
+            throw new AssertionError(String.valueOf(home));
+        }
+        return home.getView();
+    }
+
+    /** Opens the order screen from the trade home and places a 买涨 order on its first contract (白银延期). */
+    FragmentActivity buyUp(android.view.View home, String price, String amount) throws Exception {
+        home.findViewById(R.id.order_layout).performClick();
+        FragmentActivity order = (FragmentActivity) app.settle(3000);
+        TradeDealTdFragment deal = find(order, TradeDealTdFragment.class);
+        ((EditText) deal.getView().findViewById(R.id.price_et)).setText(price);
+        ((EditText) deal.getView().findViewById(R.id.amount_et)).setText(amount);
+        app.settle(600);
+        deal.getView().findViewById(R.id.buy_up).performClick();
+        app.settle(300);
+        clickDialog("确定");
+        app.settle(2000);
+        return order;
+    }
+
     /** Types the trade password on the trade login page and presses 登录. */
     Fragment tradeLogin(String password) throws Exception {
         Fragment login = page();

@@ -5,9 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 import com.lorlelin.metaltrading.AppRun;
 import com.lorlelin.metaltrading.R;
 import com.lorlelin.metaltrading.activity.TradeOrderActivity;
@@ -30,26 +28,11 @@ public class TradeOrderTest {
     private RealTrade rt;
     private FragmentActivity order;
 
-    private void openOrderScreen(String mobile) throws Exception {
+    private void buyUp(String price, String amount) throws Exception {
         StandIn.reset();
         rt = new RealTrade();
-        rt.open("13800000001");
-        Object home = rt.tradeLogin("123456");
-        assertTrue(String.valueOf(home), home instanceof TradeHomeFragment);
-        rt.page().getView().findViewById(R.id.order_layout).performClick();
-        order = (FragmentActivity) rt.app.settle(3000);
+        order = rt.buyUp(rt.tradeHome(), price, amount);
         assertTrue(String.valueOf(order), order instanceof TradeOrderActivity);
-    }
-
-    private void buyUp(String price, String amount) throws Exception {
-        TradeDealTdFragment deal = RealTrade.find(order, TradeDealTdFragment.class);
-        ((EditText) deal.getView().findViewById(R.id.price_et)).setText(price);
-        ((EditText) deal.getView().findViewById(R.id.amount_et)).setText(amount);
-        rt.app.settle(600);
-        deal.getView().findViewById(R.id.buy_up).performClick();
-        rt.app.settle(300);
-        RealTrade.clickDialog("确定");
-        rt.app.settle(2000);
     }
 
     private ListView holdList() {
@@ -58,7 +41,6 @@ public class TradeOrderTest {
 
     @Test
     public void aBuyOrderBecomesAPositionThatCanBeClosed() throws Exception {
-        openOrderScreen("13800000001");
         buyUp("6000", "2");
         ListView list = holdList();
         assertTrue(rt.waitFor(() -> list.getAdapter().getCount() == 1, 4000));
@@ -74,7 +56,6 @@ public class TradeOrderTest {
 
     @Test
     public void anOrderBeyondTheAvailableFundsIsRefused() throws Exception {
-        openOrderScreen("13800000001");
         buyUp("6000", "1000");
         assertEquals("可用资金不足", ShadowToast.getTextOfLatestToast());
         assertEquals(0, holdList().getAdapter().getCount());
