@@ -93,7 +93,8 @@ final class State {
                     "signature", signature, "gender", gender, "real_name", realName, "english_name", "",
                     "user_status", "1", "realname_flag", realName.isEmpty() ? "0" : "1",
                     "identity_card_state", realName.isEmpty() ? "0" : "1", "identify", realName.isEmpty() ? "0" : "1",
-                    "is_open_trade_fin", tradeChannel == 1 ? "1" : "0", "is_open_trade_fin_icbc", tradeChannel == 2 ? "1" : "0",
+                    // opening steps as the app reads them: 1-3 under way, 4 opened
+                    "is_open_trade_fin", tradeChannel == 1 ? "4" : "0", "is_open_trade_fin_icbc", tradeChannel == 2 ? (tradePwdSet ? "4" : "1") : "0",
                     "trade_channel", tradeChannel, "gold_id", goldId, "fund_account", goldId, "open_account", goldId,
                     "encrypt_salt", encryptSalt, "is_mgr", isMgr, "invest_mgr_status", "1", "out_id", outId,
                     "ivr_real_name", managerName, "create_date", String.valueOf(createDate), "description", signature,
@@ -388,7 +389,8 @@ final class State {
 
     Sms issueSms(String mobile) {
         String fixed = data.prop("sms.fixed_code", "").trim();
-        String code = fixed.isEmpty() ? String.format(Locale.US, "%06d", random.nextInt(1000000)) : fixed;
+        // 4 digits: the code screens (EnterVerifiCodeActivity, TradeFindPwdActivity) take 4 characters
+        String code = fixed.isEmpty() ? String.format(Locale.US, "%04d", random.nextInt(10000)) : fixed;
         long ttl = Long.parseLong(data.prop("sms.ttl_sec", "300")) * 1000L;
         Sms s = new Sms("SMS" + nextId(), mobile, code, System.currentTimeMillis() + ttl);
         sms.put(s.id, s);

@@ -10,15 +10,17 @@ import com.lorlelin.metaltrading.AppRun;
 import com.lorlelin.metaltrading.R;
 import com.lorlelin.metaltrading.activity.MainActivity;
 import com.lorlelin.metaltrading.enums.MainTabEnum;
+import standin.StandIn;
 
 /** Steps the real-trading tests share: start, log in, open 交易 › 实盘, log in to the trade account. */
-final class RealTrade {
+public final class RealTrade {
 
-    final AppRun app = new AppRun();
-    MainActivity main;
+    public final AppRun app = new AppRun();
+    public MainActivity main;
 
     /** Starts the app past the notice, logs in (if mobile is not null) and shows 交易 › 实盘. */
-    TradeContainerFragment open(String mobile) throws Exception {
+    public TradeContainerFragment open(String mobile) throws Exception {
+        StandIn.reset();
         // A trade session is held in memory; one left by an earlier test in this JVM would skip the trade login.
         com.lorlelin.metaltrading.GoldApplication.getInstance().getTradeConfig().clearCurrentSession();
         app.launch();
@@ -44,7 +46,7 @@ final class RealTrade {
     }
 
     /** Settles until the condition holds or ms pass; returns whether it holds. */
-    boolean waitFor(java.util.function.BooleanSupplier condition, long ms) throws Exception {
+    public boolean waitFor(java.util.function.BooleanSupplier condition, long ms) throws Exception {
         long end = System.currentTimeMillis() + ms;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
@@ -55,7 +57,7 @@ final class RealTrade {
         return true;
     }
 
-    TradeContainerFragment container() {
+    public TradeContainerFragment container() {
         Fragment trade = main.getSupportFragmentManager().findFragmentByTag(MainTabEnum.TRADE.getTabName());
         for (Fragment f : trade.getChildFragmentManager().getFragments()) {
             if (f instanceof TradeContainerFragment) {
@@ -66,7 +68,7 @@ final class RealTrade {
     }
 
     /** The child page the container shows now. */
-    Fragment page() {
+    public Fragment page() {
         for (Fragment f : container().getChildFragmentManager().getFragments()) {
             if (f.isVisible()) {
                 return f;
@@ -76,7 +78,7 @@ final class RealTrade {
     }
 
     /** The first fragment of the given type under the activity's fragment managers. */
-    static <T extends Fragment> T find(FragmentActivity activity, Class<T> type) {
+    public static <T extends Fragment> T find(FragmentActivity activity, Class<T> type) {
         return find(activity.getSupportFragmentManager().getFragments(), type);
     }
 
@@ -94,7 +96,7 @@ final class RealTrade {
     }
 
     /** Clicks the first visible view under root whose text is text; fails if there is none. */
-    static void click(android.view.View root, String text) {
+    public static void click(android.view.View root, String text) {
         android.view.View v = withText(root, text);
         if (v == null) {
             throw new AssertionError("no \"" + text + "\" in\n" + AppRun.describe(root));
@@ -102,7 +104,7 @@ final class RealTrade {
         v.performClick();
     }
 
-    static android.view.View withText(android.view.View v, String text) {
+    public static android.view.View withText(android.view.View v, String text) {
         if (v.getVisibility() != android.view.View.VISIBLE) {
             return null;
         }
@@ -122,7 +124,7 @@ final class RealTrade {
     }
 
     /** Clicks the button with this text on the dialog shown last. */
-    static void clickDialog(String text) {
+    public static void clickDialog(String text) {
         android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         if (d == null) {
             throw new AssertionError("no dialog");
@@ -131,7 +133,7 @@ final class RealTrade {
     }
 
     /** Logs in user 1 (channel 1) to trade and opens the trade home; returns its view. */
-    android.view.View tradeHome() throws Exception {
+    public android.view.View tradeHome() throws Exception {
         open("13800000001");
         Fragment home = tradeLogin("123456");
         if (!(home instanceof TradeHomeFragment)) {
@@ -141,7 +143,7 @@ final class RealTrade {
     }
 
     /** Opens the order screen from the trade home and places a 买涨 order on its first contract (白银延期). */
-    FragmentActivity buyUp(android.view.View home, String price, String amount) throws Exception {
+    public FragmentActivity buyUp(android.view.View home, String price, String amount) throws Exception {
         home.findViewById(R.id.order_layout).performClick();
         FragmentActivity order = (FragmentActivity) app.settle(3000);
         TradeDealTdFragment deal = find(order, TradeDealTdFragment.class);
@@ -156,7 +158,7 @@ final class RealTrade {
     }
 
     /** Types the trade password on the trade login page and presses 登录. */
-    Fragment tradeLogin(String password) throws Exception {
+    public Fragment tradeLogin(String password) throws Exception {
         Fragment login = page();
         ((EditText) login.getView().findViewById(R.id.trade_pwd_et)).setText(password);
         login.getView().findViewById(R.id.trade_login_btn).performClick();
