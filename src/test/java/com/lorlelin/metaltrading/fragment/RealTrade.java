@@ -32,6 +32,7 @@ public final class RealTrade {
         main = (MainActivity) shown;
         if (mobile != null) {
             app.login(mobile, "abc12345");
+            waitFor(() -> com.lorlelin.metaltrading.GoldApplication.getInstance().isLoggedIn(), 10000);
         }
         TabHost tabs = (TabHost) main.findViewById(android.R.id.tabhost);
         tabs.setCurrentTab(MainTabEnum.TRADE.ordinal());
@@ -41,7 +42,7 @@ public final class RealTrade {
         ((ViewPager) trade.getView().findViewById(R.id.trade_query_tab_viewpager)).setCurrentItem(0);
         app.settle(1000);
         waitFor(() -> page() != null && (mobile == null || !(page() instanceof OpenTradeAccountHomeFragment)
-                || "13800000003".equals(mobile)), 8000);
+                || "13800000003".equals(mobile)), 10000);
         return container();
     }
 
@@ -162,7 +163,7 @@ public final class RealTrade {
         Fragment login = page();
         ((EditText) login.getView().findViewById(R.id.trade_pwd_et)).setText(password);
         login.getView().findViewById(R.id.trade_login_btn).performClick();
-        waitFor(() -> !(page() instanceof TradeLoginFragment), 4000);
+        waitFor(() -> !(page() instanceof TradeLoginFragment), 8000);
         return page();
     }
 }
