@@ -1,0 +1,169 @@
+package com.lorlelin.metaltrading.fragment;
+
+import android.app.Activity;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.widget.EditText;
+import android.widget.TabHost;
+import com.lorlelin.metaltrading.AppRun;
+import com.lorlelin.metaltrading.R;
+import com.lorlelin.metaltrading.activity.MainActivity;
+import com.lorlelin.metaltrading.enums.MainTabEnum;
+import standin.StandIn;
+
+/** Steps the real-trading tests share: start, log in, open 交易 › 实盘, log in to the trade account. */
+public final class RealTrade {
+
+    public final AppRun app = new AppRun();
+    public MainActivity main;
+
+    /** Starts the app past the notice, logs in (if mobile is not null) and shows 交易 › 实盘. */
+    public TradeContainerFragment open(String mobile) throws Exception {
+        StandIn.reset();
+        // A trade session is held in memory; one left by an earlier test in this JVM would skip the trade login.
+        com.lorlelin.metaltrading.GoldApplication.getInstance().getTradeConfig().clearCurrentSession();
+        app.launch();
+        Activity shown = app.settle(5000);
+        if (!(shown instanceof MainActivity)) {
+            shown.findViewById(R.id.tv_go).performClick();
+            shown = app.settle(3000);
+        }
+        main = (MainActivity) shown;
+        if (mobile != null) {
+            app.login(mobile, "abc12345");
+            waitFor(() -> com.lorlelin.metaltrading.GoldApplication.getInstance().isLoggedIn(), 10000);
+        }
+        TabHost tabs = (TabHost) main.findViewById(android.R.id.tabhost);
+        tabs.setCurrentTab(MainTabEnum.TRADE.ordinal());
+        app.settle(500);
+        TradeMainFragnet trade = (TradeMainFragnet) main.getSupportFragmentManager()
+                .findFragmentByTag(MainTabEnum.TRADE.getTabName());
+        ((ViewPager) trade.getView().findViewById(R.id.trade_query_tab_viewpager)).setCurrentItem(0);
+        app.settle(1000);
+        waitFor(() -> page() != null && (mobile == null || !(page() instanceof OpenTradeAccountHomeFragment)
+                || "13800000003".equals(mobile)), 10000);
+        return container();
+    }
+
+    /** Settles until the condition holds or ms pass; returns whether it holds. */
+    public boolean waitFor(java.util.function.BooleanSupplier condition, long ms) throws Exception {
+        long end = System.currentTimeMillis() + ms;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                return false;
+            }
+            app.settle(300);
+        }
+        return true;
+    }
+
+    public TradeContainerFragment container() {
+        Fragment trade = main.getSupportFragmentManager().findFragmentByTag(MainTabEnum.TRADE.getTabName());
+        for (Fragment f : trade.getChildFragmentManager().getFragments()) {
+            if (f instanceof TradeContainerFragment) {
+                return (TradeContainerFragment) f;
+            }
+        }
+        throw new AssertionError("no TradeContainerFragment");
+    }
+
+    /** The child page the container shows now. */
+    public Fragment page() {
+        for (Fragment f : container().getChildFragmentManager().getFragments()) {
+            if (f.isVisible()) {
+                return f;
+            }
+        }
+        return null;
+    }
+
+    /** The first fragment of the given type under the activity's fragment managers. */
+    public static <T extends Fragment> T find(FragmentActivity activity, Class<T> type) {
+        return find(activity.getSupportFragmentManager().getFragments(), type);
+    }
+
+    private static <T extends Fragment> T find(java.util.List<Fragment> list, Class<T> type) {
+        for (Fragment f : list) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+            T inner = f.isAdded() ? find(f.getChildFragmentManager().getFragments(), type) : null;
+            if (inner != null) {
+                return inner;
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the first visible view under root whose text is text; fails if there is none. */
+    public static void click(android.view.View root, String text) {
+        android.view.View v = withText(root, text);
+        if (v == null) {
+            throw new AssertionError("no \"" + text + "\" in\n" + AppRun.describe(root));
+        }
+        v.performClick();
+    }
+
+    public static android.view.View withText(android.view.View v, String text) {
+        if (v.getVisibility() != android.view.View.VISIBLE) {
+            return null;
+        }
+        if (v instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) v).getText())) {
+            return v;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                android.view.View found = withText(g.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the button with this text on the dialog shown last. */
+    public static void clickDialog(String text) {
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (d == null) {
+            throw new AssertionError("no dialog");
+        }
+        click(d.getWindow().getDecorView(), text);
+    }
+
+    /** Logs in user 1 (channel 1) to trade and opens the trade home; returns its view. */
+    public android.view.View tradeHome() throws Exception {
+        open("13800000001");
+        Fragment home = tradeLogin("123456");
+        if (!(home instanceof TradeHomeFragment)) {
+            throw new AssertionError(String.valueOf(home));
+        }
+        return home.getView();
+    }
+
+    /** Opens the order screen from the trade home and places a 买涨 order on its first contract (白银延期). */
+    public FragmentActivity buyUp(android.view.View home, String price, String amount) throws Exception {
+        home.findViewById(R.id.order_layout).performClick();
+        FragmentActivity order = (FragmentActivity) app.settle(3000);
+        TradeDealTdFragment deal = find(order, TradeDealTdFragment.class);
+        ((EditText) deal.getView().findViewById(R.id.price_et)).setText(price);
+        ((EditText) deal.getView().findViewById(R.id.amount_et)).setText(amount);
+        app.settle(600);
+        deal.getView().findViewById(R.id.buy_up).performClick();
+        app.settle(300);
+        clickDialog("确定");
+        app.settle(2000);
+        return order;
+    }
+
+    /** Types the trade password on the trade login page and presses 登录. */
+    public Fragment tradeLogin(String password) throws Exception {
+        Fragment login = page();
+        ((EditText) login.getView().findViewById(R.id.trade_pwd_et)).setText(password);
+        login.getView().findViewById(R.id.trade_login_btn).performClick();
+        waitFor(() -> !(page() instanceof TradeLoginFragment), 8000);
+        return page();
+    }
+}
