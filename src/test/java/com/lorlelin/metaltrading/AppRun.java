@@ -158,17 +158,6 @@ public final class AppRun {
         return settle(2000);
     }
 
-    /** Launches the app and goes on to the main screen, accepting the privacy notice as a user does. */
-    public Activity launchToMain() throws Exception {
-        launch();
-        Activity shown = settle(4000);
-        if (shown.getClass().getSimpleName().equals("PermissionsNotiActivity")) {
-            shown.findViewById(R.id.tv_go).performClick();
-            shown = settle(3000);
-        }
-        return shown;
-    }
-
     /** Shows tab index of MainActivity's tab host and lets its fragment load. */
     public Activity mainTab(int index) throws Exception {
         ((android.widget.TabHost) current().findViewById(android.R.id.tabhost)).setCurrentTab(index);

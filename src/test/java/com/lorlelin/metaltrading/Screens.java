@@ -32,14 +32,7 @@ public final class Screens {
 
     /** First start up to the main screen, accepting the privacy notice as a user does. */
     public static MainActivity mainScreen(AppRun app) throws Exception {
-        app.launch();
-        Activity shown = app.settle(4000);
-        View accept = shown.findViewById(R.id.tv_go);
-        if (accept != null) {
-            accept.performClick();
-            shown = app.settle(2000);
-        }
-        return (MainActivity) shown;
+        return (MainActivity) app.toMain();
     }
 
     /** Selects a main tab and returns its fragment's view. */

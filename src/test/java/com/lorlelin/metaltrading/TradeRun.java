@@ -23,14 +23,7 @@ public final class TradeRun {
 
     /** Starts the app, accepts the first-start notice and returns the main screen. */
     public static Activity main(AppRun app) throws Exception {
-        app.launch();
-        Activity shown = app.settle(4000);
-        if (shown.findViewById(R.id.tv_go) != null) {
-            // the privacy notice of a first start
-            shown.findViewById(R.id.tv_go).performClick();
-            shown = app.settle(2000);
-        }
-        return shown;
+        return app.toMain();
     }
 
     /** Starts the app and logs in on its login screen; returns the main screen. */

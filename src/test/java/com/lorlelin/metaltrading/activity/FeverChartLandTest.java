@@ -36,7 +36,7 @@ public class FeverChartLandTest {
     @Test
     public void theFullScreenButtonOpensTheSamePeriodInLandscapeWithoutTheAiTabForAnInactiveUser() throws Exception {
         AppRun app = new AppRun();
-        app.launchToMain();
+        app.toMain();
         ActivityNavigator.openFeverChart(app.current(), new TDQuoteBean("黄金延期", "Au(T+D)", "AUTD"), "", "");
         Activity chart = app.settle(3000);
         tabs(chart).getChildAt(1).performClick();

@@ -39,7 +39,7 @@ public class FeverChartTest {
     @Test
     public void aListRowOpensItsDetailWithQuoteTimeShareOrderBookKLineAndNews() throws Exception {
         AppRun app = new AppRun();
-        app.launchToMain();
+        app.toMain();
         app.startServices();
         app.settle(1500);
         app.mainTab(1);

@@ -38,7 +38,7 @@ public class QuoteWarnTest {
     @Test
     public void anAlertSetOnTheChartIsListedAndCanBeDeleted() throws Exception {
         AppRun app = new AppRun();
-        app.launchToMain();
+        app.toMain();
         app.login("13800000001", "abc12345");
         app.back();
 
@@ -74,7 +74,7 @@ public class QuoteWarnTest {
     @Test
     public void aRiseTargetBelowTheLastPriceCannotBeSubmitted() throws Exception {
         AppRun app = new AppRun();
-        app.launchToMain();
+        app.toMain();
         app.login("13800000001", "abc12345");
         app.back();
 

@@ -40,7 +40,7 @@ public class QuotePushTest {
     @Test
     public void theDetailScreenFollowsPushedQuotesOrderBookTicksAndKLineBars() throws Exception {
         final AppRun app = new AppRun();
-        app.launchToMain();
+        app.toMain();
         app.startServices();
         app.settle(1500);
         ActivityNavigator.openFeverChart(app.current(), new TDQuoteBean("黄金延期", "Au(T+D)", "AUTD"), "", "");

@@ -41,7 +41,7 @@ public class AiTrendTest {
     @Test
     public void anInactiveAccountGetsOnlyTheCoverAndTheChartOpensOnceBought() throws Exception {
         AppRun app = new AppRun();
-        app.launchToMain();
+        app.toMain();
         app.login("13800000001", "abc12345");
         app.back();
 
@@ -66,7 +66,7 @@ public class AiTrendTest {
     @Test
     public void aGuestGetsOnlyTheCover() throws Exception {
         AppRun app = new AppRun();
-        app.launchToMain();
+        app.toMain();
         KChartFeatureFragment ai = openAiTab(app);
         assertEquals(null, GoldApplication.klineFeatureState);
         assertEquals(View.VISIBLE, ai.getView().findViewById(R.id.layout_k).getVisibility());

@@ -33,7 +33,7 @@ public class QuoteMarketTest {
     @Test
     public void eachMarketTabListsItsInstrumentsAndARowFollowsThePushedTicks() throws Exception {
         AppRun app = new AppRun();
-        app.launchToMain();
+        app.toMain();
         app.startServices();
         app.settle(2000);
         app.mainTab(1);

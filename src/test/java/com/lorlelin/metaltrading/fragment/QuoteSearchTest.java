@@ -32,7 +32,7 @@ public class QuoteSearchTest {
     @Test
     public void contractsAreFoundByNameOrInitialsAndAPickOpensItsChartAndStaysInHistory() throws Exception {
         AppRun app = new AppRun();
-        app.launchToMain();
+        app.toMain();
         app.mainTab(1);
         app.fragments(QuoteMainFragnet.class).get(0).getView().findViewById(R.id.search_btn).performClick();
         Activity search = app.settle(2000);

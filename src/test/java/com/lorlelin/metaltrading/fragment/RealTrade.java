@@ -1,6 +1,5 @@
 package com.lorlelin.metaltrading.fragment;
 
-import android.app.Activity;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
@@ -23,13 +22,7 @@ public final class RealTrade {
         StandIn.reset();
         // A trade session is held in memory; one left by an earlier test in this JVM would skip the trade login.
         com.lorlelin.metaltrading.GoldApplication.getInstance().getTradeConfig().clearCurrentSession();
-        app.launch();
-        Activity shown = app.settle(5000);
-        if (!(shown instanceof MainActivity)) {
-            shown.findViewById(R.id.tv_go).performClick();
-            shown = app.settle(3000);
-        }
-        main = (MainActivity) shown;
+        main = (MainActivity) app.toMain();
         if (mobile != null) {
             app.login(mobile, "abc12345");
             waitFor(() -> com.lorlelin.metaltrading.GoldApplication.getInstance().isLoggedIn(), 10000);

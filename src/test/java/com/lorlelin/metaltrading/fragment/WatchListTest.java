@@ -36,7 +36,7 @@ public class WatchListTest {
     @Test
     public void addedContractsAreListedAndTheEditedOrderIsSavedOnTheServer() throws Exception {
         AppRun app = new AppRun();
-        app.launchToMain();
+        app.toMain();
         app.login("13800000001", "abc12345");
         app.back();
         app.mainTab(1);
@@ -81,7 +81,7 @@ public class WatchListTest {
     @Test
     public void aGuestSeesTheDefaultQuotesWithoutEditingAndAddingAsksToRegister() throws Exception {
         AppRun app = new AppRun();
-        app.launchToMain();
+        app.toMain();
         app.mainTab(1);
         View page = app.fragments(OptionalFragment.class).get(0).getView();
         ListView list = (ListView) page.findViewById(R.id.quote_listview);
