@@ -53,6 +53,14 @@ public final class Main {
             }
             mqtt.stop();
         }));
+        // started by a test JVM (StandIn): ends with it, also when that JVM dies without its hooks
+        // (its end closes this process's standard input)
+        if (Boolean.getBoolean("standin.exitWithParent")) {
+            while (System.in.read() != -1) {
+                continue;
+            }
+            System.exit(0);
+        }
         Thread.currentThread().join();
     }
 }

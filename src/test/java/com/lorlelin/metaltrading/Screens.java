@@ -78,21 +78,35 @@ public final class Screens {
     }
 
     /** Clicks a button (e.g. "确定") of the newest showing dialog that has it. */
-    public static void clickInLatestDialog(String text) {
+    public static void clickInLatestDialog(String text) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        boolean clicked;
+        while (!(clicked = clickedInDialog(text)) && System.currentTimeMillis() < end) {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+        }
+        if (!clicked) {
+            StringBuilder seen = new StringBuilder();
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                seen.append(d.isShowing() ? AppRun.describe(d.getWindow().getDecorView()) : "");
+            }
+            throw new AssertionError("no showing dialog with " + text + ":\n" + seen);
+        }
+    }
+
+    private static boolean clickedInDialog(String text) {
         java.util.List<Dialog> shown = ShadowDialog.getShownDialogs();
-        StringBuilder seen = new StringBuilder();
         for (int i = shown.size() - 1; i >= 0; i--) {
             Dialog d = shown.get(i);
             if (d.isShowing()) {
                 TextView v = findText(d.getWindow().getDecorView(), text);
                 if (v != null) {
                     v.performClick();
-                    return;
+                    return true;
                 }
-                seen.append(AppRun.describe(d.getWindow().getDecorView()));
             }
         }
-        throw new AssertionError("no showing dialog with " + text + ":\n" + seen);
+        return false;
     }
 
     /** Measures and lays out the activity's window at 1080x1920, so lists create their rows. */

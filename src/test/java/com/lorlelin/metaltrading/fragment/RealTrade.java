@@ -118,12 +118,8 @@ public final class RealTrade {
     }
 
     /** Clicks the button with this text on the dialog shown last. */
-    public static void clickDialog(String text) {
-        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        if (d == null) {
-            throw new AssertionError("no dialog");
-        }
-        click(d.getWindow().getDecorView(), text);
+    public static void clickDialog(String text) throws InterruptedException {
+        com.lorlelin.metaltrading.Screens.clickInLatestDialog(text);
     }
 
     /** Logs in user 1 (channel 1) to trade and opens the trade home; returns its view. */
