@@ -455,8 +455,9 @@ public final class Market {
     /** 5004 payload for one period, keyed the way QuotePushChannel reads it. */
     private Map<String, Object> klinePush(Inst i, String period) {
         Bar b = lastBar(i, period);
-        // QuotePushChannel reads open from "close", low from "high", close from "low", high from "open".
-        return Json.obj("close", i.fmt(b.open), "high", i.fmt(b.low), "low", i.fmt(b.close), "open", i.fmt(b.high),
+        // each key holds its own price: QuotePushChannel keeps "close" in KLinePoint.open, which
+        // KlineChartController reads as the close (valueA), "open" in high (valueB, the open), and so on
+        return Json.obj("close", i.fmt(b.close), "high", i.fmt(b.high), "low", i.fmt(b.low), "open", i.fmt(b.open),
                 "KType", period, "kDate", format("yyyyMMdd", b.start), "kTime", format("HHmm", b.start),
                 "volumn", String.valueOf((long) b.volume), "fund", String.format(Locale.US, "%.0f", b.fund),
                 "quotaCode", i.quoteCode);
@@ -523,11 +524,12 @@ public final class Market {
         int end = list.size() - (page - 1) * pageSize;
         int begin = Math.max(0, end - pageSize);
         List<Object> result = new ArrayList<>();
-        for (int k = begin; k < end; k++) {
+        // newest first: KChartFragment.showKLine reverses each page to run oldest to newest
+        for (int k = end - 1; k >= begin; k--) {
             Bar b = list.get(k);
-            // the same key order as the pushed bars (klinePush), which KLinePresenter reads the same way
-            result.add(Json.obj("close", i.fmt(b.open), "open", i.fmt(b.high), "high", i.fmt(b.low),
-                    "low", i.fmt(b.close), "kDate", format("yyyyMMdd", b.start), "kTime", format("HHmm", b.start),
+            // keyed like the pushed bars (klinePush), which KLinePresenter reads the same way
+            result.add(Json.obj("close", i.fmt(b.close), "open", i.fmt(b.open), "high", i.fmt(b.high),
+                    "low", i.fmt(b.low), "kDate", format("yyyyMMdd", b.start), "kTime", format("HHmm", b.start),
                     "volumn", String.valueOf((long) b.volume), "fund", String.format(Locale.US, "%.0f", b.fund),
                     "quotaCode", i.quoteCode, "KType", period));
         }
