@@ -868,18 +868,21 @@ final class ApiUser {
         return out;
     }
 
-    /** Stores the user's message, answers it from the service desk and pushes 3000 to both. */
+    /**
+     * Stores the user's message, answers it from the service desk and pushes 3000 to both;
+     * talk_direc as the app reads it (IMPresenter2, ChatItemClickListener): "2" from the client, "1" to it.
+     */
     private static Map<String, Object> sendTalk(State s, State.User u, String peer, String terminalId, String type,
                                                 String text, String pic) {
         String service = s.data.prop("service.client_id", "800001");
         String other = peer.isEmpty() ? service : peer;
         long now = System.currentTimeMillis();
         String pos = String.valueOf(now);
-        Map<String, Object> msg = talk(s, u.clientId, other, u, "1", type, text, pic, terminalId, pos, now);
+        Map<String, Object> msg = talk(s, u.clientId, other, u, "2", type, text, pic, terminalId, pos, now);
         s.chat.add(msg);
         State.User peerUser = s.users.get(other);
         if (peerUser == null) {
-            Map<String, Object> reply = talk(s, u.clientId, other, u, "2", "1",
+            Map<String, Object> reply = talk(s, u.clientId, other, u, "1", "1",
                     "您好，客服已收到您的消息，稍后为您解答。", "", "", String.valueOf(now + 1), now + 1);
             s.chat.add(reply);
         }
