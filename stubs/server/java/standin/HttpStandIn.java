@@ -127,10 +127,6 @@ final class HttpStandIn {
             case "/standin/ping":
                 out = "standin";
                 break;
-            case "/standin/ports":
-                out = Json.toJson(Json.obj("http", server.getAddress().getPort(), "mqtt", state.mqttPort(),
-                        "ws", Integer.getInteger("standin.ws", StandIn.DEFAULT_WS)));
-                break;
             case "/standin/sms":
                 out = state.lastSms(req.p("mobile"));
                 break;

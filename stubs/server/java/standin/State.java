@@ -169,10 +169,6 @@ final class State {
         this.mqtt = mqtt;
     }
 
-    int mqttPort() {
-        return Integer.parseInt(mqttHostPort.substring(mqttHostPort.indexOf(':') + 1));
-    }
-
     /** Back to the data files: users, accounts, content; sessions and messages cleared. */
     synchronized void reset() {
         synchronized (market) {
