@@ -1068,7 +1068,7 @@ final class ApiMarket {
         Map<String, Object> bank = s.find("banks", "bank_id", u.bankId);
         return Json.obj("bank_logo_url", bank == null ? "" : bank.get("bank_logo_url"), "bank_remark", "",
                 "bank_name", u.bankName, "bank_card_id", u.bankCard, "id_no", u.idNo, "mobile_code", u.mobile,
-                "acct_status", u.tradeChannel == 1 ? (u.tradePwdSet ? "1" : "2") : "0", "gold_id", u.goldId,
+                "acct_status", u.tradeChannel != 1 ? "1" : u.tradePwdSet ? "4" : u.bankSigned ? "3" : "2", "gold_id", u.goldId,
                 "bank_id", u.bankId, "id_kind", "0", "id_name", u.realName);
     }
 

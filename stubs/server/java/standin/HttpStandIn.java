@@ -137,6 +137,13 @@ final class HttpStandIn {
             case "/standin/captcha":
                 out = state.captcha(req.p("random_id"));
                 break;
+            case "/standin/sign":
+                // the bank's signing page (QAPI.requestSmsCode's url), which the user completes outside the
+                // app with the code the bank texted: the bank-gold account is signed, the password step is next
+                state.checkSms(req.p("mobile"), "", req.p("code"));
+                state.byMobile(req.p("mobile")).bankSigned = true;
+                out = "ok";
+                break;
             case "/standin/reset":
                 state.reset();
                 out = "ok";

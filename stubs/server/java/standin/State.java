@@ -56,6 +56,7 @@ final class State {
         String matchAcctId;
         boolean newClient;
         boolean tradePwdSet;
+        boolean bankSigned;
         final Set<String> terminals = new LinkedHashSet<>();
         final Set<String> watch = new LinkedHashSet<>();
         final List<Map<String, Object>> alerts = new java.util.concurrent.CopyOnWriteArrayList<>();
