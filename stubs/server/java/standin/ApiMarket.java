@@ -515,19 +515,24 @@ final class ApiMarket {
             return tradeSession(s, u, 2);
         };
         api.on("210012", icbcLogin);
+        Api.Handler setIcbcPwd = r -> {
+            State.User u = api.user(r);
+            u.tradeHash = Api.need(r, "encrypt_password", "交易密码");
+            u.tradePwdSet = true;
+            return Api.ok();
+        };
         api.on("210013", r -> {
             State.User u = api.user(r);
+            if (!u.tradePwdSet) {
+                // TradeIcbcPwdSubActivity sets the first password of a new ICBC account with this call
+                return setIcbcPwd.handle(r);
+            }
             if (!tradePasswordOk(s, u, u.goldId, u.encryptSalt, Api.need(r, "encrypt_password", "交易密码"))) {
                 throw new Api.Err("70300201", "交易密码错误");
             }
             return Api.ok();
         });
-        api.on("210019", r -> {
-            State.User u = api.user(r);
-            u.tradeHash = Api.need(r, "encrypt_password", "交易密码");
-            u.tradePwdSet = true;
-            return Api.ok();
-        });
+        api.on("210019", setIcbcPwd);
         Api.Handler resetPwd = r -> {
             State.User u = api.user(r);
             u.tradeHash = Api.need(r, "new_password", "新密码");

@@ -150,7 +150,7 @@ public class TradeIcbcPwdSubActivity extends BaseActivity {
                 try {
                     String salt = GoldApplication.getInstance().loadUserProfile()
                             .getEncrypt_salt();
-                    String never = "<PASSWORD_HASH_SUFFIX>";
+                    String never = "YOUR_PASSWORD_SALT";
                     String pwd = GoldApplication.getInstance().loadUserProfile()
                             .getFundAccount() + salt + pwdText + never;
 
