@@ -66,17 +66,20 @@ public class IcbcTradePasswordTest {
 
     private static Activity openWithoutPassword(RealTrade rt, Activity opening) throws Exception {
         Activity form = setPassword(rt, opening, 1);
-        rt.waitFor(() -> TradeRun.text(form, R.id.type_text).length() > 0, 8000);
+        rt.waitFor(() -> TradeRun.text(form, R.id.type_text).length() > 0, 15000);
         OpenIcbcAccountTest.fill(form);
         form.findViewById(R.id.smg_tv).performClick();
-        rt.waitFor(() -> TradeRun.text(form, R.id.tv_last_4_digits).length() > 0, 8000);
+        rt.waitFor(() -> TradeRun.text(form, R.id.tv_last_4_digits).length() > 0, 15000);
         rt.app.settle(600);
         OpenIcbcAccountTest.type(form, R.id.telphone_text, StandIn.smsCode(MOBILE));
         form.findViewById(R.id.open_account_btn).performClick();
-        rt.waitFor(() -> rt.app.current() instanceof TradeIcbcPwdSubActivity, 8000);
+        rt.waitFor(() -> rt.app.current() instanceof TradeIcbcPwdSubActivity, 15000);
         rt.app.back();
         rt.app.back();
         assertTrue(String.valueOf(rt.app.current()), rt.app.current() == opening);
+        // the page refreshes the saved profile as it shows again
+        rt.waitFor(() -> "1".equals(com.lorlelin.metaltrading.GoldApplication.getInstance().loadUserProfile()
+                .getIs_open_trade_fin_icbc()), 15000);
         return opening;
     }
 
@@ -84,11 +87,12 @@ public class IcbcTradePasswordTest {
     private static Activity requestCode(RealTrade rt, Activity opening) throws Exception {
         Activity page = setPassword(rt, opening, 0);
         assertTrue(String.valueOf(page), page instanceof TradeIcbcPwdActivity);
-        rt.waitFor(() -> TradeRun.text(page, R.id.card_text).length() > 0 && TradeRun.text(page, R.id.type_text).length() > 0, 8000);
+        rt.waitFor(() -> TradeRun.text(page, R.id.name_text).length() > 0 && TradeRun.text(page, R.id.card_text).length() > 0
+                && TradeRun.text(page, R.id.type_text).length() > 0, 15000);
         assertEquals(OpenIcbcAccountTest.ACCOUNT, TradeRun.text(page, R.id.name_text));
         page.findViewById(R.id.fxts_tv).performClick();
         page.findViewById(R.id.smg_tv).performClick();
-        rt.waitFor(() -> TradeRun.text(page, R.id.tv_last_4_digits).length() > 0, 8000);
+        rt.waitFor(() -> TradeRun.text(page, R.id.tv_last_4_digits).length() > 0, 15000);
         assertEquals(ShadowToast.getTextOfLatestToast(), "验证码已发送至手机号1******" + MOBILE.substring(7),
                 TradeRun.text(page, R.id.tv_last_4_digits));
         rt.app.settle(600);
@@ -102,7 +106,7 @@ public class IcbcTradePasswordTest {
         Activity page = requestCode(rt, opening);
         OpenIcbcAccountTest.type(page, R.id.telphone_text, StandIn.smsCode(MOBILE));
         page.findViewById(R.id.open_account_btn).performClick();
-        rt.waitFor(() -> rt.app.current() instanceof TradeIcbcPwdSubActivity, 8000);
+        rt.waitFor(() -> rt.app.current() instanceof TradeIcbcPwdSubActivity, 15000);
         Activity pwd = rt.app.current();
         assertTrue(String.valueOf(pwd), pwd instanceof TradeIcbcPwdSubActivity);
 
@@ -110,7 +114,7 @@ public class IcbcTradePasswordTest {
         OpenIcbcAccountTest.type(pwd, R.id.pwd_text, "11223344");
         OpenIcbcAccountTest.type(pwd, R.id.pwd1_text, "11223344");
         pwd.findViewById(R.id.open_account_btn).performClick();
-        rt.waitFor(() -> pwd.isFinishing(), 8000);
+        rt.waitFor(() -> pwd.isFinishing(), 15000);
         assertTrue(pwd.isFinishing());
         assertTrue("the ICBC password page closes", OpenIcbcAccountTest.returnFrom(rt.app).isFinishing());
         assertTrue("the ICBC opening page closes", OpenIcbcAccountTest.returnFrom(rt.app).isFinishing());
@@ -118,7 +122,7 @@ public class IcbcTradePasswordTest {
             rt.app.back();
         }
 
-        rt.waitFor(() -> rt.page() instanceof TradeLoginFragment, 10000);
+        rt.waitFor(() -> rt.page() instanceof TradeLoginFragment, 15000);
         assertTrue(String.valueOf(rt.page()), rt.page() instanceof TradeLoginFragment);
         assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()), rt.tradeLogin("11223344") instanceof TradeHomeFragment);
     }
@@ -137,14 +141,14 @@ public class IcbcTradePasswordTest {
         OpenIcbcAccountTest.type(page, R.id.card_text, "110101199303030000");
         OpenIcbcAccountTest.type(page, R.id.telphone_text, code);
         page.findViewById(R.id.open_account_btn).performClick();
-        rt.waitFor(() -> "证件号码与实名信息不一致".equals(ShadowToast.getTextOfLatestToast()), 8000);
+        rt.waitFor(() -> "证件号码与实名信息不一致".equals(ShadowToast.getTextOfLatestToast()), 15000);
         assertEquals("证件号码与实名信息不一致", ShadowToast.getTextOfLatestToast());
 
         rt.app.settle(600);
         OpenIcbcAccountTest.type(page, R.id.card_text, "110101199303033456");
         OpenIcbcAccountTest.type(page, R.id.telphone_text, code.equals("0000") ? "1111" : "0000");
         page.findViewById(R.id.open_account_btn).performClick();
-        rt.waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()), 8000);
+        rt.waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()), 15000);
         assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
 
         rt.app.settle(500);

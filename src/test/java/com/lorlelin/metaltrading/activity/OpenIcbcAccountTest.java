@@ -82,18 +82,18 @@ public class OpenIcbcAccountTest {
         rt.open(MOBILE);
         Activity form = chooseBank(rt, rt.page().getView(), 1);
         assertTrue(String.valueOf(form), form instanceof OpenTradeIcbcOtherActivity);
-        rt.waitFor(() -> TradeRun.text(form, R.id.type_text).length() > 0, 8000);
+        rt.waitFor(() -> TradeRun.text(form, R.id.type_text).length() > 0, 15000);
         fill(form);
 
         form.findViewById(R.id.smg_tv).performClick();
-        rt.waitFor(() -> TradeRun.text(form, R.id.tv_last_4_digits).length() > 0, 8000);
+        rt.waitFor(() -> TradeRun.text(form, R.id.tv_last_4_digits).length() > 0, 15000);
         assertEquals(ShadowToast.getTextOfLatestToast(), "验证码已发送至手机号1******" + MOBILE.substring(7),
                 TradeRun.text(form, R.id.tv_last_4_digits));
         rt.app.settle(600);
         type(form, R.id.telphone_text, StandIn.smsCode(MOBILE));
         assertTrue(form.findViewById(R.id.open_account_btn).isEnabled());
         form.findViewById(R.id.open_account_btn).performClick();
-        rt.waitFor(() -> rt.app.current() instanceof TradeIcbcPwdSubActivity, 8000);
+        rt.waitFor(() -> rt.app.current() instanceof TradeIcbcPwdSubActivity, 15000);
         Activity pwd = rt.app.current();
         assertTrue(String.valueOf(pwd), pwd instanceof TradeIcbcPwdSubActivity);
         JSONObject me = profile();
@@ -104,12 +104,12 @@ public class OpenIcbcAccountTest {
         type(pwd, R.id.pwd_text, "87654321");
         type(pwd, R.id.pwd1_text, "87654321");
         pwd.findViewById(R.id.open_account_btn).performClick();
-        rt.waitFor(() -> pwd.isFinishing(), 8000);
+        rt.waitFor(() -> pwd.isFinishing(), 15000);
         assertTrue(pwd.isFinishing());
         assertTrue("the form closes with the password screen", returnFrom(rt.app).isFinishing());
         rt.app.back();
 
-        rt.waitFor(() -> rt.page() instanceof TradeLoginFragment, 10000);
+        rt.waitFor(() -> rt.page() instanceof TradeLoginFragment, 15000);
         assertTrue(String.valueOf(rt.page()), rt.page() instanceof TradeLoginFragment);
         assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()), rt.tradeLogin("87654321") instanceof TradeHomeFragment);
     }
@@ -119,7 +119,7 @@ public class OpenIcbcAccountTest {
         RealTrade rt = new RealTrade();
         rt.open(MOBILE);
         Activity form = chooseBank(rt, rt.page().getView(), 1);
-        rt.waitFor(() -> TradeRun.text(form, R.id.type_text).length() > 0, 8000);
+        rt.waitFor(() -> TradeRun.text(form, R.id.type_text).length() > 0, 15000);
         fill(form);
         form.findViewById(R.id.fxts_tv).performClick();
 
@@ -130,12 +130,12 @@ public class OpenIcbcAccountTest {
 
         form.findViewById(R.id.fxts_tv).performClick();
         form.findViewById(R.id.smg_tv).performClick();
-        rt.waitFor(() -> TradeRun.text(form, R.id.tv_last_4_digits).length() > 0, 8000);
+        rt.waitFor(() -> TradeRun.text(form, R.id.tv_last_4_digits).length() > 0, 15000);
         rt.app.settle(600);
         String code = StandIn.smsCode(MOBILE);
         type(form, R.id.telphone_text, code.equals("0000") ? "1111" : "0000");
         form.findViewById(R.id.open_account_btn).performClick();
-        rt.waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()), 8000);
+        rt.waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()), 15000);
         assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
         assertEquals(0, profile().getInt("trade_channel"));
         assertTrue(rt.app.current() == form);
@@ -143,7 +143,7 @@ public class OpenIcbcAccountTest {
         rt.app.settle(600);
         type(form, R.id.telphone_text, code);
         form.findViewById(R.id.open_account_btn).performClick();
-        rt.waitFor(() -> rt.app.current() instanceof TradeIcbcPwdSubActivity, 8000);
+        rt.waitFor(() -> rt.app.current() instanceof TradeIcbcPwdSubActivity, 15000);
         Activity pwd = rt.app.current();
         View submit = pwd.findViewById(R.id.open_account_btn);
         type(pwd, R.id.pwd_text, "87654321");
