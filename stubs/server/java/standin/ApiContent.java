@@ -738,15 +738,19 @@ final class ApiContent {
         });
 
         // ---- strategies (older) ----
-        api.on("101561", r -> strategies(api, r));
+        api.on("101561", r -> strategies(api, r, false));
     }
 
     // ---- helpers ----
 
-    static Map<String, Object> strategies(Api api, HttpStandIn.Req r) {
+    /** The strategies (API.getStrategyList), or only those the user subscribes (mine: API.getSubscriptionList). */
+    static Map<String, Object> strategies(Api api, HttpStandIn.Req r, boolean mine) {
         State.User u = api.userOrNull(r);
         List<Object> list = new ArrayList<>();
         for (Map<String, Object> st : api.state.section("strategies")) {
+            if (mine && (u == null || !u.strategies.contains(Data.str(st, "strategy_id")))) {
+                continue;
+            }
             Map<String, Object> m = new LinkedHashMap<>(st);
             m.put("subscribe_flag", u != null && u.strategies.contains(Data.str(st, "strategy_id")) ? "1" : "0");
             m.put("hisdealdetailedlist", new ArrayList<>());

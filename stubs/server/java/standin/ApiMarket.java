@@ -572,7 +572,7 @@ final class ApiMarket {
             }
             return Api.list(days);
         };
-        api.on("101566", r -> r.p("prod_code").isEmpty() ? ApiContent.strategies(api, r) : calendarOrQuick.handle(r));
+        api.on("101566", r -> r.p("prod_code").isEmpty() ? ApiContent.strategies(api, r, true) : calendarOrQuick.handle(r));
         api.on("101565", r -> r.params.containsKey("strategy_id") ? ApiContent.setStrategy(api, r) : calendarOrQuick.handle(r));
 
         // ---- real trading: funds, orders, positions, history ----

@@ -222,6 +222,11 @@ final class State {
                 u.managerName = Data.str(m, "manager_name");
                 u.createDate = now - 100L * 86400000L;
                 u.wallet = Data.num(m, "wallet", 0);
+                if (m.get("strategies") instanceof List) {
+                    for (Object id : (List<?>) m.get("strategies")) {
+                        u.strategies.add(String.valueOf(id));
+                    }
+                }
                 if (u.wallet > 0) {
                     u.walletRecords.add(Json.obj("user_fund_jour_id", "J" + u.clientId, "client_id", u.clientId,
                             "create_date", now - 86400000L, "occur_balance", String.format(Locale.US, "%.2f", u.wallet),
