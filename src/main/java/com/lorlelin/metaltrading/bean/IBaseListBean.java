@@ -6,6 +6,6 @@ import java.util.List;
  * Lets a list bean whose items extend BaseBean expose them through getList. Each implementation
  * decides whether empty means an empty list or null.
  */
-public interface IBaseListBean<T extends BaseBean> {
+public interface IBaseListBean<T> {
     List<T> getList();
 }

@@ -7,7 +7,7 @@ import org.codehaus.jackson.annotate.JsonProperty;
 /**
  * Base for list results whose rows arrive under the "rows" key.
  */
-public abstract class NewBaseTradeListBean<T extends BaseBean> extends BaseBean implements IBaseListBean<T> {
+public abstract class NewBaseTradeListBean<T> extends BaseBean implements IBaseListBean<T> {
 
     @JsonProperty("rows")
     private RowList<T> mDataRow;

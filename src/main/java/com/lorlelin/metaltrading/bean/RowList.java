@@ -10,7 +10,7 @@ import org.codehaus.jackson.annotate.JsonProperty;
  *
  * @param <T> 对象类型
  */
-public class RowList<T extends BaseBean> {
+public class RowList<T> {
 
     /**
      * Starts as an empty list, so getRowList gives an empty list unless the key row or setRowList
