@@ -22,7 +22,8 @@ import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 import com.alivc.player.AliVcMediaPlayer;
 import com.lorlelin.metaltrading.R;
 import com.lorlelin.metaltrading.ActivityNavigator;
-import com.lorlelin.metaltrading.adapter.LiveVideoAdapter;
+import com.zhy.adapter.recyclerview.CommonAdapter;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 import com.lorlelin.metaltrading.presenter.VideoPlayPresenter;
 import com.lorlelin.metaltrading.bean.PlayVideoBean;
 import com.lorlelin.metaltrading.bean.Result;
@@ -51,7 +52,7 @@ public class TeacherVideoPlayerActivity extends BaseMvpActivity<PlayVideoView, V
     // 过往历史
     private RecyclerView pastVideoRecycler;
     private List<TeacherPlayVideoBean.PastVideoListBean> pastVideoList = new ArrayList<>();
-    private LiveVideoAdapter pastVideoAdapter;
+    private CommonAdapter<TeacherPlayVideoBean.PastVideoListBean> pastVideoAdapter;
 
     // 老师ID
     private String teacherId;
@@ -119,6 +120,18 @@ public class TeacherVideoPlayerActivity extends BaseMvpActivity<PlayVideoView, V
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         pastVideoRecycler.setLayoutManager(layoutManager);
         pastVideoRecycler.setNestedScrollingEnabled(false);
+        // Past videos are PastVideoListBean rows, drawn in the row layout of the live-class list.
+        pastVideoAdapter = new CommonAdapter<TeacherPlayVideoBean.PastVideoListBean>(this, R.layout.adapter_video_play_item, pastVideoList) {
+            @Override
+            protected void convert(ViewHolder holder, TeacherPlayVideoBean.PastVideoListBean item, int position) {
+                holder.setVisible(R.id.tv_countdown, false);
+                holder.setVisible(R.id.iv_live_flag, false);
+                holder.setImageUrl(R.id.iv_video_cover, item.getPicurl(), R.mipmap.radio_default_cover);
+                holder.setText(R.id.tv_video_title, item.getTitle());
+                holder.setText(R.id.tv_time, FormatUtils.formatDateMillis(item.getBegintime(), "yyyy-MM-dd"));
+            }
+        };
+        pastVideoRecycler.setAdapter(pastVideoAdapter);
 
     }
 

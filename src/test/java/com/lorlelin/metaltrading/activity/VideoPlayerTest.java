@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.widget.TextView;
 import com.lorlelin.metaltrading.AppRun;
 import com.lorlelin.metaltrading.R;
+import com.lorlelin.metaltrading.Screens;
 import com.lorlelin.metaltrading.service.FloatingWindowService;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -36,7 +37,9 @@ public class VideoPlayerTest {
         Activity player = app.settle(2500);
         assertTrue(player instanceof VideoPlayerActivity);
         assertEquals("认识黄金T+D", ((TextView) player.findViewById(R.id.tv_video_title)).getText().toString());
-        assertTrue(((TextView) player.findViewById(R.id.tv_teacher_name)).getText().toString().startsWith("陈老师"));
+        // the lecturer and the publish date (a date, not a number)
+        String teacher = ((TextView) player.findViewById(R.id.tv_teacher_name)).getText().toString();
+        assertTrue(teacher, teacher.matches("陈老师   \\d{4}年\\d{2}月\\d{2}日"));
         return player;
     }
 
@@ -82,5 +85,50 @@ public class VideoPlayerTest {
         Intent floating = floatingWindowStarted();
         assertEquals("V1", floating.getStringExtra("video_id"));
         assertTrue(floating.getStringExtra("video_url").endsWith("/media/lesson1.mp4"));
+    }
+
+    /** A teacher's recorded video (as the teacher page's video list opens it) lists the teacher's past videos; one plays when picked. */
+    @Test
+    public void teacherVideoListsPastVideosAndPlaysThePickedOne() throws Exception {
+        AppRun app = new AppRun();
+        app.launch();
+        app.settle(2000);
+        org.robolectric.android.controller.ActivityController<TeacherVideoPlayerActivity> screen = org.robolectric.Robolectric
+                .buildActivity(TeacherVideoPlayerActivity.class, TeacherVideoPlayerActivity.newIntent(app.current(), "R1", "周一复盘"))
+                .create();
+        Activity player = screen.get();
+        // the player's surface is there before the video's answer is handled, as on a device
+        android.view.SurfaceView surface = (android.view.SurfaceView) find(player.findViewById(R.id.aliplayer), android.view.SurfaceView.class);
+        for (android.view.SurfaceHolder.Callback c : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
+            c.surfaceCreated(surface.getHolder());
+        }
+        screen.start().postCreate(null).resume().visible();
+        app.settle(2500);
+        assertEquals("视频名: 周一复盘", ((TextView) player.findViewById(R.id.tv_video_title)).getText().toString());
+        Screens.layout(player);
+        android.support.v7.widget.RecyclerView past = player.findViewById(R.id.lst_vdo);
+        assertEquals(2, past.getAdapter().getItemCount());
+        android.view.View second = past.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("周五展望", ((TextView) second.findViewById(R.id.tv_video_title)).getText().toString());
+        assertTrue(((TextView) second.findViewById(R.id.tv_time)).getText().toString().matches("\\d{4}-\\d{2}-\\d{2}"));
+
+        second.performClick();
+        assertEquals("视频名: 周五展望", ((TextView) player.findViewById(R.id.tv_video_title)).getText().toString());
+        assertEquals("老师: 林老师", ((TextView) player.findViewById(R.id.tv_teacher_name)).getText().toString());
+    }
+
+    private static android.view.View find(android.view.View v, Class<?> type) {
+        if (type.isInstance(v)) {
+            return v;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                android.view.View found = find(((android.view.ViewGroup) v).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }
