@@ -289,10 +289,10 @@ public class VideoPlayerActivity extends BaseMvpActivity implements PlayVideoVie
         if (videoInfo instanceof PlayVideoBean) {
             videoBean = (PlayVideoBean) videoInfo;
             titleView.setText(videoBean.getTitle());
-            teacherView.setText(videoBean.getLecturer_name() + "   " + FormatUtils.formatTwoPlaces(videoBean.getPublish_date()));
+            teacherView.setText(videoBean.getLecturer_name() + "   " + FormatUtils.formatDateMillis(videoBean.getPublish_date(), "yyyy年MM月dd日"));
         } else {
             titleView.setText(((ClassVideoBean) videoInfo).getTitle());
-            teacherView.setText(((ClassVideoBean) videoInfo).getLecturer_name() + "   " + FormatUtils.formatTwoPlaces(((ClassVideoBean) videoInfo).getPublish_date()));
+            teacherView.setText(((ClassVideoBean) videoInfo).getLecturer_name() + "   " + FormatUtils.formatDateMillis(((ClassVideoBean) videoInfo).getPublish_date(), "yyyy年MM月dd日"));
         }
     }
 

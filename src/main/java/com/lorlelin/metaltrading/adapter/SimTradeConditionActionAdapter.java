@@ -128,7 +128,7 @@ public class SimTradeConditionActionAdapter extends BaseViewHolderAdapter<SimTra
         // values.
         try
         {
-            dateTv.setText(FormatUtils.formatTwoPlaces(item.getDateTime()));
+            dateTv.setText(FormatUtils.formatRelativeTime(item.getDateTime()));
             quoteName.setText(QuoteManager.getContractName(item.getProdCode()));
             priceText.setText(FormatUtils.formatForProduct(item.getProdCode()).format(item.getPrice()));
 

@@ -89,7 +89,7 @@ public class SimTradeConditionAdapter extends BaseViewHolderAdapter<SimTradeCond
         // show new values, and the later ones keep the reused row's old values.
         try
         {
-            dateTv.setText(FormatUtils.formatTwoPlaces(item.getDateTime()));
+            dateTv.setText(FormatUtils.formatRelativeTime(item.getDateTime()));
             quoteName.setText(QuoteManager.getContractName(item.getProdCode()));
             priceText.setText(FormatUtils.formatForProduct(item.getProdCode()).format(item.getPrice()));
 

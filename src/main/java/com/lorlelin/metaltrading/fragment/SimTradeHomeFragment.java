@@ -297,7 +297,7 @@ public class SimTradeHomeFragment extends BaseContainerFragment implements
     }
 
     private void showLatestTrade(SimTradeSubActionItemBean bean){
-       String time =  FormatUtils.formatTwoPlaces(bean.getDateTime());
+       String time =  FormatUtils.formatRelativeTime(bean.getDateTime());
         String content = StringUtils.getProductName(bean.getProdCode());
         String openStr ;
         if(bean.getOffset().equals("0")){
