@@ -239,7 +239,13 @@ final class ApiUser {
         // the user's name, ID number and address as recorded); uploadIdCardBack: both picture addresses
         api.on("101225", r -> {
             State.User u = api.user(r);
-            u.picFront = s.base + Pages.storeUpload(idPicture(r));
+            // the side travels in id_card_direc: "1" front, "2" back (TradeAuthActivity sends both here)
+            String pic = s.base + Pages.storeUpload(idPicture(r));
+            if ("2".equals(r.p("id_card_direc"))) {
+                u.picBack = pic;
+            } else {
+                u.picFront = pic;
+            }
             return Json.obj("real_name", u.realName, "id_no", u.idNo, "address", u.address, "pic_id_front_url", u.picFront,
                     "pic_id_back_url", u.picBack);
         });
@@ -285,7 +291,7 @@ final class ApiUser {
                 u.realName = r.p("real_name");
             }
             // the bank texts a code to the card's mobile; 101230 checks it
-            s.issueSms(r.p("mobile_code", u.mobile));
+            s.issueSms(r.p("mobile_code", u.mobile), 6);
             u.bankSmsMobile = r.p("mobile_code", u.mobile);
             return Api.ok();
         });

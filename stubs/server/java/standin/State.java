@@ -393,9 +393,14 @@ final class State {
     // ---- SMS and captcha ----
 
     Sms issueSms(String mobile) {
-        String fixed = data.prop("sms.fixed_code", "").trim();
         // 4 digits: the code screens (EnterVerifiCodeActivity, TradeFindPwdActivity) take 4 characters
-        String code = fixed.isEmpty() ? String.format(Locale.US, "%04d", random.nextInt(10000)) : fixed;
+        return issueSms(mobile, 4);
+    }
+
+    /** A code of this many digits (the bank's card-binding code has 6: BankCardPresenter). */
+    Sms issueSms(String mobile, int digits) {
+        String fixed = data.prop("sms.fixed_code", "").trim();
+        String code = fixed.isEmpty() ? String.format(Locale.US, "%0" + digits + "d", random.nextInt((int) Math.pow(10, digits))) : fixed;
         long ttl = Long.parseLong(data.prop("sms.ttl_sec", "300")) * 1000L;
         Sms s = new Sms("SMS" + nextId(), mobile, code, System.currentTimeMillis() + ttl);
         sms.put(s.id, s);
