@@ -251,7 +251,13 @@ final class ApiUser {
         });
         api.on("101257", r -> {
             State.User u = api.user(r);
-            u.picBack = s.base + Pages.storeUpload(idPicture(r));
+            // as 101225: the side travels in id_card_direc (TradeAuthAgainActivity re-uploads both here)
+            String pic = s.base + Pages.storeUpload(idPicture(r));
+            if ("1".equals(r.p("id_card_direc"))) {
+                u.picFront = pic;
+            } else {
+                u.picBack = pic;
+            }
             return Json.obj("real_name", u.realName, "id_no", u.idNo, "address", u.address, "pic_id_front_url", u.picFront,
                     "pic_id_back_url", u.picBack);
         });

@@ -92,6 +92,12 @@ public class KycFlowTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
+    /** A string field of the stand-in's JSON answer. */
+    private static String field(String json, String name) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("\"" + name + "\":\"([^\"]*)\"").matcher(json);
+        return m.find() ? m.group(1) : "";
+    }
+
     private static <T extends View> T find(View v, Class<T> type) {
         if (type.isInstance(v)) {
             return type.cast(v);
@@ -174,6 +180,22 @@ public class KycFlowTest {
         assertEquals(View.VISIBLE, again.findViewById(R.id.frontImg).getVisibility());
         assertEquals(View.VISIBLE, again.findViewById(R.id.backImg).getVisibility());
         assertEquals("110101199505051234", text(again, R.id.realinfo_idno));
+
+        // photos taken again: the re-upload page sends both sides anew and records their addresses
+        String before = Screens.api("101207", "");
+        ActivityNavigator.openTradeAuthAgain(app.current(), null);
+        Activity reupload = app.settle(2000);
+        assertTrue(reupload instanceof TradeAuthAgainActivity);
+        photograph(reupload, R.id.idcard_front);
+        photograph(reupload, R.id.idcard_back);
+        reupload.findViewById(R.id.confirm_again_btn).performClick();
+        app.settle(1500);
+        assertTrue(reupload.isFinishing());
+        String after = Screens.api("101207", "");
+        for (String side : new String[] {"pic_id_front_url", "pic_id_back_url"}) {
+            assertTrue(side + " " + after, field(after, side).contains("/img/upload/"));
+            assertFalse(side, field(after, side).equals(field(before, side)));
+        }
 
         // risk test: the answer is scored at the server and the result shown
         ActivityNavigator.openRiskEvaluate(app.current());
