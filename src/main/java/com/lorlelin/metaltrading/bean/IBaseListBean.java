@@ -3,7 +3,7 @@ package com.lorlelin.metaltrading.bean;
 import java.util.List;
 
 /**
- * Lets a list bean whose items extend BaseBean expose them through getList. Each implementation
+ * Lets a list bean expose its items through getList. Each implementation
  * decides whether empty means an empty list or null.
  */
 public interface IBaseListBean<T> {
