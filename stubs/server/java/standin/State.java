@@ -219,6 +219,11 @@ final class State {
                 u.managerName = Data.str(m, "manager_name");
                 u.createDate = now - 100L * 86400000L;
                 u.wallet = Data.num(m, "wallet", 0);
+                if (m.get("strategies") instanceof List) {
+                    for (Object id : (List<?>) m.get("strategies")) {
+                        u.strategies.add(String.valueOf(id));
+                    }
+                }
                 if (u.wallet > 0) {
                     u.walletRecords.add(Json.obj("user_fund_jour_id", "J" + u.clientId, "client_id", u.clientId,
                             "create_date", now - 86400000L, "occur_balance", String.format(Locale.US, "%.2f", u.wallet),
@@ -385,9 +390,14 @@ final class State {
     // ---- SMS and captcha ----
 
     Sms issueSms(String mobile) {
-        String fixed = data.prop("sms.fixed_code", "").trim();
         // 4 digits: the code screens (EnterVerifiCodeActivity, TradeFindPwdActivity) take 4 characters
-        String code = fixed.isEmpty() ? String.format(Locale.US, "%04d", random.nextInt(10000)) : fixed;
+        return issueSms(mobile, 4);
+    }
+
+    /** A code of this many digits (the bank's card-binding code has 6: BankCardPresenter). */
+    Sms issueSms(String mobile, int digits) {
+        String fixed = data.prop("sms.fixed_code", "").trim();
+        String code = fixed.isEmpty() ? String.format(Locale.US, "%0" + digits + "d", random.nextInt((int) Math.pow(10, digits))) : fixed;
         long ttl = Long.parseLong(data.prop("sms.ttl_sec", "300")) * 1000L;
         Sms s = new Sms("SMS" + nextId(), mobile, code, System.currentTimeMillis() + ttl);
         sms.put(s.id, s);
