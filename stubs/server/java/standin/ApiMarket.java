@@ -518,6 +518,7 @@ final class ApiMarket {
         Api.Handler setIcbcPwd = r -> {
             State.User u = api.user(r);
             u.tradeHash = Api.need(r, "encrypt_password", "交易密码");
+            u.tradePassword = ""; // the seed password no longer logs in
             u.tradePwdSet = true;
             return Api.ok();
         };
@@ -536,6 +537,7 @@ final class ApiMarket {
         Api.Handler resetPwd = r -> {
             State.User u = api.user(r);
             u.tradeHash = Api.need(r, "new_password", "新密码");
+            u.tradePassword = "";
             u.tradePwdSet = true;
             return Api.ok();
         };
