@@ -173,7 +173,7 @@ public class TradeHomeFragment extends BaseContainerFragment implements View.OnC
 				// is updated even when the fund request is skipped.
 				queryIcbcBindState();
 				bankLogo.setImageResource(R.mipmap.icbc_logo);
-				if (TradeLimiter.isTradeLimited("210002")) {
+				if (TradeLimiter.isTradeLimited("101577")) {
 					refreshScrollView.onRefreshComplete();
 					return;
 				}

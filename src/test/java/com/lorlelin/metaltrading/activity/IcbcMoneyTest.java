@@ -1,0 +1,130 @@
+package com.lorlelin.metaltrading.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+import com.lorlelin.metaltrading.AppRun;
+import com.lorlelin.metaltrading.R;
+import com.lorlelin.metaltrading.fragment.FundTransferInIcbcFragment;
+import com.lorlelin.metaltrading.fragment.FundTransferOutIcbcFragment;
+import com.lorlelin.metaltrading.fragment.FundTransferTickIcbcFragment;
+import com.lorlelin.metaltrading.fragment.RealTrade;
+import com.lorlelin.metaltrading.fragment.TradeHomeFragment;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import standin.StandIn;
+
+/** ICBC (channel 2) money screen from the trade home: 入金 and 出金 move money, 明细 lists the moves. */
+@RunWith(RobolectricTestRunner.class)
+public class IcbcMoneyTest {
+
+    @BeforeClass
+    public static void server() {
+        StandIn.ensureStarted();
+    }
+
+    private RealTrade rt;
+    private TradeMoneyIcbcHomeActivity money;
+
+    /** Logs user 2 in to trade and taps 资金 on the trade home. */
+    private void openMoney() throws Exception {
+        rt = new RealTrade();
+        rt.open("13800000002");
+        Fragment home = rt.tradeLogin("12345678");
+        assertTrue(String.valueOf(home), home instanceof TradeHomeFragment);
+        home.getView().findViewById(R.id.money_layout).performClick();
+        assertTrue(rt.waitFor(() -> rt.app.current() instanceof TradeMoneyIcbcHomeActivity, 8000));
+        money = (TradeMoneyIcbcHomeActivity) rt.app.current();
+    }
+
+    private View tab(int index, Class<? extends Fragment> type) throws Exception {
+        ((ViewPager) money.findViewById(R.id.fund_transfer_tab_viewpager)).setCurrentItem(index);
+        assertTrue(rt.waitFor(() -> RealTrade.find(money, type) != null && RealTrade.find(money, type).getView() != null, 5000));
+        return RealTrade.find(money, type).getView();
+    }
+
+    /** Types the amount and taps 提交; waits until the field is cleared (done) or a dialog shows (refused). */
+    private void submit(View page, String amount) throws Exception {
+        Dialog before = ShadowDialog.getLatestDialog();
+        EditText field = (EditText) page.findViewById(R.id.money_text);
+        field.setText(amount);
+        page.findViewById(R.id.submit_btn).performClick();
+        assertTrue(rt.waitFor(() -> field.getText().length() == 0
+                || (ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing()
+                && AppRun.describe(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("知道了")), 8000));
+        // the screen refuses a second 提交 within two seconds
+        rt.app.settle(2100);
+    }
+
+    /** 明细: taps 查询流水 until the rows answer (queries closer than the trade interval are skipped). */
+    private List<String> tickRows(int expected) throws Exception {
+        View page = tab(2, FundTransferTickIcbcFragment.class);
+        ListView list = ((PullToRefreshListView) page.findViewById(R.id.listview)).getRefreshableView();
+        List<String> rows = new ArrayList<>();
+        rt.waitFor(() -> {
+            rows.clear();
+            for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                View row = list.getAdapter().getView(i, null, list);
+                if (row.findViewById(R.id.transfer_type_tv) != null) {
+                    rows.add(((TextView) row.findViewById(R.id.transfer_type_tv)).getText() + " "
+                            + ((TextView) row.findViewById(R.id.transfer_money_tv)).getText());
+                }
+            }
+            if (rows.size() < expected) {
+                page.findViewById(R.id.submit_btn).performClick();
+            }
+            return rows.size() >= expected;
+        }, 12000);
+        return rows;
+    }
+
+    @Test
+    public void aDepositAndAWithdrawalMoveMoneyAndShowInTheDetails() throws Exception {
+        openMoney();
+        View in = tab(0, FundTransferInIcbcFragment.class);
+        EditText inField = (EditText) in.findViewById(R.id.money_text);
+        assertTrue(rt.waitFor(() -> String.valueOf(inField.getHint()).matches("最大可转\\d+\\.\\d\\d"), 6000));
+        submit(in, "1000");
+        assertEquals("", inField.getText().toString());
+
+        View out = tab(1, FundTransferOutIcbcFragment.class);
+        submit(out, "500");
+        assertEquals("", ((EditText) out.findViewById(R.id.money_text)).getText().toString());
+
+        List<String> rows = tickRows(2);
+        assertTrue(rows.toString(), rows.contains("客户入金 1000.00"));
+        assertTrue(rows.toString(), rows.contains("客户出金 -500.00"));
+    }
+
+    @Test
+    public void amountsOverTheBankOrTheAvailableBalanceAreRefused() throws Exception {
+        openMoney();
+        submit(tab(0, FundTransferInIcbcFragment.class), "400000");
+        String shown = AppRun.describe(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue(shown, shown.contains("银行账户余额不足"));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        submit(tab(1, FundTransferOutIcbcFragment.class), "200000");
+        shown = AppRun.describe(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue(shown, shown.contains("可取资金不足"));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        // nothing moved: after one accepted deposit the details hold only that one
+        submit(tab(0, FundTransferInIcbcFragment.class), "100");
+        List<String> rows = tickRows(1);
+        assertEquals(java.util.Arrays.asList("客户入金 100.00"), rows);
+    }
+}
