@@ -15,6 +15,7 @@ import com.lorlelin.metaltrading.R;
 import com.lorlelin.metaltrading.fragment.FundTransferInIcbcFragment;
 import com.lorlelin.metaltrading.fragment.FundTransferOutIcbcFragment;
 import com.lorlelin.metaltrading.fragment.FundTransferTickIcbcFragment;
+import com.lorlelin.metaltrading.fragment.FundransferFlowIcbcFragment;
 import com.lorlelin.metaltrading.fragment.RealTrade;
 import com.lorlelin.metaltrading.fragment.TradeHomeFragment;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -27,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import standin.StandIn;
 
-/** ICBC (channel 2) money screen from the trade home: 入金 and 出金 move money, 明细 lists the moves. */
+/** ICBC (channel 2) money screen from the trade home: 入金 and 出金 move money, 明细 and 流水 list the moves. */
 @RunWith(RobolectricTestRunner.class)
 public class IcbcMoneyTest {
 
@@ -69,9 +70,9 @@ public class IcbcMoneyTest {
         rt.app.settle(2100);
     }
 
-    /** 明细: taps 查询流水 until the rows answer (queries closer than the trade interval are skipped). */
-    private List<String> tickRows(int expected) throws Exception {
-        View page = tab(2, FundTransferTickIcbcFragment.class);
+    /** 明细 (2) or 流水 (3): taps 查询流水 until the rows answer (queries closer than the trade interval are skipped). */
+    private List<String> rows(int index, Class<? extends Fragment> type, int expected) throws Exception {
+        View page = tab(index, type);
         ListView list = ((PullToRefreshListView) page.findViewById(R.id.listview)).getRefreshableView();
         List<String> rows = new ArrayList<>();
         rt.waitFor(() -> {
@@ -104,9 +105,12 @@ public class IcbcMoneyTest {
         submit(out, "500");
         assertEquals("", ((EditText) out.findViewById(R.id.money_text)).getText().toString());
 
-        List<String> rows = tickRows(2);
+        List<String> rows = rows(2, FundTransferTickIcbcFragment.class, 2);
         assertTrue(rows.toString(), rows.contains("客户入金 1000.00"));
         assertTrue(rows.toString(), rows.contains("客户出金 -500.00"));
+        rows = rows(3, FundransferFlowIcbcFragment.class, 2);
+        assertTrue(rows.toString(), rows.contains("银行转入 1000.00"));
+        assertTrue(rows.toString(), rows.contains("转出到银行 -500.00"));
     }
 
     @Test
@@ -124,7 +128,7 @@ public class IcbcMoneyTest {
 
         // nothing moved: after one accepted deposit the details hold only that one
         submit(tab(0, FundTransferInIcbcFragment.class), "100");
-        List<String> rows = tickRows(1);
+        List<String> rows = rows(2, FundTransferTickIcbcFragment.class, 1);
         assertEquals(java.util.Arrays.asList("客户入金 100.00"), rows);
     }
 }
