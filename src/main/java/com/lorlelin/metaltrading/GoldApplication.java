@@ -150,6 +150,8 @@ public class GoldApplication extends MultiDexApplication {
         Utils.init(this);
         // xutils (views, DbManager and uploads of the older screens).
         x.Ext.init(this);
+        // FileDownloader (DownloadDlgFragment's APK download) needs the context before any use.
+        com.liulishuo.filedownloader.FileDownloader.setup(this);
         // At startup the logged-in flag depends only on a non-empty stored token. Afterwards only
         // saveLoginSession and logout change it.
         loggedIn = !TextUtils.isEmpty(getConfig("private_token"));

@@ -51,6 +51,8 @@ import com.umeng.message.PushAgent;
 
 import java.util.ArrayList;
 import java.util.List;
+import org.xutils.view.annotation.ContentView;
+import org.xutils.x;
 
 /**
  * 所有activity的基类: wraps the subclass layout in common_page_layout under a title bar (back
@@ -152,6 +154,14 @@ public abstract class BaseActivity extends AppCompatActivity implements
         mApp = m;
         // Paired with stopListening in onDestroy.
         screenStateMonitor.startListening(this);
+        // Screens of the older code name their layout with xutils' @ContentView (on the class or a
+        // superclass): it is set here and their views and clicks injected, as BaseFragment does.
+        for (Class<?> c = getClass(); c != BaseActivity.class; c = c.getSuperclass()) {
+            if (c.isAnnotationPresent(ContentView.class)) {
+                x.view().inject(this);
+                break;
+            }
+        }
 
         //跟踪移动端启动，推送
         PushAgent.getInstance(getApplicationContext()).onAppStart();
