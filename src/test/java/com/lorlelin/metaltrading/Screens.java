@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TabHost;
 import android.widget.TextView;
 import com.lorlelin.metaltrading.activity.MainActivity;
@@ -44,33 +43,13 @@ public final class Screens {
         return f.getView();
     }
 
-    /** The first visible view under root whose text equals text, or null. */
-    public static TextView findText(View root, String text) {
-        if (root.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) root;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                TextView found = findText(g.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** Clicks the visible view with this text in the activity's window. */
     public static void clickText(Activity a, String text) {
         clickText(a.getWindow().getDecorView(), text);
     }
 
     public static void clickText(View root, String text) {
-        TextView v = findText(root, text);
+        TextView v = AppRun.findText(root, text);
         if (v == null) {
             throw new AssertionError("no view with text " + text + " in\n" + AppRun.describe(root));
         }
@@ -99,7 +78,7 @@ public final class Screens {
         for (int i = shown.size() - 1; i >= 0; i--) {
             Dialog d = shown.get(i);
             if (d.isShowing()) {
-                TextView v = findText(d.getWindow().getDecorView(), text);
+                TextView v = AppRun.findText(d.getWindow().getDecorView(), text);
                 if (v != null) {
                     v.performClick();
                     return true;

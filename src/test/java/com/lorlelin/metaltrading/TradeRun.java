@@ -1,36 +1,21 @@
 package com.lorlelin.metaltrading;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TabHost;
 import android.widget.TextView;
 import com.lorlelin.metaltrading.activity.SimTradeOrderActivity;
 import com.lorlelin.metaltrading.enums.MainTabEnum;
 import com.lorlelin.metaltrading.fragment.SimTradeHomeFragment;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Steps the trade and contest tests share: reach the main screen, its tabs, dialogs and views. */
 public final class TradeRun {
 
     private TradeRun() {
-    }
-
-    /** Starts the app, accepts the first-start notice and returns the main screen. */
-    public static Activity main(AppRun app) throws Exception {
-        return app.toMain();
-    }
-
-    /** Starts the app and logs in on its login screen; returns the main screen. */
-    public static Activity mainLoggedIn(AppRun app, String mobile, String password) throws Exception {
-        Activity main = main(app);
-        app.login(mobile, password);
-        return main;
     }
 
     /** Selects a main tab as a user taps it, and lets its pages load. */
@@ -62,36 +47,6 @@ public final class TradeRun {
         return null;
     }
 
-    /** The visible view under root whose text is exactly text, or null. */
-    public static View withText(View root, String text) {
-        if (root.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) root;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                View v = withText(g.getChildAt(i), text);
-                if (v != null) {
-                    return v;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Taps the button labelled text in the dialog shown last. */
-    public static void clickInDialog(String text) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        View button = withText(dialog.getWindow().getDecorView(), text);
-        if (button == null) {
-            throw new AssertionError("no \"" + text + "\" in the dialog:\n" + AppRun.describe(dialog.getWindow().getDecorView()));
-        }
-        button.performClick();
-    }
-
     /** From the sim page of the trade tab, taps 交易 and waits for the order screen's quote. */
     public static Activity openSimOrder(AppRun app, Activity main) throws Exception {
         tab(app, main, MainTabEnum.TRADE, 3000);
@@ -108,7 +63,7 @@ public final class TradeRun {
     /** Opens the 大赛 page of the trade tab as a user taps it. */
     public static void openContestPage(AppRun app, Activity main) throws Exception {
         tab(app, main, MainTabEnum.TRADE, 1500);
-        withText(main.getWindow().getDecorView(), "大赛").performClick();
+        AppRun.findText(main.getWindow().getDecorView(), "大赛").performClick();
         app.settle(3000);
     }
 
@@ -120,7 +75,7 @@ public final class TradeRun {
         ((EditText) order.findViewById(R.id.amount_et)).setText(amount);
         order.findViewById(R.id.buy_up).performClick();
         app.settle(500);
-        clickInDialog("确定");
+        Screens.clickInLatestDialog("确定");
         app.settle(2500);
     }
 

@@ -57,6 +57,6 @@ public class CoinsCheckInTest {
         assertTrue(records instanceof CoinRecordsActivity);
         Screens.layout(records);
         View window = records.getWindow().getDecorView();
-        assertNotNull(AppRun.describe(window), Screens.findText(window, "签到奖励"));
+        assertNotNull(AppRun.describe(window), AppRun.findText(window, "签到奖励"));
     }
 }

@@ -11,6 +11,7 @@ import android.widget.ListView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lorlelin.metaltrading.AppRun;
 import com.lorlelin.metaltrading.R;
+import com.lorlelin.metaltrading.Screens;
 import com.lorlelin.metaltrading.TradeRun;
 import com.lorlelin.metaltrading.bean.GameFreedomitem;
 import com.lorlelin.metaltrading.fragment.GameDetailFragemnt;
@@ -39,12 +40,12 @@ public class GameTeamJoinTest {
     @Test
     public void aPlayerInNoTeamAppliesToJoinATeam() throws Exception {
         AppRun app = new AppRun();
-        Activity main = TradeRun.mainLoggedIn(app, "13800000001", "abc12345");
+        Activity main = Screens.loggedInMain(app, "13800000001", "abc12345");
         TradeRun.openContestPage(app, main);
         TradeRun.fragment(main, GameDetailFragemnt.class).getView().findViewById(R.id.join_btn).performClick();
         Activity team = app.settle(3000);
         assertTrue(team instanceof GameTeamActivity);
-        TradeRun.withText(team.getWindow().getDecorView(), "我加入的").performClick();
+        AppRun.findText(team.getWindow().getDecorView(), "我加入的").performClick();
         app.settle(2500);
         TradeRun.fragment(team, GameMyJoinFragment.class).getView().findViewById(R.id.create_btn).performClick();
         Activity teams = app.settle(3000);

@@ -11,6 +11,7 @@ import android.widget.ListView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lorlelin.metaltrading.AppRun;
 import com.lorlelin.metaltrading.R;
+import com.lorlelin.metaltrading.Screens;
 import com.lorlelin.metaltrading.TradeRun;
 import com.lorlelin.metaltrading.bean.GameFreedomitem;
 import com.lorlelin.metaltrading.fragment.GameDetailFragemnt;
@@ -38,7 +39,7 @@ public class GameTeamTest {
     @Test
     public void aLeaderSeesHisTeamInvitesAPlayerAndRenamesTheTeam() throws Exception {
         AppRun app = new AppRun();
-        Activity main = TradeRun.mainLoggedIn(app, "13800000002", "abc12345");
+        Activity main = Screens.loggedInMain(app, "13800000002", "abc12345");
         TradeRun.openContestPage(app, main);
         TradeRun.fragment(main, GameDetailFragemnt.class).getView().findViewById(R.id.join_btn).performClick();
         Activity team = app.settle(3000);
@@ -65,7 +66,7 @@ public class GameTeamTest {
         Activity rename = app.settle(2500);
         assertTrue(rename instanceof GameUpdateNickActivity);
         ((EditText) rename.findViewById(R.id.name_text)).setText("黄金先锋二队");
-        TradeRun.withText(rename.getWindow().getDecorView(), "保存").performClick();
+        AppRun.findText(rename.getWindow().getDecorView(), "保存").performClick();
         app.settle(2500);
         assertTrue(rename.isFinishing());
         team.finish();

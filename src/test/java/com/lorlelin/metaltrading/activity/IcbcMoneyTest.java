@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import com.lorlelin.metaltrading.AppRun;
 import com.lorlelin.metaltrading.R;
+import com.lorlelin.metaltrading.TradeRun;
 import com.lorlelin.metaltrading.fragment.FundTransferInIcbcFragment;
 import com.lorlelin.metaltrading.fragment.FundTransferOutIcbcFragment;
 import com.lorlelin.metaltrading.fragment.FundTransferTickIcbcFragment;
@@ -53,8 +54,8 @@ public class IcbcMoneyTest {
 
     private View tab(int index, Class<? extends Fragment> type) throws Exception {
         ((ViewPager) money.findViewById(R.id.fund_transfer_tab_viewpager)).setCurrentItem(index);
-        assertTrue(rt.waitFor(() -> RealTrade.find(money, type) != null && RealTrade.find(money, type).getView() != null, 5000));
-        return RealTrade.find(money, type).getView();
+        assertTrue(rt.waitFor(() -> TradeRun.fragment(money, type) != null && TradeRun.fragment(money, type).getView() != null, 5000));
+        return TradeRun.fragment(money, type).getView();
     }
 
     /** Types the amount and taps 提交; waits until the field is cleared (done) or a dialog shows (refused). */

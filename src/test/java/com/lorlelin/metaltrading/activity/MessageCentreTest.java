@@ -45,7 +45,7 @@ public class MessageCentreTest {
         centre.findViewById(R.id.layout_special_action).performClick();
         Activity list = app.settle(1500);
         assertTrue(list instanceof TaskAndSubMsgListActivity);
-        assertNotNull(AppRun.describe(window(list)), Screens.findText(window(list), "黄金T+D日线出现看多信号，请关注。"));
+        assertNotNull(AppRun.describe(window(list)), AppRun.findText(window(list), "黄金T+D日线出现看多信号，请关注。"));
 
         my.findViewById(R.id.message_center).performClick();
         Activity again = app.settle(1500);
@@ -63,6 +63,6 @@ public class MessageCentreTest {
         centre.findViewById(R.id.officall_noti).performClick();
         Activity notices = app.settle(1500);
         assertTrue(notices instanceof OfficialAnnouncementActivity);
-        assertNotNull(AppRun.describe(window(notices)), Screens.findText(window(notices), "系统维护公告"));
+        assertNotNull(AppRun.describe(window(notices)), AppRun.findText(window(notices), "系统维护公告"));
     }
 }

@@ -47,7 +47,7 @@ public class NoticeSettingsTest {
         assertTrue(settings instanceof NoticeSettingActivity);
 
         View root = settings.findViewById(R.id.rootlayout);
-        assertNotNull(AppRun.describe(root), Screens.findText(root, "成交提醒"));
+        assertNotNull(AppRun.describe(root), AppRun.findText(root, "成交提醒"));
         SwitchView trades = (SwitchView) root.findViewWithTag("switchViewKindType_1");
         assertTrue(trades.isOpened());
         tap(trades);

@@ -5,15 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 import com.lorlelin.metaltrading.ActivityNavigator;
 import com.lorlelin.metaltrading.AppRun;
 import com.lorlelin.metaltrading.R;
+import com.lorlelin.metaltrading.Screens;
 import com.lorlelin.metaltrading.bean.TDQuoteBean;
 import com.lorlelin.metaltrading.fragment.MyHomeFragment;
 import java.math.BigDecimal;
@@ -22,7 +21,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import standin.StandIn;
 
 /** Price alerts (盯盘): set from the chart's bell, listed under My tab › 我的盯盘, deleted there. */
@@ -65,7 +63,7 @@ public class QuoteWarnTest {
         assertTrue(text(row, R.id.dealprice_up_tv), text(row, R.id.dealprice_up_tv).contains(target));
 
         row.findViewById(R.id.del_tv).performClick();
-        click(ShadowDialog.getLatestDialog(), "确定");
+        Screens.clickInLatestDialog("确定");
         app.settle(2500);
         assertEquals(0, rows.getAdapter().getCount());
         assertEquals(View.VISIBLE, list.findViewById(R.id.list_empty_layout).getVisibility());
@@ -105,26 +103,5 @@ public class QuoteWarnTest {
 
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static void click(Dialog dialog, String label) {
-        View button = find(dialog.getWindow().getDecorView(), label);
-        assertTrue("no " + label + " in the dialog", button != null);
-        button.performClick();
-    }
-
-    private static View find(View v, String label) {
-        if (v instanceof TextView && label.contentEquals(((TextView) v).getText())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), label);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -4,11 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.widget.ListAdapter;
-import android.widget.ListView;
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lorlelin.metaltrading.AppRun;
 import com.lorlelin.metaltrading.R;
+import com.lorlelin.metaltrading.Screens;
 import com.lorlelin.metaltrading.TradeRun;
 import com.lorlelin.metaltrading.enums.MainTabEnum;
 import com.lorlelin.metaltrading.fragment.SimTradeHomeFragment;
@@ -16,7 +14,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 import standin.StandIn;
 
 /** Job 18, its rule: without enough coins the sim account reset is refused and the user is sent to earn coins. */
@@ -41,17 +38,17 @@ public class SimFundsRefusalTest {
     @Test
     public void withoutEnoughCoinsTheResetIsRefused() throws Exception {
         AppRun app = new AppRun();
-        Activity main = TradeRun.mainLoggedIn(app, "13800000003", "abc12345");
+        Activity main = Screens.loggedInMain(app, "13800000003", "abc12345");
         Activity funds = openFunds(app, main);
         funds.findViewById(R.id.reset_layout).performClick();
         Activity reset = app.settle(2500);
         assertEquals("0", TradeRun.text(reset, R.id.gold_balance_tv));
         reset.findViewById(R.id.reset_tv).performClick();
         app.settle(300);
-        TradeRun.clickInDialog("确定");
+        Screens.clickInLatestDialog("确定");
         app.settle(2500);
         // the refusal asks the user to earn coins; the balance stays
-        TradeRun.clickInDialog("赚取金币");
+        Screens.clickInLatestDialog("赚取金币");
         assertEquals("MyCoinActivity", app.settle(1500).getClass().getSimpleName());
         assertEquals("0", TradeRun.text(reset, R.id.gold_balance_tv));
     }

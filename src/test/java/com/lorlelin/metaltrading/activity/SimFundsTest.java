@@ -5,10 +5,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.widget.ListAdapter;
-import android.widget.ListView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lorlelin.metaltrading.AppRun;
 import com.lorlelin.metaltrading.R;
+import com.lorlelin.metaltrading.Screens;
 import com.lorlelin.metaltrading.TradeRun;
 import com.lorlelin.metaltrading.enums.MainTabEnum;
 import com.lorlelin.metaltrading.fragment.SimTradeHomeFragment;
@@ -16,7 +16,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 import standin.StandIn;
 
 /**
@@ -46,7 +45,7 @@ public class SimFundsTest {
     @Test
     public void coinsBuySimGoldAndResetTheAccount() throws Exception {
         AppRun app = new AppRun();
-        Activity main = TradeRun.mainLoggedIn(app, "13800000001", "abc12345");
+        Activity main = Screens.loggedInMain(app, "13800000001", "abc12345");
         Activity funds = openFunds(app, main);
 
         funds.findViewById(R.id.add_layout).performClick();
@@ -56,7 +55,7 @@ public class SimFundsTest {
         assertEquals("50", TradeRun.text(add, R.id.use_coin_tv)); // the first offer, 10万模拟金, is preselected
         add.findViewById(R.id.add_tv).performClick();
         app.settle(300);
-        TradeRun.clickInDialog("确定");
+        Screens.clickInLatestDialog("确定");
         app.settle(2500);
         assertEquals("450", TradeRun.text(add, R.id.gold_balance_tv));
         app.settle(5500);
@@ -78,7 +77,7 @@ public class SimFundsTest {
         assertTrue(TradeRun.text(reset, R.id.info_tv).contains("100个金币"));
         reset.findViewById(R.id.reset_tv).performClick();
         app.settle(300);
-        TradeRun.clickInDialog("确定");
+        Screens.clickInLatestDialog("确定");
         app.settle(2500);
         assertEquals("350", TradeRun.text(reset, R.id.gold_balance_tv));
         app.settle(5500);

@@ -4,15 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lorlelin.metaltrading.AppRun;
 import com.lorlelin.metaltrading.R;
+import com.lorlelin.metaltrading.Screens;
 import com.lorlelin.metaltrading.TradeRun;
-import com.lorlelin.metaltrading.bean.SimTradeRankItem;
 import com.lorlelin.metaltrading.enums.MainTabEnum;
-import com.lorlelin.metaltrading.fragment.SimTradeHomeFragment;
 import com.lorlelin.metaltrading.fragment.SimTradeNLoginFragment;
 import com.lorlelin.metaltrading.fragment.SimTradeSortFragment;
 import org.junit.BeforeClass;
@@ -39,7 +37,7 @@ public class SimRankLoggedOutTest {
     @Test
     public void loggedOutATapOnATraderAsksToRegister() throws Exception {
         AppRun app = new AppRun();
-        Activity main = TradeRun.main(app);
+        Activity main = Screens.mainScreen(app);
         TradeRun.tab(app, main, MainTabEnum.TRADE, 2000);
         TradeRun.fragment(main, SimTradeNLoginFragment.class).getView().findViewById(R.id.rank_layout).performClick();
         Activity rank = app.settle(2500);

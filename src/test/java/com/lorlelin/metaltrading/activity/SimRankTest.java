@@ -9,11 +9,11 @@ import android.widget.ListView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lorlelin.metaltrading.AppRun;
 import com.lorlelin.metaltrading.R;
+import com.lorlelin.metaltrading.Screens;
 import com.lorlelin.metaltrading.TradeRun;
 import com.lorlelin.metaltrading.bean.SimTradeRankItem;
 import com.lorlelin.metaltrading.enums.MainTabEnum;
 import com.lorlelin.metaltrading.fragment.SimTradeHomeFragment;
-import com.lorlelin.metaltrading.fragment.SimTradeNLoginFragment;
 import com.lorlelin.metaltrading.fragment.SimTradeSortFragment;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -41,7 +41,7 @@ public class SimRankTest {
     @Test
     public void theRankingListsTradersBestFirstAndOpensAMastersPage() throws Exception {
         AppRun app = new AppRun();
-        Activity main = TradeRun.mainLoggedIn(app, "13800000001", "abc12345");
+        Activity main = Screens.loggedInMain(app, "13800000001", "abc12345");
         TradeRun.tab(app, main, MainTabEnum.TRADE, 2000);
         TradeRun.fragment(main, SimTradeHomeFragment.class).getView().findViewById(R.id.rank_layout).performClick();
         Activity rank = app.settle(2500);

@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.widget.ListView;
 import com.lorlelin.metaltrading.AppRun;
 import com.lorlelin.metaltrading.R;
+import com.lorlelin.metaltrading.Screens;
 import com.lorlelin.metaltrading.TradeRun;
 import com.lorlelin.metaltrading.bean.TDTradeTurnoverInfo;
 import com.lorlelin.metaltrading.fragment.SimTradeHomeFragment;
@@ -57,7 +58,7 @@ public class SimTurnoverTest {
     @Test
     public void theTurnoverListsTheFillOfAnOrder() throws Exception {
         AppRun app = new AppRun();
-        Activity main = TradeRun.mainLoggedIn(app, "13800000001", "abc12345");
+        Activity main = Screens.loggedInMain(app, "13800000001", "abc12345");
         Activity order = TradeRun.openSimOrder(app, main);
         TradeRun.placeSimOrder(app, order, null, "3");
         order.finish();
@@ -74,7 +75,7 @@ public class SimTurnoverTest {
     @Test
     public void aBackwardOrTooLongDateRangeIsRefused() throws Exception {
         AppRun app = new AppRun();
-        Activity main = TradeRun.mainLoggedIn(app, "13800000003", "abc12345");
+        Activity main = Screens.loggedInMain(app, "13800000003", "abc12345");
         Activity turnover = openTurnover(app, main);
 
         pickDate(app, turnover, R.id.end_text, 10); // the start stays 7 days ago

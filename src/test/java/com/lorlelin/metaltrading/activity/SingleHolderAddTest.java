@@ -11,6 +11,8 @@ import android.widget.ListView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lorlelin.metaltrading.AppRun;
 import com.lorlelin.metaltrading.R;
+import com.lorlelin.metaltrading.Screens;
+import com.lorlelin.metaltrading.TradeRun;
 import com.lorlelin.metaltrading.fragment.RealTrade;
 import com.lorlelin.metaltrading.fragment.TradeHoldTdFragment;
 import org.junit.BeforeClass;
@@ -33,11 +35,11 @@ public class SingleHolderAddTest {
     public void aConditionalOrderOnAPositionIsListed() throws Exception {
         RealTrade rt = new RealTrade();
         FragmentActivity order = rt.buyUp(rt.tradeHome(), "6000", "2");
-        ListView hold = (ListView) RealTrade.find(order, TradeHoldTdFragment.class).getView().findViewById(R.id.listview);
+        ListView hold = (ListView) TradeRun.fragment(order, TradeHoldTdFragment.class).getView().findViewById(R.id.listview);
         assertTrue(rt.waitFor(() -> hold.getAdapter().getCount() == 1, 4000));
         hold.getAdapter().getView(0, null, hold).findViewById(R.id.single_tv).performClick();
         rt.app.settle(300);
-        RealTrade.clickDialog("同意");
+        Screens.clickInLatestDialog("同意");
         Activity add = rt.app.settle(3000);
         assertTrue(String.valueOf(add), add instanceof SingleHolderAddActivity);
 
@@ -50,9 +52,9 @@ public class SingleHolderAddTest {
         ((EditText) add.findViewById(R.id.amount_et)).setText("1");
         add.findViewById(R.id.btn_regist).performClick();
         rt.app.settle(300);
-        RealTrade.clickDialog("确定");
+        Screens.clickInLatestDialog("确定");
         rt.app.settle(2000);
-        RealTrade.clickDialog("查看详情");
+        Screens.clickInLatestDialog("查看详情");
         Activity query = rt.app.settle(3000);
         assertTrue(String.valueOf(query), query instanceof SingleQueryActivity);
         ListView list = ((PullToRefreshListView) query.findViewById(R.id.listview)).getRefreshableView();

@@ -40,8 +40,8 @@ public class WalletTest {
         assertTrue(wallet instanceof MyWalletDetialActivity);
         assertEquals("18.80", ((TextView) wallet.findViewById(R.id.tv_money)).getText().toString());
         assertEquals("18.80", ((TextView) wallet.findViewById(R.id.tv_get_all_money)).getText().toString());
-        assertNotNull(AppRun.describe(window(wallet)), Screens.findText(window(wallet), "邀请好友奖励"));
-        assertNotNull(Screens.findText(window(wallet), "已到账"));
+        assertNotNull(AppRun.describe(window(wallet)), AppRun.findText(window(wallet), "邀请好友奖励"));
+        assertNotNull(AppRun.findText(window(wallet), "已到账"));
 
         View withdraw = wallet.findViewById(R.id.layout_draw_money);
         assertEquals(View.VISIBLE, withdraw.getVisibility());
@@ -51,7 +51,7 @@ public class WalletTest {
         assertEquals("18.80", ((TextView) wallet.findViewById(R.id.tv_had_drawmoney)).getText().toString());
         assertEquals("1", ((TextView) wallet.findViewById(R.id.tv_num)).getText().toString());
         assertEquals(View.GONE, withdraw.getVisibility());
-        assertNotNull(AppRun.describe(window(wallet)), Screens.findText(window(wallet), "提现申请已提交"));
+        assertNotNull(AppRun.describe(window(wallet)), AppRun.findText(window(wallet), "提现申请已提交"));
 
         // an empty wallet cannot be withdrawn again
         assertTrue(Screens.api("100640", "").contains("\"error_no\":\"70301232\""));

@@ -137,7 +137,7 @@ public class InAppMessagesTest {
         do {
             org.robolectric.shadows.ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
             for (Dialog d : ShadowDialog.getShownDialogs()) {
-                if (d.isShowing() && Screens.findText(d.getWindow().getDecorView(), text) != null) {
+                if (d.isShowing() && AppRun.findText(d.getWindow().getDecorView(), text) != null) {
                     return true;
                 }
             }

@@ -7,13 +7,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
-import android.widget.ListView;
 import com.lorlelin.metaltrading.AppRun;
 import com.lorlelin.metaltrading.R;
+import com.lorlelin.metaltrading.Screens;
 import com.lorlelin.metaltrading.TradeRun;
-import com.lorlelin.metaltrading.activity.GameAllActivith;
-import com.lorlelin.metaltrading.bean.GameListItem;
-import com.lorlelin.metaltrading.enums.MainTabEnum;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,7 +30,7 @@ public class ContestDetailTest {
     @Test
     public void aPlayerSeesTheContestDetailWithHisContestAccount() throws Exception {
         AppRun app = new AppRun();
-        Activity main = TradeRun.mainLoggedIn(app, "13800000002", "abc12345");
+        Activity main = Screens.loggedInMain(app, "13800000002", "abc12345");
         TradeRun.openContestPage(app, main);
 
         GameDetailFragemnt detail = TradeRun.fragment(main, GameDetailFragemnt.class);

@@ -10,9 +10,9 @@ import android.widget.ListView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lorlelin.metaltrading.AppRun;
 import com.lorlelin.metaltrading.R;
+import com.lorlelin.metaltrading.Screens;
 import com.lorlelin.metaltrading.TradeRun;
 import com.lorlelin.metaltrading.activity.GameRankActivity;
-import com.lorlelin.metaltrading.bean.GameRankItem;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,7 +29,7 @@ public class ContestRankNoTeamTest {
     }
 
     private static Activity openRanking(AppRun app, String mobile) throws Exception {
-        Activity main = TradeRun.mainLoggedIn(app, mobile, "abc12345");
+        Activity main = Screens.loggedInMain(app, mobile, "abc12345");
         TradeRun.openContestPage(app, main);
         TradeRun.fragment(main, GameDetailFragemnt.class).getView().findViewById(R.id.pre_tv).performClick();
         Activity rank = app.settle(3000);
@@ -55,7 +55,7 @@ public class ContestRankNoTeamTest {
     public void aPlayerInNoTeamHasNoOwnRowOnTheTeamPage() throws Exception {
         AppRun app = new AppRun();
         Activity rank = openRanking(app, "13800000001");
-        TradeRun.withText(rank.getWindow().getDecorView(), "团队").performClick();
+        AppRun.findText(rank.getWindow().getDecorView(), "团队").performClick();
         app.settle(2500);
         GameRankFragment teams = page(rank, 0);
         assertEquals(View.GONE, teams.getView().findViewById(R.id.rank_layout).getVisibility());

@@ -10,6 +10,7 @@ import android.widget.ListView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lorlelin.metaltrading.AppRun;
 import com.lorlelin.metaltrading.R;
+import com.lorlelin.metaltrading.Screens;
 import com.lorlelin.metaltrading.TradeRun;
 import com.lorlelin.metaltrading.activity.GameRankActivity;
 import com.lorlelin.metaltrading.bean.GameRankItem;
@@ -32,7 +33,7 @@ public class ContestRankTest {
     }
 
     private static Activity openRanking(AppRun app, String mobile) throws Exception {
-        Activity main = TradeRun.mainLoggedIn(app, mobile, "abc12345");
+        Activity main = Screens.loggedInMain(app, mobile, "abc12345");
         TradeRun.openContestPage(app, main);
         TradeRun.fragment(main, GameDetailFragemnt.class).getView().findViewById(R.id.pre_tv).performClick();
         Activity rank = app.settle(3000);
@@ -73,7 +74,7 @@ public class ContestRankTest {
         }
         assertEquals(6, n);
 
-        TradeRun.withText(rank.getWindow().getDecorView(), "团队").performClick();
+        AppRun.findText(rank.getWindow().getDecorView(), "团队").performClick();
         app.settle(2500);
         GameRankFragment teams = page(rank, 0);
         assertEquals("前30名", TradeRun.text(teams.getView(), R.id.rank_max_tv));

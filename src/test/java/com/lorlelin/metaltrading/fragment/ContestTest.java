@@ -10,9 +10,9 @@ import android.view.View;
 import android.widget.ListView;
 import com.lorlelin.metaltrading.AppRun;
 import com.lorlelin.metaltrading.R;
+import com.lorlelin.metaltrading.Screens;
 import com.lorlelin.metaltrading.TradeRun;
 import com.lorlelin.metaltrading.activity.GameAllActivith;
-import com.lorlelin.metaltrading.enums.MainTabEnum;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,7 +34,7 @@ public class ContestTest {
     @Test
     public void loggedOutTheContestHomeShowsTheLatestContestAndTheList() throws Exception {
         AppRun app = new AppRun();
-        Activity main = TradeRun.main(app);
+        Activity main = Screens.mainScreen(app);
         TradeRun.openContestPage(app, main);
 
         GameHomeFragment home = TradeRun.fragment(main, GameHomeFragment.class);

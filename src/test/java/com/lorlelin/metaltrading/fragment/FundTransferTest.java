@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import com.lorlelin.metaltrading.AppRun;
 import com.lorlelin.metaltrading.R;
+import com.lorlelin.metaltrading.TradeRun;
 import com.lorlelin.metaltrading.activity.FundTransferHomeActivity;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -35,7 +36,7 @@ public class FundTransferTest {
         home.findViewById(R.id.money_layout).performClick();
         FragmentActivity funds = (FragmentActivity) rt.app.settle(3000);
         assertTrue(String.valueOf(funds), funds instanceof FundTransferHomeActivity);
-        View page = RealTrade.find(funds, TradeRechargeFragment.class).getView();
+        View page = TradeRun.fragment(funds, TradeRechargeFragment.class).getView();
         ((EditText) page.findViewById(R.id.money_text)).setText(amount);
         page.findViewById(R.id.submit_btn).performClick();
         rt.app.settle(2000);

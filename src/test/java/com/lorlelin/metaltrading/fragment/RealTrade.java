@@ -7,6 +7,8 @@ import android.widget.EditText;
 import android.widget.TabHost;
 import com.lorlelin.metaltrading.AppRun;
 import com.lorlelin.metaltrading.R;
+import com.lorlelin.metaltrading.Screens;
+import com.lorlelin.metaltrading.TradeRun;
 import com.lorlelin.metaltrading.activity.MainActivity;
 import com.lorlelin.metaltrading.enums.MainTabEnum;
 import standin.StandIn;
@@ -71,57 +73,6 @@ public final class RealTrade {
         return null;
     }
 
-    /** The first fragment of the given type under the activity's fragment managers. */
-    public static <T extends Fragment> T find(FragmentActivity activity, Class<T> type) {
-        return find(activity.getSupportFragmentManager().getFragments(), type);
-    }
-
-    private static <T extends Fragment> T find(java.util.List<Fragment> list, Class<T> type) {
-        for (Fragment f : list) {
-            if (type.isInstance(f)) {
-                return type.cast(f);
-            }
-            T inner = f.isAdded() ? find(f.getChildFragmentManager().getFragments(), type) : null;
-            if (inner != null) {
-                return inner;
-            }
-        }
-        return null;
-    }
-
-    /** Clicks the first visible view under root whose text is text; fails if there is none. */
-    public static void click(android.view.View root, String text) {
-        android.view.View v = withText(root, text);
-        if (v == null) {
-            throw new AssertionError("no \"" + text + "\" in\n" + AppRun.describe(root));
-        }
-        v.performClick();
-    }
-
-    public static android.view.View withText(android.view.View v, String text) {
-        if (v.getVisibility() != android.view.View.VISIBLE) {
-            return null;
-        }
-        if (v instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) v).getText())) {
-            return v;
-        }
-        if (v instanceof android.view.ViewGroup) {
-            android.view.ViewGroup g = (android.view.ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                android.view.View found = withText(g.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Clicks the button with this text on the dialog shown last. */
-    public static void clickDialog(String text) throws InterruptedException {
-        com.lorlelin.metaltrading.Screens.clickInLatestDialog(text);
-    }
-
     /** Logs in user 1 (channel 1) to trade and opens the trade home; returns its view. */
     public android.view.View tradeHome() throws Exception {
         open("13800000001");
@@ -136,13 +87,13 @@ public final class RealTrade {
     public FragmentActivity buyUp(android.view.View home, String price, String amount) throws Exception {
         home.findViewById(R.id.order_layout).performClick();
         FragmentActivity order = (FragmentActivity) app.settle(3000);
-        TradeDealTdFragment deal = find(order, TradeDealTdFragment.class);
+        TradeDealTdFragment deal = TradeRun.fragment(order, TradeDealTdFragment.class);
         ((EditText) deal.getView().findViewById(R.id.price_et)).setText(price);
         ((EditText) deal.getView().findViewById(R.id.amount_et)).setText(amount);
         app.settle(600);
         deal.getView().findViewById(R.id.buy_up).performClick();
         app.settle(300);
-        clickDialog("确定");
+        Screens.clickInLatestDialog("确定");
         app.settle(2000);
         return order;
     }

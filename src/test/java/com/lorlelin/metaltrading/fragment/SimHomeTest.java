@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import com.lorlelin.metaltrading.AppRun;
 import com.lorlelin.metaltrading.R;
+import com.lorlelin.metaltrading.Screens;
 import com.lorlelin.metaltrading.TradeRun;
 import com.lorlelin.metaltrading.enums.MainTabEnum;
 import org.junit.BeforeClass;
@@ -28,7 +29,7 @@ public class SimHomeTest {
     @Test
     public void loggedInTheSimPageShowsTheAccountOverview() throws Exception {
         AppRun app = new AppRun();
-        Activity main = TradeRun.mainLoggedIn(app, "13800000001", "abc12345");
+        Activity main = Screens.loggedInMain(app, "13800000001", "abc12345");
         TradeRun.tab(app, main, MainTabEnum.TRADE, 4000);
 
         SimTradeHomeFragment home = TradeRun.fragment(main, SimTradeHomeFragment.class);
@@ -47,7 +48,7 @@ public class SimHomeTest {
     @Test
     public void loggedOutTheSimPageInvitesToLogIn() throws Exception {
         AppRun app = new AppRun();
-        Activity main = TradeRun.main(app);
+        Activity main = Screens.mainScreen(app);
         TradeRun.tab(app, main, MainTabEnum.TRADE, 2000);
 
         SimTradeNLoginFragment invite = TradeRun.fragment(main, SimTradeNLoginFragment.class);

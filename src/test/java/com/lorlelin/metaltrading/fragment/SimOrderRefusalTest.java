@@ -13,10 +13,8 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import com.lorlelin.metaltrading.AppRun;
 import com.lorlelin.metaltrading.R;
+import com.lorlelin.metaltrading.Screens;
 import com.lorlelin.metaltrading.TradeRun;
-import com.lorlelin.metaltrading.activity.SimTradeOrderActivity;
-import com.lorlelin.metaltrading.bean.SimContractHoldInfo;
-import com.lorlelin.metaltrading.enums.MainTabEnum;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,7 +39,7 @@ public class SimOrderRefusalTest {
     @Test
     public void anOrderBeyondTheFundsIsRefusedAndARestingOrderIsCancelled() throws Exception {
         AppRun app = new AppRun();
-        Activity main = TradeRun.mainLoggedIn(app, "13800000002", "abc12345");
+        Activity main = Screens.loggedInMain(app, "13800000002", "abc12345");
         Activity order = TradeRun.openSimOrder(app, main);
 
         TradeRun.placeSimOrder(app, order, null, "100000");
@@ -64,7 +62,7 @@ public class SimOrderRefusalTest {
         View row = rows.getAdapter().getView(0, null, rows);
         row.findViewById(R.id.pingcanghold_btn).performClick();
         app.settle(300);
-        TradeRun.clickInDialog("确定");
+        Screens.clickInLatestDialog("确定");
         app.settle(2500);
         com.lorlelin.metaltrading.bean.TDTradeOrderInfo cancelled =
                 (com.lorlelin.metaltrading.bean.TDTradeOrderInfo) rows.getAdapter().getItem(0);

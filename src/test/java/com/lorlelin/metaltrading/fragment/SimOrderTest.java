@@ -5,23 +5,18 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
-import android.view.View;
-import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import com.lorlelin.metaltrading.AppRun;
 import com.lorlelin.metaltrading.R;
+import com.lorlelin.metaltrading.Screens;
 import com.lorlelin.metaltrading.TradeRun;
-import com.lorlelin.metaltrading.activity.SimTradeOrderActivity;
 import com.lorlelin.metaltrading.bean.SimContractHoldInfo;
-import com.lorlelin.metaltrading.enums.MainTabEnum;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 import standin.StandIn;
 
 /**
@@ -43,7 +38,7 @@ public class SimOrderTest {
     @Test
     public void anOrderFillsAtTheQuoteAndChangesPositionsAndFunds() throws Exception {
         AppRun app = new AppRun();
-        Activity main = TradeRun.mainLoggedIn(app, "13800000001", "abc12345");
+        Activity main = Screens.loggedInMain(app, "13800000001", "abc12345");
         Activity order = TradeRun.openSimOrder(app, main);
         assertEquals("白银延期", TradeRun.text(order, R.id.trade_kind_name_tv));
 

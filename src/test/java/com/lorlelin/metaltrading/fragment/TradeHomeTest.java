@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 import com.lorlelin.metaltrading.GoldApplication;
 import com.lorlelin.metaltrading.R;
+import com.lorlelin.metaltrading.Screens;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,7 +38,7 @@ public class TradeHomeTest {
 
         home.findViewById(R.id.exit_text).performClick();
         rt.app.settle(300);
-        RealTrade.clickDialog("确定");
+        Screens.clickInLatestDialog("确定");
         assertTrue(rt.waitFor(() -> rt.page() instanceof TradeLoginFragment, 3000));
         assertFalse(GoldApplication.getInstance().hasTradeSession());
     }

@@ -8,6 +8,8 @@ import android.view.View;
 import android.widget.ListView;
 import com.lorlelin.metaltrading.AppRun;
 import com.lorlelin.metaltrading.R;
+import com.lorlelin.metaltrading.Screens;
+import com.lorlelin.metaltrading.TradeRun;
 import com.lorlelin.metaltrading.activity.TradeOrderActivity;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -36,7 +38,7 @@ public class TradeOrderTest {
     }
 
     private ListView holdList() {
-        return (ListView) RealTrade.find(order, TradeHoldTdFragment.class).getView().findViewById(R.id.listview);
+        return (ListView) TradeRun.fragment(order, TradeHoldTdFragment.class).getView().findViewById(R.id.listview);
     }
 
     @Test
@@ -50,7 +52,7 @@ public class TradeOrderTest {
 
         row.findViewById(R.id.pingcanghold_btn).performClick();
         rt.app.settle(1500);
-        RealTrade.clickDialog("确定");
+        Screens.clickInLatestDialog("确定");
         assertTrue(rt.waitFor(() -> list.getAdapter().getCount() == 0, 5000));
     }
 

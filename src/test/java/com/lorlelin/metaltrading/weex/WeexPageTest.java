@@ -45,7 +45,7 @@ public class WeexPageTest {
         assertTrue(page.getClass().getName(), page instanceof WeexEntryActivity);
         View shown = page.getWindow().getDecorView();
         String address = StandIn.httpBase() + "/10040080/agentment/dist/webviews/client/index.js";
-        assertNotNull(AppRun.describe(shown), Screens.findText(shown, address));
+        assertNotNull(AppRun.describe(shown), AppRun.findText(shown, address));
 
         File local = new File(GoldApplication.getInstance().getFilesDir(),
                 "weex_templates/agentment/dist/webviews/latent-guests/index.js");
@@ -59,6 +59,6 @@ public class WeexPageTest {
         shown = page.getWindow().getDecorView();
         // the downloaded template is rendered instead of the server's address (its text is read
         // through a path relative to the process's working directory, "/" on a device)
-        assertNotNull(AppRun.describe(shown), Screens.findText(shown, "file://" + local.getAbsolutePath()));
+        assertNotNull(AppRun.describe(shown), AppRun.findText(shown, "file://" + local.getAbsolutePath()));
     }
 }
