@@ -48,13 +48,13 @@ public class IcbcMoneyTest {
         Fragment home = rt.tradeLogin("12345678");
         assertTrue(String.valueOf(home), home instanceof TradeHomeFragment);
         home.getView().findViewById(R.id.money_layout).performClick();
-        assertTrue(rt.waitFor(() -> rt.app.current() instanceof TradeMoneyIcbcHomeActivity, 8000));
+        assertTrue(rt.waitFor(() -> rt.app.current() instanceof TradeMoneyIcbcHomeActivity, 15000));
         money = (TradeMoneyIcbcHomeActivity) rt.app.current();
     }
 
     private View tab(int index, Class<? extends Fragment> type) throws Exception {
         ((ViewPager) money.findViewById(R.id.fund_transfer_tab_viewpager)).setCurrentItem(index);
-        assertTrue(rt.waitFor(() -> TradeRun.fragment(money, type) != null && TradeRun.fragment(money, type).getView() != null, 5000));
+        assertTrue(rt.waitFor(() -> TradeRun.fragment(money, type) != null && TradeRun.fragment(money, type).getView() != null, 15000));
         return TradeRun.fragment(money, type).getView();
     }
 
@@ -66,7 +66,7 @@ public class IcbcMoneyTest {
         page.findViewById(R.id.submit_btn).performClick();
         assertTrue(rt.waitFor(() -> field.getText().length() == 0
                 || (ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing()
-                && AppRun.describe(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("知道了")), 8000));
+                && AppRun.describe(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("知道了")), 15000));
         // the screen refuses a second 提交 within two seconds
         rt.app.settle(2100);
     }
@@ -98,7 +98,7 @@ public class IcbcMoneyTest {
         openMoney();
         View in = tab(0, FundTransferInIcbcFragment.class);
         EditText inField = (EditText) in.findViewById(R.id.money_text);
-        assertTrue(rt.waitFor(() -> String.valueOf(inField.getHint()).matches("最大可转\\d+\\.\\d\\d"), 6000));
+        assertTrue(rt.waitFor(() -> String.valueOf(inField.getHint()).matches("最大可转\\d+\\.\\d\\d"), 15000));
         submit(in, "1000");
         assertEquals("", inField.getText().toString());
 

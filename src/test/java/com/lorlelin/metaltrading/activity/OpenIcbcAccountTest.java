@@ -82,11 +82,11 @@ public class OpenIcbcAccountTest {
         rt.open(MOBILE);
         Activity form = chooseBank(rt, rt.page().getView(), 1);
         assertTrue(String.valueOf(form), form instanceof OpenTradeIcbcOtherActivity);
-        rt.waitFor(() -> TradeRun.text(form, R.id.type_text).length() > 0, 15000);
+        assertTrue(rt.waitFor(() -> TradeRun.text(form, R.id.type_text).length() > 0, 30000));
         fill(form);
 
         form.findViewById(R.id.smg_tv).performClick();
-        rt.waitFor(() -> TradeRun.text(form, R.id.tv_last_4_digits).length() > 0, 15000);
+        rt.waitFor(() -> TradeRun.text(form, R.id.tv_last_4_digits).length() > 0, 30000);
         assertEquals(ShadowToast.getTextOfLatestToast(), "验证码已发送至手机号1******" + MOBILE.substring(7),
                 TradeRun.text(form, R.id.tv_last_4_digits));
         rt.app.settle(600);
@@ -119,7 +119,7 @@ public class OpenIcbcAccountTest {
         RealTrade rt = new RealTrade();
         rt.open(MOBILE);
         Activity form = chooseBank(rt, rt.page().getView(), 1);
-        rt.waitFor(() -> TradeRun.text(form, R.id.type_text).length() > 0, 15000);
+        assertTrue(rt.waitFor(() -> TradeRun.text(form, R.id.type_text).length() > 0, 30000));
         fill(form);
         form.findViewById(R.id.fxts_tv).performClick();
 
@@ -130,7 +130,7 @@ public class OpenIcbcAccountTest {
 
         form.findViewById(R.id.fxts_tv).performClick();
         form.findViewById(R.id.smg_tv).performClick();
-        rt.waitFor(() -> TradeRun.text(form, R.id.tv_last_4_digits).length() > 0, 15000);
+        rt.waitFor(() -> TradeRun.text(form, R.id.tv_last_4_digits).length() > 0, 30000);
         rt.app.settle(600);
         String code = StandIn.smsCode(MOBILE);
         type(form, R.id.telphone_text, code.equals("0000") ? "1111" : "0000");

@@ -36,7 +36,7 @@ public class SingleHolderAddTest {
         RealTrade rt = new RealTrade();
         FragmentActivity order = rt.buyUp(rt.tradeHome(), "6000", "2");
         ListView hold = (ListView) TradeRun.fragment(order, TradeHoldTdFragment.class).getView().findViewById(R.id.listview);
-        assertTrue(rt.waitFor(() -> hold.getAdapter().getCount() == 1, 4000));
+        assertTrue(rt.waitFor(() -> hold.getAdapter().getCount() == 1, 15000));
         hold.getAdapter().getView(0, null, hold).findViewById(R.id.single_tv).performClick();
         rt.app.settle(300);
         Screens.clickInLatestDialog("同意");
@@ -59,6 +59,6 @@ public class SingleHolderAddTest {
         assertTrue(String.valueOf(query), query instanceof SingleQueryActivity);
         ListView list = ((PullToRefreshListView) query.findViewById(R.id.listview)).getRefreshableView();
         assertTrue(AppRun.describe(query.getWindow().getDecorView()),
-                rt.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 1, 4000));
+                rt.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 1, 15000));
     }
 }

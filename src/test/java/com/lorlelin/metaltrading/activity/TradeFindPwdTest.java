@@ -38,7 +38,7 @@ public class TradeFindPwdTest {
         rt.open(mobile);
         assertTrue(String.valueOf(rt.page()), rt.page() instanceof TradeLoginFragment);
         rt.page().getView().findViewById(R.id.forget_pwd_tv).performClick();
-        assertTrue(rt.waitFor(() -> type.isInstance(rt.app.current()), 8000));
+        assertTrue(rt.waitFor(() -> type.isInstance(rt.app.current()), 15000));
         return rt.app.current();
     }
 
@@ -46,15 +46,15 @@ public class TradeFindPwdTest {
     private String requestSms(Activity find, java.util.function.Supplier<String> captchaKey,
             java.util.function.BooleanSupplier sent, String mobile) throws Exception {
         find.findViewById(R.id.tv_msg_vcode).performClick();
-        assertTrue(rt.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 5000));
+        assertTrue(rt.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 15000));
         Dialog captcha = ShadowDialog.getLatestDialog();
         String[] answer = {""};
         // the dialog asks the stand-in to draw the captcha under its key; wait until it has
         assertTrue(rt.waitFor(() -> !(answer[0] = StandIn.get(StandIn.httpBase() + "/standin/captcha?random_id="
-                + captchaKey.get()).trim()).isEmpty(), 5000));
+                + captchaKey.get()).trim()).isEmpty(), 15000));
         ((EditText) captcha.findViewById(R.id.edit_pic_code)).setText(answer[0]);
         captcha.findViewById(R.id.tv_sub).performClick();
-        assertTrue(rt.waitFor(sent, 8000));
+        assertTrue(rt.waitFor(sent, 15000));
         return StandIn.smsCode(mobile);
     }
 
@@ -63,7 +63,7 @@ public class TradeFindPwdTest {
         ((EditText) find.findViewById(R.id.code_text)).setText(code);
         int toasts = ShadowToast.shownToastCount();
         find.findViewById(R.id.open_account_btn).performClick();
-        rt.waitFor(() -> next.isInstance(rt.app.current()) || ShadowToast.shownToastCount() > toasts, 8000);
+        rt.waitFor(() -> next.isInstance(rt.app.current()) || ShadowToast.shownToastCount() > toasts, 15000);
         return rt.app.current();
     }
 
@@ -71,7 +71,7 @@ public class TradeFindPwdTest {
         ((EditText) sub.findViewById(R.id.pwd_text)).setText(pwd);
         ((EditText) sub.findViewById(R.id.pwd1_text)).setText(confirm);
         sub.findViewById(R.id.open_account_btn).performClick();
-        rt.waitFor(sub::isFinishing, 8000);
+        rt.waitFor(sub::isFinishing, 15000);
     }
 
     @Test

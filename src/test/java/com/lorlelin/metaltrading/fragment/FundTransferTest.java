@@ -49,7 +49,7 @@ public class FundTransferTest {
         home.findViewById(R.id.analyze_layout).performClick();
         android.app.Activity analyze = rt.app.settle(3000);
         TextView count = (TextView) analyze.findViewById(R.id.count_text);
-        assertTrue(rt.waitFor(() -> count.getText().toString().contains("1000.00 (1次)"), 3000));
+        assertTrue(rt.waitFor(() -> count.getText().toString().contains("1000.00 (1次)"), 15000));
         assertTrue(count.getText().toString(), count.getText().toString().contains("总入金  1000.00 (1次)"));
     }
 

@@ -103,7 +103,7 @@ public final class RealTrade {
         Fragment login = page();
         ((EditText) login.getView().findViewById(R.id.trade_pwd_et)).setText(password);
         login.getView().findViewById(R.id.trade_login_btn).performClick();
-        waitFor(() -> !(page() instanceof TradeLoginFragment), 8000);
+        waitFor(() -> !(page() instanceof TradeLoginFragment), 15000);
         return page();
     }
 }

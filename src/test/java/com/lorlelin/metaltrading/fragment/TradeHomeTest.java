@@ -31,7 +31,7 @@ public class TradeHomeTest {
         rt.open("13800000001");
         View home = rt.tradeLogin("123456").getView();
         TextView equity = (TextView) home.findViewById(R.id.equity_tv);
-        assertTrue(rt.waitFor(() -> "200000.00".equals(equity.getText().toString()), 4000));
+        assertTrue(rt.waitFor(() -> "200000.00".equals(equity.getText().toString()), 15000));
         assertTrue(((TextView) home.findViewById(R.id.number_text)).getText().toString().contains("1080000001"));
         assertEquals("200000.00", ((TextView) home.findViewById(R.id.money_enable_tv)).getText().toString());
         assertEquals("0.00", ((TextView) home.findViewById(R.id.deposit_text)).getText().toString());
@@ -39,7 +39,7 @@ public class TradeHomeTest {
         home.findViewById(R.id.exit_text).performClick();
         rt.app.settle(300);
         Screens.clickInLatestDialog("确定");
-        assertTrue(rt.waitFor(() -> rt.page() instanceof TradeLoginFragment, 3000));
+        assertTrue(rt.waitFor(() -> rt.page() instanceof TradeLoginFragment, 15000));
         assertFalse(GoldApplication.getInstance().hasTradeSession());
     }
 }

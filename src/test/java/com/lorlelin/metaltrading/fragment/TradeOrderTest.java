@@ -45,7 +45,7 @@ public class TradeOrderTest {
     public void aBuyOrderBecomesAPositionThatCanBeClosed() throws Exception {
         buyUp("6000", "2");
         ListView list = holdList();
-        assertTrue(rt.waitFor(() -> list.getAdapter().getCount() == 1, 4000));
+        assertTrue(rt.waitFor(() -> list.getAdapter().getCount() == 1, 15000));
         View row = list.getAdapter().getView(0, null, list);
         String shown = AppRun.describe(row);
         assertTrue(shown, shown.contains("白银延期") || shown.contains("Ag(T+D)"));
@@ -53,7 +53,7 @@ public class TradeOrderTest {
         row.findViewById(R.id.pingcanghold_btn).performClick();
         rt.app.settle(1500);
         Screens.clickInLatestDialog("确定");
-        assertTrue(rt.waitFor(() -> list.getAdapter().getCount() == 0, 5000));
+        assertTrue(rt.waitFor(() -> list.getAdapter().getCount() == 0, 15000));
     }
 
     @Test

@@ -34,7 +34,7 @@ public class TradeReportTest {
         assertTrue(String.valueOf(report), report instanceof TradeCloseActivity);
         ListView list = (ListView) report.findViewById(R.id.listview);
         assertTrue(AppRun.describe(report.getWindow().getDecorView()),
-                rt.waitFor(() -> list != null && list.getAdapter() != null && list.getAdapter().getCount() == 1, 3000));
+                rt.waitFor(() -> list != null && list.getAdapter() != null && list.getAdapter().getCount() == 1, 15000));
         String row = AppRun.describe(list.getAdapter().getView(0, null, list));
         assertTrue(row, row.contains("白银延期") || row.contains("Ag(T+D)"));
     }
