@@ -247,4 +247,14 @@ public final class AppRun {
             }
         }
     }
+
+    /** Fails unless each text shows in the activity's window. */
+    public static void shows(Activity page, String... texts) {
+        View root = page.getWindow().getDecorView();
+        for (String text : texts) {
+            if (findText(root, text) == null) {
+                throw new AssertionError(text + " in\n" + describe(root));
+            }
+        }
+    }
 }

@@ -1,7 +1,6 @@
 package com.lorlelin.metaltrading.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -27,13 +26,6 @@ public class OrphanNewsScreensTest {
         StandIn.ensureStarted();
     }
 
-    private static void shows(Activity page, String... texts) {
-        View root = page.getWindow().getDecorView();
-        for (String text : texts) {
-            assertNotNull(text + " in\n" + AppRun.describe(root), AppRun.findText(root, text));
-        }
-    }
-
     @Test
     public void eachScreenShowsTheServersEntries() throws Exception {
         AppRun app = new AppRun();
@@ -42,7 +34,7 @@ public class OrphanNewsScreensTest {
         ActivityNavigator.openFinanceCalendar(main);
         Activity calendar = app.settle(2500);
         assertTrue(calendar instanceof FinanceCalendarActivity);
-        shows(calendar, "美国非农就业人数", "17.5万", "18.0万");
+        AppRun.shows(calendar, "美国非农就业人数", "17.5万", "18.0万");
         // a tapped entry opens its detail
         ((View) AppRun.findText(calendar.getWindow().getDecorView(), "美国非农就业人数").getParent()).performClick();
         Activity detail = app.settle(1500);
@@ -51,12 +43,12 @@ public class OrphanNewsScreensTest {
         ActivityNavigator.openRealTime(main);
         Activity flash = app.settle(2500);
         assertTrue(flash instanceof RealTimeActivity);
-        shows(flash, "【快讯】现货黄金短线拉升5美元", "【快讯】美元指数回落至103下方");
+        AppRun.shows(flash, "【快讯】现货黄金短线拉升5美元", "【快讯】美元指数回落至103下方");
 
         ActivityNavigator.openNewCollege(main);
         Activity college = app.settle(2500);
         assertTrue(college instanceof NewCollegeActivity);
-        shows(college, "新手必读：什么是黄金T+D");
+        AppRun.shows(college, "新手必读：什么是黄金T+D");
 
         ActivityNavigator.openTransactionRequired(main);
         Activity required = app.settle(2500);

@@ -1,10 +1,8 @@
 package com.lorlelin.metaltrading.activity;
 
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.view.View;
 import com.lorlelin.metaltrading.ActivityNavigator;
 import com.lorlelin.metaltrading.AppRun;
 import com.lorlelin.metaltrading.R;
@@ -23,13 +21,6 @@ public class VideoTypeListTest {
         StandIn.ensureStarted();
     }
 
-    private static void shows(Activity page, String... texts) {
-        View root = page.getWindow().getDecorView();
-        for (String text : texts) {
-            assertNotNull(text + " in\n" + AppRun.describe(root), AppRun.findText(root, text));
-        }
-    }
-
     @Test
     public void theVideoAndArticleEntriesListTheServersLessonsAndArticles() throws Exception {
         AppRun app = new AppRun();
@@ -41,10 +32,10 @@ public class VideoTypeListTest {
         ActivityNavigator.openVideoTypeList(main, 1, 0, 0);
         Activity videos = app.settle(2500);
         assertTrue(videos instanceof NewVideoTypeActivity);
-        shows(videos, "黄金三分钟", "如何看K线", "止盈止损设置", "名师大讲堂", "认识黄金T+D", "仓位管理");
+        AppRun.shows(videos, "黄金三分钟", "如何看K线", "止盈止损设置", "名师大讲堂", "认识黄金T+D", "仓位管理");
 
         ActivityNavigator.openVideoTypeList(main, 0, 1, 0);
         Activity articles = app.settle(2500);
-        shows(articles, "新手必读", "投资参考", "独家视角", "美联储按兵不动，金价高位震荡");
+        AppRun.shows(articles, "新手必读", "投资参考", "独家视角", "美联储按兵不动，金价高位震荡");
     }
 }

@@ -1,10 +1,8 @@
 package com.lorlelin.metaltrading.activity;
 
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.view.View;
 import com.lorlelin.metaltrading.ActivityNavigator;
 import com.lorlelin.metaltrading.AppRun;
 import com.lorlelin.metaltrading.R;
@@ -23,13 +21,6 @@ public class YsSingleDataTest {
         StandIn.ensureStarted();
     }
 
-    private static void shows(Activity page, String... texts) {
-        View root = page.getWindow().getDecorView();
-        for (String text : texts) {
-            assertNotNull(text + " in\n" + AppRun.describe(root), AppRun.findText(root, text));
-        }
-    }
-
     @Test
     public void eachShortcutShowsTheServersEntries() throws Exception {
         AppRun app = new AppRun();
@@ -41,22 +32,22 @@ public class YsSingleDataTest {
         app.onTab(main, 1, R.id.layout_new).performClick();
         Activity flash = app.settle(2000);
         assertTrue(flash instanceof YsSingleDataActivity);
-        shows(flash, "快讯", "【快讯】现货黄金短线拉升5美元", "【快讯】美元指数回落至103下方", "【快讯】上金所Au(T+D)夜盘成交放量");
+        AppRun.shows(flash, "快讯", "【快讯】现货黄金短线拉升5美元", "【快讯】美元指数回落至103下方", "【快讯】上金所Au(T+D)夜盘成交放量");
 
         app.onTab(main, 1, R.id.layout_calendar).performClick();
         Activity calendar = app.settle(2000);
-        shows(calendar, "日历", "美国非农就业人数", "17.5万", "18.0万", "欧元区CPI年率");
+        AppRun.shows(calendar, "日历", "美国非农就业人数", "17.5万", "18.0万", "欧元区CPI年率");
 
         app.onTab(main, 1, R.id.layout_special).performClick();
         Activity deferred = app.settle(2000);
-        shows(deferred, "递延方向", "多付空", "空付多");
+        AppRun.shows(deferred, "递延方向", "多付空", "空付多");
 
         ActivityNavigator.openYsSingleData(main, 1, "黄金内参");
         Activity reference = app.settle(2000);
-        shows(reference, "黄金早参：关注美国就业数据", "黄金晚参：金价守稳450");
+        AppRun.shows(reference, "黄金早参：关注美国就业数据", "黄金晚参：金价守稳450");
 
         ActivityNavigator.openYsSingleData(main, 8, "投资学院");
         Activity college = app.settle(2000);
-        shows(college, "黄金三分钟", "如何看K线", "名师大讲堂", "认识黄金T+D");
+        AppRun.shows(college, "黄金三分钟", "如何看K线", "名师大讲堂", "认识黄金T+D");
     }
 }

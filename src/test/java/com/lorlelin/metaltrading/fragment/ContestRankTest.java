@@ -32,7 +32,7 @@ public class ContestRankTest {
         StandIn.ensureStarted();
     }
 
-    private static Activity openRanking(AppRun app, String mobile) throws Exception {
+    static Activity openRanking(AppRun app, String mobile) throws Exception {
         Activity main = Screens.loggedInMain(app, mobile, "abc12345");
         TradeRun.openContestPage(app, main);
         TradeRun.fragment(main, GameDetailFragemnt.class).getView().findViewById(R.id.pre_tv).performClick();
@@ -41,7 +41,7 @@ public class ContestRankTest {
         return rank;
     }
 
-    private static GameRankFragment page(Activity rank, int type) {
+    static GameRankFragment page(Activity rank, int type) {
         for (android.support.v4.app.Fragment f : ((GameRankActivity) rank).getSupportFragmentManager().getFragments()) {
             if (f instanceof GameRankFragment && f.getArguments().getInt("type") == type && f.getView() != null) {
                 return (GameRankFragment) f;
@@ -50,7 +50,7 @@ public class ContestRankTest {
         throw new AssertionError("no ranking page of type " + type);
     }
 
-    private static ListAdapter rows(GameRankFragment page) {
+    static ListAdapter rows(GameRankFragment page) {
         ListView list = ((PullToRefreshListView) page.getView().findViewById(R.id.listview)).getRefreshableView();
         return list.getAdapter();
     }
