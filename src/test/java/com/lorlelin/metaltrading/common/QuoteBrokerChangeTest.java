@@ -1,13 +1,12 @@
 package com.lorlelin.metaltrading.common;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 
 import android.app.Activity;
-import android.widget.TextView;
 import com.lorlelin.metaltrading.ActivityNavigator;
 import com.lorlelin.metaltrading.AppRun;
 import com.lorlelin.metaltrading.R;
+import com.lorlelin.metaltrading.TradeRun;
 import com.lorlelin.metaltrading.bean.TDQuoteBean;
 import java.util.concurrent.Callable;
 import org.junit.BeforeClass;
@@ -48,25 +47,10 @@ public class QuoteBrokerChangeTest {
         app.settle(7000);
         ActivityNavigator.openFeverChart(app.current(), new TDQuoteBean("现货黄金", "XAU", "XAU"), "", "");
         final Activity chart = app.settle(3000);
-        changes(app, new Callable<String>() {
+        QuotePushTest.changes(app, new Callable<String>() {
             public String call() {
-                return text(chart, R.id.tv_lastprice);
+                return TradeRun.text(chart, R.id.tv_lastprice);
             }
         });
-    }
-
-    /** Lets the pushes run until what the probe reads differs from its first reading. */
-    private static void changes(AppRun app, Callable<String> probe) throws Exception {
-        String first = probe.call();
-        String now = first;
-        for (int i = 0; i < 30 && now.equals(first); i++) {
-            app.settle(500);
-            now = probe.call();
-        }
-        assertNotEquals("nothing pushed changed " + first, first, now);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 }

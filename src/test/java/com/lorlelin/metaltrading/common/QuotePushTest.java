@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.lorlelin.metaltrading.ActivityNavigator;
 import com.lorlelin.metaltrading.AppRun;
 import com.lorlelin.metaltrading.R;
+import com.lorlelin.metaltrading.TradeRun;
 import com.lorlelin.metaltrading.bean.TDQuoteBean;
 import com.lorlelin.metaltrading.fragment.KChartFragment;
 import com.lorlelin.metaltrading.fragment.QuoteMinuteFragment;
@@ -50,7 +51,7 @@ public class QuotePushTest {
 
         changes(app, new Callable<String>() {
             public String call() {
-                return text(chart, R.id.tv_lastprice);
+                return TradeRun.text(chart, R.id.tv_lastprice);
             }
         });
         changes(app, new Callable<String>() {
@@ -64,8 +65,8 @@ public class QuotePushTest {
         });
         changes(app, new Callable<String>() {
             public String call() {
-                return text(minute.getView(), R.id.tv_price1) + " " + text(minute.getView(), R.id.tv_amount1)
-                        + " " + text(minute.getView(), R.id.tv_price2) + " " + text(minute.getView(), R.id.tv_amount2);
+                return TradeRun.text(minute.getView(), R.id.tv_price1) + " " + TradeRun.text(minute.getView(), R.id.tv_amount1)
+                        + " " + TradeRun.text(minute.getView(), R.id.tv_price2) + " " + TradeRun.text(minute.getView(), R.id.tv_amount2);
             }
         });
 
@@ -88,7 +89,7 @@ public class QuotePushTest {
     }
 
     /** Lets the pushes run until what the probe reads differs from its first reading. */
-    private static void changes(AppRun app, Callable<String> probe) throws Exception {
+    static void changes(AppRun app, Callable<String> probe) throws Exception {
         String first = probe.call();
         String now = first;
         for (int i = 0; i < 30 && now.equals(first); i++) {
@@ -96,14 +97,6 @@ public class QuotePushTest {
             now = probe.call();
         }
         assertNotEquals("nothing pushed changed " + first, first, now);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static String text(android.view.View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
     }
 
     private static Object field(Object o, String name) throws Exception {
