@@ -14,6 +14,7 @@ import android.widget.RemoteViews;
 import com.alivc.player.AliVcMediaPlayer;
 import com.blankj.utilcode.util.Utils;
 import com.bumptech.glide.Glide;
+import com.liulishuo.filedownloader.FileDownloader;
 import com.lorlelin.metaltrading.activity.BaseActivity;
 import com.lorlelin.metaltrading.activity.SplashActivity;
 import com.lorlelin.metaltrading.bean.KlineFeatureState;
@@ -151,7 +152,7 @@ public class GoldApplication extends MultiDexApplication {
         // xutils (views, DbManager and uploads of the older screens).
         x.Ext.init(this);
         // FileDownloader (DownloadDlgFragment's APK download) needs the context before any use.
-        com.liulishuo.filedownloader.FileDownloader.setup(this);
+        FileDownloader.setup(this);
         // At startup the logged-in flag depends only on a non-empty stored token. Afterwards only
         // saveLoginSession and logout change it.
         loggedIn = !TextUtils.isEmpty(getConfig("private_token"));
