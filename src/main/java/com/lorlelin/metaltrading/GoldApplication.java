@@ -96,13 +96,10 @@ public class GoldApplication extends MultiDexApplication {
      */
     public static int counter;
     /**
-     * Bind state of the ICBC card (from the bind-state query).
+     * Bind state of the ICBC card (from the bind-state query); the ICBC money screen adds its
+     * 充值 and 提现 pages when it is 1.
      */
     public static int counterF;
-    /**
-     * Mode the ICBC money screen opens in.
-     */
-    public static int counterType;
     /**
      * Start of the current usage interval (AppUsageTracker).
      */

@@ -42,7 +42,7 @@ public class TradeMoneyIcbcHomeActivity extends BaseActivity {
         setContentView(R.layout.fund_transfer_home);
         ActivityNavigator.activityStack.add(this);
         setTitle("资金管理");
-        mode = GoldApplication.counterType;
+        mode = GoldApplication.counterF;
 
         setRightAction("说明", new ActionListener() {
             @Override
@@ -66,7 +66,7 @@ public class TradeMoneyIcbcHomeActivity extends BaseActivity {
                 @Override
                 public void onSuccess(byte[] responseBody) {
                     initialIndex = 0;
-                    mode = GoldApplication.counterType;
+                    mode = GoldApplication.counterF;
                     setupViewPager();
                 }
             });

@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 import com.lorlelin.metaltrading.AppRun;
+import com.lorlelin.metaltrading.GoldApplication;
 import com.lorlelin.metaltrading.R;
 import com.lorlelin.metaltrading.TradeRun;
 import com.lorlelin.metaltrading.fragment.FundTransferInIcbcFragment;
@@ -19,6 +20,8 @@ import com.lorlelin.metaltrading.fragment.FundTransferTickIcbcFragment;
 import com.lorlelin.metaltrading.fragment.FundransferFlowIcbcFragment;
 import com.lorlelin.metaltrading.fragment.RealTrade;
 import com.lorlelin.metaltrading.fragment.TradeHomeFragment;
+import com.lorlelin.metaltrading.fragment.TradeIcbcRechargeFragment;
+import com.lorlelin.metaltrading.fragment.TradeIcbcWithdrawFragment;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import java.util.ArrayList;
 import java.util.List;
@@ -29,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import standin.StandIn;
 
-/** ICBC (channel 2) money screen from the trade home: 入金 and 出金 move money, 明细 and 流水 list the moves. */
+/** ICBC (channel 2) money screen from the trade home: with the card bound, 充值 and 提现 come first; they and 入金 and 出金 move money, 明细 and 流水 list the moves. */
 @RunWith(RobolectricTestRunner.class)
 public class IcbcMoneyTest {
 
@@ -47,6 +50,8 @@ public class IcbcMoneyTest {
         rt.open("13800000002");
         Fragment home = rt.tradeLogin("12345678");
         assertTrue(String.valueOf(home), home instanceof TradeHomeFragment);
+        // the home's bind-state query tells the money screen that the card is bound
+        assertTrue(rt.waitFor(() -> GoldApplication.counterF == 1, 15000));
         home.getView().findViewById(R.id.money_layout).performClick();
         assertTrue(rt.waitFor(() -> rt.app.current() instanceof TradeMoneyIcbcHomeActivity, 15000));
         money = (TradeMoneyIcbcHomeActivity) rt.app.current();
@@ -71,7 +76,7 @@ public class IcbcMoneyTest {
         rt.app.settle(2100);
     }
 
-    /** 明细 (2) or 流水 (3): taps 查询流水 until the rows answer (queries closer than the trade interval are skipped). */
+    /** 明细 (4) or 流水 (5): taps 查询流水 until the rows answer (queries closer than the trade interval are skipped). */
     private List<String> rows(int index, Class<? extends Fragment> type, int expected) throws Exception {
         View page = tab(index, type);
         ListView list = ((PullToRefreshListView) page.findViewById(R.id.listview)).getRefreshableView();
@@ -96,40 +101,59 @@ public class IcbcMoneyTest {
     @Test
     public void aDepositAndAWithdrawalMoveMoneyAndShowInTheDetails() throws Exception {
         openMoney();
-        View in = tab(0, FundTransferInIcbcFragment.class);
+        View in = tab(2, FundTransferInIcbcFragment.class);
         EditText inField = (EditText) in.findViewById(R.id.money_text);
         assertTrue(rt.waitFor(() -> String.valueOf(inField.getHint()).matches("最大可转\\d+\\.\\d\\d"), 15000));
         submit(in, "1000");
         assertEquals("", inField.getText().toString());
 
-        View out = tab(1, FundTransferOutIcbcFragment.class);
+        View out = tab(3, FundTransferOutIcbcFragment.class);
         submit(out, "500");
         assertEquals("", ((EditText) out.findViewById(R.id.money_text)).getText().toString());
 
-        List<String> rows = rows(2, FundTransferTickIcbcFragment.class, 2);
+        List<String> rows = rows(4, FundTransferTickIcbcFragment.class, 2);
         assertTrue(rows.toString(), rows.contains("客户入金 1000.00"));
         assertTrue(rows.toString(), rows.contains("客户出金 -500.00"));
-        rows = rows(3, FundransferFlowIcbcFragment.class, 2);
+        rows = rows(5, FundransferFlowIcbcFragment.class, 2);
         assertTrue(rows.toString(), rows.contains("银行转入 1000.00"));
         assertTrue(rows.toString(), rows.contains("转出到银行 -500.00"));
     }
 
     @Test
+    public void aRechargeAndAWithdrawalGoThroughTheBoundCard() throws Exception {
+        openMoney();
+        View recharge = tab(0, TradeIcbcRechargeFragment.class);
+        assertTrue(rt.waitFor(() -> "(6222 0200 0000 5678)".equals(TradeRun.text(recharge, R.id.end_text)), 15000));
+        assertEquals("工商银行", TradeRun.text(recharge, R.id.bank_text));
+        submit(recharge, "2000");
+        assertEquals("", ((EditText) recharge.findViewById(R.id.money_text)).getText().toString());
+
+        View withdraw = tab(1, TradeIcbcWithdrawFragment.class);
+        assertEquals("6222 0200 0000 5678", TradeRun.text(withdraw, R.id.account_text));
+        submit(withdraw, "700");
+        assertEquals("", ((EditText) withdraw.findViewById(R.id.money_text)).getText().toString());
+
+        List<String> rows = rows(5, FundransferFlowIcbcFragment.class, 2);
+        assertTrue(rows.toString(), rows.contains("银行转入 2000.00"));
+        assertTrue(rows.toString(), rows.contains("转出到银行 -700.00"));
+    }
+
+    @Test
     public void amountsOverTheBankOrTheAvailableBalanceAreRefused() throws Exception {
         openMoney();
-        submit(tab(0, FundTransferInIcbcFragment.class), "400000");
+        submit(tab(2, FundTransferInIcbcFragment.class), "400000");
         String shown = AppRun.describe(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         assertTrue(shown, shown.contains("银行账户余额不足"));
         ShadowDialog.getLatestDialog().dismiss();
 
-        submit(tab(1, FundTransferOutIcbcFragment.class), "200000");
+        submit(tab(3, FundTransferOutIcbcFragment.class), "200000");
         shown = AppRun.describe(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         assertTrue(shown, shown.contains("可取资金不足"));
         ShadowDialog.getLatestDialog().dismiss();
 
         // nothing moved: after one accepted deposit the details hold only that one
-        submit(tab(0, FundTransferInIcbcFragment.class), "100");
-        List<String> rows = rows(2, FundTransferTickIcbcFragment.class, 1);
+        submit(tab(2, FundTransferInIcbcFragment.class), "100");
+        List<String> rows = rows(4, FundTransferTickIcbcFragment.class, 1);
         assertEquals(java.util.Arrays.asList("客户入金 100.00"), rows);
     }
 }
