@@ -41,7 +41,8 @@ final class ApiContent {
             Map<String, Object> b = s.find("banners", "adver_pos", r.p("pic_adver_id"));
             return b == null ? Api.ok() : new LinkedHashMap<>(b);
         });
-        api.on("100542", r -> Api.list(articles(api, r, "", 3)));
+        // QAPI.getSplashConfig: the watch-list page's 黄金内参, the morning and evening gold references
+        api.on("100542", r -> Api.list(articles(api, r, "1", 0)));
         // API.getAdvertisement (adver_pos "1"): the popup ad, AdverBean; the banner kept at adver_pos "2"
         api.on("101203", r -> {
             Map<String, Object> b = s.find("banners", "adver_pos", "2");
@@ -1124,10 +1125,12 @@ final class ApiContent {
             }
         }
         List<Map<String, Object>> notices = s.section("notices");
+        // the home shows the next two events of the calendar
+        List<Map<String, Object>> calendar = s.section("calendar");
         Map<String, Object> notice = notices.isEmpty() ? null : Json.obj("client_mail_id", notices.get(0).get("client_mail_id"),
                 "title", notices.get(0).get("title"), "notificationType", 1, "face_section_id", "", "face_section_article_id", "");
         return Json.obj("banner", banners, "homeVideo", videos, "investmentCollege", college, "investmentReference", refs,
                 "notificationMessage", notice, "taskHotList", tasks, "recommendedForYou", tasks.isEmpty() ? null : tasks.get(0),
-                "goldInside", refs.isEmpty() ? null : refs.get(0), "appFinanceCallList", s.section("calendar"));
+                "goldInside", refs.isEmpty() ? null : refs.get(0), "appFinanceCallList", calendar.subList(0, Math.min(2, calendar.size())));
     }
 }

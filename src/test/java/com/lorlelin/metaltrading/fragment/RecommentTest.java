@@ -69,6 +69,8 @@ public class RecommentTest {
         assertEquals("黄金延期", ((TextView) ticker.findViewById(R.id.tv_pro_code)).getText().toString());
         assertTrue(((TextView) ticker.findViewById(R.id.tv_price)).getText().toString().matches("\\d+\\.\\d+"));
         assertEquals("黄金内参：短线关注450支撑", ((TextView) main.findViewById(R.id.tv_goldinside)).getText().toString());
+        // the finance calendar's next two events, with their values
+        AppRun.shows(main, "美国非农就业人数", "欧元区CPI年率", "17.5万", "2.3%");
 
         // investment reference articles, with their publish time shown as a time, not a number
         java.util.List<TextView> times = new java.util.ArrayList<>();
