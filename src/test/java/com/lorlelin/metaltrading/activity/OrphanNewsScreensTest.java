@@ -35,6 +35,8 @@ public class OrphanNewsScreensTest {
         Activity calendar = app.settle(2500);
         assertTrue(calendar instanceof FinanceCalendarActivity);
         AppRun.shows(calendar, "美国非农就业人数", "17.5万", "18.0万");
+        com.lorlelin.metaltrading.Screens.layout(calendar);
+        assertTrue(calendar.findViewById(com.lorlelin.metaltrading.R.id.rv_list).getHeight() > 2 * calendar.findViewById(com.lorlelin.metaltrading.R.id.rv_calendar).getHeight());
         // a tapped entry opens its detail
         ((View) AppRun.findText(calendar.getWindow().getDecorView(), "美国非农就业人数").getParent()).performClick();
         Activity detail = app.settle(1500);

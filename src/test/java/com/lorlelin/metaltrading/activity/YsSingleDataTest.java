@@ -37,6 +37,9 @@ public class YsSingleDataTest {
         app.onTab(main, 1, R.id.layout_calendar).performClick();
         Activity calendar = app.settle(2000);
         AppRun.shows(calendar, "日历", "美国非农就业人数", "17.5万", "18.0万", "欧元区CPI年率");
+        // the day strip keeps to one row, so the events list gets the screen
+        com.lorlelin.metaltrading.Screens.layout(calendar);
+        assertTrue(calendar.findViewById(R.id.rv_list).getHeight() > 2 * calendar.findViewById(R.id.rv_calendar).getHeight());
 
         app.onTab(main, 1, R.id.layout_special).performClick();
         Activity deferred = app.settle(2000);
@@ -49,5 +52,7 @@ public class YsSingleDataTest {
         ActivityNavigator.openYsSingleData(main, 8, "投资学院");
         Activity college = app.settle(2000);
         AppRun.shows(college, "黄金三分钟", "如何看K线", "名师大讲堂", "认识黄金T+D");
+        // a lesson's date, not its publish time as a number
+        assertTrue(AppRun.rowText(college.getWindow().getDecorView(), "如何看K线", R.id.tv_time).matches("\\d{4}-\\d{2}-\\d{2}"));
     }
 }
