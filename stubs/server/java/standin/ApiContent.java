@@ -802,7 +802,7 @@ final class ApiContent {
         m.put("is_unread", 0);
         m.put("to_top_flag", 0);
         m.put("collect_type", fav ? 1 : 0);
-        m.put("face_section_name", SECTION_NAMES.getOrDefault(Data.str(a, "face_section_id"), ""));
+        m.put("face_section_name", SECTION_NAMES.getOrDefault(Data.str(a, "face_section_id"), Data.str(a, "face_section_name")));
         return m;
     }
 
