@@ -257,4 +257,19 @@ public final class AppRun {
             }
         }
     }
+
+    /**
+     * The text of the view with this id in the row that shows title (the nearest ancestor of the
+     * visible TextView showing title that holds such a view), e.g. a list row's date.
+     */
+    public static String rowText(View root, String title, int id) {
+        View v = findText(root, title);
+        if (v == null) {
+            throw new AssertionError(title + " in\n" + describe(root));
+        }
+        while (v.getParent() instanceof View && v.findViewById(id) == null) {
+            v = (View) v.getParent();
+        }
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
 }

@@ -1,5 +1,7 @@
 package com.lorlelin.metaltrading.activity;
 
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -33,9 +35,14 @@ public class VideoTypeListTest {
         Activity videos = app.settle(2500);
         assertTrue(videos instanceof NewVideoTypeActivity);
         AppRun.shows(videos, "黄金三分钟", "如何看K线", "止盈止损设置", "名师大讲堂", "认识黄金T+D", "仓位管理");
+        assertTrue(AppRun.rowText(videos.getWindow().getDecorView(), "止盈止损设置", R.id.tv_time1).matches("\\d{4}-\\d{2}-\\d{2}"));
 
         ActivityNavigator.openVideoTypeList(main, 0, 1, 0);
         Activity articles = app.settle(2500);
-        AppRun.shows(articles, "新手必读", "投资参考", "独家视角", "美联储按兵不动，金价高位震荡");
+        AppRun.shows(articles, "新手必读", "投资参考", "独家视角",
+                "新手课堂", "必读文章", "新手必读：三步看懂开户流程", "投资参考：美元走弱支撑金价", "独家视角：白银补涨机会");
+        // each tab lists only its own sections' articles
+        assertNull(AppRun.findText(articles.getWindow().getDecorView(), "美联储按兵不动，金价高位震荡"));
+        assertFalse(AppRun.rowText(articles.getWindow().getDecorView(), "独家视角：白银补涨机会", R.id.tv_date).matches("[0-9.]+"));
     }
 }
