@@ -28,7 +28,7 @@ public class ArticleAdapter extends CommonAdapter<ArticleBean> {
     @Override
     protected void convert(ViewHolder holder, final ArticleBean t, int position) {
         holder.setText(R.id.tv_article_title, t.getTitle());
-        holder.setText(R.id.tv_date, FormatUtils.formatTwoPlaces(t.getPublish_date()));
+        holder.setText(R.id.tv_date, FormatUtils.formatRelativeTime(t.getPublish_date()));
         holder.setImageUrl(R.id.iv_pic, t.getPicUrl(), R.mipmap.icon_default_news, false);
         if (readRecordStore != null) {
             ArticleBean articleBean = readRecordStore.getArticle(t.getFaceSectionArticleId());

@@ -25,7 +25,7 @@ public class ClassVideoAdapter extends CommonAdapter<ClassVideoBean> {
         // Falls back to radio_default_cover when the URL gives no image.
         holder.setImageUrl(R.id.video_cover, t.getPic_url(), R.mipmap.radio_default_cover);
         holder.setText(R.id.tv_video_title, t.getTitle());
-        holder.setText(R.id.tv_time, FormatUtils.formatTwoPlaces(t.getPublish_date()));
+        holder.setText(R.id.tv_time, FormatUtils.formatDateMillis(t.getPublish_date(), "yyyy-MM-dd"));
     }
 
 }

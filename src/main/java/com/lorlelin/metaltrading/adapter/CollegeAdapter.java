@@ -33,7 +33,7 @@ public class CollegeAdapter extends CommonAdapter<GoldThreeMiddleListBean.Result
         holder.setText(R.id.column_name, (CharSequence) item.getType_list().get(0).getType_title());
         holder.setText(R.id.tv_video_title, (CharSequence) item.getType_list().get(0).getTitle());
         holder.setImageUrl(R.id.iv_video_cover, item.getType_list().get(0).getPic_url(), R.mipmap.radio_default_cover);
-        holder.setText(R.id.tv_time, (CharSequence) FormatUtils.formatTwoPlaces(item.getType_list().get(0).getPublish_date()));
+        holder.setText(R.id.tv_time, (CharSequence) FormatUtils.formatDateMillis(item.getType_list().get(0).getPublish_date(), "yyyy-MM-dd"));
 
         // Only a list of exactly two entries shows the second slot. A longer list is treated like
         // a single entry, and its second slot is hidden.
@@ -41,7 +41,7 @@ public class CollegeAdapter extends CommonAdapter<GoldThreeMiddleListBean.Result
             holder.setGone(R.id.tv_video_title1, false);
             holder.setGone(R.id.iv_video_cover1, false);
             holder.setText(R.id.tv_video_title1, (CharSequence) item.getType_list().get(1).getTitle());
-            holder.setText(R.id.tv_time1, (CharSequence) FormatUtils.formatTwoPlaces(item.getType_list().get(1).getPublish_date()));
+            holder.setText(R.id.tv_time1, (CharSequence) FormatUtils.formatDateMillis(item.getType_list().get(1).getPublish_date(), "yyyy-MM-dd"));
             holder.setImageUrl(R.id.iv_video_cover1, item.getType_list().get(1).getPic_url(), R.mipmap.radio_default_cover);
             // The second slot opens entry 1, but analytics are still chosen from entry 0's type
             // title.

@@ -48,7 +48,7 @@ public class FreeCourseItemDelegate implements ItemViewDelegate<InvestmentColleg
         holder.setText(R.id.column_name, item.getType_list().get(0).getType_title());
         holder.setText(R.id.tv_video_title, item.getType_list().get(0).getTitle());
         holder.setImageUrl(R.id.iv_video_cover, item.getType_list().get(0).getPic_url(), R.mipmap.radio_default_cover);
-        holder.setText(R.id.tv_time, FormatUtils.formatTwoPlaces(item.getType_list().get(0).getPublish_date()));
+        holder.setText(R.id.tv_time, FormatUtils.formatDateMillis(item.getType_list().get(0).getPublish_date(), "yyyy-MM-dd"));
 
         // The second slot is shown only for exactly two entries. Three or more are treated like
         // one and the slot is hidden.
@@ -56,7 +56,7 @@ public class FreeCourseItemDelegate implements ItemViewDelegate<InvestmentColleg
             holder.setGone(R.id.tv_video_title1, false);
             holder.setGone(R.id.iv_video_cover1, false);
             holder.setText(R.id.tv_video_title1, item.getType_list().get(1).getTitle());
-            holder.setText(R.id.tv_time1, FormatUtils.formatTwoPlaces(item.getType_list().get(1).getPublish_date()));
+            holder.setText(R.id.tv_time1, FormatUtils.formatDateMillis(item.getType_list().get(1).getPublish_date(), "yyyy-MM-dd"));
             holder.setImageUrl(R.id.iv_video_cover1, item.getType_list().get(1).getPic_url(), R.mipmap.radio_default_cover);
             holder.setOnClickListener(R.id.layout_2, new View.OnClickListener() {
 

@@ -24,7 +24,7 @@ public class HotNewsAdapter extends CommonAdapter<HotCommonBean> {
     @Override
     protected void convert(ViewHolder holder, HotCommonBean bean, int position) {
         holder.setVisible(R.id.layout_head, false);
-        holder.setText(R.id.tv_time, (CharSequence) FormatUtils.formatTwoPlaces(bean.getPublish_date()));
+        holder.setText(R.id.tv_time, (CharSequence) FormatUtils.formatRelativeTime(bean.getPublish_date()));
         holder.setText(R.id.hot_content, (CharSequence) StringUtils.removeWhitespace(bean.getHot_content()));
         holder.setVisible(R.id.tv_date, false);
         // Prefixing an empty string makes the praise count a String before the CharSequence cast.

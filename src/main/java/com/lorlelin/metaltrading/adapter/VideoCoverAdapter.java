@@ -26,7 +26,7 @@ public class VideoCoverAdapter extends CommonAdapter<ClassVideoBean> {
     protected void convert(ViewHolder holder, ClassVideoBean t, int position) {
         holder.setImageUrl(R.id.iv_video_cover, t.getPic_url(), R.mipmap.radio_default_cover);
         holder.setText(R.id.tv_video_title, t.getTitle());
-        holder.setText(R.id.tv_time, FormatUtils.formatTwoPlaces(t.getPublish_date()));
+        holder.setText(R.id.tv_time, FormatUtils.formatDateMillis(t.getPublish_date(), "yyyy-MM-dd"));
     }
 
 }

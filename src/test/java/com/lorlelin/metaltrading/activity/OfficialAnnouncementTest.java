@@ -1,5 +1,6 @@
 package com.lorlelin.metaltrading.activity;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -39,5 +40,7 @@ public class OfficialAnnouncementTest {
         assertTrue(list instanceof OfficialAnnouncementActivity);
         View root = list.getWindow().getDecorView();
         assertNotNull(AppRun.describe(root), AppRun.findText(root, "系统维护公告"));
+        // the notice's time, not its publish time as a number
+        assertFalse(AppRun.rowText(root, "系统维护公告", R.id.tv_time).matches("[0-9.]+"));
     }
 }

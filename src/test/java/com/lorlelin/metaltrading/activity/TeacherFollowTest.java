@@ -1,6 +1,8 @@
 package com.lorlelin.metaltrading.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -40,6 +42,9 @@ public class TeacherFollowTest {
         assertTrue(page instanceof TeacherDetialActivity);
         assertEquals("陈老师", ((TextView) page.findViewById(R.id.tv_teacher_name)).getText().toString());
         assertEquals("十年贵金属交易经验", ((TextView) page.findViewById(R.id.tv_induce)).getText().toString());
+        assertNull(AppRun.findText(page.getWindow().getDecorView(), "老师标题"));
+        // a hot post's time, not its publish time as a number
+        assertFalse(AppRun.rowText(page.getWindow().getDecorView(), "美联储维持利率不变，市场关注后续通胀数据。", R.id.tv_time).matches("[0-9.]+"));
         TextView follow = (TextView) page.findViewById(R.id.tv_teacher_right);
         assertEquals("+关注", follow.getText().toString());
 

@@ -40,6 +40,9 @@ public class VideoPlayerTest {
         // the lecturer and the publish date (a date, not a number)
         String teacher = ((TextView) player.findViewById(R.id.tv_teacher_name)).getText().toString();
         assertTrue(teacher, teacher.matches("陈老师   \\d{4}年\\d{2}月\\d{2}日"));
+        // the other lessons' dates, not their publish times as numbers
+        Screens.layout(player);
+        assertTrue(AppRun.rowText(player.getWindow().getDecorView(), "如何看K线", R.id.tv_time).matches("\\d{4}-\\d{2}-\\d{2}"));
         return player;
     }
 
