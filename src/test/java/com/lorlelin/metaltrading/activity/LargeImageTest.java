@@ -1,6 +1,7 @@
 package com.lorlelin.metaltrading.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,6 +51,7 @@ public class LargeImageTest {
         Activity viewer = app.settle(1000);
         assertTrue(viewer instanceof LargeImageActivity);
         assertEquals("2/2", ((TextView) viewer.findViewById(R.id.tv_position)).getText().toString());
+        assertNull(AppRun.findText(viewer.getWindow().getDecorView(), "持仓："));
         ViewPager pager = (ViewPager) viewer.findViewById(R.id.vp_image);
         assertEquals(1, pager.getCurrentItem());
         assertEquals(2, pager.getAdapter().getCount());

@@ -34,6 +34,7 @@ public class ManagerToolsTest {
         app.onTab(main, 4, R.id.faq).performClick();
         Activity tools = app.settle(2000);
         assertTrue(tools instanceof HandlerActivity);
+        assertNotNull(AppRun.findText(tools.findViewById(R.id.my_opened_customer), "已开户"));
         tools.findViewById(R.id.my_opened_customer).performClick();
         Activity opened = app.settle(2500);
         assertTrue(opened instanceof CustomerOpenAccountActivity);
