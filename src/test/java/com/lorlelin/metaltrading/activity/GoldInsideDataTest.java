@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -55,5 +56,11 @@ public class GoldInsideDataTest {
         assertEquals(shown, 1, count(root, "晚参"));
         assertEquals(shown, 1, count(root, MORNING));
         assertEquals(shown, 1, count(root, EVENING));
+
+        // the topics group (no route opens it; started by its intent) lists its sections' articles
+        Intent topics = new Intent(main, YsSpecialDataActivity.class).putExtra(YsSpecialDataActivity.RECOMMEND_DATA_KEY, 3);
+        Activity group = app.start(YsSpecialDataActivity.class, topics);
+        app.settle(2500);
+        AppRun.shows(group, "专题：美联储议息会议前瞻", "图解：白银补涨机会");
     }
 }

@@ -40,9 +40,10 @@ public class VideoTypeListTest {
         ActivityNavigator.openVideoTypeList(main, 0, 1, 0);
         Activity articles = app.settle(2500);
         AppRun.shows(articles, "新手必读", "投资参考", "独家视角",
-                "新手课堂", "必读文章", "新手必读：三步看懂开户流程", "投资参考：美元走弱支撑金价", "独家视角：白银补涨机会");
+                "新手课堂", "必读文章", "新手必读：三步看懂开户流程", "系列原创：美元走弱支撑金价", "行业新闻：上金所调整保证金比例",
+                "图解：白银补涨机会", "专题：美联储议息会议前瞻");
         // each tab lists only its own sections' articles
         assertNull(AppRun.findText(articles.getWindow().getDecorView(), "美联储按兵不动，金价高位震荡"));
-        assertFalse(AppRun.rowText(articles.getWindow().getDecorView(), "独家视角：白银补涨机会", R.id.tv_date).matches("[0-9.]+"));
+        assertFalse(AppRun.rowText(articles.getWindow().getDecorView(), "图解：白银补涨机会", R.id.tv_date).matches("[0-9.]+"));
     }
 }
