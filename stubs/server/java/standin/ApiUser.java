@@ -426,6 +426,10 @@ final class ApiUser {
             List<Object> list = new ArrayList<>();
             for (State.User c : s.users.values()) {
                 if (u.clientId.equals(c.outId)) {
+                    // open_account asks for the clients with (1) or without (0) a real account
+                    if (!r.p("open_account").isEmpty() && !r.p("open_account").equals(c.tradeChannel == 0 ? "0" : "1")) {
+                        continue;
+                    }
                     Map<String, Object> m = c.profile();
                     m.put("open_account", c.goldId);
                     m.put("open_status", c.tradeChannel == 0 ? "0" : "1");

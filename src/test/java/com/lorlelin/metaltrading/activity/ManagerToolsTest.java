@@ -1,6 +1,7 @@
 package com.lorlelin.metaltrading.activity;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -41,6 +42,11 @@ public class ManagerToolsTest {
         View root = opened.getWindow().getDecorView();
         assertNotNull(AppRun.describe(root), AppRun.findText(root, "张三"));
         assertNotNull(AppRun.describe(root), AppRun.findText(root, "13800000001"));
+        // the same client, who has a real account, is not among the unopened ones
+        tools.findViewById(R.id.my_unopened_customer).performClick();
+        Activity unopened = app.settle(2500);
+        assertTrue(unopened instanceof CustomerOpenAccountActivity && unopened != opened);
+        assertNull(AppRun.describe(unopened.getWindow().getDecorView()), AppRun.findText(unopened.getWindow().getDecorView(), "13800000001"));
 
         app.onTab(main, 4, R.id.im_customer).performClick();
         Activity chats = app.settle(2500);
