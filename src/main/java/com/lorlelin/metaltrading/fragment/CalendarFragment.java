@@ -57,6 +57,7 @@ public class CalendarFragment extends BaseListMvpFragment implements View.OnClic
     protected void initToolbar(View contentView) {
         hideToolbar();
         calendarRecycler = ViewUtils2.findView(contentView, R.id.rv_calendar);
+        contentView.findViewById(R.id.btn_to_today).setOnClickListener(this);
         setEmptyView(R.string.finance_calendar_no_data, R.mipmap.finance_empty_data);
         calendarLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
         calendarRecycler.setLayoutManager(calendarLayoutManager);
@@ -76,6 +77,7 @@ public class CalendarFragment extends BaseListMvpFragment implements View.OnClic
 
     @Override
     protected void initListeners() {
+        super.initListeners();
         calendarAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {

@@ -3,6 +3,7 @@ package com.lorlelin.metaltrading.activity;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 import com.lorlelin.metaltrading.ActivityNavigator;
 import com.lorlelin.metaltrading.AppRun;
 import com.lorlelin.metaltrading.R;
@@ -40,6 +41,10 @@ public class YsSingleDataTest {
         // the day strip keeps to one row, so the events list gets the screen
         com.lorlelin.metaltrading.Screens.layout(calendar);
         assertTrue(calendar.findViewById(R.id.rv_list).getHeight() > 2 * calendar.findViewById(R.id.rv_calendar).getHeight());
+        assertTrue(calendar.findViewById(R.id.btn_to_today).hasOnClickListeners());
+        // a tapped event opens its detail
+        ((View) AppRun.findText(calendar.getWindow().getDecorView(), "美国非农就业人数").getParent()).performClick();
+        assertTrue(app.settle(1500) instanceof FinanceCalendarDetailActivity);
 
         app.onTab(main, 1, R.id.layout_special).performClick();
         Activity deferred = app.settle(2000);
