@@ -496,7 +496,7 @@ final class Trading {
                 "match_price", inst.fmt(t.price), "amount", String.valueOf(t.amount), "match_hand", t.amount,
                 "succDate", date(t.time, "yyyyMMdd"), "succTime", date(t.time, "HH:mm:ss"),
                 "match_date", date(t.time, "yyyyMMdd"), "match_time", date(t.time, "HH:mm:ss"),
-                "money", money(Math.abs(t.money)), "Charge", money(t.fee), "transaction_fee", money(t.fee),
+                "money", money(t.price * t.amount * inst.unit), "Charge", money(t.fee), "transaction_fee", money(t.fee),
                 "order_type", 1, "trading_type", 1, "icbc_close_flag", t.offset, "basic_margin_rate", String.valueOf(inst.margin),
                 "settlement_price", inst.fmt(inst.preClose()), "settlement_data", date(t.time, "yyyyMMdd"),
                 "matchDate", date(t.time, "yyyyMMdd"), "matchTime", date(t.time, "HH:mm:ss"), "offsetFlag", t.offset,

@@ -35,6 +35,9 @@ public class SimFundsTest {
         TradeRun.fragment(main, SimTradeHomeFragment.class).getView().findViewById(R.id.money_btn).performClick();
         Activity funds = app.settle(1000);
         assertTrue(funds instanceof SimTradeGoldActivity);
+        // 资金管理 shows the reset and top-up rows, not the query rows
+        assertTrue(funds.findViewById(R.id.add_layout).isShown());
+        assertTrue(!funds.findViewById(R.id.turuover_layout).isShown());
         return funds;
     }
 

@@ -70,6 +70,8 @@ public class SimTurnoverTest {
         assertEquals("Ag(T+D)", fill.getProdCode());
         assertEquals("3", fill.getAmount());
         assertEquals("1", fill.getBs());
+        // 成交额 is the fill's value (price x hands, 1 kg a hand), not the cash it moved
+        assertEquals(Double.parseDouble(fill.getPrice()) * 3, Double.parseDouble(fill.getMoney()), 0.01);
     }
 
     @Test

@@ -42,6 +42,7 @@ public class SimHomeTest {
         assertEquals("0.00", TradeRun.text(page, R.id.profit_text));
         assertEquals("0.00%", TradeRun.text(page, R.id.profit_r_text));
         assertEquals("金先生", TradeRun.text(page, R.id.nick_text));
+        assertEquals("查询", TradeRun.text(page, R.id.turuover_btn));
         assertTrue(TradeRun.text(page, R.id.rank_tv), TradeRun.text(page, R.id.rank_tv).matches("第\\d+名|未上榜"));
     }
 
