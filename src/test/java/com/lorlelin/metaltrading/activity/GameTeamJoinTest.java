@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 import android.app.Dialog;
 import android.widget.EditText;
 import android.widget.ListAdapter;
@@ -47,7 +48,11 @@ public class GameTeamJoinTest {
         assertTrue(team instanceof GameTeamActivity);
         AppRun.findText(team.getWindow().getDecorView(), "我加入的").performClick();
         app.settle(2500);
-        TradeRun.fragment(team, GameMyJoinFragment.class).getView().findViewById(R.id.create_btn).performClick();
+        View joined = TradeRun.fragment(team, GameMyJoinFragment.class).getView();
+        // in no team: the join/create button shows, the team's own fields do not
+        assertTrue(joined.findViewById(R.id.create_btn).isShown());
+        assertTrue(!joined.findViewById(R.id.captain_tv).isShown());
+        joined.findViewById(R.id.create_btn).performClick();
         Activity teams = app.settle(3000);
         assertTrue(teams instanceof GameFreedomActivity);
 

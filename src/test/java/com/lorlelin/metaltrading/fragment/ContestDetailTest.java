@@ -42,5 +42,9 @@ public class ContestDetailTest {
         assertEquals("黄金先锋", TradeRun.text(page, R.id.my_team_name_tv)); // 银小姐 leads this team
         assertEquals("1000000.00", TradeRun.text(page, R.id.money_enable_tv));
         assertEquals("1000000.00", TradeRun.text(page, R.id.equity_tv));
+        // the contest account is open: no closure banner with its 确定, no error row
+        assertTrue(!page.findViewById(R.id.sclose_btn).isShown());
+        assertTrue(!page.findViewById(R.id.layout_error_view).isShown());
+        assertTrue(page.findViewById(R.id.equity_tv).isShown());
     }
 }
