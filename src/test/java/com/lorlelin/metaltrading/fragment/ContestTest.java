@@ -13,6 +13,7 @@ import com.lorlelin.metaltrading.R;
 import com.lorlelin.metaltrading.Screens;
 import com.lorlelin.metaltrading.TradeRun;
 import com.lorlelin.metaltrading.activity.GameAllActivith;
+import com.lorlelin.metaltrading.bean.GameListItem;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,7 +22,7 @@ import standin.StandIn;
 
 /**
  * Job 66: the 大赛 page of the trade tab, logged out, shows the latest contest and the list of past
- * contests (without the running one), and asks to log in (a player sees the detail instead: ContestDetailTest).
+ * contests (the two earlier ones, without the running one), and asks to log in (a player sees the detail instead: ContestDetailTest).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ContestTest {
@@ -48,10 +49,12 @@ public class ContestTest {
         Activity all = app.settle(2500);
         assertTrue(all instanceof GameAllActivith);
         GameMainFragment list = TradeRun.fragment(all, GameMainFragment.class);
-        // 往届大赛 lists the contests not running; the stand-in's only contest is running
+        // 往届大赛 lists the contests not running: the two earlier ones, without the running one
         ListView rows = (ListView) list.getView().findViewById(R.id.listview);
-        assertEquals(0, rows.getAdapter().getCount());
-        assertEquals(View.VISIBLE, list.getView().findViewById(R.id.empty_view).getVisibility());
+        assertEquals(2, rows.getAdapter().getCount());
+        assertEquals("第二届模拟交易大赛", ((GameListItem) rows.getAdapter().getItem(0)).getMatch_name());
+        assertEquals("第一届模拟交易大赛", ((GameListItem) rows.getAdapter().getItem(1)).getMatch_name());
+        assertTrue(rows.isShown());
         all.finish();
 
         page.findViewById(R.id.trade_login_btn).performClick();
