@@ -94,6 +94,6 @@ public class ArticleAdapter2 extends CommonAdapter<ArticleBean> {
 			}
 		}
 
-		timeTextView.setText(FormatUtils.formatTwoPlaces(item.getPublish_date()));
+		timeTextView.setText(FormatUtils.formatRelativeTime(item.getPublish_date()));
 	}
 }

@@ -109,7 +109,7 @@ public class ArticleViewpointAdapter extends BaseViewHolderAdapter<ArticleBean> 
 			}
 		}
 
-		timeTextView.setText(FormatUtils.formatTwoPlaces(item.getPublish_date()));
+		timeTextView.setText(FormatUtils.formatRelativeTime(item.getPublish_date()));
 	}
 
 	/**

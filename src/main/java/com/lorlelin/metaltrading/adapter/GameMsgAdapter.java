@@ -22,8 +22,7 @@ public class GameMsgAdapter extends CommonAdapter<GameMsgBean> {
     @Override
     protected void convert(ViewHolder viewHolderHelper, GameMsgBean item, int position) {
         viewHolderHelper.setText(R.id.tv_content, (CharSequence) item.getContent());
-        // The publish date goes through formatTwoPlaces, the same formatter GameTeamApplyAdapter
-        // uses for its dates.
-        viewHolderHelper.setText(R.id.tv_time, (CharSequence) FormatUtils.formatTwoPlaces(item.getPublish_date()));
+        // The publish date is shown as a relative time, like GameTeamApplyAdapter's dates.
+        viewHolderHelper.setText(R.id.tv_time, (CharSequence) FormatUtils.formatRelativeTime(item.getPublish_date()));
     }
 }

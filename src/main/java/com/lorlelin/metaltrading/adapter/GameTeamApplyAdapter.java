@@ -62,7 +62,7 @@ public class GameTeamApplyAdapter extends BaseViewHolderAdapter<GameTeamApplyIte
 			} else {
 				remarkTv.setVisibility(View.GONE);
 			}
-			dateTv.setText(FormatUtils.formatTwoPlaces(item.getCreate_date()));
+			dateTv.setText(FormatUtils.formatRelativeTime(item.getCreate_date()));
 
 
 				com.bumptech.glide.Glide.with(context6).load(item.getHeadpic_url()).placeholder(R.mipmap.head_default_pic).bitmapTransform(new com.bumptech.glide.load.Transformation[]{new CircleTransform(context6)}).into(iconImageView);

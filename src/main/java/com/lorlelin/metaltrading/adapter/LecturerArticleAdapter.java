@@ -35,7 +35,7 @@ public class LecturerArticleAdapter extends CommonAdapter<RecommentBean.ArticleL
         viewHolder.setVisible(R.id.tv_time,false);
         // Content is trimmed before removeWhitespace. A null content throws here.
         viewHolder.setText(R.id.hot_content, (CharSequence) StringUtils.removeWhitespace(item.getContent().toString().trim()));
-        viewHolder.setText(R.id.tv_date, (CharSequence) FormatUtils.formatTwoPlaces(item.getPublish_date()));
+        viewHolder.setText(R.id.tv_date, (CharSequence) FormatUtils.formatRelativeTime(item.getPublish_date()));
         viewHolder.setText(R.id.tv_praise, (CharSequence) ("点赞数"+item.getLike_num()));
         ((TextView) viewHolder.getView(R.id.tv_praise)).setCompoundDrawables(null, null, null,null);
         ((TextView) viewHolder.getView(R.id.tv_comment)).setCompoundDrawables(null, null, null,null);

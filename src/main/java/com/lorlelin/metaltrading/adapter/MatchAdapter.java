@@ -43,7 +43,7 @@ public class MatchAdapter extends SimpleBeanAdapter<GameItem> {
         // covers indices 4 to 10, which stops exactly before the closing quote.
         styledText.setSpan(new ForegroundColorSpan(Color.parseColor("#638ed8")), 4, 4 + item.getMatch_name().length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         holder.contentView.setText(styledText);
-        holder.timeView.setText(FormatUtils.formatTwoPlaces(item.getOpen_time()));
+        holder.timeView.setText(FormatUtils.formatDateMillis(item.getOpen_time(), "yyyy-MM-dd"));
 
         // The listener is rebound on every call so a recycled row opens its current item.
         holder.contentView.setOnClickListener(new View.OnClickListener() {

@@ -73,7 +73,7 @@ public class SimTradeSubscribeAdapter extends BaseViewHolderAdapter<SimTradeBySu
         // getDays() and getGet_balance().
         descTv.setText("订阅了" + item.getDays() + "天服务，您获取金币" + item.getGet_balance() + "个");
 
-        timeTv.setText(FormatUtils.formatTwoPlaces(item.getCreate_date()));
+        timeTv.setText(FormatUtils.formatRelativeTime(item.getCreate_date()));
 
     }
 

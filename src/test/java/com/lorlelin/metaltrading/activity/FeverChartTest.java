@@ -1,6 +1,7 @@
 package com.lorlelin.metaltrading.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -80,6 +81,8 @@ public class FeverChartTest {
         app.settle(2000);
         QuoteNewsInvestFragment news = app.fragments(QuoteNewsInvestFragment.class).get(0);
         assertTrue(((RecyclerView) news.getView().findViewById(R.id.listview)).getAdapter().getItemCount() > 0);
+        String rows = AppRun.describe(news.getView());
+        assertFalse(rows, rows.matches("(?s).*\\d{12}\\.00.*"));
     }
 
     private static String text(Activity a, int id) {

@@ -68,5 +68,8 @@ public class SimRankTest {
         Activity page = app.settle(2500);
         assertTrue(page instanceof SuperManHomeAcitvity);
         assertEquals(master.getClientId(), page.getIntent().getStringExtra("lecturer_no"));
+        // his contests, with their start as a date
+        String shown = AppRun.describe(page.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("模拟交易大赛") && !shown.matches("(?s).*\\d{12}\\.00.*"));
     }
 }

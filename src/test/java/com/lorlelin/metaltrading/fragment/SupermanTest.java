@@ -77,7 +77,9 @@ public class SupermanTest {
         assertEquals(RegistActivity.class.getName(), AppRun.nextStarted().getComponent().getClassName());
 
         app.login("13800000001", "abc12345");
-        app.settle(1500);
+        for (int i = 0; i < 30 && !"无".contentEquals(onPage(main, R.id.tv_content).getText()); i++) {
+            app.settle(500);
+        }
         assertEquals("logged in with no subscriptions", "无",
                 onPage(main, R.id.tv_content).getText().toString());
         AppRun.nextStarted();
