@@ -68,6 +68,10 @@ public class RecommentTest {
         View ticker = main.findViewById(R.id.view_flipper);
         assertEquals("黄金延期", ((TextView) ticker.findViewById(R.id.tv_pro_code)).getText().toString());
         assertTrue(((TextView) ticker.findViewById(R.id.tv_price)).getText().toString().matches("\\d+\\.\\d+"));
+        // one line per product: name, price, arrow (no text), change, rate
+        assertEquals("", ((TextView) ticker.findViewById(R.id.tv_price_dir)).getText().toString());
+        assertEquals(android.widget.LinearLayout.HORIZONTAL,
+                ((android.widget.LinearLayout) ticker.findViewById(R.id.tv_price).getParent()).getOrientation());
         assertEquals("黄金内参：短线关注450支撑", ((TextView) main.findViewById(R.id.tv_goldinside)).getText().toString());
         // the finance calendar's next two events, with their values
         AppRun.shows(main, "美国非农就业人数", "欧元区CPI年率", "17.5万", "2.3%");
