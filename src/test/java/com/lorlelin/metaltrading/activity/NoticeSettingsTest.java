@@ -50,6 +50,9 @@ public class NoticeSettingsTest {
         assertNotNull(AppRun.describe(root), AppRun.findText(root, "成交提醒"));
         SwitchView trades = (SwitchView) root.findViewWithTag("switchViewKindType_1");
         assertTrue(trades.isOpened());
+        // each switch sits beside its name
+        assertNotNull(AppRun.findText(root, "声音"));
+        assertEquals(android.widget.LinearLayout.HORIZONTAL, ((android.widget.LinearLayout) trades.getParent()).getOrientation());
         tap(trades);
         app.settle(1500);
         assertFalse(trades.isOpened());
