@@ -21,7 +21,7 @@ public class NoticeAdapter extends CommonAdapter<OfficialAunBean> {
     @Override
     protected void convert(ViewHolder holder, OfficialAunBean t, int position) {
         holder.setText(R.id.tv_title, t.getTitle());
-        holder.setText(R.id.tv_time, FormatUtils.formatTwoPlaces(t.getPublish_date()));
+        holder.setText(R.id.tv_time, FormatUtils.formatDateMillis(t.getPublish_date(), "yyyy/MM/dd"));
         // Only the exact string "1" shows tv_isread. Every other value hides it.
         if (t.getRead_flag().equals("1")) {
             holder.setVisible(R.id.tv_isread, true);
