@@ -1,6 +1,7 @@
 package com.lorlelin.metaltrading.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -35,6 +36,7 @@ public class SubscriptionsTest {
         Activity subs = app.settle(1500);
         assertTrue(subs instanceof MySubscriptionListActivity);
         assertEquals(View.VISIBLE, subs.findViewById(R.id.empty_layout).getVisibility());
+        assertNotNull("the empty page shows", AppRun.findText(subs.getWindow().getDecorView(), "暂无数据"));
         subs.finish();
 
         // the team's monthly service bought with coins (the team page's subscribe call)
