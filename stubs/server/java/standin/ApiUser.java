@@ -597,8 +597,8 @@ final class ApiUser {
             int streak = u == null ? 0 : done || yesterday.equals(u.lastCheckin) ? u.checkinDays : 0;
             List<Object> week = new ArrayList<>();
             for (int k = 1; k <= 7; k++) {
-                // status above 0: still to collect; 0: collected
-                week.add(Json.obj("reward_num", String.valueOf(5 + k - 1), "status", k <= streak ? 0 : 1));
+                // status above 0: collected (CheckInTaskAdapter marks it 已领); 0: still to collect
+                week.add(Json.obj("reward_num", String.valueOf(5 + k - 1), "status", k <= streak ? 1 : 0));
             }
             Map<String, Object> quiz = u == null ? null : nextQuestion(s, u);
             // an empty check-in task id tells the app that today's check-in is done
@@ -933,7 +933,7 @@ final class ApiUser {
             Map<String, Object> m = new java.util.LinkedHashMap<>(t);
             int done = u == null || !u.taskDone.containsKey(Data.str(t, "task_id")) ? 0 : u.taskDone.get(Data.str(t, "task_id"));
             m.put("finish_num", done);
-            m.put("status", done >= (int) Data.num(t, "num", 1) ? 1 : 0);
+            m.put("status", done >= (int) Data.num(t, "num", 1) ? 1 : -1);
             out.add(m);
         }
         return out;

@@ -3,6 +3,7 @@ package com.lorlelin.metaltrading.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -39,9 +40,15 @@ public class CoinsCheckInTest {
         assertEquals("500", balance.getText().toString());
         assertEquals("签到", signIn.getText().toString());
         assertTrue(signIn.isEnabled());
+        Screens.layout(coins);
+        View week = coins.findViewById(R.id.recycle_view_sign_in);
+        assertNull("no day of the week collected yet", AppRun.findText(week, "已领"));
+        assertNotNull("tasks not done yet are to do, not to claim", AppRun.findText(coins.getWindow().getDecorView(), "去完成"));
 
         signIn.performClick();
         app.settle(2000);
+        Screens.layout(coins);
+        assertNotNull("the first day is collected", AppRun.findText(week, "已领"));
         assertEquals("505", balance.getText().toString());
         assertEquals("今日已签到", signIn.getText().toString());
         assertFalse(signIn.isEnabled());
