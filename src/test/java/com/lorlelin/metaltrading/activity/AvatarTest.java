@@ -40,6 +40,7 @@ public class AvatarTest {
         assertEquals(8, grid.getAdapter().getCount());
         assertTrue(((String) grid.getAdapter().getItem(2)).endsWith("/img/head3.png"));
         Screens.layout(pick);
+        assertEquals("the presets show as a grid", 4, grid.getNumColumns());
         grid.performItemClick(grid.getChildAt(2), 2, grid.getAdapter().getItemId(2));
         Screens.clickText(pick, "确定");
         app.settle(1500);
