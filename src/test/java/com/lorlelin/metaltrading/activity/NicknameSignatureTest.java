@@ -2,6 +2,7 @@ package com.lorlelin.metaltrading.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,6 +36,8 @@ public class NicknameSignatureTest {
         profile.findViewById(R.id.nickname_row).performClick();
         Activity shown = app.settle(1000);
         assertTrue(shown instanceof UpdateNicknameActivity);
+        assertSame("the clear button sits in the input's row",
+                shown.findViewById(R.id.nickname_input).getParent(), shown.findViewById(R.id.cancel).getParent());
         return shown;
     }
 
