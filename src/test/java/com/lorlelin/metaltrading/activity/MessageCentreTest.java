@@ -41,6 +41,8 @@ public class MessageCentreTest {
         assertTrue(centre instanceof MyMessageCenterActivity);
         assertEquals("黄金T+D日线出现看多信号，请关注。", ((TextView) centre.findViewById(R.id.tv_desc_ai)).getText().toString());
         assertEquals(View.VISIBLE, centre.findViewById(R.id.ai_rot).getVisibility());
+        assertNotNull("the newest AI message shows in its kind's row",
+                centre.findViewById(R.id.layout_special_action).findViewById(R.id.tv_desc_ai));
 
         centre.findViewById(R.id.layout_special_action).performClick();
         Activity list = app.settle(1500);
