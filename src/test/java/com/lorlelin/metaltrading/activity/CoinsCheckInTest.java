@@ -44,6 +44,12 @@ public class CoinsCheckInTest {
         View week = coins.findViewById(R.id.recycle_view_sign_in);
         assertNull("no day of the week collected yet", AppRun.findText(week, "已领"));
         assertNotNull("tasks not done yet are to do, not to claim", AppRun.findText(coins.getWindow().getDecorView(), "去完成"));
+        // the task lists do not scroll themselves; the page around them does, so every task can be reached
+        View list = coins.findViewById(R.id.recycle_view);
+        while (list != null && !(list instanceof android.support.v4.widget.NestedScrollView)) {
+            list = list.getParent() instanceof View ? (View) list.getParent() : null;
+        }
+        assertNotNull(list);
 
         signIn.performClick();
         app.settle(2000);
