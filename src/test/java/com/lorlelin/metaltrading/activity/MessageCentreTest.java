@@ -41,6 +41,8 @@ public class MessageCentreTest {
         assertTrue(centre instanceof MyMessageCenterActivity);
         assertEquals("黄金T+D日线出现看多信号，请关注。", ((TextView) centre.findViewById(R.id.tv_desc_ai)).getText().toString());
         assertEquals(View.VISIBLE, centre.findViewById(R.id.ai_rot).getVisibility());
+        assertNotNull("the newest AI message shows in its kind's row",
+                centre.findViewById(R.id.layout_special_action).findViewById(R.id.tv_desc_ai));
 
         centre.findViewById(R.id.layout_special_action).performClick();
         Activity list = app.settle(1500);
@@ -64,5 +66,7 @@ public class MessageCentreTest {
         Activity notices = app.settle(1500);
         assertTrue(notices instanceof OfficialAnnouncementActivity);
         assertNotNull(AppRun.describe(window(notices)), AppRun.findText(window(notices), "系统维护公告"));
+        String time = ((TextView) notices.findViewById(R.id.tv_time)).getText().toString();
+        assertTrue("the publish time shows as a time, not a number: " + time, !time.isEmpty() && !time.matches("[\\d.]+"));
     }
 }
