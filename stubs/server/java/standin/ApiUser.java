@@ -619,6 +619,9 @@ final class ApiUser {
                             "url_address", b.get("link_address"), "app_jump_page", 0, "is_finish", "0"));
                 }
             }
+            // the app's own pages: 22 the novice tasks, 23 the trading benefits
+            list.add(Json.obj("name", "新手任务", "pic_url", "", "activity_jump_type", 2, "url_address", "", "app_jump_page", 22, "is_finish", "0"));
+            list.add(Json.obj("name", "交易福利", "pic_url", "", "activity_jump_type", 2, "url_address", "", "app_jump_page", 23, "is_finish", "0"));
             return Api.list(list);
         });
         // API.getAccountTaskInfo: today's quiz question (AnswerBean), or an error once all are answered

@@ -14,8 +14,9 @@ public class AwardPresenter extends BasePresenter<AwardView> {
             @Override
             public void onSuccess(byte[] result) {
                 AwardListBean bean = JsonParser.getInstance().parse(result, AwardListBean.class);
-                if (bean != null) {
-                    bean.isOk();
+                // 3 lists the novice tasks, 4 the trading benefits (MyCoinActivity's two entries)
+                if (bean != null && bean.isOk()) {
+                    view.showList(page == 4 ? bean.getTrading_task_result() : bean.getNovice_task_result());
                 }
             }
         });

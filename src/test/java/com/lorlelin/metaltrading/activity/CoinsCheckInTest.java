@@ -72,4 +72,28 @@ public class CoinsCheckInTest {
         View window = records.getWindow().getDecorView();
         assertNotNull(AppRun.describe(window), AppRun.findText(window, "签到奖励"));
     }
+
+    @Test
+    public void theNoviceTasksAndTradingBenefitsListTheServersTasks() throws Exception {
+        AppRun app = new AppRun();
+        MainActivity main = Screens.loggedInMain(app, "13800000001", "abc12345");
+        Screens.tab(app, main, MainTabEnum.MY).findViewById(R.id.layout_my_coin).performClick();
+        Activity coins = app.settle(2000);
+        String[][] pages = {{"新手任务", "完善个人资料20金币", "首次模拟交易50金币"}, {"交易福利", "模拟交易一笔10金币"}};
+        for (String[] page : pages) {
+            // the server's special tasks show as pictures; the one of this name is tapped
+            int position = 0;
+            while (!page[0].equals(((MyCoinActivity) coins).hotTaskList.get(position).getName())) {
+                position++;
+            }
+            Screens.layout(coins);
+            ((android.support.v7.widget.RecyclerView) coins.findViewById(R.id.recycle_task_view))
+                    .findViewHolderForAdapterPosition(position).itemView.performClick();
+            Activity tasks = app.settle(2000);
+            assertTrue(String.valueOf(tasks), tasks instanceof AwardActivity);
+            Screens.layout(tasks);
+            AppRun.shows(tasks, page);
+            app.back();
+        }
+    }
 }
