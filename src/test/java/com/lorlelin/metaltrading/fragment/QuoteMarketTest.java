@@ -52,6 +52,8 @@ public class QuoteMarketTest {
             tabs.getTabAt(t).select();
             app.settle(2000);
             assertEquals(expected.get(t), names(shownList(app)));
+            // the list sits in the page's scroll view: it is as tall as all its rows
+            assertEquals(expected.get(t).size(), shownList(app).getChildCount());
         }
 
         // Shanghai gold is shown again: its rows are replaced by the 5001 snapshots pushed on
