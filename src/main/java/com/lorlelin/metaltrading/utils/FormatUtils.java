@@ -169,6 +169,11 @@ public class FormatUtils {
         return formatDecimals(value, 2);
     }
 
+    /** Every long passed here is a time in ms (publish_date, create_date, open_time): shown as a time, not as a number. */
+    public static String formatTwoPlaces(long time) {
+        return formatElapsed(time);
+    }
+
     /**
      * An exact zero is shown as "--" instead of "0.00%".
      */

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.lorlelin.metaltrading.AppRun;
 import com.lorlelin.metaltrading.R;
 import com.lorlelin.metaltrading.fragment.KChartFragment;
+import com.lorlelin.metaltrading.fragment.QuoteGoldReferenceFragment;
 import com.lorlelin.metaltrading.fragment.QuoteMainFragnet;
 import com.lorlelin.metaltrading.fragment.QuoteMarketFragment;
 import com.lorlelin.metaltrading.fragment.QuoteMinuteFragment;
@@ -75,11 +76,21 @@ public class FeverChartTest {
         assertTrue(day.isVisible());
         assertTrue(((List<?>) field(day, "itemData")).size() > 0);
 
+        // 黄金内参 under the chart: each row shows its publish time as a time, not as a number.
+        QuoteGoldReferenceFragment reference = app.fragments(QuoteGoldReferenceFragment.class).get(0);
+        RecyclerView.Adapter rows = (RecyclerView.Adapter) field(reference, "adapter");
+        RecyclerView.ViewHolder row = rows.createViewHolder(
+                (RecyclerView) reference.getView().findViewById(R.id.listview), rows.getItemViewType(0));
+        rows.bindViewHolder(row, 0);
+        String time = text(row.itemView, R.id.tv_time);
+        assertTrue(time, time.matches("\\d\\d-\\d\\d \\d\\d:\\d\\d|\\d+分钟前|刚刚"));
+
         // 投资参考: the news under the chart.
         ((ViewPager) chart.findViewById(R.id.viewpager)).setCurrentItem(1);
         app.settle(2000);
         QuoteNewsInvestFragment news = app.fragments(QuoteNewsInvestFragment.class).get(0);
         assertTrue(((RecyclerView) news.getView().findViewById(R.id.listview)).getAdapter().getItemCount() > 0);
+        assertEquals(2, ((List<?>) field(news, "articles")).size());
     }
 
     private static String text(Activity a, int id) {

@@ -44,7 +44,7 @@ public class WatchListTest {
         assertEquals(View.VISIBLE, page.findViewById(R.id.add_l).getVisibility());
         assertEquals(0, ((ListView) page.findViewById(R.id.quote_listview)).getAdapter().getCount());
         // 黄金内参 under the list: the server's morning and evening references
-        AppRun.shows(app.current(), "早参", "黄金早参：关注美国就业数据", "晚参", "黄金晚参：金价守稳450");
+        AppRun.shows(app.current(), "早参", "黄金早参：关注美国就业数据", "晚参", "黄金晚参：金价守稳450", "1.25%", "-0.40%");
 
         page.findViewById(R.id.add_btn).performClick();
         Activity search = app.settle(2000);
