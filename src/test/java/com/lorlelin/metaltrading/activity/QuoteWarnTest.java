@@ -41,6 +41,8 @@ public class QuoteWarnTest {
         app.back();
 
         Activity add = openAdd(app);
+        // no target typed yet: no note under the fields
+        assertEquals(View.GONE, add.findViewById(R.id.p_up_desc_tv).getVisibility());
         String target = above(add, "1.01");
         EditText up = (EditText) add.findViewById(R.id.p_up_et);
         up.requestFocus();
@@ -58,6 +60,7 @@ public class QuoteWarnTest {
         assertTrue(list instanceof QuoteWarnListActivity);
         ListView rows = (ListView) list.findViewById(R.id.quote_warn_list);
         assertEquals(1, rows.getAdapter().getCount());
+        assertFalse("the empty note is hidden while alerts are listed", list.findViewById(R.id.empty_data_text).isShown());
         View row = rows.getAdapter().getView(0, null, rows);
         assertEquals("黄金延期", text(row, R.id.contract_name_tv));
         assertTrue(text(row, R.id.dealprice_up_tv), text(row, R.id.dealprice_up_tv).contains(target));
