@@ -60,6 +60,7 @@ public class AiTrendTest {
         app.back();
         assertEquals(1, GoldApplication.klineFeatureState.getIs_active());
         assertEquals(View.GONE, ai.getView().findViewById(R.id.layout_k).getVisibility());
+        assertFalse("the offer goes with the cover", ai.getView().findViewById(R.id.open_btn).isShown());
         assertTrue(((TextView) ai.getView().findViewById(R.id.aiinfo_tv)).getText().toString().contains("到期"));
     }
 
