@@ -1,6 +1,7 @@
 package com.lorlelin.metaltrading.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -62,5 +63,7 @@ public class QuoteSearchTest {
         ListView history = (ListView) search.findViewById(R.id.his_listview);
         assertEquals(Arrays.asList("现货白银"), WatchListTest.texts(history, R.id.text_name));
         assertEquals(View.GONE, search.findViewById(R.id.empty_layout).getVisibility());
+        ((EditText) search.findViewById(R.id.search_et)).setText("白银");
+        assertFalse("the history gives way to the results while typing", history.isShown());
     }
 }
