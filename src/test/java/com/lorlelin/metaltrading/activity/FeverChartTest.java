@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.lorlelin.metaltrading.AppRun;
 import com.lorlelin.metaltrading.R;
 import com.lorlelin.metaltrading.fragment.KChartFragment;
+import com.lorlelin.metaltrading.fragment.QuoteGoldReferenceFragment;
 import com.lorlelin.metaltrading.fragment.QuoteMainFragnet;
 import com.lorlelin.metaltrading.fragment.QuoteMarketFragment;
 import com.lorlelin.metaltrading.fragment.QuoteMinuteFragment;
@@ -76,13 +77,23 @@ public class FeverChartTest {
         assertTrue(day.isVisible());
         assertTrue(((List<?>) field(day, "itemData")).size() > 0);
 
+        // 黄金内参 under the chart: each row shows its publish time as a time, not as a number.
+        QuoteGoldReferenceFragment reference = app.fragments(QuoteGoldReferenceFragment.class).get(0);
+        RecyclerView.Adapter rows = (RecyclerView.Adapter) field(reference, "adapter");
+        RecyclerView.ViewHolder row = rows.createViewHolder(
+                (RecyclerView) reference.getView().findViewById(R.id.listview), rows.getItemViewType(0));
+        rows.bindViewHolder(row, 0);
+        String time = text(row.itemView, R.id.tv_time);
+        assertTrue(time, !time.isEmpty() && !time.matches("[\\d.]+"));
+
         // 投资参考: the news under the chart.
         ((ViewPager) chart.findViewById(R.id.viewpager)).setCurrentItem(1);
         app.settle(2000);
         QuoteNewsInvestFragment news = app.fragments(QuoteNewsInvestFragment.class).get(0);
         assertTrue(((RecyclerView) news.getView().findViewById(R.id.listview)).getAdapter().getItemCount() > 0);
-        String rows = AppRun.describe(news.getView());
-        assertFalse(rows, rows.matches("(?s).*\\d{12}\\.00.*"));
+        String newsRows = AppRun.describe(news.getView());
+        assertFalse(newsRows, newsRows.matches("(?s).*\\d{12}\\.00.*"));
+        assertEquals(2, ((List<?>) field(news, "articles")).size());
     }
 
     private static String text(Activity a, int id) {
