@@ -49,6 +49,10 @@ public class TradeOrderTest {
         View row = list.getAdapter().getView(0, null, list);
         String shown = AppRun.describe(row);
         assertTrue(shown, shown.contains("白银延期") || shown.contains("Ag(T+D)"));
+        // with a position the 无持仓 label stays hidden, and the five-level book has room for its rows
+        assertTrue(!TradeRun.fragment(order, TradeHoldTdFragment.class).getView().findViewById(R.id.noposition_tv).isShown());
+        ListView sell = (ListView) order.findViewById(R.id.lst_sell);
+        assertTrue(rt.waitFor(() -> sell.getChildCount() == 5 && sell.getChildAt(4).getHeight() > 0, 15000));
 
         row.findViewById(R.id.pingcanghold_btn).performClick();
         rt.app.settle(1500);
