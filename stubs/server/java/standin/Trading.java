@@ -511,7 +511,7 @@ final class Trading {
             return Json.obj("balance", money(eq), "transaction_balance", money(available(acct)),
                     "freeze_balance", money(frozen(acct)), "extractable_balance", money(Math.max(0, available(acct))),
                     "float_profit", money(floatPnl(acct)), "owing_amount", "0.00", "today_withdrawal", money(acct.todayOut),
-                    "today_incomings", money(acct.todayIn), "position_margin", money(margin), "tak_bal", money(frozen(acct)),
+                    "today_incomings", money(acct.todayIn), "position_margin", money(margin), "tak_bal", money(Math.max(0, available(acct))),
                     "risk_degree", margin == 0 ? "0.00" : money(margin * 100 / eq), "profit", money(eq - acct.initFund),
                     "cur_account_balance", money(eq), "use_bal", money(available(acct)), "curr_bal", money(eq),
                     "occupy_caution_money", money(margin), "occupy_caution_money_ratio", margin == 0 ? "0" : money(margin * 100 / eq),

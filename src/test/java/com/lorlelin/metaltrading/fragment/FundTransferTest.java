@@ -45,7 +45,13 @@ public class FundTransferTest {
 
     @Test
     public void aRechargeMovesBankMoneyIntoTheTradeAccount() throws Exception {
-        recharge("1000");
+        FragmentActivity funds = recharge("1000");
+        // 出金 offers the account's free money (no positions: all of it)
+        ((android.support.v4.view.ViewPager) funds.findViewById(R.id.fund_transfer_tab_viewpager)).setCurrentItem(3);
+        assertTrue(rt.waitFor(() -> TradeRun.fragment(funds, FundTransferOutFragment.class) != null
+                && TradeRun.fragment(funds, FundTransferOutFragment.class).getView() != null, 15000));
+        TextView free = (TextView) TradeRun.fragment(funds, FundTransferOutFragment.class).getView().findViewById(R.id.tak_bal_text);
+        assertTrue(String.valueOf(free.getText()), rt.waitFor(() -> free.getText().toString().matches("可提余额 ¥20[01]000\\.00"), 15000));
         home.findViewById(R.id.analyze_layout).performClick();
         android.app.Activity analyze = rt.app.settle(3000);
         TextView count = (TextView) analyze.findViewById(R.id.count_text);
