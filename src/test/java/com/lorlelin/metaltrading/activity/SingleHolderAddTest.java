@@ -60,5 +60,7 @@ public class SingleHolderAddTest {
         ListView list = ((PullToRefreshListView) query.findViewById(R.id.listview)).getRefreshableView();
         assertTrue(AppRun.describe(query.getWindow().getDecorView()),
                 rt.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 1, 15000));
+        // with a row listed, 暂无数据 does not show
+        assertTrue(!query.findViewById(R.id.empty_data_text).isShown());
     }
 }
