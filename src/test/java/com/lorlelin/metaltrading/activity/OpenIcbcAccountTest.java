@@ -52,6 +52,8 @@ public class OpenIcbcAccountTest {
 
     /** The other-bank form as a user fills it (the ID type comes filled from the server), agreement ticked. */
     static void fill(Activity form) {
+        // an empty field shows no label (a label shows above its field once it holds text)
+        org.junit.Assert.assertFalse(form.findViewById(R.id.bankacc_title).isShown());
         type(form, R.id.name_text, ACCOUNT);
         type(form, R.id.card_text, "110101199303033456");
         type(form, R.id.acc_text, "6222020000003333");

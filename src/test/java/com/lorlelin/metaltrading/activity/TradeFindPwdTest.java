@@ -79,10 +79,13 @@ public class TradeFindPwdTest {
         TradeFindPwdActivity find = (TradeFindPwdActivity) openFindPwd("13800000001", TradeFindPwdActivity.class);
         assertEquals("1080000001", ((TextView) find.findViewById(R.id.name_text)).getText().toString());
         assertEquals("13800000001", ((TextView) find.findViewById(R.id.telphone_text)).getText().toString());
+        // the code field is empty: its label stays hidden
+        assertFalse(find.findViewById(R.id.code_title).isShown());
         String sms = requestSms(find, () -> find.picCode, () -> find.verifyCodeInfo != null, "13800000001");
 
         Activity sub = submitCode(find, sms, TradePwdSubActivity.class);
         assertTrue(String.valueOf(sub), sub instanceof TradePwdSubActivity);
+        assertFalse(sub.findViewById(R.id.pwd_title).isShown());
         setPassword(sub, "654321", "654321");
         assertTrue(sub.isFinishing());
 
