@@ -28,12 +28,17 @@ public class CoinsCheckInTest {
         StandIn.ensureStarted();
     }
 
+    /** Logs user 1 in and opens 我的金币 from the My tab. */
+    private static Activity openCoins(AppRun app) throws Exception {
+        MainActivity main = Screens.loggedInMain(app, "13800000001", "abc12345");
+        Screens.tab(app, main, MainTabEnum.MY).findViewById(R.id.layout_my_coin).performClick();
+        return app.settle(2000);
+    }
+
     @Test
     public void checkingInAddsCoinsOnceADayAndIsRecorded() throws Exception {
         AppRun app = new AppRun();
-        MainActivity main = Screens.loggedInMain(app, "13800000001", "abc12345");
-        Screens.tab(app, main, MainTabEnum.MY).findViewById(R.id.layout_my_coin).performClick();
-        Activity coins = app.settle(2000);
+        Activity coins = openCoins(app);
         assertTrue(coins instanceof MyCoinActivity);
         TextView balance = (TextView) coins.findViewById(R.id.tv_coin_num);
         TextView signIn = (TextView) coins.findViewById(R.id.btn_sign_in);
@@ -76,9 +81,7 @@ public class CoinsCheckInTest {
     @Test
     public void theNoviceTasksAndTradingBenefitsListTheServersTasks() throws Exception {
         AppRun app = new AppRun();
-        MainActivity main = Screens.loggedInMain(app, "13800000001", "abc12345");
-        Screens.tab(app, main, MainTabEnum.MY).findViewById(R.id.layout_my_coin).performClick();
-        Activity coins = app.settle(2000);
+        Activity coins = openCoins(app);
         String[][] pages = {{"新手任务", "完善个人资料20金币", "首次模拟交易50金币"}, {"交易福利", "模拟交易一笔10金币"}};
         for (String[] page : pages) {
             // the server's special tasks show as pictures; the one of this name is tapped

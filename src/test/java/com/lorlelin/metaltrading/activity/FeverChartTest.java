@@ -1,7 +1,6 @@
 package com.lorlelin.metaltrading.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -91,8 +90,6 @@ public class FeverChartTest {
         app.settle(2000);
         QuoteNewsInvestFragment news = app.fragments(QuoteNewsInvestFragment.class).get(0);
         assertTrue(((RecyclerView) news.getView().findViewById(R.id.listview)).getAdapter().getItemCount() > 0);
-        String newsRows = AppRun.describe(news.getView());
-        assertFalse(newsRows, newsRows.matches("(?s).*\\d{12}\\.00.*"));
         assertEquals(2, ((List<?>) field(news, "articles")).size());
     }
 

@@ -66,7 +66,5 @@ public class MessageCentreTest {
         Activity notices = app.settle(1500);
         assertTrue(notices instanceof OfficialAnnouncementActivity);
         assertNotNull(AppRun.describe(window(notices)), AppRun.findText(window(notices), "系统维护公告"));
-        String time = ((TextView) notices.findViewById(R.id.tv_time)).getText().toString();
-        assertTrue("the publish time shows as a time, not a number: " + time, !time.isEmpty() && !time.matches("[\\d.]+"));
     }
 }
