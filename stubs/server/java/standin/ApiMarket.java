@@ -655,9 +655,28 @@ final class ApiMarket {
         };
         // QAPI.queryEntrustsByQuery (query_type 0 today, 1 the range): fills (TDTradeTurnoverInfo)
         api.on("101582", realTrades);
-        api.on("101598", realTrades);
+        // QAPI.getDateRangeReport (no session needed): the settlement prices, a day's close, of every product on
+        // each trade date in the range that is over (before today), newest first
+        api.on("101598", r -> {
+            String today = ApiUser.day(System.currentTimeMillis());
+            List<Object> list = new ArrayList<>();
+            synchronized (market) {
+                for (Market.Inst i : market.market("SGE")) {
+                    for (Market.Bar b : i.bars.get("DAY")) {
+                        String day = ApiUser.day(b.start);
+                        if (day.compareTo(today) < 0 && inRange(b.start, r.p("start_date"), r.p("end_date"))) {
+                            list.add(Json.obj("prod_code", i.prodCode, "prod_name", i.name, "settlement_price", i.fmt(b.close),
+                                    "settlement_data", day));
+                        }
+                    }
+                }
+            }
+            list.sort((x, y) -> Data.str((Map<String, Object>) y, "settlement_data")
+                    .compareTo(Data.str((Map<String, Object>) x, "settlement_data")));
+            return Api.list(list);
+        });
         api.on("210011", realTrades);
-        // QAPI.getDateRangeStatement: TradeAnalyze of the range
+        // QAPI.getDateRangeStatement: TradeAnalyze of the range; the stand-in charges no deferral fee (defer_cost)
         api.on("101597", r -> {
             State.User u = api.trader(r);
             Trading.Account a = s.accounts.get(u.realAcctId);
@@ -675,15 +694,11 @@ final class ApiMarket {
                     outCount++;
                 }
             }
-            double fees = 0;
-            for (Object o : trades(s, a, r.p("start_date"), r.p("end_date"))) {
-                fees += Data.num((Map<String, Object>) o, "Charge", 0);
-            }
             double profit = s.trading.equity(a) - a.initFund;
             return Json.obj("in_out_balance", Trading.money(in - out), "all_in_balance", Trading.money(in),
                     "all_in_balance_count", String.valueOf(inCount), "all_out_balance", Trading.money(out),
                     "all_out_balance_count", String.valueOf(outCount), "profit", Trading.money(profit),
-                    "defer_cost", Trading.money(fees));
+                    "defer_cost", "0.00");
         });
         // QAPI.queryTradeRecords (101588, bank transfers) and queryCapitalRecords (101586, every fund movement)
         // of the bank-gold account; queryFuturesOrders (210005) / queryFuturesHistory (210007) of the ICBC one
@@ -723,16 +738,31 @@ final class ApiMarket {
         api.on("101451", entrustRows);
         api.on("101458", entrustRows);
 
-        // the older API (no trade session): queryTradeRecords (101459, fills), queryFundRecords (101461, the funds as
-        // rows), queryOrderSerial (101462, one order), getFundDetails (101479, fund movements) of the real account
+        // the older API (no trade session): queryTradeRecords (101459, fills), queryFundRecords (101461, P/L by
+        // day), queryOrderSerial (101462, one order), getFundDetails (101479, fund movements) of the real account
         api.on("101459", r -> {
             Trading.Account a = s.accounts.get(realUser(api, r).realAcctId);
             List<Object> list = trades(s, a, r.p("begin_date"), r.p("end_date"));
             return Api.paged(list, r.i("page", 1), r.i("pageSize", 0));
         });
         api.on("101461", r -> {
-            State.User u = realUser(api, r);
-            return Json.obj("rows", Json.obj("row", Json.list(s.trading.realFund(s.accounts.get(u.realAcctId), u))));
+            Trading.Account a = s.accounts.get(realUser(api, r).realAcctId);
+            // one row a trade date, newest first: close profit and fees of its trades (no deferral fee is charged)
+            Map<String, double[]> days = new LinkedHashMap<>();
+            for (int k = a.trades.size() - 1; k >= 0; k--) {
+                Trading.Trade t = a.trades.get(k);
+                if (inRange(t.time, r.p("begin_date"), r.p("end_date"))) {
+                    double[] d = days.computeIfAbsent(ApiUser.day(t.time), x -> new double[2]);
+                    d[0] += t.pnl;
+                    d[1] += t.fee;
+                }
+            }
+            List<Object> rows = new ArrayList<>();
+            for (Map.Entry<String, double[]> e : days.entrySet()) {
+                rows.add(Json.obj("init_date", e.getKey(), "close_profit", Trading.money(e.getValue()[0]),
+                        "trans_fare", Trading.money(e.getValue()[1]), "defer_fare", "0.00"));
+            }
+            return Json.obj("rows", Json.obj("row", State.page(rows, r.i("page", 1), r.i("pageSize", 0))), "total", rows.size());
         });
         api.on("101462", r -> {
             Trading.Account a = s.accounts.get(realUser(api, r).realAcctId);
@@ -794,11 +824,11 @@ final class ApiMarket {
         api.on("210027", r -> transfer(api, r, r.p("amount"), false));
         // QAPI.submitFundTransfer: accounting_direction 0 in, 1 out
         api.on("210006", r -> transfer(api, r, r.p("amount"), !"1".equals(r.p("accounting_direction"))));
+        // QAPI.submitWithdrawal: the account's money out to the bank, as 210027; the page shows the amount
         api.on("101576", r -> {
-            State.User u = api.trader(r);
-            double amount = amount(r.p("amount"));
-            return Json.obj("url", s.base + "/oss/html/autd/000000/index.html#/withdrawGold", "web_account", u.goldId,
-                    "amount", Trading.money(amount));
+            Map<String, Object> m = transfer(api, r, r.p("amount"), false);
+            m.put("url", s.base + "/oss/html/autd/000000/index.html#/withdrawGold?amount=" + r.p("amount"));
+            return m;
         });
 
         // QAPI.getSupportedBanks: TradeBankData, banks with their card type, and the bank tips page

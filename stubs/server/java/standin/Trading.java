@@ -63,6 +63,7 @@ final class Trading {
         int amount;
         double fee;
         double money;
+        double pnl;
         long time;
     }
 
@@ -202,6 +203,7 @@ final class Trading {
         double fee = Math.round(value * feeRate * 100) / 100.0;
         boolean spot = "9".equals(o.offset);
         double money;
+        double pnl = 0;
         if (spot && isBuy(o.bs) || "0".equals(o.offset)) {
             String bs = spot ? "1" : o.bs;
             Position p = acct.positions.computeIfAbsent(key(inst.prodCode, bs, spot), k -> new Position(inst.prodCode, bs, spot));
@@ -225,7 +227,7 @@ final class Trading {
             value = price * amount * inst.unit;
             fee = Math.round(value * feeRate * 100) / 100.0;
             double released = p.margin * amount / p.amount;
-            double pnl = (isBuy(bs) ? price - p.avgPrice : p.avgPrice - price) * amount * inst.unit;
+            pnl = (isBuy(bs) ? price - p.avgPrice : p.avgPrice - price) * amount * inst.unit;
             p.margin -= released;
             p.amount -= amount;
             if (p.amount == 0) {
@@ -249,6 +251,7 @@ final class Trading {
         t.amount = amount;
         t.fee = fee;
         t.money = money;
+        t.pnl = pnl;
         t.time = o.doneTime;
         acct.trades.add(t);
         flow(acct, isBuy(o.bs) ? "买入" : "卖出", money, inst.name + " " + amount + "手 @" + inst.fmt(price));

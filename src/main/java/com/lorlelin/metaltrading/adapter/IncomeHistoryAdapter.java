@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.lorlelin.metaltrading.R;
+import com.lorlelin.metaltrading.bean.TradeFundInfo;
 
 /**
  * 历史权益查询列表适配器
@@ -42,6 +43,11 @@ public class IncomeHistoryAdapter extends SimpleBeanAdapter {
 		} else {
 			holder = (IncomeViewHolder) convertView.getTag();
 		}
+		TradeFundInfo info = (TradeFundInfo) getItems().get(position);
+		holder.tradeDateView.setText(info.getInit_date());
+		holder.tradeIncomeView.setText(info.getClose_profit());
+		holder.transFareView.setText(info.getTrans_fare());
+		holder.deferFareView.setText(info.getDefer_fare());
 
 		return convertView;
 	}

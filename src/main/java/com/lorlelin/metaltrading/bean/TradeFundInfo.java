@@ -41,7 +41,30 @@ public class TradeFundInfo extends QuoteBaseData {
     private String occupy_caution_money;
     //occupy_caution_money_ratio  占用保证金比例（可用资金/当前可用结算账户）
     private String occupy_caution_money_ratio;
+    //init_date 交易日期
+    private String init_date;
+    //close_profit 平仓盈亏
+    private String close_profit;
+    //trans_fare 手续费
+    private String trans_fare;
+    //defer_fare 递延费
+    private String defer_fare;
 
+    public String getInit_date() {
+        return init_date;
+    }
+
+    public String getClose_profit() {
+        return close_profit;
+    }
+
+    public String getTrans_fare() {
+        return trans_fare;
+    }
+
+    public String getDefer_fare() {
+        return defer_fare;
+    }
 
     /**
      * cur_account_balance is the denominator named in the ratio comment. Per that comment, 2000

@@ -137,9 +137,9 @@ public class HistoryIncomeFragment extends AbstractHistoryQueryFragment {
         double totalExchangeDelivery = 0;
         for (TradeFundInfo fundInfo : list) {
 
-            double closeProfit = StringUtils.parseDoubleOrZero("");
-            double commission = StringUtils.parseDoubleOrZero("");
-            double exchangeDelivery = StringUtils.parseDoubleOrZero("");
+            double closeProfit = StringUtils.parseDoubleOrZero(fundInfo.getClose_profit());
+            double commission = StringUtils.parseDoubleOrZero(fundInfo.getTrans_fare());
+            double exchangeDelivery = StringUtils.parseDoubleOrZero(fundInfo.getDefer_fare());
 
             // A record is kept if any of the three amounts is non-zero.
             boolean heiXiu = false;

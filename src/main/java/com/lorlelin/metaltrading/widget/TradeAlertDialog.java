@@ -160,7 +160,8 @@ public class TradeAlertDialog extends Dialog {
                 return "1".equals(bs) ? "延期开多" : "延期开空";
             }
             if ("1".equals(offset)) {
-                return "0".equals(bs) ? "延期平多" : "延期平空";
+                // a close carries the bs of the position it closes: 1 a long, 0 a short
+                return "1".equals(bs) ? "延期平多" : "延期平空";
             }
             return "";
         }

@@ -7,17 +7,19 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 import com.lorlelin.metaltrading.ActivityNavigator;
 import com.lorlelin.metaltrading.AppRun;
 import com.lorlelin.metaltrading.R;
+import com.lorlelin.metaltrading.fragment.TradeCloseFragment;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import standin.StandIn;
 
-/** Job 38: 黄金内参 splits the server's gold-reference articles into its morning and evening tabs. */
+/** Job 38: 黄金内参 splits the server's gold-reference articles into its morning and evening tabs; 结算价 lists prices. */
 @RunWith(RobolectricTestRunner.class)
 public class GoldInsideDataTest {
 
@@ -62,5 +64,12 @@ public class GoldInsideDataTest {
         Activity group = app.start(YsSpecialDataActivity.class, topics);
         app.settle(2500);
         AppRun.shows(group, "专题：美联储议息会议前瞻", "图解：白银补涨机会");
+
+        // 结算价 (group 1, started by its intent) needs no trade login: 7 settled days of the 7 products
+        Intent day = new Intent(main, YsSpecialDataActivity.class).putExtra(YsSpecialDataActivity.RECOMMEND_DATA_KEY, 1);
+        app.start(YsSpecialDataActivity.class, day.putExtra("index", 2));
+        app.settle(2500);
+        View prices = app.fragments(TradeCloseFragment.class).get(0).getView();
+        assertEquals(AppRun.describe(prices), 49, ((ListView) prices.findViewById(R.id.listview)).getAdapter().getCount());
     }
 }

@@ -42,6 +42,8 @@ public class SingleHolderAddTest {
         Screens.clickInLatestDialog("同意");
         Activity add = rt.app.settle(3000);
         assertTrue(String.valueOf(add), add instanceof SingleHolderAddActivity);
+        // no sign picked yet: the code's own default, ≥, shows
+        assertEquals("≥", TradeRun.text(add, R.id.single_tv));
 
         add.findViewById(R.id.btn_regist).performClick();
         assertEquals("请阅读风险提示书", ShadowToast.getTextOfLatestToast());

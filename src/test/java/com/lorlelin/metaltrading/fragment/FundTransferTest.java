@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import standin.StandIn;
 
-/** Channel 1 money: 充值 moves money from the bank into the trade account. */
+/** Channel 1 money: 充值 moves money from the bank into the trade account, 提现 takes it out. */
 @RunWith(RobolectricTestRunner.class)
 public class FundTransferTest {
 
@@ -52,11 +52,17 @@ public class FundTransferTest {
                 && TradeRun.fragment(funds, FundTransferOutFragment.class).getView() != null, 15000));
         TextView free = (TextView) TradeRun.fragment(funds, FundTransferOutFragment.class).getView().findViewById(R.id.tak_bal_text);
         assertTrue(String.valueOf(free.getText()), rt.waitFor(() -> free.getText().toString().matches("可提余额 ¥20[01]000\\.00"), 15000));
+        // 提现 takes money out to the bank: its page carries the amount, and the analysis counts it
+        View withdraw = TradeRun.fragment(funds, TradeWithdrawFragment.class).getView();
+        ((EditText) withdraw.findViewById(R.id.money_text)).setText("300");
+        withdraw.findViewById(R.id.submit_btn).performClick();
+        String url = rt.app.settle(2000).getIntent().getStringExtra("url");
+        assertTrue(url, url.endsWith("#/withdrawGold?amount=300"));
         home.findViewById(R.id.analyze_layout).performClick();
         android.app.Activity analyze = rt.app.settle(3000);
         TextView count = (TextView) analyze.findViewById(R.id.count_text);
         assertTrue(rt.waitFor(() -> count.getText().toString().contains("1000.00 (1次)"), 15000));
-        assertTrue(count.getText().toString(), count.getText().toString().contains("总入金  1000.00 (1次)"));
+        assertTrue(count.getText().toString(), count.getText().toString().contains("总入金  1000.00 (1次)  总出金  300.00 (1次)"));
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.widget.ListView;
 import com.lorlelin.metaltrading.ActivityNavigator;
 import com.lorlelin.metaltrading.AppRun;
 import com.lorlelin.metaltrading.R;
+import com.lorlelin.metaltrading.TradeRun;
 import com.lorlelin.metaltrading.activity.FragmentContainerActivity;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -43,7 +44,7 @@ public class StrategyProfitTest {
         RealTrade trade = new RealTrade();
         AppRun app = trade.app;
         View home = trade.tradeHome();
-        assertNotNull(home);
+        trade.buyUp(home, "6000", "2");
 
         ListView list = strategies(app);
         View root = app.current().getWindow().getDecorView();
@@ -72,7 +73,15 @@ public class StrategyProfitTest {
         assertNotNull(AppRun.describe(statsRoot), AppRun.findText(statsRoot, "交易盈亏统计"));
         HistoryIncomeFragment income = app.fragments(HistoryIncomeFragment.class).get(0);
         assertNotNull(income.getView().findViewById(R.id.startDateTv));
-        assertEquals("0.00", ((android.widget.TextView) income.getView().findViewById(R.id.total_net_income_tv)).getText().toString());
+        // today's row of the trade: no close profit, the buy's fee, no deferral fee; the net is minus the fee
+        ListView rows = income.getListView();
+        assertEquals(1, rows.getAdapter().getCount());
+        View row = rows.getAdapter().getView(0, null, rows);
+        String fee = TradeRun.text(row, R.id.trans_fare_tv);
+        assertEquals(new java.text.SimpleDateFormat("yyyyMMdd").format(new java.util.Date()) + " 0.00 0.00",
+                TradeRun.text(row, R.id.trade_date_tv) + " " + TradeRun.text(row, R.id.trade_income_tv) + " "
+                        + TradeRun.text(row, R.id.defer_fare_tv));
+        assertEquals("-" + fee, ((android.widget.TextView) income.getView().findViewById(R.id.total_net_income_tv)).getText().toString());
     }
 
     @Test

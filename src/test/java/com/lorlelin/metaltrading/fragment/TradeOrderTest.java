@@ -56,6 +56,9 @@ public class TradeOrderTest {
 
         row.findViewById(R.id.pingcanghold_btn).performClick();
         rt.app.settle(1500);
+        // the close is labelled by the long position it closes
+        String ask = AppRun.describe(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue(ask, ask.contains("延期平多"));
         Screens.clickInLatestDialog("确定");
         assertTrue(rt.waitFor(() -> list.getAdapter().getCount() == 0, 15000));
     }
