@@ -19,8 +19,10 @@ final class ApiUser {
         State s = api.state;
 
         // ---- start-up ----
+        // an update (version.status) only for a client older than the latest version; else 2, no update
         Api.Handler version = r -> Json.obj("terminal_version", s.data.prop("version.terminal_version", "10040080"),
-                "status", s.data.prop("version.status", "2"), "content", s.data.prop("version.content", ""),
+                "status", r.i("client_version", 0) < Integer.parseInt(s.data.prop("version.terminal_version", "10040080"))
+                        ? s.data.prop("version.status", "2") : "2", "content", s.data.prop("version.content", ""),
                 "address", s.base + s.data.prop("version.address", "/files/app-release.apk"));
         api.on("100469", version);
         api.on("101264", r -> Api.ok());

@@ -27,7 +27,7 @@ import standin.StandIn;
 /**
  * App update on the main screen (CheckUpdateManager, client version config 100469): an optional
  * update can be confirmed (download service) or put off, which holds it back on the next check;
- * a forced one has no "later" and cannot be cancelled; status 2 asks nothing.
+ * a forced one has no "later" and cannot be cancelled; a client on the latest version is asked nothing.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CheckUpdateTest {
@@ -40,6 +40,7 @@ public class CheckUpdateTest {
     @After
     public void noUpdate() {
         prop("version.status", "2");
+        prop("version.terminal_version", "10040080");
     }
 
     private static void prop(String key, String value) {
@@ -58,6 +59,7 @@ public class CheckUpdateTest {
 
     @Test
     public void anOptionalUpdateIsDownloadedOnConfirmAndHeldBackAfterLater() throws Exception {
+        prop("version.terminal_version", "10040090");
         prop("version.status", "0");
         prop("version.content", "NEW-FEATURES");
         AppRun app = new AppRun();
@@ -94,6 +96,7 @@ public class CheckUpdateTest {
     public void aForcedUpdateCannotBePutOffAndNoUpdateAsksNothing() throws Exception {
         GoldApplication.getInstance().putConfig("temporarily_no_update", "true");
         GoldApplication.getInstance().putConfig("check_app_update_time", String.valueOf(System.currentTimeMillis()));
+        prop("version.terminal_version", "10040090");
         prop("version.status", "1");
         AppRun app = new AppRun();
         Activity main = app.toMain();
@@ -105,7 +108,7 @@ public class CheckUpdateTest {
         assertTrue(TextUtils.isEmpty(GoldApplication.getInstance().getConfig("temporarily_no_update")));
         dialog.dismiss();
 
-        prop("version.status", "2");
+        prop("version.terminal_version", "10040080");
         ActivityNavigator.openMain(main);
         app.settle(2000);
         assertNull(updateDialog());
