@@ -721,8 +721,23 @@ final class ApiUser {
                     "jour_reason", "提现", "remark", "提现申请已提交", "balance_status", 1));
             return Api.ok();
         });
-        // API.getRankingSummary(dates, ...): the app-usage report sent at start
-        api.on("101710", r -> Api.ok());
+        // API.getRankingSummary(dates, ...): the app-usage report sent at start, a list of
+        // {occur_date, duration in minutes}; kept per user (the terminal before login) and day
+        api.on("101710", r -> {
+            Object dates = Json.parse(r.p("dates"));
+            if (!(dates instanceof List) || ((List<?>) dates).isEmpty()) {
+                throw new Api.Err("70301233", "使用时长数据有误");
+            }
+            State.User u = api.userOrNull(r);
+            Map<String, Object> days = s.usage.computeIfAbsent(u != null ? u.clientId : r.p("terminal_uid"),
+                    k -> new java.util.LinkedHashMap<>());
+            for (Object o : (List<?>) dates) {
+                @SuppressWarnings("unchecked")
+                Map<String, Object> day = (Map<String, Object>) o;
+                days.put(Data.str(day, "occur_date"), (long) Data.num(day, "duration", 0));
+            }
+            return Api.ok();
+        });
         // API.readGameMessage: marks a system message (e.g. 7004) read
         api.on("100661", r -> {
             State.User u = api.userOrNull(r);

@@ -130,6 +130,10 @@ final class HttpStandIn {
             case "/standin/sms":
                 out = state.lastSms(req.p("mobile"));
                 break;
+            case "/standin/usage":
+                // the app usage kept for a user or terminal (101710), as JSON
+                out = Json.toJson(state.usage.getOrDefault(req.p("who"), new java.util.LinkedHashMap<>()));
+                break;
             case "/standin/captcha":
                 out = state.captcha(req.p("random_id"));
                 break;

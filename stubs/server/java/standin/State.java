@@ -151,6 +151,8 @@ final class State {
     final List<Map<String, Object>> contestTeams = new ArrayList<>();
     final List<Map<String, Object>> teamMessages = new ArrayList<>();
     final List<Map<String, Object>> teamRecords = new ArrayList<>();
+    /** App usage reported (101710): per user, or per terminal before login, the minutes of each day. */
+    final Map<String, Map<String, Object>> usage = new LinkedHashMap<>();
 
     State(Data data, String base, String mqttHostPort) throws java.io.IOException {
         this.data = data;
@@ -188,6 +190,7 @@ final class State {
             complaints.clear();
             teamMessages.clear();
             teamRecords.clear();
+            usage.clear();
             long now = System.currentTimeMillis();
             for (Map<String, Object> m : data.users) {
                 User u = new User();

@@ -81,10 +81,10 @@ public class AppUsageTracker {
                     userAppTimeItem.setDuration((int) Math.ceil(time / 60.0));
                     items.add(userAppTimeItem);
                 }
-
-                if (items.size() > 0)
-                    return JsonParser.getInstance().toJson(items);
             }
+
+            if (items.size() > 0)
+                return JsonParser.getInstance().toJson(items);
         } catch (Exception e) {
         }
         // Any exception, like an empty cache, yields null.

@@ -14,6 +14,7 @@ import com.lorlelin.metaltrading.bean.BannerBean;
 import com.lorlelin.metaltrading.bean.UserAppTime;
 import com.lorlelin.metaltrading.bean.UserAppTimeItem;
 import com.lorlelin.metaltrading.utils.AppUsageTracker;
+import com.lorlelin.metaltrading.utils.AppUtil;
 import com.lorlelin.metaltrading.utils.SerializableFileCache;
 import java.util.ArrayList;
 import org.junit.BeforeClass;
@@ -55,20 +56,25 @@ public class SplashTest {
 
     @Test
     public void pastDaysUsageIsReportedAtStartAndSkipOpensMainAtOnce() throws Exception {
-        UserAppTimeItem yesterday = new UserAppTimeItem();
-        yesterday.setOccur_date(new java.text.SimpleDateFormat("yyyyMMdd")
-                .format(new java.util.Date(System.currentTimeMillis() - 86400000L)));
-        yesterday.setDuration(125000);
         UserAppTime usage = new UserAppTime();
         usage.setDates(new ArrayList<UserAppTimeItem>());
-        usage.getDates().add(yesterday);
+        String[] days = new String[2];
+        for (int d = 0; d < 2; d++) {
+            UserAppTimeItem past = new UserAppTimeItem();
+            days[d] = new java.text.SimpleDateFormat("yyyyMMdd")
+                    .format(new java.util.Date(System.currentTimeMillis() - (d + 1) * 86400000L));
+            past.setOccur_date(days[d]);
+            past.setDuration(125000 * (d + 1));
+            usage.getDates().add(past);
+        }
         SerializableFileCache.getInstance().saveObject(usage, "USER_APP_TIME");
-        assertNotNull(AppUsageTracker.buildUsageReport());
 
         AppRun app = new AppRun();
         assertTrue(app.toMain() instanceof MainActivity);
         app.settle(1500);
         assertNull("the stand-in took the report, so the past days are dropped", AppUsageTracker.buildUsageReport());
+        assertEquals("both past days arrive, in minutes", "{\"" + days[0] + "\":3,\"" + days[1] + "\":5}",
+                StandIn.get(StandIn.httpBase() + "/standin/usage?who=" + AppUtil.getTerminalUid()).trim());
 
         Activity splash = app.launch();
         app.settle(1800);
