@@ -16,6 +16,7 @@ import com.lorlelin.metaltrading.activity.TeacherLivePlayerActivity;
 import com.lorlelin.metaltrading.bean.CommunityQAEvent;
 import com.lorlelin.metaltrading.bean.CommunityTradeEvent;
 import com.lorlelin.metaltrading.bean.EventMessageBean;
+import com.lorlelin.metaltrading.bean.EventOfficialMsg;
 import com.lorlelin.metaltrading.bean.GameMsgBean;
 import com.lorlelin.metaltrading.bean.IMBean;
 import com.lorlelin.metaltrading.bean.IMFragBean;
@@ -167,6 +168,7 @@ public class CommonPushChannel extends MQTTPushChannel implements MQTTPushChanne
             }else if (code == 6000){//官方公告
                 final String msgId = jsonObject.optString("client_mail_id");
                 final String title = jsonObject.optString("title");
+                EventBus.getDefault().post(new EventOfficialMsg(title));
                 // The dialog is attached to whatever activity is in front when the push arrives.
                 ActivityNavigator.showConfirmDialogWithTitle(AppManager.INSTANCE.currentActivity(),"官方公告",title,"取消", "查看", new DialogInterface.OnClickListener() {
                     @Override

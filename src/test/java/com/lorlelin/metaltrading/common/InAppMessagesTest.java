@@ -58,9 +58,11 @@ public class InAppMessagesTest {
         assertEquals(View.VISIBLE, badge.getVisibility());
         assertEquals("1", badge.getText().toString());
 
-        // 6000: an official notice pops up; "查看" opens the announcements.
+        // 6000: an official notice pops up and shows in the main screen's notice bar; "查看" opens the announcements.
         push("{\"term_noti_msg_type\":6000,\"client_mail_id\":\"m1\",\"title\":\"周末系统维护\"}");
         assertTrue(dialogShowing("周末系统维护"));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.layout_notimsg).getVisibility());
+        assertEquals("周末系统维护", ((TextView) main.findViewById(R.id.tv_content)).getText().toString());
         Screens.clickInLatestDialog("查看");
         assertEquals(OfficialAnnouncementActivity.class.getName(), AppRun.nextStarted().getComponent().getClassName());
 
