@@ -564,7 +564,8 @@ final class ApiContent {
                 Map<String, Object> m = team(u, t);
                 // TeamItemDelegate reads relate_status 0 as applying, 1 as subscribed, any other as not subscribed
                 m.put("relate_status", (int) Data.num(m, "relate_status", 0) == 1 ? 1 : 2);
-                m.put("h5_url", s.base + "/oss/html/versiontwo/index.html#/teamDetail?war_team_no=" + t.get("war_team_no"));
+                // the page alone: TeamItemDelegate appends the query (war_group_id, war_group_name)
+                m.put("h5_url", s.base + "/oss/html/versiontwo/index.html#/teamDetail");
                 Map<String, Object> w = s.find("webcasts", "warteamno", Data.str(t, "war_team_no"));
                 m.put("videoBean", w == null ? null : homeVideo(w));
                 // GoldTeamBean rows: type 0 is a team; the app adds the type 1 live-room row itself

@@ -57,9 +57,8 @@ public class SupriseTest {
         Intent page = AppRun.nextStarted();
         assertEquals(H5ContainerActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("金牛战队", page.getStringExtra("title"));
-        String url = page.getStringExtra("url");
-        assertTrue(url, url.startsWith(StandIn.httpBase() + "/oss/html/versiontwo/index.html#/teamDetail"));
-        assertTrue(url, url.contains("war_group_id=G1"));
+        assertEquals(StandIn.httpBase() + "/oss/html/versiontwo/index.html#/teamDetail?war_group_id=G1&war_group_name=金牛战队",
+                page.getStringExtra("url"));
     }
 
     @Test
