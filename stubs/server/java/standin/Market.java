@@ -165,13 +165,24 @@ public final class Market {
             Inst inst = new Inst(m);
             inst.last = inst.startPrice;
             inst.preClose = inst.round(inst.startPrice * (1 + (random.nextDouble() - 0.5) * 0.01));
-            inst.open = inst.round((inst.preClose + inst.last) / 2);
-            inst.high = Math.max(inst.open, inst.last);
-            inst.low = Math.min(inst.open, inst.last);
             inst.time = now;
             for (String period : PERIODS) {
                 inst.bars.put(period, history(inst, period, now));
             }
+            // the day's open/high/low, and today's daily bar, are those of the minute bars the time-share
+            // shows (both walks end at the current price)
+            Bar day = null;
+            for (Bar b : inst.bars.get("MIN01")) {
+                if (b.start >= tradingDayStart(now)) {
+                    day = day == null ? new Bar(b.start, b.open) : day;
+                    day.add(b.high, 0, 0);
+                    day.add(b.low, 0, 0);
+                }
+            }
+            Bar daily = lastBar(inst, "DAY");
+            daily.open = inst.open = day.open;
+            daily.high = inst.high = day.high;
+            daily.low = inst.low = day.low;
             insts.add(inst);
             byCode.put(inst.prodCode, inst);
             byCode.put(inst.quoteCode, inst);

@@ -1786,18 +1786,21 @@ public class HqZstView extends View {
 
 
         //买卖点高度修正
-        float one = (float) ((chartBottom - chartTop) / (maxPrice - minPrice));
         // Pads the price range so a buy or sell icon bsHeight pixels tall fits above the highest
         // and below the lowest price. Example: with a chart 300 px high and a range of 10, one is
         // 30 px per unit and two is 24 / 30 = 0.8 units per side. This uses the chartTop and
-        // chartBottom left by the most recent onDraw.
-        float two = (float) bsHeight / one;
-        maxPrice += two;
-        minPrice -= two;
-        // 按修正后的范围再修正一次
-        float three = (float) bsHeight / (float) ((chartBottom - chartTop) / (maxPrice - minPrice)) - two;
-        maxPrice += three;
-        minPrice -= three;
+        // chartBottom left by the most recent onDraw; before the first one the chart has no height
+        // (0 / 0 would make the range NaN) and the range stays unpadded.
+        if (chartBottom > chartTop) {
+            float one = (float) ((chartBottom - chartTop) / (maxPrice - minPrice));
+            float two = (float) bsHeight / one;
+            maxPrice += two;
+            minPrice -= two;
+            // 按修正后的范围再修正一次
+            float three = (float) bsHeight / (float) ((chartBottom - chartTop) / (maxPrice - minPrice)) - two;
+            maxPrice += three;
+            minPrice -= three;
+        }
 
         // midPrice is the centre of the padded range. It stays 0 until setData runs, and
         // drawPriceLabels checks that.

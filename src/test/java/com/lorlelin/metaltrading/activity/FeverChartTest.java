@@ -18,6 +18,9 @@ import com.lorlelin.metaltrading.fragment.QuoteMainFragnet;
 import com.lorlelin.metaltrading.fragment.QuoteMarketFragment;
 import com.lorlelin.metaltrading.fragment.QuoteMinuteFragment;
 import com.lorlelin.metaltrading.fragment.QuoteNewsInvestFragment;
+import com.lorlelin.metaltrading.kline.IndicatorValues;
+import com.lorlelin.metaltrading.kline.KlineChartController;
+import com.lorlelin.metaltrading.kline.QuoteEntry;
 import com.lorlelin.metaltrading.widget.TabPageIndicator;
 import com.lorlelin.metaltrading.widget.TabView;
 import java.lang.reflect.Field;
@@ -38,6 +41,7 @@ public class FeverChartTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
     public void aListRowOpensItsDetailWithQuoteTimeShareOrderBookKLineAndNews() throws Exception {
         AppRun app = new AppRun();
         app.toMain();
@@ -66,6 +70,12 @@ public class FeverChartTest {
         Object model = field(minute, "timesData");
         assertTrue(((List<?>) model.getClass().getMethod("getQuotes").invoke(model)).size() > 0);
         assertTrue(text(minute.getView(), R.id.tv_price1), text(minute.getView(), R.id.tv_price1).matches("\\d+\\.\\d\\d"));
+        // the header's day low and high hold every minute of the time-share
+        double low = Double.parseDouble(text(chart, R.id.tv_low));
+        double high = Double.parseDouble(text(chart, R.id.tv_high));
+        for (QuoteEntry q : (List<QuoteEntry>) model.getClass().getMethod("getQuotes").invoke(model)) {
+            assertTrue(low + " <= " + q.getPrice() + " <= " + high, q.getPrice() >= low && q.getPrice() <= high);
+        }
 
         // 日K: the K-line bars of the day period.
         ViewGroup tabs = (ViewGroup) ((TabPageIndicator) chart.findViewById(R.id.tabpageindicator)).getChildAt(0);
@@ -75,6 +85,9 @@ public class FeverChartTest {
         KChartFragment day = app.fragments(KChartFragment.class).get(0);
         assertTrue(day.isVisible());
         assertTrue(((List<?>) field(day, "itemData")).size() > 0);
+        // today's bar (valueB its open) opens at the header's day open
+        List<IndicatorValues> bars = ((KlineChartController) field(day, "klineController")).klineItems;
+        assertEquals(Double.parseDouble(text(chart, R.id.tv_open)), bars.get(bars.size() - 1).getValueB(), 0.005);
 
         // 黄金内参 under the chart: each row shows its publish time as a time, not as a number.
         QuoteGoldReferenceFragment reference = app.fragments(QuoteGoldReferenceFragment.class).get(0);

@@ -28,8 +28,8 @@ import standin.StandIn;
 
 /**
  * The instrument detail's day K-line (HqZstView) from the stand-in's bars: the bars run oldest to
- * newest, each candle's body lies within its high and low, and the chart draws rising and falling
- * candles in their colours.
+ * newest, each candle's body lies within its high and low, and the chart's price pane draws rising
+ * and falling candles in their colours.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -52,9 +52,6 @@ public class DayKLineTest {
         tabs.getChildAt(1).performClick();
         KChartFragment day = app.fragments(KChartFragment.class).get(0);
         HqZstView view = (HqZstView) day.getView().findViewById(R.id.zstview);
-        // the first frame, drawn before the bars arrive, as on a device (the view scales to its last frame)
-        Screens.layout(chart);
-        draw(view);
 
         List<IndicatorValues> bars = null;
         for (long end = System.currentTimeMillis() + 20000; bars == null && System.currentTimeMillis() < end; ) {
@@ -77,9 +74,10 @@ public class DayKLineTest {
         }
 
         Screens.layout(chart);
+        // the bars came before the view was first drawn; the price pane (right of its axis labels) holds the candles
         Bitmap drawn = draw(view);
-        assertTrue("rising candles in red", has(drawn, view.upColor));
-        assertTrue("falling candles in green", has(drawn, view.downColor));
+        assertTrue("rising candles in red", has(drawn, view.upColor, (int) view.chartTop, (int) view.chartBottom));
+        assertTrue("falling candles in green", has(drawn, view.downColor, (int) view.chartTop, (int) view.chartBottom));
     }
 
     private static Bitmap draw(View v) {
@@ -89,9 +87,9 @@ public class DayKLineTest {
         return b;
     }
 
-    private static boolean has(Bitmap b, int colour) {
-        for (int y = 0; y < b.getHeight(); y++) {
-            for (int x = 0; x < b.getWidth(); x++) {
+    private static boolean has(Bitmap b, int colour, int top, int bottom) {
+        for (int y = top; y < bottom; y++) {
+            for (int x = b.getWidth() / 4; x < b.getWidth(); x++) {
                 if (b.getPixel(x, y) == colour) {
                     return true;
                 }
