@@ -19,8 +19,10 @@ final class ApiUser {
         State s = api.state;
 
         // ---- start-up ----
+        // an update (version.status) only for a client older than the latest version; else 2, no update
         Api.Handler version = r -> Json.obj("terminal_version", s.data.prop("version.terminal_version", "10040080"),
-                "status", s.data.prop("version.status", "2"), "content", s.data.prop("version.content", ""),
+                "status", r.i("client_version", 0) < Integer.parseInt(s.data.prop("version.terminal_version", "10040080"))
+                        ? s.data.prop("version.status", "2") : "2", "content", s.data.prop("version.content", ""),
                 "address", s.base + s.data.prop("version.address", "/files/app-release.apk"));
         api.on("100469", version);
         api.on("101264", r -> Api.ok());
@@ -719,8 +721,23 @@ final class ApiUser {
                     "jour_reason", "提现", "remark", "提现申请已提交", "balance_status", 1));
             return Api.ok();
         });
-        // API.getRankingSummary(dates, ...): the app-usage report sent at start
-        api.on("101710", r -> Api.ok());
+        // API.getRankingSummary(dates, ...): the app-usage report sent at start, a list of
+        // {occur_date, duration in minutes}; kept per user (the terminal before login) and day
+        api.on("101710", r -> {
+            Object dates = Json.parse(r.p("dates"));
+            if (!(dates instanceof List) || ((List<?>) dates).isEmpty()) {
+                throw new Api.Err("70301233", "使用时长数据有误");
+            }
+            State.User u = api.userOrNull(r);
+            Map<String, Object> days = s.usage.computeIfAbsent(u != null ? u.clientId : r.p("terminal_uid"),
+                    k -> new java.util.LinkedHashMap<>());
+            for (Object o : (List<?>) dates) {
+                @SuppressWarnings("unchecked")
+                Map<String, Object> day = (Map<String, Object>) o;
+                days.put(Data.str(day, "occur_date"), (long) Data.num(day, "duration", 0));
+            }
+            return Api.ok();
+        });
         // API.readGameMessage: marks a system message (e.g. 7004) read
         api.on("100661", r -> {
             State.User u = api.userOrNull(r);
