@@ -1,7 +1,5 @@
 package com.lorlelin.metaltrading.net;
 
-import java.lang.reflect.Method;
-
 /**
  * Where the app's servers are. Every host, URL and IP the code names is read through here, where
  * the code reads the constant; the default is always the code's own value. A setting replaces the
@@ -12,9 +10,7 @@ import java.lang.reflect.Method;
  * <li>{@code metaltrading.mqtt}, e.g. {@code tcp://127.0.0.1:18830}: the MQTT brokers</li>
  * <li>{@code metaltrading.ws}, e.g. {@code ws://127.0.0.1:18090}: the websocket quote feed</li>
  * </ul>
- * Each is read from a Java system property (tests, Robolectric), else from the Android system
- * property of the same name with a "debug." prefix (adb shell setprop debug.metaltrading.server
- * ...). Unset or empty means the default.
+ * Each is read from a Java system property (tests, Robolectric). Unset or empty means the default.
  */
 public final class ServerSettings {
 
@@ -59,14 +55,6 @@ public final class ServerSettings {
 
     private static String get(String key) {
         String value = System.getProperty(key);
-        if (value == null || value.isEmpty()) {
-            try {
-                Method method = Class.forName("android.os.SystemProperties").getMethod("get", String.class);
-                value = (String) method.invoke(null, "debug." + key);
-            } catch (Throwable e) {
-                value = null;
-            }
-        }
         if (value == null || value.trim().isEmpty()) {
             return null;
         }
