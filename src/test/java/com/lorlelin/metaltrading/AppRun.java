@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 import com.lorlelin.metaltrading.ActivityNavigator;
+import java.lang.reflect.Field;
 import java.util.List;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -271,5 +272,12 @@ public final class AppRun {
             v = (View) v.getParent();
         }
         return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    /** The value of o's own field name, however declared. */
+    public static Object field(Object o, String name) throws Exception {
+        Field f = o.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(o);
     }
 }

@@ -15,7 +15,6 @@ import com.lorlelin.metaltrading.fragment.KChartFragment;
 import com.lorlelin.metaltrading.fragment.QuoteMinuteFragment;
 import com.lorlelin.metaltrading.widget.TabPageIndicator;
 import com.lorlelin.metaltrading.widget.TabView;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.BeforeClass;
@@ -53,13 +52,13 @@ public class FeverChartLandTest {
         assertFalse(names.toString(), names.contains("AI趋势"));
         KChartFragment day = app.fragments(KChartFragment.class).get(0);
         assertTrue(day.isVisible());
-        assertTrue(((List<?>) field(day, "itemData")).size() > 0);
+        assertTrue(((List<?>) AppRun.field(day, "itemData")).size() > 0);
 
         tabs(land).getChildAt(names.indexOf("分时")).performClick();
         app.settle(2500);
         QuoteMinuteFragment minute = app.fragments(QuoteMinuteFragment.class).get(0);
         assertTrue(minute.isVisible());
-        Object model = field(minute, "timesData");
+        Object model = AppRun.field(minute, "timesData");
         assertTrue(((List<?>) model.getClass().getMethod("getQuotes").invoke(model)).size() > 0);
     }
 
@@ -73,11 +72,5 @@ public class FeverChartLandTest {
             out.add(((TabView) tabs.getChildAt(i)).getText().toString());
         }
         return out;
-    }
-
-    private static Object field(Object o, String name) throws Exception {
-        Field f = o.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(o);
     }
 }

@@ -20,7 +20,6 @@ import com.lorlelin.metaltrading.fragment.QuoteMinuteFragment;
 import com.lorlelin.metaltrading.fragment.QuoteNewsInvestFragment;
 import com.lorlelin.metaltrading.widget.TabPageIndicator;
 import com.lorlelin.metaltrading.widget.TabView;
-import java.lang.reflect.Field;
 import java.util.List;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -63,7 +62,7 @@ public class FeverChartTest {
 
         // 分时 (the first tab): the day's minute points and the latest ticks.
         QuoteMinuteFragment minute = app.fragments(QuoteMinuteFragment.class).get(0);
-        Object model = field(minute, "timesData");
+        Object model = AppRun.field(minute, "timesData");
         assertTrue(((List<?>) model.getClass().getMethod("getQuotes").invoke(model)).size() > 0);
         assertTrue(text(minute.getView(), R.id.tv_price1), text(minute.getView(), R.id.tv_price1).matches("\\d+\\.\\d\\d"));
 
@@ -74,11 +73,11 @@ public class FeverChartTest {
         app.settle(3000);
         KChartFragment day = app.fragments(KChartFragment.class).get(0);
         assertTrue(day.isVisible());
-        assertTrue(((List<?>) field(day, "itemData")).size() > 0);
+        assertTrue(((List<?>) AppRun.field(day, "itemData")).size() > 0);
 
         // 黄金内参 under the chart: each row shows its publish time as a time, not as a number.
         QuoteGoldReferenceFragment reference = app.fragments(QuoteGoldReferenceFragment.class).get(0);
-        RecyclerView.Adapter rows = (RecyclerView.Adapter) field(reference, "adapter");
+        RecyclerView.Adapter rows = (RecyclerView.Adapter) AppRun.field(reference, "adapter");
         RecyclerView.ViewHolder row = rows.createViewHolder(
                 (RecyclerView) reference.getView().findViewById(R.id.listview), rows.getItemViewType(0));
         rows.bindViewHolder(row, 0);
@@ -90,7 +89,7 @@ public class FeverChartTest {
         app.settle(2000);
         QuoteNewsInvestFragment news = app.fragments(QuoteNewsInvestFragment.class).get(0);
         assertTrue(((RecyclerView) news.getView().findViewById(R.id.listview)).getAdapter().getItemCount() > 0);
-        assertEquals(2, ((List<?>) field(news, "articles")).size());
+        assertEquals(2, ((List<?>) AppRun.field(news, "articles")).size());
     }
 
     private static String text(Activity a, int id) {
@@ -99,11 +98,5 @@ public class FeverChartTest {
 
     private static String text(View v, int id) {
         return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    private static Object field(Object o, String name) throws Exception {
-        Field f = o.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(o);
     }
 }

@@ -17,7 +17,6 @@ import com.lorlelin.metaltrading.fragment.QuoteMinuteFragment;
 import com.lorlelin.metaltrading.kline.KLinePoint;
 import com.lorlelin.metaltrading.widget.TabPageIndicator;
 import com.lorlelin.metaltrading.widget.TabView;
-import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.Callable;
 import org.junit.BeforeClass;
@@ -81,7 +80,7 @@ public class QuotePushTest {
         assertTrue(bars.isVisible());
         changes(app, new Callable<String>() {
             public String call() throws Exception {
-                List<KLinePoint> points = (List<KLinePoint>) field(bars, "itemData");
+                List<KLinePoint> points = (List<KLinePoint>) AppRun.field(bars, "itemData");
                 KLinePoint last = points.get(points.size() - 1);
                 return points.size() + " " + last.getClose() + " " + last.getVolume();
             }
@@ -97,11 +96,5 @@ public class QuotePushTest {
             now = probe.call();
         }
         assertNotEquals("nothing pushed changed " + first, first, now);
-    }
-
-    private static Object field(Object o, String name) throws Exception {
-        Field f = o.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(o);
     }
 }

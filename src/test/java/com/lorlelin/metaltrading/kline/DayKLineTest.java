@@ -16,7 +16,6 @@ import com.lorlelin.metaltrading.Screens;
 import com.lorlelin.metaltrading.bean.TDQuoteBean;
 import com.lorlelin.metaltrading.fragment.KChartFragment;
 import com.lorlelin.metaltrading.widget.TabPageIndicator;
-import java.lang.reflect.Field;
 import java.util.List;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -59,11 +58,11 @@ public class DayKLineTest {
         List<IndicatorValues> bars = null;
         for (long end = System.currentTimeMillis() + 20000; bars == null && System.currentTimeMillis() < end; ) {
             app.settle(500);
-            List<IndicatorValues> held = ((KlineChartController) field(day, "klineController")).klineItems;
+            List<IndicatorValues> held = ((KlineChartController) AppRun.field(day, "klineController")).klineItems;
             bars = held.isEmpty() ? null : held;
         }
         // valueA close, valueB open, valueC high, valueD low (KlineChartController.setData)
-        List<KLinePoint> points = (List<KLinePoint>) field(day, "itemData");
+        List<KLinePoint> points = (List<KLinePoint>) AppRun.field(day, "itemData");
         assertEquals(points.size(), bars.size());
         for (int i = 0; i < bars.size(); i++) {
             IndicatorValues b = bars.get(i);
@@ -98,11 +97,5 @@ public class DayKLineTest {
             }
         }
         return false;
-    }
-
-    private static Object field(Object o, String name) throws Exception {
-        Field f = o.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(o);
     }
 }
