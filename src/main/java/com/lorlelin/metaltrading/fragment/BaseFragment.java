@@ -101,12 +101,7 @@ public abstract class BaseFragment extends Fragment {
         if (context instanceof BaseActivity && ((BaseActivity) context).m != null) {
             m = ((BaseActivity) context).m;
         } else if (context instanceof AppCompatActivity) {
-            try {
-                m = new BaseData((AppCompatActivity) context);
-            } catch (RuntimeException e) {
-                // Only the older pages use these helpers; a failure here must not stop the others.
-                e.printStackTrace();
-            }
+            m = new BaseData((AppCompatActivity) context);
         }
     }
 

@@ -145,10 +145,7 @@ public class GameContainerFragment extends BaseContainerFragment {
                     replaceFragment(detailFragment,false);
                 }else{
                     replaceFragment(detailFragment,false);
-                    // Without a view (the contest page is off screen) its initContentViews loads it later.
-                    if (detailFragment.getView() != null) {
-                        detailFragment.loadGameDetail();
-                    }
+                    detailFragment.loadGameDetail();
                 }
             }else{
                 replaceFragment(homeFragment,false);
