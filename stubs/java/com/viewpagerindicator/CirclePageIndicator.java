@@ -13,10 +13,6 @@ public class CirclePageIndicator extends PagerIndicatorBase {
     private final Paint fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final float radius;
 
-    public CirclePageIndicator(Context context) {
-        this(context, null);
-    }
-
     public CirclePageIndicator(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

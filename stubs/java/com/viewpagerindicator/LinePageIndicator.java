@@ -14,10 +14,6 @@ public class LinePageIndicator extends PagerIndicatorBase {
     private final float lineWidth;
     private final float gapWidth;
 
-    public LinePageIndicator(Context context) {
-        this(context, null);
-    }
-
     public LinePageIndicator(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

@@ -50,16 +50,4 @@ public final class PermissionUtils {
         }
         return false;
     }
-
-    public static boolean shouldShowRequestPermissionRationale(android.app.Fragment fragment, String... permissions) {
-        if (Build.VERSION.SDK_INT < 23) {
-            return false;
-        }
-        for (String permission : permissions) {
-            if (fragment.shouldShowRequestPermissionRationale(permission)) {
-                return true;
-            }
-        }
-        return false;
-    }
 }

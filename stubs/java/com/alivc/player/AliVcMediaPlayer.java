@@ -30,13 +30,9 @@ public class AliVcMediaPlayer implements MediaPlayer {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private int state = IDLE;
     private boolean playWhenPrepared;
-    private String source;
     private int durationMs;
     private int positionMs;
     private long startedAt;
-    private int decoder;
-    private VideoScalingMode scalingMode = VideoScalingMode.VIDEO_SCALING_MODE_SCALE_TO_FIT;
-    private Surface surface;
 
     private MediaPlayerPreparedListener preparedListener;
     private MediaPlayerStoppedListener stoppedListener;
@@ -53,28 +49,21 @@ public class AliVcMediaPlayer implements MediaPlayer {
         if (appContext == null && context != null) {
             appContext = context.getApplicationContext();
         }
-        if (surfaceView != null) {
-            surface = surfaceView.getHolder().getSurface();
-        }
     }
 
     public void setDefaultDecoder(int decoder) {
-        this.decoder = decoder;
     }
 
     public void setVideoScalingMode(VideoScalingMode mode) {
-        this.scalingMode = mode;
     }
 
     public void setVideoSurface(Surface surface) {
-        this.surface = surface;
     }
 
     public void setSurfaceChanged() {
     }
 
     public void releaseVideoSurface() {
-        this.surface = null;
     }
 
     public void setPreparedListener(MediaPlayerPreparedListener l) {
@@ -118,7 +107,6 @@ public class AliVcMediaPlayer implements MediaPlayer {
             // A new source starts from the beginning; only a seek made while idle is kept.
             positionMs = 0;
         }
-        source = url;
         playWhenPrepared = autoPlay;
         state = PREPARING;
         handler.post(new Runnable() {
@@ -203,7 +191,6 @@ public class AliVcMediaPlayer implements MediaPlayer {
         }
         handler.removeCallbacksAndMessages(null);
         state = IDLE;
-        source = null;
         durationMs = 0;
         positionMs = 0;
     }
@@ -211,7 +198,6 @@ public class AliVcMediaPlayer implements MediaPlayer {
     public void destroy() {
         handler.removeCallbacksAndMessages(null);
         state = DESTROYED;
-        surface = null;
     }
 
     /** Before the source is prepared the position is kept for the start; afterwards the seek completes at once. */

@@ -3,14 +3,11 @@ package com.alivc.player;
 
 public interface MediaPlayer {
 
-    /** Info code sent when playback waits for data. */
-    int MEDIA_INFO_BUFFERING_START = 101;
     /** Info code sent when playback runs again, and when the first frame shows. */
     int MEDIA_INFO_BUFFERING_END = 102;
 
     enum VideoScalingMode {
-        VIDEO_SCALING_MODE_SCALE_TO_FIT,
-        VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING
+        VIDEO_SCALING_MODE_SCALE_TO_FIT
     }
 
     interface MediaPlayerPreparedListener {

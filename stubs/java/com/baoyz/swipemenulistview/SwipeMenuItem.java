@@ -42,10 +42,6 @@ public class SwipeMenuItem {
         return background;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
     public String getTitle() {
         return title;
     }

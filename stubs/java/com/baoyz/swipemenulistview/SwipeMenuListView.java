@@ -29,10 +29,6 @@ public class SwipeMenuListView extends ListView {
     private SwipeMenuLayout openRow;
     private long trackedDownTime = -1;
 
-    public SwipeMenuListView(Context context) {
-        this(context, null);
-    }
-
     public SwipeMenuListView(Context context, AttributeSet attrs) {
         this(context, attrs, android.R.attr.listViewStyle);
     }
@@ -159,7 +155,7 @@ public class SwipeMenuListView extends ListView {
                 row.close();
                 row.setContentView(adapter.getView(position, row.getContentView(), parent));
             } else {
-                SwipeMenu menu = new SwipeMenu(getContext(), adapter.getItemViewType(position));
+                SwipeMenu menu = new SwipeMenu();
                 if (menuCreator != null) {
                     menuCreator.create(menu);
                 }

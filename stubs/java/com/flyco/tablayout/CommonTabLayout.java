@@ -34,10 +34,6 @@ public class CommonTabLayout extends FrameLayout {
     private final float mIndicatorHeight;
     private final Paint mIndicatorPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    public CommonTabLayout(Context context) {
-        this(context, null);
-    }
-
     public CommonTabLayout(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }
@@ -124,14 +120,6 @@ public class CommonTabLayout extends FrameLayout {
     public void setCurrentTab(int currentTab) {
         mCurrentTab = currentTab;
         updateTabStyles();
-    }
-
-    public int getCurrentTab() {
-        return mCurrentTab;
-    }
-
-    public int getTabCount() {
-        return mTabEntities.size();
     }
 
     public void setOnTabSelectListener(OnTabSelectListener listener) {

@@ -40,10 +40,6 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
     private boolean mTabSpaceEqual;
     private float mTabPadding;
 
-    public SlidingTabLayout(Context context) {
-        this(context, null);
-    }
-
     public SlidingTabLayout(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }
@@ -140,10 +136,6 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
         mViewPager.setCurrentItem(currentTab);
         updateTabStyles();
         invalidate();
-    }
-
-    public int getCurrentTab() {
-        return mCurrentTab;
     }
 
     public int getTabCount() {

@@ -1,4 +1,4 @@
-// Plain stand-in for the Weex SDK (no JS engine here): initialize keeps the settings; modules and components are registered by name. Written from the app's calls.
+// Plain stand-in for the Weex SDK (no JS engine here): modules are registered by name. Written from the app's calls.
 package com.taobao.weex;
 
 import android.app.Application;
@@ -13,19 +13,11 @@ import java.util.Map;
 public class WXSDKEngine {
 
     private static final Map<String, Class<? extends WXModule>> MODULES = new HashMap<>();
-    private static final Map<String, Class<?>> COMPONENTS = new HashMap<>();
-    private static boolean initialized;
 
     private WXSDKEngine() {
     }
 
     public static void initialize(Application application, InitConfig config) {
-        WXSDKManager.getInstance().setInitConfig(config);
-        initialized = true;
-    }
-
-    public static boolean isInitialized() {
-        return initialized;
     }
 
     public static synchronized boolean registerModule(String name, Class<? extends WXModule> moduleClass) throws WXException {
@@ -33,14 +25,6 @@ public class WXSDKEngine {
             throw new WXException("module name and class are required");
         }
         MODULES.put(name, moduleClass);
-        return true;
-    }
-
-    public static synchronized boolean registerComponent(String type, Class<?> componentClass) throws WXException {
-        if (TextUtils.isEmpty(type) || componentClass == null) {
-            throw new WXException("component type and class are required");
-        }
-        COMPONENTS.put(type, componentClass);
         return true;
     }
 }

@@ -17,15 +17,12 @@ import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.Collections;
-import java.util.HashMap;
 import java.util.Map;
 
 public class WXSDKInstance {
 
     private final Context context;
     private IWXRenderListener renderListener;
-    private Map<String, Object> options = Collections.emptyMap();
     private View rootView;
     private boolean destroyed;
 
@@ -41,13 +38,9 @@ public class WXSDKInstance {
         this.renderListener = listener;
     }
 
-    public View getRootView() {
-        return rootView;
-    }
-
     public void render(String pageName, String template, Map<String, Object> options, String jsonInitData, WXRenderStrategy flag) {
         Object url = options != null ? options.get("url") : null;
-        renderPage(pageName, url != null ? url.toString() : null, template, options);
+        renderPage(pageName, url != null ? url.toString() : null, template);
     }
 
     public void renderByUrl(String pageName, String url, Map<String, Object> options, String jsonInitData, WXRenderStrategy flag) {
@@ -61,11 +54,10 @@ public class WXSDKInstance {
                 return;
             }
         }
-        renderPage(pageName, url, template, options);
+        renderPage(pageName, url, template);
     }
 
-    private void renderPage(final String pageName, final String url, final String template, Map<String, Object> options) {
-        this.options = options != null ? new HashMap<>(options) : Collections.<String, Object>emptyMap();
+    private void renderPage(final String pageName, final String url, final String template) {
         WXSDKManager.getInstance().postOnUiThread(new Runnable() {
             @Override
             public void run() {

@@ -1,4 +1,4 @@
-// Plain stand-in for the Weex SDK (no JS engine here): runs work on the UI thread and holds the start-up settings. Written from the app's calls.
+// Plain stand-in for the Weex SDK (no JS engine here): runs work on the UI thread. Written from the app's calls.
 package com.taobao.weex;
 
 import android.os.Handler;
@@ -9,7 +9,6 @@ public class WXSDKManager {
     private static final WXSDKManager INSTANCE = new WXSDKManager();
 
     private final Handler uiHandler = new Handler(Looper.getMainLooper());
-    private InitConfig initConfig;
 
     private WXSDKManager() {
     }
@@ -20,13 +19,5 @@ public class WXSDKManager {
 
     public void postOnUiThread(Runnable runnable, long delayMillis) {
         uiHandler.postDelayed(runnable, delayMillis);
-    }
-
-    void setInitConfig(InitConfig config) {
-        this.initConfig = config;
-    }
-
-    InitConfig getInitConfig() {
-        return initConfig;
     }
 }

@@ -9,10 +9,8 @@ import com.umeng.socialize.utils.DeviceConfig;
 public class UMConfigure {
 
     public static final int DEVICE_TYPE_PHONE = 1;
-    public static final int DEVICE_TYPE_BOX = 2;
 
     private static boolean logEnabled;
-    private static boolean initialized;
     private static int deviceType = DEVICE_TYPE_PHONE;
 
     private UMConfigure() {
@@ -21,7 +19,6 @@ public class UMConfigure {
     public static void init(Context context, int type, String pushSecret) {
         DeviceConfig.context = context.getApplicationContext();
         deviceType = type;
-        initialized = true;
         if (logEnabled) {
             Log.d("UMConfigure", "init, device type " + deviceType);
         }
@@ -29,9 +26,5 @@ public class UMConfigure {
 
     public static void setLogEnabled(boolean enabled) {
         logEnabled = enabled;
-    }
-
-    public static boolean isInit() {
-        return initialized;
     }
 }

@@ -1,4 +1,4 @@
-// Plain stand-in for the Umeng push SDK (no outside service here): register() reports a device token made and kept on this device to IUmengRegisterCallback; enable/disable switch delivery and report success; messages reach the app's handlers through getMessageHandler()/getNotificationClickHandler(). Written from the app's calls.
+// Plain stand-in for the Umeng push SDK (no outside service here): register() reports a device token made and kept on this device to IUmengRegisterCallback; enable/disable keep the switch and report success; nothing delivers messages. Written from the app's calls.
 package com.umeng.message;
 
 import android.content.Context;
@@ -6,7 +6,6 @@ import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.umeng.message.entity.UMessage;
 import com.umeng.socialize.utils.DeviceConfig;
 
 import java.security.SecureRandom;
@@ -18,14 +17,6 @@ public class PushAgent {
     private static PushAgent instance;
 
     private final Context context;
-    private boolean notificationOnForeground = true;
-    private String resourcePackageName;
-    private int playSound;
-    private int playLights;
-    private int playVibrate;
-    private boolean debugMode;
-    private UmengMessageHandler messageHandler = new UmengMessageHandler();
-    private UmengNotificationClickHandler clickHandler = new UmengNotificationClickHandler();
 
     private PushAgent(Context context) {
         this.context = context.getApplicationContext();
@@ -93,59 +84,28 @@ public class PushAgent {
         });
     }
 
-    public boolean isPushEnabled() {
-        return prefs().getBoolean("enabled", true);
-    }
-
     public void setNotificaitonOnForeground(boolean onForeground) {
-        this.notificationOnForeground = onForeground;
     }
 
     public void setResourcePackageName(String packageName) {
-        this.resourcePackageName = packageName;
-    }
-
-    public String getResourcePackageName() {
-        return resourcePackageName != null ? resourcePackageName : context.getPackageName();
     }
 
     public void setNotificationPlaySound(int mode) {
-        this.playSound = mode;
     }
 
     public void setNotificationPlayLights(int mode) {
-        this.playLights = mode;
     }
 
     public void setNotificationPlayVibrate(int mode) {
-        this.playVibrate = mode;
     }
 
     public void setDebugMode(boolean debugMode) {
-        this.debugMode = debugMode;
     }
 
     public void setMessageHandler(UmengMessageHandler handler) {
-        this.messageHandler = handler;
     }
 
     public void setNotificationClickHandler(UmengNotificationClickHandler handler) {
-        this.clickHandler = handler;
-    }
-
-    public UmengMessageHandler getMessageHandler() {
-        return messageHandler;
-    }
-
-    public UmengNotificationClickHandler getNotificationClickHandler() {
-        return clickHandler;
-    }
-
-    /** Hands a push message to the message handler, unless push is disabled. */
-    public void deliver(UMessage msg) {
-        if (isPushEnabled() && messageHandler != null) {
-            messageHandler.handleMessage(context, msg);
-        }
     }
 
     private SharedPreferences prefs() {

@@ -30,8 +30,6 @@ public class RongIM {
     private String connectedUserId;
     private UserInfo currentUserInfo;
     private boolean messageAttachedUserInfo;
-    private boolean newComingMessageIcon;
-    private boolean unreadMessageIcon;
 
     private RongIM() {
     }
@@ -68,24 +66,14 @@ public class RongIM {
         this.currentUserInfo = userInfo;
     }
 
-    public UserInfo getCurrentUserInfo() {
-        return currentUserInfo;
-    }
-
     public void setMessageAttachedUserInfo(boolean attached) {
         this.messageAttachedUserInfo = attached;
     }
 
     public void enableNewComingMessageIcon(boolean enable) {
-        this.newComingMessageIcon = enable;
-    }
-
-    public boolean isNewComingMessageIconEnabled() {
-        return newComingMessageIcon;
     }
 
     public void enableUnreadMessageIcon(boolean enable) {
-        this.unreadMessageIcon = enable;
     }
 
     /** defMessageCount: how many of the room's latest messages a newly opened conversation shows (-1: none). */
@@ -141,8 +129,7 @@ public class RongIM {
         if (!isConnected() || TextUtils.isEmpty(targetId) || TextUtils.isEmpty(text)) {
             return null;
         }
-        Message message = new Message(type, targetId, connectedUserId, text, System.currentTimeMillis(),
-                messageAttachedUserInfo ? currentUserInfo : null);
+        Message message = new Message(connectedUserId, text, messageAttachedUserInfo ? currentUserInfo : null);
         String key = key(type, targetId);
         List<Message> list = conversations.get(key);
         if (list == null) {

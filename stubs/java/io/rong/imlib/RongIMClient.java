@@ -8,8 +8,7 @@ public class RongIMClient {
 
     public enum ErrorCode {
         PARAMETER_ERROR("parameter error"),
-        NOT_CONNECTED("not connected to the IM service"),
-        RC_CONN_USER_OR_PASSWD_ERROR("token is incorrect");
+        NOT_CONNECTED("not connected to the IM service");
 
         private final String message;
 

@@ -55,7 +55,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     private final int mTouchSlop;
     private float mInitialX;
     private float mInitialY;
-    private float mLastY;
     private boolean mIsBeingDragged;
 
     private final Scroller mScroller;
@@ -72,10 +71,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
             scrollTo(0, mScroller.getFinalY());
         }
     };
-
-    public PullToRefreshBase(Context context) {
-        this(context, null);
-    }
 
     public PullToRefreshBase(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -124,10 +119,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         }
     }
 
-    public final Mode getMode() {
-        return mMode;
-    }
-
     public final void setOnRefreshListener(OnRefreshListener<T> listener) {
         mOnRefreshListener = listener;
     }
@@ -140,10 +131,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     /** True while the pull (or the load it started) is the bottom one. */
     public final boolean isFooterShown() {
         return mState != STATE_RESET && mCurrentMode == Mode.PULL_FROM_END;
-    }
-
-    public final boolean isRefreshing() {
-        return mState == STATE_REFRESHING;
     }
 
     /** Ends the refresh: the loading row scrolls away. */
@@ -217,7 +204,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         switch (action) {
             case MotionEvent.ACTION_DOWN:
                 mInitialX = ev.getX();
-                mInitialY = mLastY = ev.getY();
+                mInitialY = ev.getY();
                 mIsBeingDragged = false;
                 break;
             case MotionEvent.ACTION_MOVE:
@@ -230,11 +217,9 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
                     if (dy > 0 && mMode.permitsPullFromStart() && isReadyForPullStart()) {
                         mCurrentMode = Mode.PULL_FROM_START;
                         mIsBeingDragged = true;
-                        mLastY = ev.getY();
                     } else if (dy < 0 && mMode.permitsPullFromEnd() && isReadyForPullEnd()) {
                         mCurrentMode = Mode.PULL_FROM_END;
                         mIsBeingDragged = true;
-                        mLastY = ev.getY();
                     }
                 }
                 break;
@@ -252,7 +237,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 mInitialX = ev.getX();
-                mInitialY = mLastY = ev.getY();
+                mInitialY = ev.getY();
                 return isReadyForPullStart() || isReadyForPullEnd();
             case MotionEvent.ACTION_MOVE:
                 if (!mIsBeingDragged) {

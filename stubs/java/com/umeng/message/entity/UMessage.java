@@ -5,14 +5,9 @@ import java.util.Map;
 
 public class UMessage {
 
-    public String msg_id;
     public String title;
     public String text;
     public String ticker;
-    /** "go_custom" sends a click to UmengNotificationClickHandler.dealWithCustomAction. */
     public String after_open;
     public Map<String, String> extra;
-
-    public UMessage() {
-    }
 }

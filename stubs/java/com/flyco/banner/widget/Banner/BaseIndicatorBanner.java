@@ -13,14 +13,6 @@ public abstract class BaseIndicatorBanner<E, T extends BaseIndicatorBanner<E, T>
 
     private LinearLayout mDots;
 
-    public BaseIndicatorBanner(Context context) {
-        this(context, null, 0);
-    }
-
-    public BaseIndicatorBanner(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
     public BaseIndicatorBanner(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
     }

@@ -158,10 +158,6 @@ public abstract class Chart<T extends ChartData<? extends IDataSet>> extends Vie
         mSelectionListener = l;
     }
 
-    public void setOnChartGestureListener(OnChartGestureListener l) {
-        mGestureListener = l;
-    }
-
     public OnChartGestureListener getOnChartGestureListener() {
         return mGestureListener;
     }

@@ -43,16 +43,8 @@ public class PieChart extends Chart<PieData> {
     private Paint mValuePaint;
     private DecimalFormat mDefaultFormat;
 
-    public PieChart(Context context) {
-        super(context);
-    }
-
     public PieChart(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public PieChart(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     @Override

@@ -10,7 +10,6 @@ public class LimitLine extends ComponentBase {
 
     public enum LimitLabelPosition {
         LEFT_TOP,
-        LEFT_BOTTOM,
         RIGHT_TOP,
         RIGHT_BOTTOM
     }

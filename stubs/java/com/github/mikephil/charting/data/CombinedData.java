@@ -14,27 +14,11 @@ public class CombinedData extends ChartData<IDataSet> {
         super(xVals, new ArrayList<IDataSet>());
     }
 
-    public void setData(LineData data) {
-        mLineData = data;
-        rebuild();
-    }
-
-    public void setData(BarData data) {
-        mBarData = data;
-        rebuild();
-    }
-
     public LineData getLineData() {
         return mLineData;
     }
 
     public BarData getBarData() {
         return mBarData;
-    }
-
-    private void rebuild() {
-        mDataSets.clear();
-        if (mBarData != null) mDataSets.addAll(mBarData.getDataSets());
-        if (mLineData != null) mDataSets.addAll(mLineData.getDataSets());
     }
 }

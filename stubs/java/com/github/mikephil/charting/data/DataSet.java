@@ -101,7 +101,6 @@ public abstract class DataSet implements IDataSet {
         return mColors.get(0);
     }
 
-    @Override
     public int getColor(int index) {
         return mColors.get(index % mColors.size());
     }

@@ -25,7 +25,4 @@ public abstract class AxisRenderer {
         mAxisLinePaint.setStyle(Paint.Style.STROKE);
         mLimitLinePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     }
-
-    /** The label paint, carrying the axis's current text size and colour. */
-    public abstract Paint getPaintAxisLabels();
 }

@@ -23,7 +23,6 @@ public class XAxisRenderer extends AxisRenderer {
         mAxisLabelPaint.setTextAlign(Paint.Align.CENTER);
     }
 
-    @Override
     public Paint getPaintAxisLabels() {
         mAxisLabelPaint.setTextSize(mXAxis.getTextSize());
         mAxisLabelPaint.setColor(mXAxis.getTextColor());

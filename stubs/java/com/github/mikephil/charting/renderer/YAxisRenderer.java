@@ -20,7 +20,6 @@ public class YAxisRenderer extends AxisRenderer {
         mYAxis = yAxis;
     }
 
-    @Override
     public Paint getPaintAxisLabels() {
         mAxisLabelPaint.setTextSize(mYAxis.getTextSize());
         mAxisLabelPaint.setColor(mYAxis.getTextColor());

@@ -36,8 +36,6 @@ public class ViewPortHandler {
     public float contentWidth() { return mContentRect.width(); }
     public float contentHeight() { return mContentRect.height(); }
     public RectF getContentRect() { return mContentRect; }
-    public float getChartWidth() { return mChartWidth; }
-    public float getChartHeight() { return mChartHeight; }
 
     public Matrix getMatrixTouch() {
         return mMatrixTouch;

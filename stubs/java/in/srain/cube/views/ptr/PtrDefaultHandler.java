@@ -21,31 +21,12 @@ public abstract class PtrDefaultHandler implements PtrHandler {
         return view.canScrollVertically(-1);
     }
 
-    /** True when the view can still scroll towards its bottom. */
-    public static boolean canChildScrollDown(View view) {
-        if (view == null) {
-            return false;
-        }
-        if (view instanceof AbsListView) {
-            AbsListView list = (AbsListView) view;
-            int count = list.getCount();
-            return list.getChildCount() > 0
-                    && (list.getLastVisiblePosition() < count - 1
-                    || list.getChildAt(list.getChildCount() - 1).getBottom() > list.getHeight() - list.getPaddingBottom());
-        }
-        return view.canScrollVertically(1);
-    }
-
     public static boolean checkContentCanBePulledDown(PtrFrameLayout frame, View content, View header) {
         if (content instanceof ViewGroup && !(content instanceof AbsListView)
                 && ((ViewGroup) content).getChildCount() == 0) {
             return true;
         }
         return !canChildScrollUp(content);
-    }
-
-    public static boolean checkContentCanBePulledUp(PtrFrameLayout frame, View content, View footer) {
-        return !canChildScrollDown(content);
     }
 
     @Override

@@ -83,14 +83,6 @@ public class PtrFrameLayout extends ViewGroup {
         }
     };
 
-    public PtrFrameLayout(Context context) {
-        this(context, null);
-    }
-
-    public PtrFrameLayout(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
     public PtrFrameLayout(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
@@ -119,19 +111,6 @@ public class PtrFrameLayout extends ViewGroup {
             ensureLayoutParams(footer);
             addView(footer);
         }
-    }
-
-    public View getHeaderView() {
-        return mHeaderView;
-    }
-
-    public View getFooterView() {
-        return mFooterView;
-    }
-
-    public View getContentView() {
-        findContent();
-        return mContent;
     }
 
     private void ensureLayoutParams(View v) {
@@ -178,16 +157,8 @@ public class PtrFrameLayout extends ViewGroup {
         }
     }
 
-    public void removePtrUIHandler(PtrUIHandler handler) {
-        mUIHandlers.remove(handler);
-    }
-
     public void setMode(Mode mode) {
         mMode = mode == null ? Mode.NONE : mode;
-    }
-
-    public Mode getMode() {
-        return mMode;
     }
 
     public void setResistance(float resistance) {
@@ -223,10 +194,6 @@ public class PtrFrameLayout extends ViewGroup {
         mDisableWhenHorizontalMove = disable;
     }
 
-    public void setLoadingMinTime(int time) {
-        mLoadingMinTime = time;
-    }
-
     public int getHeaderHeight() {
         return mHeaderView == null ? 0 : mHeaderView.getMeasuredHeight();
     }
@@ -246,19 +213,6 @@ public class PtrFrameLayout extends ViewGroup {
 
     public boolean isRefreshing() {
         return mStatus == PTR_STATUS_LOADING;
-    }
-
-    public byte getStatus() {
-        return mStatus;
-    }
-
-    /** true while the current (or last) pull is the header's, false while it is the footer's. */
-    public boolean isHeaderWorking() {
-        return mHeaderWorking;
-    }
-
-    public PtrIndicator getPtrIndicator() {
-        return mIndicator;
     }
 
     private boolean refreshAllowed() {
@@ -291,8 +245,6 @@ public class PtrFrameLayout extends ViewGroup {
         if (mContent != null && mContent.getVisibility() != GONE) {
             mContent.measure(childWidth, MeasureSpec.makeMeasureSpec(Math.max(0, height), MeasureSpec.EXACTLY));
         }
-        mIndicator.setHeaderHeight(getHeaderHeight());
-        mIndicator.setFooterHeight(getFooterHeight());
         mIndicator.setOffsetToRefresh(mHeaderWorking ? getOffsetToRefresh() : getOffsetToLoadMore());
     }
 
@@ -362,7 +314,6 @@ public class PtrFrameLayout extends ViewGroup {
                     } else {
                         return super.dispatchTouchEvent(e);
                     }
-                    mIndicator.setIsHeader(mHeaderWorking);
                     mIndicator.setOffsetToRefresh(mHeaderWorking ? getOffsetToRefresh() : getOffsetToLoadMore());
                     mDragging = true;
                     mPendingY = mPos;
@@ -576,18 +527,6 @@ public class PtrFrameLayout extends ViewGroup {
         }
     }
 
-    /** Opens the header and starts a refresh, as if the user had pulled it. */
-    public void autoRefresh() {
-        autoRefresh(true);
-    }
-
-    public void autoRefresh(boolean atOnce) {
-        if (mStatus != PTR_STATUS_INIT || !refreshAllowed()) {
-            return;
-        }
-        startAuto(true, atOnce);
-    }
-
     /** Opens the footer and starts a load-more, as if the user had pulled it. */
     public void autoLoadMore() {
         autoLoadMore(true);
@@ -602,7 +541,6 @@ public class PtrFrameLayout extends ViewGroup {
 
     private void startAuto(boolean header, boolean atOnce) {
         mHeaderWorking = header;
-        mIndicator.setIsHeader(header);
         mStatus = PTR_STATUS_PREPARE;
         for (PtrUIHandler h : handlersForCurrentEnd()) {
             h.onUIRefreshPrepare(this);

@@ -53,14 +53,6 @@ public abstract class BaseBanner<E, T extends BaseBanner<E, T>> extends Relative
         }
     };
 
-    public BaseBanner(Context context) {
-        this(context, null, 0);
-    }
-
-    public BaseBanner(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
     public BaseBanner(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         mContext = context;
@@ -179,10 +171,6 @@ public abstract class BaseBanner<E, T extends BaseBanner<E, T>> extends Relative
 
     public void setOnItemClickL(OnItemClickL onItemClickL) {
         mOnItemClickL = onItemClickL;
-    }
-
-    public ViewPager getViewPager() {
-        return mViewPager;
     }
 
     /** Shows the pages of the current source and starts turning them if auto scroll is on. */

@@ -29,6 +29,4 @@ public interface IDataSet {
     boolean isDrawValuesEnabled();
 
     int getColor();
-
-    int getColor(int index);
 }
