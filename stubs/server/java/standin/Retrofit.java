@@ -12,8 +12,9 @@ import java.util.Properties;
 
 /**
  * Log in (USR001), send code (USR002/USR002N), register (USR003), quotes (POL001/POL002, MRT014),
- * the avatar upload, the trade version (SYS003) and the SPDB trade paths (signinfo, checkpwd,
- * fundtotalquery, money and fund details, entrust, goldsign, modifybindacc) answer from the state;
+ * the avatar upload, a teacher post with its comments (IDX007), the trade version (SYS003) and
+ * the SPDB trade paths (signinfo, checkpwd, fundtotalquery, money and fund details, entrust,
+ * goldsign, modifybindacc) answer from the state;
  * every other path in data/retrofit_paths.properties answers code 200 with data shaped by its
  * declared type (a list, a string or an object).
  */
@@ -37,6 +38,9 @@ final class Retrofit {
         Map<String, Object> body = new LinkedHashMap<>();
         String reqBody = req.p("reqBody");
         Map<String, Object> in = reqBody.startsWith("{") ? Json.parseObject(reqBody) : new LinkedHashMap<>();
+        if (path.endsWith("POL001")) {
+            holdPoll(in);
+        }
         synchronized (state) {
             synchronized (state.market) {
                 try {
@@ -111,10 +115,11 @@ final class Retrofit {
                 return list;
             }
             case "POL001": {
-                String code = str(in, "prodCode");
-                Market.Inst i = state.market.get(code.isEmpty() ? "Au(T+D)" : code);
-                out.put("currSeqNo", state.nextId());
-                return i == null ? new ArrayList<>() : Json.list(detail(i));
+                // QuotationResult: the quote as the comma line QuotationDetail.toQuotationDetail reads;
+                // currSeqNo is the time of its last tick
+                Market.Inst i = pollInst(in);
+                out.put("currSeqNo", String.valueOf(i == null ? 0 : i.time));
+                return i == null ? new ArrayList<>() : Json.list(Json.obj("objData", line(i)));
             }
             case "SYS003":
                 // TranVersionInfo: status 1 lets this version trade (the trade login follows)
@@ -132,6 +137,27 @@ final class Retrofit {
                 }
                 List<?> mins = (List<?>) state.market.timeShare(i).get("Data");
                 return Json.obj("quotations", mins, "endNo", String.valueOf(mins.size()));
+            }
+            case "IDX007": {
+                // TeacherCommentDetail: the teacher's post (an article, by contId) and its comments
+                Map<String, Object> a = ApiContent.article(state, str(in, "contId"));
+                if (a == null) {
+                    throw new Api.Err("500", "内容不存在");
+                }
+                Map<String, Object> t = state.find("teachers", "lecturer_no", Data.str(a, "lecturer_no"));
+                List<Object> comments = new ArrayList<>();
+                for (Map<String, Object> c : state.section("comments")) {
+                    if (Data.str(c, "face_section_article_id").equals(Data.str(a, "face_section_article_id"))) {
+                        comments.add(Json.obj("cmtId", c.get("article_comments_id"), "commentId", c.get("client_id"),
+                                "commentName", c.get("nick_name"), "commentItem", c.get("content"), "pic", c.get("headpic_url"),
+                                "comtime", Trading.date((long) Data.num(c, "create_date", 0), "yyyy-MM-dd HH:mm")));
+                    }
+                }
+                return Json.obj("lecturerInfo", Json.obj("lecturerId", a.get("lecturer_no"), "lecturerName", a.get("real_name"),
+                        "lecturerPic", t == null ? "" : t.get("headpic_url"), "content", a.get("summary"),
+                        "mainPic", a.get("pic_url"), "isThumb", 0,
+                        "publishTime", Trading.date((long) Data.num(a, "publish_date", 0), "yyyy-MM-dd HH:mm")),
+                        "commentList", comments);
             }
             case "signinfo": {
                 // SignInfoResp.stat: 0 account being opened ... 4 opened (the bank-gold channel)
@@ -200,6 +226,48 @@ final class Retrofit {
             default:
                 return shaped(paths.getProperty(path, paths.getProperty(path + ".htm", "CommonResult<Object>")));
         }
+    }
+
+    /** POL001 is held (up to 30 s) while the client's currSeqNo is still the quote's last tick. */
+    private void holdPoll(Map<String, Object> in) {
+        Market.Inst i = pollInst(in);
+        long end = System.currentTimeMillis() + 30000;
+        try {
+            while (i != null && System.currentTimeMillis() < end) {
+                synchronized (state.market) {
+                    if (!str(in, "currSeqNo").equals(String.valueOf(i.time))) {
+                        return;
+                    }
+                }
+                Thread.sleep(100);
+            }
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    private Market.Inst pollInst(Map<String, Object> in) {
+        String code = str(in, "prodCode");
+        return state.market.get(code.isEmpty() ? "Au(T+D)" : code);
+    }
+
+    /** qSeq ... tradedt, five bid and five ask levels (price, count), udv, udp, code, name, settle. */
+    private String line(Market.Inst i) {
+        Map<String, Object> d = detail(i);
+        List<String> f = new ArrayList<>();
+        for (String k : "qSeq mar prodCode yesp open high low tradep tc tav atc atav setp avgp tradedt".split(" ")) {
+            f.add(String.valueOf(d.get(k)));
+        }
+        for (int side = -1; side <= 1; side += 2) {
+            for (int level = 1; level <= 5; level++) {
+                f.add(i.fmt(i.last() + side * i.step * level));
+                f.add(String.valueOf(10 * level));
+            }
+        }
+        for (String k : "udv udp quotationCode prodName lastSettlePrice".split(" ")) {
+            f.add(String.valueOf(d.get(k)));
+        }
+        return String.join(",", f);
     }
 
     /** The suffix the older trade login (TradeFragment) appends before hashing the password. */

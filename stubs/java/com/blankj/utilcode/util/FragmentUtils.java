@@ -1,6 +1,7 @@
 // Stand-in for AndroidUtilCode (blankj): adds, shows and hides support fragments in a container. Written from the app's calls.
 package com.blankj.utilcode.util;
 
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
@@ -17,8 +18,14 @@ public final class FragmentUtils {
         add(fm, add, containerId, false);
     }
 
-    /** Adds the fragment to the container, hidden when isHide is true. */
+    /**
+     * Adds the fragment to the container, hidden when isHide is true. As the library does, it
+     * keeps its own arguments on the fragment, so a fragment added without arguments has a bundle.
+     */
     public static void add(FragmentManager fm, Fragment add, int containerId, boolean isHide) {
+        if (add.getArguments() == null) {
+            add.setArguments(new Bundle());
+        }
         FragmentTransaction ft = fm.beginTransaction();
         ft.add(containerId, add, add.getClass().getName());
         if (isHide) {

@@ -25,7 +25,7 @@ import org.xutils.view.annotation.ViewInject;
 import retrofit2.Call;
 import retrofit2.Response;
 
-@ContentView(R.layout.activity_gold_teacher_detail)
+@ContentView(R.layout.activity_gold_teacher_older)
 public class GoldTeacherDetailActivity extends BaseActivity {
 
   public static final String EXTRA_TEACHER_INFO = "extra_teacher_info";

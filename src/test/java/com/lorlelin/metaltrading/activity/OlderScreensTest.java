@@ -1,0 +1,78 @@
+package com.lorlelin.metaltrading.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import com.lorlelin.metaltrading.AppRun;
+import com.lorlelin.metaltrading.R;
+import com.lorlelin.metaltrading.fragment.LiveKLineFragment;
+import com.lorlelin.metaltrading.fragment.MySubscribeFragment;
+import com.lorlelin.metaltrading.service.PollingService;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import standin.StandIn;
+
+/**
+ * The older screens (the Retrofit API), which no route opens, started with the extras their
+ * callers pass: each opens and shows its views from the stand-in's older API.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OlderScreensTest {
+
+    @BeforeClass
+    public static void server() {
+        StandIn.ensureStarted();
+        // On a device (Dalvik) Retrofit hands its answers to the main thread, where the screens use them.
+        System.setProperty("java.vm.name", "Dalvik");
+    }
+
+    @Test
+    public void eachOpensWithItsCallersExtras() throws Exception {
+        AppRun app = new AppRun();
+        Activity main = app.toMain();
+        // As on a device, LiveActivity's bindService is answered by the PollingService.
+        Application a = RuntimeEnvironment.getApplication();
+        shadowOf(a).setComponentNameAndServiceForBindService(new ComponentName(a, PollingService.class),
+                Robolectric.buildService(PollingService.class).create().get().onBind(new Intent(a, PollingService.class)));
+
+        // LiveHelper: the live type and programme; the K-line fragment is added, quotes are polled
+        Activity live = app.start(LiveActivity.class, new Intent(main, LiveActivity.class)
+                .putExtra(LiveActivity.EXTRA_LIVE_TYPE, 2).putExtra(LiveActivity.EXTRA_PRO_ID, "P1"));
+        app.settle(2500);
+        assertTrue(app.fragments(LiveKLineFragment.class).get(0).isAdded());
+        assertTrue(live.findViewById(R.id.aliplayer).isShown());
+
+        // GoldTeachFragment: the teacher's tid; the older player shows
+        Activity gold = app.start(GoldTeacherDetailActivity.class, new Intent(main, GoldTeacherDetailActivity.class)
+                .putExtra(GoldTeacherDetailActivity.EXTRA_TID, "T1"));
+        app.settle(1000);
+        assertTrue(gold.findViewById(R.id.aliplayer) instanceof com.lorlelin.metaltrading.widget.aliplayer.AliPlayer);
+
+        // MySubscribeFragment: the teachers to display
+        Activity more = app.start(MoreTeacherActivity.class, new Intent(main, MoreTeacherActivity.class)
+                .putExtra(MoreTeacherActivity.EXTRA_REQUEST_TARGET, MySubscribeFragment.TAG_DISPLAY_TEACHER));
+        app.settle(1000);
+        AppRun.shows(more, "当周收益榜", "当周人气榜");
+
+        // TeacherCommentAdapter: the post's content id; the post and its comment
+        Activity comments = app.start(TeacherCommentActivity.class, new Intent(main, TeacherCommentActivity.class)
+                .putExtra(TeacherCommentActivity.EXTRA_CONT_ID, "a1001"));
+        app.settle(1000);
+        AppRun.shows(comments, "陈老师", "美联储维持利率不变，市场关注后续通胀数据。");
+        assertEquals(2, ((RecyclerView) comments.findViewById(R.id.lst_comment)).getAdapter().getItemCount());
+
+        // the older splash goes on to the main screen
+        app.start(WelcomeActivity.class, new Intent(main, WelcomeActivity.class));
+        assertTrue(app.settle(4000) instanceof MainActivity);
+    }
+}
