@@ -3,9 +3,11 @@ package com.lorlelin.metaltrading.receiver;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import com.lorlelin.metaltrading.AppRun;
 import com.lorlelin.metaltrading.R;
 import com.lorlelin.metaltrading.Screens;
@@ -43,9 +45,10 @@ public class JPushTest {
         }
     }
 
-    /** The JPush SDK hands its broadcasts to the manifest's receiver. */
+    /** The JPush SDK sends its broadcasts with the app's package as category; the manifest's receiver gets them. */
     private static void deliver(Intent intent) {
-        new JPushReceiver().onReceive(RuntimeEnvironment.getApplication(), intent);
+        RuntimeEnvironment.getApplication().sendBroadcast(intent.addCategory(RuntimeEnvironment.getApplication().getPackageName()));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
