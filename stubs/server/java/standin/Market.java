@@ -158,8 +158,11 @@ public final class Market {
     /** K-line bars (5004) go out every klineEvery ticks (standin.klineEvery, default 5). */
     private final int klineEvery = Integer.getInteger("standin.klineEvery", 5);
     private long tickCount;
+    /** The stand-in's address: each instrument's intro page is served there. */
+    private final String base;
 
-    Market(List<Map<String, Object>> data) {
+    Market(List<Map<String, Object>> data, String base) {
+        this.base = base;
         long now = System.currentTimeMillis();
         for (Map<String, Object> m : data) {
             Inst inst = new Inst(m);
@@ -404,7 +407,8 @@ public final class Market {
         double change = i.last - i.preClose;
         return Json.obj("chinesename", i.name, "prodcode", i.prodCode, "quotationcode", i.quoteCode,
                 "marketname", i.marketName, "marketcode", i.market, "digits", i.digits, "timeslot", TIMESLOT,
-                "transactionstatus", "1", "url", "", "riseLimit", i.fmt(i.preClose * 1.1),
+                "transactionstatus", "1", "url", base + "/oss/html/autd/000000/index.html#/varietyIntro?code=" + i.quoteCode,
+                "riseLimit", i.fmt(i.preClose * 1.1),
                 "fallLimit", i.fmt(i.preClose * 0.9), "dealtime", format("yyyyMMddHHmmss", i.time),
                 "closeprice", i.fmt(i.preClose), "highprice", i.fmt(i.high), "lowprice", i.fmt(i.low),
                 "openprice", i.fmt(i.open), "dealprice", i.fmt(i.last), "settlementprice", i.fmt(i.preClose),

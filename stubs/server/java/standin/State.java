@@ -156,7 +156,7 @@ final class State {
         this.data = data;
         this.base = base;
         this.mqttHostPort = mqttHostPort;
-        this.market = new Market(data.instruments);
+        this.market = new Market(data.instruments, base);
         this.rsa = Rsa.load(data.dir);
         this.trading = new Trading(this);
         market.addTickListener(inst -> {
