@@ -919,7 +919,8 @@ final class ApiUser {
                 "invest_headpic_url", s.base + "/img/service.png", "real_name", u.nick, "mobile_no", u.mobile,
                 "talk_content", text, "talk_direc", direc, "talk_type", type, "pic_url", pic, "pic_width", pic.isEmpty() ? 0 : 64,
                 "pic_height", pic.isEmpty() ? 0 : 64, "position_str", pos, "cust_service_talk_id", "CS" + s.nextId(),
-                "operator_no", s.data.prop("service.operator_no", "kf001"), "terminal_id", terminalId, "create_date", time,
+                "operator_no", s.data.prop("service.operator_no", "kf001"),
+                "terminal_id", terminalId.isEmpty() ? "S" + s.nextId() : terminalId, "create_date", time,
                 "clear_date", 0, "sec_num", 0);
     }
 

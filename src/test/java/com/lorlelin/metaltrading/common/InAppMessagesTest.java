@@ -57,6 +57,13 @@ public class InAppMessagesTest {
         }
         assertEquals(View.VISIBLE, badge.getVisibility());
         assertEquals("1", badge.getText().toString());
+        // a second answer counts once more; the first, fetched again with it, is not counted again
+        Screens.api("101552", "talk_content=again&terminal_uid=" + AppUtil.getTerminalUid());
+        for (int i = 0; i < 40 && "1".equals(badge.getText().toString()); i++) {
+            app.settle(250);
+        }
+        app.settle(1000);
+        assertEquals("2", badge.getText().toString());
 
         // 6000: an official notice pops up; "查看" opens the announcements.
         push("{\"term_noti_msg_type\":6000,\"client_mail_id\":\"m1\",\"title\":\"周末系统维护\"}");
