@@ -647,8 +647,13 @@ public abstract class BaseActivity extends AppCompatActivity implements
         hideTitleBar();
     }
 
+    /**
+     * A page given a title (WeexEntryActivity's callers pass one) keeps the bar that shows it.
+     */
     protected void initBaseViews() {
-        hideTitleBar();
+        if (TextUtils.isEmpty(getTitleText())) {
+            hideTitleBar();
+        }
     }
 
     protected void initCommonViews() {

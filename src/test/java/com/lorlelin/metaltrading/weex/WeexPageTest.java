@@ -46,6 +46,8 @@ public class WeexPageTest {
         View shown = page.getWindow().getDecorView();
         String address = StandIn.httpBase() + "/10040080/agentment/dist/webviews/client/index.js";
         assertNotNull(AppRun.describe(shown), AppRun.findText(shown, address));
+        // the title the caller gives shows in the bar
+        assertNotNull(AppRun.describe(shown), AppRun.findText(shown, "我的客户"));
 
         File local = new File(GoldApplication.getInstance().getFilesDir(),
                 "weex_templates/agentment/dist/webviews/latent-guests/index.js");
