@@ -1,5 +1,5 @@
 // Server stand-in: the main API's function-code table and envelope ({"error_no":"0","error_info":""
-// plus the fields the app's beans read}); unknown codes answer "0" with an empty result.
+// plus the fields the app's beans read}); an unknown code answers an error (未知功能号).
 package standin;
 
 import java.util.ArrayList;
@@ -58,10 +58,13 @@ final class Api {
         out.put("error_info", "");
         try {
             Handler h = handlers.get(code);
+            if (h == null) {
+                throw new Err("20000012", "未知功能号");
+            }
             Map<String, Object> body;
             synchronized (state) {
                 synchronized (state.market) {
-                    body = h == null ? Json.obj("result_list", new ArrayList<>()) : h.handle(req);
+                    body = h.handle(req);
                 }
             }
             if (body != null) {

@@ -204,8 +204,11 @@ final class ApiMarket {
             State.User u = api.user(r);
             String type = r.p("apply_type", "2");
             Map<String, Object> price = s.find("service_prices", "config_id", r.p("config_id"));
-            int cost = price == null ? 0 : (int) Data.num(price, "use_coin", 0);
-            int days = price == null ? 30 : (int) Data.num(price, "sub_day", 30);
+            if (price == null) {
+                throw new Api.Err("70301233", "服务价格不存在");
+            }
+            int cost = (int) Data.num(price, "use_coin", 0);
+            int days = (int) Data.num(price, "sub_day", 30);
             if (u.coins < cost) {
                 throw new Api.Err(Api.COINS_SHORT, "金币余额不足");
             }
@@ -331,6 +334,9 @@ final class ApiMarket {
             Trading.Account a = ownSimAccount(api, r);
             Map<String, Object> cfg = s.find("sim_gold_configs", "config_id", r.p("config_id"));
             boolean reset = "0".equals(r.p("type")) || cfg != null && "0".equals(Data.str(cfg, "config_type"));
+            if (cfg == null && !reset) {
+                throw new Api.Err("70301233", "兑换项不存在");
+            }
             int cost = cfg != null ? (int) Data.num(cfg, "use_coin", 0)
                     : reset ? Integer.parseInt(s.data.prop("sim.reset_coins", "100")) : 0;
             if (u.coins < cost) {
@@ -533,9 +539,13 @@ final class ApiMarket {
             }
             return Api.ok();
         });
-        api.on("210019", setIcbcPwd);
+        // the resets (210019, 101563) follow the SMS check (210018, 101562) of the user's mobile
+        api.on("210019", r -> {
+            verified(s, api.user(r));
+            return setIcbcPwd.handle(r);
+        });
         Api.Handler resetPwd = r -> {
-            State.User u = api.user(r);
+            State.User u = verified(s, api.user(r));
             u.tradeHash = Api.need(r, "new_password", "新密码");
             u.tradePassword = "";
             u.tradePwdSet = true;
@@ -1006,6 +1016,13 @@ final class ApiMarket {
             return a;
         }
         return api.state.accounts.get(api.user(r).simAcctId);
+    }
+
+    private static State.User verified(State s, State.User u) {
+        if (!s.recentlyVerified(u.mobile)) {
+            throw new Api.Err("70301213", "请先获取并验证短信验证码");
+        }
+        return u;
     }
 
     /** The user's own sim (or contest) account; someone else's acctId is refused. */

@@ -26,7 +26,10 @@ final class ApiUser {
         api.on("101264", r -> Api.ok());
         api.on("101299", r -> Api.ok());
         api.on("101200", r -> Api.ok());
-        api.on("101215", r -> Json.obj("bind_flag", "1", "device_code", r.p("device_code")));
+        api.on("101215", r -> {
+            State.User u = api.userOrNull(r);
+            return Json.obj("bind_flag", u != null && u.deviceBound ? "1" : "0", "device_code", r.p("device_code"));
+        });
         api.on("101413", r -> Json.obj("device_code", r.p("device_code"), "bind_flag", "1", "is_bind", "1",
                 "result_list", new ArrayList<>()));
         api.on("101532", r -> Json.obj("weex_version", "0", "version", "0", "description", "", "update_zip_url", "",
@@ -51,15 +54,23 @@ final class ApiUser {
             }
             String randomId = r.p("random_id");
             String captcha = s.captchas.get(randomId);
-            if (captcha != null) {
-                if (r.p("img_code").isEmpty()) {
-                    throw new Api.Err("70301202", "请输入图形验证码");
-                }
-                if (!captcha.equalsIgnoreCase(r.p("img_code"))) {
-                    throw new Api.Err("70301203", "图形验证码错误");
-                }
+            if (captcha == null) {
+                // no picture code drawn for this send (RegistActivity's first tap): nothing is sent and
+                // the plain ok asks for one (LoginPresenter3 opens the picture-code dialog)
+                s.pictureAsked.add(mobile);
+                return Json.obj("mobile_code", mobile);
+            }
+            if (r.p("img_code").isEmpty()) {
+                throw new Api.Err("70301202", "请输入图形验证码");
+            }
+            if (!captcha.equalsIgnoreCase(r.p("img_code"))) {
+                throw new Api.Err("70301203", "图形验证码错误");
             }
             State.Sms sms = s.issueSms(mobile);
+            if (s.pictureAsked.remove(mobile)) {
+                // the send that answers the asked picture code: LoginPresenter3 reads 70301207 as "sent"
+                throw new Api.Err("70301207", "验证码已发送");
+            }
             return Json.obj("check_code_id", sms.id, "mobile_code", mobile);
         });
         Api.Handler verifySms = r -> {
@@ -146,7 +157,8 @@ final class ApiUser {
             State.User u = api.user(r);
             String first = r.p("user_pwd");
             String second = password(r.p("again_user_pwd"));
-            if (!u.password.isEmpty() && !first.equals(u.password) && !first.equals(second)) {
+            // the old password, or (RegistActivity's change after the SMS check) a verified code
+            if (!first.equals(u.password) && !s.recentlyVerified(u.mobile)) {
                 throw new Api.Err("70301215", "原密码错误");
             }
             u.password = second;
@@ -180,10 +192,10 @@ final class ApiUser {
             State.User u = api.user(r);
             String pic = Api.need(r, "head_pic", "头像");
             u.headpic = pic.startsWith("http") ? pic : s.base + (pic.startsWith("/") ? pic : "/img/" + pic);
-            return Json.obj("headpic_url", u.headpic, "num", 6);
+            return Json.obj("headpic_url", u.headpic, "num", s.section("head_icons").size());
         });
-        api.on("100600", r -> Json.obj("num", 6, "headpic_url", s.base + "/img/head[num].png", "level", 1,
-                "level_name", "青铜"));
+        // HeadPicBean: the head pictures head1..head<num>, as many as the stand-in has
+        api.on("100600", r -> Json.obj("num", s.section("head_icons").size(), "headpic_url", s.base + "/img/head[num].png"));
         api.on("100606", r -> {
             State.User u = api.userOrNull(r);
             return Json.obj("user_icon", u == null ? "" : u.userIcon, "result_list", s.section("head_icons"));
@@ -309,9 +321,34 @@ final class ApiUser {
         api.on("101231", r -> Api.list(s.section("risk_questions")));
         api.on("101232", r -> {
             State.User u = api.user(r);
-            Api.need(r, "user_answer_key", "答案");
-            u.riskScore = "65";
-            return Json.obj("score", u.riskScore, "result_comment", "稳健型", "invest_advice", "适合中等风险的贵金属投资");
+            // the answer keys in question order ("A;B;C"): their scores add up, the sum picks the level
+            String[] keys = Api.need(r, "user_answer_key", "答案").split(";");
+            List<Map<String, Object>> questions = s.section("risk_questions");
+            if (keys.length != questions.size()) {
+                throw new Api.Err("70301218", "请完成全部题目");
+            }
+            int score = 0;
+            for (int k = 0; k < keys.length; k++) {
+                Map<String, Object> chosen = null;
+                for (Object o : (List<?>) questions.get(k).get("exam_question_ans")) {
+                    if (keys[k].equals(Data.str((Map<String, Object>) o, "answer_key"))) {
+                        chosen = (Map<String, Object>) o;
+                    }
+                }
+                if (chosen == null) {
+                    throw new Api.Err("70301218", "答案无效");
+                }
+                score += (int) Data.num(chosen, "score", 0);
+            }
+            Map<String, Object> level = null;
+            for (Map<String, Object> l : s.section("risk_levels")) {
+                if (score >= Data.num(l, "min_score", 0)) {
+                    level = l;
+                }
+            }
+            u.riskScore = String.valueOf(score);
+            return Json.obj("score", u.riskScore, "result_comment", Data.str(level, "result_comment"),
+                    "invest_advice", Data.str(level, "invest_advice"));
         });
         api.on("101233", r -> Json.obj("protocol_type", r.p("protocol_type"), "content", "协议内容（演示）",
                 "result_list", Json.list(Json.obj("protocol_type", r.p("protocol_type"), "title", "服务协议",
@@ -327,6 +364,7 @@ final class ApiUser {
         // ---- trade and fund passwords, RSA-encrypted by the app ----
         api.on("101570", r -> {
             State.User u = api.user(r);
+            s.checkSms(u.mobile, "", r.p("sms_validatecode"));
             String exch = decrypt(s, r.p("exch_pwd"), "交易密码");
             String fund = decrypt(s, r.p("fund_pwd"), "资金密码");
             u.tradePassword = exch;
@@ -334,6 +372,9 @@ final class ApiUser {
             u.tradePwdSet = true;
             if (!r.p("fund_account").isEmpty()) {
                 u.goldId = r.p("fund_account");
+            }
+            if (u.tradeChannel == 0) {
+                s.openReal(u, 1);
             }
             // SetTradeFundPwdResult: the gold account and the first day it can trade
             return Json.obj("fund_account", u.goldId, "begin_trade_date", day(System.currentTimeMillis() + 86400000L));
@@ -437,14 +478,24 @@ final class ApiUser {
                     m.put("authacct_value", c.mobile);
                     m.put("valid_status", "1");
                     m.put("open_acct_date", String.valueOf(System.currentTimeMillis() - 86400000L));
-                    m.putIfAbsent("direct_status", "0");
+                    m.put("direct_status", c.directStatus);
+                    m.put("inviter_rela_id", c.clientId);
                     list.add(m);
                 }
             }
             return Api.paged(list, r.i("page_no", 1), r.i("page_size", 0));
         };
         api.on("101504", customers);
-        api.on("101506", r -> Api.ok());
+        // the contact state the manager sets on a client of theirs (0 not contacted, 1 interested, 2 not)
+        api.on("101506", r -> {
+            State.User u = api.user(r);
+            State.User c = s.users.get(r.p("inviter_rela_id"));
+            if (c == null || !u.clientId.equals(c.outId)) {
+                throw new Api.Err("70301209", "客户不存在");
+            }
+            c.directStatus = Api.need(r, "direct_status", "沟通状态");
+            return Api.ok();
+        });
         api.on("101508", r -> {
             State.User c = s.byMobile(r.p("authacct_value"));
             return c == null ? Api.ok() : c.profile();

@@ -3,33 +3,24 @@
 // 200 = ok, 408 = token expired; JSON parameters arrive in the reqBody field.
 package standin;
 
-import java.io.StringReader;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Properties;
 
 /**
- * Log in (USR001), send code (USR002/USR002N), register (USR003), quotes (POL001/POL002, MRT014),
- * the avatar upload, the trade version (SYS003) and the SPDB trade paths (signinfo, checkpwd,
- * fundtotalquery, money and fund details, entrust, goldsign, modifybindacc) answer from the state;
- * every other path in data/retrofit_paths.properties answers code 200 with data shaped by its
- * declared type (a list, a string or an object).
+ * Log in (USR001), send and check code (USR002/USR002N, USR0018), register (USR003), reset password
+ * (USR004), quotes (POL001/POL002, MRT014), the avatar upload, the trade version (SYS003) and the
+ * SPDB trade paths (signinfo, checkpwd, fundtotalquery, money and fund details, entrust, goldsign,
+ * modifybindacc) answer from the state; every other path answers an error.
  */
 final class Retrofit {
 
     private final State state;
-    private final Properties paths = new Properties();
     private final Map<String, String> tokens = new LinkedHashMap<>();
 
     Retrofit(State state) {
         this.state = state;
-        try {
-            paths.load(new StringReader(Data.read(state.data.dir, "retrofit_paths.properties")));
-        } catch (java.io.IOException e) {
-            System.out.println("standin: no retrofit_paths.properties: " + e);
-        }
     }
 
     String dispatch(HttpStandIn.Req req) {
@@ -92,6 +83,19 @@ final class Retrofit {
                 if (!str(in, "pwd").isEmpty()) {
                     u.password = str(in, "pwd");
                 }
+                return "";
+            }
+            case "USR0018":
+                state.checkSms(str(in, "mobile"), "", str(in, "verifyCode"));
+                return "";
+            case "USR004": {
+                String mobile = str(in, "mobile");
+                state.checkSms(mobile, "", str(in, "verifyCode"));
+                State.User u = state.byMobile(mobile);
+                if (u == null) {
+                    throw new Api.Err("500", "该手机号未注册");
+                }
+                u.password = str(in, "pwd1");
                 return "";
             }
             case "USR0011": {
@@ -198,7 +202,7 @@ final class Retrofit {
                 return Json.obj("entrId", o.entrId);
             }
             default:
-                return shaped(paths.getProperty(path, paths.getProperty(path + ".htm", "CommonResult<Object>")));
+                throw new Api.Err("404", "接口不存在");
         }
     }
 
@@ -223,16 +227,6 @@ final class Retrofit {
             throw new Api.Err("408", "登录已过期，请重新登录");
         }
         return u;
-    }
-
-    private static Object shaped(String type) {
-        if (type.startsWith("CommonResult<List")) {
-            return new ArrayList<>();
-        }
-        if (type.equals("CommonResult<String>")) {
-            return "";
-        }
-        return new LinkedHashMap<>();
     }
 
     private static String str(Map<String, Object> m, String k) {

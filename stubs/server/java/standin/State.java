@@ -87,6 +87,7 @@ final class State {
         String lastCheckin = "";
         String riskScore = "";
         boolean deviceBound = true;
+        String directStatus = "0";
 
         /** The User bean (101207) and the related login-session fields. */
         Map<String, Object> profile() {
@@ -140,6 +141,7 @@ final class State {
     final Map<String, String> lastSms = new LinkedHashMap<>();
     final Map<String, Long> verified = new LinkedHashMap<>();
     final Map<String, String> captchas = new LinkedHashMap<>();
+    final Set<String> pictureAsked = new LinkedHashSet<>();
     final Map<String, Trading.Account> accounts = new LinkedHashMap<>();
 
     final Map<String, List<Map<String, Object>>> content = new LinkedHashMap<>();
@@ -180,6 +182,7 @@ final class State {
             lastSms.clear();
             verified.clear();
             captchas.clear();
+            pictureAsked.clear();
             accounts.clear();
             chat.clear();
             liveTalk.clear();

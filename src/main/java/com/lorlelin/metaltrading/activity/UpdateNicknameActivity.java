@@ -204,6 +204,7 @@ public class UpdateNicknameActivity extends BaseActivity implements View.OnClick
                         finish();
                         ActivityNavigator.showToastRes(getContext(), R.string.nickname_update_suc);
                     } else {
+                        setViewEnabled(View.VISIBLE, true);
                         ActivityNavigator.showToast(getContext(), result.getErrorMsg());
                     }
                 }
@@ -212,6 +213,7 @@ public class UpdateNicknameActivity extends BaseActivity implements View.OnClick
                 public void onFailure(int statusCode, Header[] headers,
                                       byte[] errorResponse, Throwable e) {
                     hideLoadingDialog();
+                    setViewEnabled(View.VISIBLE, true);
                 }
             });
         } else {

@@ -52,9 +52,9 @@ public class SubscriptionAdapter extends BaseViewHolderAdapter<MySubscriptionIte
 			// Mode 0 shows the date followed by 到期. Any other mode prefixes 最后订阅时间 to the same
 			// yyyy/MM/dd date.
 			if (expireMode == 0) {
-				timeView.setText(FormatUtils.formatDateWithSeparator(item.getExpire_time(), "yyyy/MM/dd") + "到期");
+				timeView.setText(FormatUtils.formatDateWithSeparator(item.getExpire_time(), "/") + "到期");
 			} else {
-				timeView.setText("最后订阅时间" + FormatUtils.formatDateWithSeparator(item.getExpire_time(), "yyyy/MM/dd"));
+				timeView.setText("最后订阅时间" + FormatUtils.formatDateWithSeparator(item.getExpire_time(), "/"));
 			}
 		}
     }

@@ -39,6 +39,9 @@ public class AvatarTest {
         GridView grid = (GridView) pick.findViewById(R.id.gridview);
         assertEquals(8, grid.getAdapter().getCount());
         assertTrue(((String) grid.getAdapter().getItem(2)).endsWith("/img/head3.png"));
+        // the server has ten pictures: the other two come with 加载更多
+        pick.findViewById(R.id.tv_load_more).performClick();
+        assertEquals(10, grid.getAdapter().getCount());
         Screens.layout(pick);
         assertEquals("the presets show as a grid", 4, grid.getNumColumns());
         grid.performItemClick(grid.getChildAt(2), 2, grid.getAdapter().getItemId(2));

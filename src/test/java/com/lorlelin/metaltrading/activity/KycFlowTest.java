@@ -201,16 +201,16 @@ public class KycFlowTest {
         ActivityNavigator.openRiskEvaluate(app.current());
         Activity risk = app.settle(2000);
         assertTrue(risk instanceof RiskEvaluateActivity);
-        answer(risk, "1-3年");
+        answer(risk, "3年以上");
         risk.findViewById(R.id.btn_submit).performClick();
         Activity result = app.settle(2000);
         assertTrue(result instanceof RiskEvaluateResultActivity);
-        assertEquals("65", text(result, R.id.tv_risk_score));
-        assertEquals("稳健型", text(result, R.id.tv_risk_desc));
-        assertEquals("适合中等风险的贵金属投资", text(result, R.id.tv_risk_advice));
+        assertEquals("3", text(result, R.id.tv_risk_score));
+        assertEquals("积极型", text(result, R.id.tv_risk_desc));
+        assertEquals("适合较高风险的贵金属投资", text(result, R.id.tv_risk_advice));
 
-        // trade account: the gold code is bound with the passwords of the step before
-        ActivityNavigator.openTradeAccountBind(app.current(), "000000", "135790", "246800");
+        // trade account: the gold code is bound with the SMS code and the passwords of the step before
+        ActivityNavigator.openTradeAccountBind(app.current(), StandIn.smsCode(MOBILE), "135790", "246800");
         Activity bind = app.settle(1500);
         assertTrue(bind instanceof TradeAccountBindActivity);
         type(bind, R.id.gold_code_et, "1080000333");
@@ -218,6 +218,8 @@ public class KycFlowTest {
         Activity opened = app.settle(2500);
         assertTrue(String.valueOf(opened), opened instanceof TradeOpenResultActivity);
         assertEquals("1080000333", com.lorlelin.metaltrading.GoldApplication.getInstance().getConfig("fund_account"));
+        // the bound account trades on the bank-gold channel
+        assertTrue(Screens.api("101207", "").contains("\"trade_channel\":1"));
     }
 
     @Test
@@ -259,5 +261,12 @@ public class KycFlowTest {
         risk.findViewById(R.id.btn_submit).performClick();
         assertTrue(app.settle(1000) instanceof RiskEvaluateActivity);
         assertEquals("请确认您完成了全部1道题", ShadowToast.getTextOfLatestToast());
+
+        // the trade account is not bound with a wrong SMS code
+        ActivityNavigator.openTradeAccountBind(app.current(), sent.equals("000000") ? "111111" : "000000", "135790", "246800");
+        Activity bind = app.settle(1500);
+        type(bind, R.id.gold_code_et, "1080000333");
+        bind.findViewById(R.id.okBtn).performClick();
+        assertTrue(app.settle(2500) instanceof TradeAccountBindActivity);
     }
 }

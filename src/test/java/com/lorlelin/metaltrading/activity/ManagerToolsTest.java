@@ -3,6 +3,7 @@ package com.lorlelin.metaltrading.activity;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
@@ -12,6 +13,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import standin.StandIn;
 
 /** Job 51: an account manager's tools list the opened clients the server assigns to them; no chats yet. */
@@ -47,6 +49,12 @@ public class ManagerToolsTest {
         Activity unopened = app.settle(2500);
         assertTrue(unopened instanceof CustomerOpenAccountActivity && unopened != opened);
         assertNull(AppRun.describe(unopened.getWindow().getDecorView()), AppRun.findText(unopened.getWindow().getDecorView(), "13800000001"));
+        // 新手上路, not yet opened, is marked 有意向; the list shows it when it opens again
+        AppRun.findText(unopened.getWindow().getDecorView(), "未沟通").performClick();
+        AppRun.findText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "有意向").performClick();
+        app.settle(1500);
+        tools.findViewById(R.id.my_unopened_customer).performClick();
+        assertNotNull(AppRun.findText(app.settle(2500).getWindow().getDecorView(), "有意向"));
 
         app.onTab(main, 4, R.id.im_customer).performClick();
         Activity chats = app.settle(2500);

@@ -2,6 +2,7 @@ package com.lorlelin.metaltrading.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -91,6 +92,7 @@ public class NicknameSignatureTest {
         Screens.clickText(nick, "保存");
         app.settle(1500);
         assertFalse(nick.isFinishing());
+        assertNotNull("保存 shows again for a retry", AppRun.findText(nick.getWindow().getDecorView(), "保存"));
         assertEquals("金先生", GoldApplication.getInstance().loadUserProfile().getNickName());
         assertTrue(Screens.api("101207", "").contains("\"nick_name\":\"金先生\""));
     }

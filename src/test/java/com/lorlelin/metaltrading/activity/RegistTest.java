@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 import standin.StandIn;
 
 /**
@@ -34,6 +35,24 @@ public class RegistTest {
         StandIn.ensureStarted();
     }
 
+    /**
+     * Taps 获取验证码: the app then asks for the picture code, which is answered; the send is
+     * confirmed (toast) and the SMS code the stand-in sent is returned.
+     */
+    static String sendCode(AppRun app, Activity screen, String mobile) throws Exception {
+        screen.findViewById(R.id.tv_msg_vcode).performClick();
+        app.settle(1500);
+        Dialog picture = ShadowDialog.getLatestDialog();
+        assertTrue(picture.isShowing());
+        String key = ReflectionHelpers.getField(screen, "picCode");
+        ((EditText) picture.findViewById(R.id.edit_pic_code)).setText(
+                StandIn.get(StandIn.httpBase() + "/standin/captcha?random_id=" + key).trim());
+        picture.findViewById(R.id.tv_sub).performClick();
+        app.settle(1500);
+        assertEquals("验证码发送成功，请查收短信", ShadowToast.getTextOfLatestToast());
+        return StandIn.smsCode(mobile);
+    }
+
     @Test
     public void aNewMobileLogsInWithTheSmsCodeAndAWrongCodeIsRefused() throws Exception {
         AppRun app = new AppRun();
@@ -46,15 +65,8 @@ public class RegistTest {
 
         ((EditText) gate.findViewById(R.id.et_phone)).setText(MOBILE);
         app.settle(1100);
-        gate.findViewById(R.id.tv_msg_vcode).performClick();
-        app.settle(1500);
-        String code = StandIn.smsCode(MOBILE);
+        String code = sendCode(app, gate, MOBILE);
         assertTrue(code, code.matches("\\d{4,8}"));
-        // the picture-code dialog the app shows after a send is closed by a touch outside it
-        Dialog picture = ShadowDialog.getLatestDialog();
-        if (picture != null && picture.isShowing()) {
-            picture.dismiss();
-        }
 
         EditText codeField = (EditText) gate.findViewById(R.id.et_pic_vfcode);
         codeField.setText(code.equals("000000") ? "111111" : "000000");

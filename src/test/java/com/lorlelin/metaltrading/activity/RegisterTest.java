@@ -58,13 +58,7 @@ public class RegisterTest {
         ((EditText) register.findViewById(R.id.et_phone)).setText(mobile);
         ((EditText) register.findViewById(R.id.et_new_psw)).setText("reg12345");
         app.settle(1100);
-        register.findViewById(R.id.tv_msg_vcode).performClick();
-        app.settle(1500);
-        Dialog picture = ShadowDialog.getLatestDialog();
-        if (picture != null && picture.isShowing()) {
-            picture.dismiss();
-        }
-        ((EditText) register.findViewById(R.id.et_pic_vfcode)).setText(StandIn.smsCode(mobile));
+        ((EditText) register.findViewById(R.id.et_pic_vfcode)).setText(RegistTest.sendCode(app, register, mobile));
         CheckBox protocol = (CheckBox) register.findViewById(R.id.checkbox);
         if (protocol.isChecked()) {
             protocol.performClick();

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.widget.EditText;
 import com.lorlelin.metaltrading.ActivityNavigator;
 import com.lorlelin.metaltrading.AppRun;
@@ -15,7 +14,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import standin.StandIn;
 
@@ -46,13 +44,7 @@ public class ResetPasswordTest {
 
         ((EditText) reset.findViewById(R.id.et_phone)).setText(MOBILE);
         ((EditText) reset.findViewById(R.id.et_new_psw)).setText("newpass88");
-        reset.findViewById(R.id.tv_msg_vcode).performClick();
-        app.settle(1500);
-        Dialog picture = ShadowDialog.getLatestDialog();
-        if (picture != null && picture.isShowing()) {
-            picture.dismiss();
-        }
-        ((EditText) reset.findViewById(R.id.et_pic_vfcode)).setText(StandIn.smsCode(MOBILE));
+        ((EditText) reset.findViewById(R.id.et_pic_vfcode)).setText(RegistTest.sendCode(app, reset, MOBILE));
         app.settle(1100);
         reset.findViewById(R.id.btn_regist).performClick();
         app.settle(3000);

@@ -51,5 +51,7 @@ public class SimFundsRefusalTest {
         Screens.clickInLatestDialog("赚取金币");
         assertEquals("MyCoinActivity", app.settle(1500).getClass().getSimpleName());
         assertEquals("0", TradeRun.text(reset, R.id.gold_balance_tv));
+        // an offer the server does not have adds no sim gold for nothing
+        assertTrue(Screens.api("30120003", "type=1&config_id=G0").contains("\"error_no\":\"70301233\""));
     }
 }

@@ -48,6 +48,9 @@ public class SubscriptionsTest {
         assertEquals(1, current.getAdapter().getCount());
         MySubscriptionItem item = (MySubscriptionItem) current.getAdapter().getItem(0);
         assertEquals("金牛战队", item.getName());
+        String day = item.getExpire_time();
+        assertNotNull(AppRun.findText(current.getAdapter().getView(0, null, current),
+                day.substring(0, 4) + "/" + day.substring(4, 6) + "/" + day.substring(6) + "到期"));
         assertEquals(0, ((ListView) subs.findViewById(R.id.ylistview)).getAdapter().getCount());
     }
 }

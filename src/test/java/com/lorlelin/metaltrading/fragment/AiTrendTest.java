@@ -12,6 +12,7 @@ import com.lorlelin.metaltrading.ActivityNavigator;
 import com.lorlelin.metaltrading.AppRun;
 import com.lorlelin.metaltrading.GoldApplication;
 import com.lorlelin.metaltrading.R;
+import com.lorlelin.metaltrading.Screens;
 import com.lorlelin.metaltrading.activity.FeverChartActivity;
 import com.lorlelin.metaltrading.activity.GameH5Activity;
 import com.lorlelin.metaltrading.bean.TDQuoteBean;
@@ -53,6 +54,8 @@ public class AiTrendTest {
         Activity offer = app.settle(1500);
         assertTrue(offer instanceof GameH5Activity);
 
+        // A price the server does not have buys nothing.
+        assertFalse(Screens.api("100649", "apply_type=2&apply_id=&config_id=SP0").contains("\"is_active\":1"));
         // Bought on the H5 page (300 coins for 30 days); back on the chart the entitlement is read again.
         String bought = StandIn.post(StandIn.httpBase() + "/api/100649", "apply_type=2&apply_id=&config_id=SP1&access_token="
                 + GoldTradingApi.getAccessToken(GoldApplication.getInstance()));
