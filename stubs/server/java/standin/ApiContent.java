@@ -259,19 +259,50 @@ final class ApiContent {
         api.on("101249", r -> Api.list(replies(s, Api.need(r, "p_article_comments_id", "评论"))));
 
         // ---- flash news, calendar, deferred direction ----
-        api.on("101477", r -> Api.list(s.section("flash_news")));
+        // API.queryImportantEvents: import_level 0 all, else that level only (1 the key news); those before
+        // last_occur_time (yyyy-MM-dd HH:mm:ss, the last one shown)
+        api.on("101477", r -> {
+            List<Object> list = new ArrayList<>();
+            for (Map<String, Object> n : s.section("flash_news")) {
+                if ((r.i("import_level", 0) == 0 || r.p("import_level").equals(Data.str(n, "import_level")))
+                        && (r.p("last_occur_time").isEmpty()
+                        || Trading.date((long) Data.num(n, "occur_time", 0), "yyyy-MM-dd HH:mm:ss").compareTo(r.p("last_occur_time")) < 0)) {
+                    list.add(n);
+                }
+            }
+            return Api.list(list);
+        });
+        // API.getMarketCalendar: the events of date (yyyyMMdd); fld3 is the detail page's title
         Api.Handler calendar = r -> {
-            List<Map<String, Object>> list = s.section("calendar");
+            java.text.SimpleDateFormat beijing = new java.text.SimpleDateFormat("'北京时间 'HH:mm(M月d日)", java.util.Locale.US);
+            beijing.setTimeZone(java.util.TimeZone.getTimeZone("Asia/Shanghai"));
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Map<String, Object> c : s.section("calendar")) {
+                if (r.p("date").equals(ApiUser.day((long) Data.num(c, "occur_time", 0)))) {
+                    Map<String, Object> m = new LinkedHashMap<>(c);
+                    m.put("fld3", beijing.format(new java.util.Date((long) Data.num(c, "occur_time", 0))));
+                    list.add(m);
+                }
+            }
             Map<String, Object> m = Api.list(list);
             m.put("appFinanceCallList", list);
             return m;
         };
         api.on("101400", calendar);
+        // API.getInitDateData: the deferred-fee direction of the ten days before last_init_date, newest first, from
+        // the T+D contracts' day bars (a day that closed at or above its open: the longs pay the shorts)
         api.on("101483", r -> {
+            long before = r.p("last_init_date").matches("\\d+") ? Long.parseLong(r.p("last_init_date")) : Long.MAX_VALUE;
+            List<Market.Bar> gold = s.market.get("Au(T+D)").bars.get("DAY");
+            List<Market.Bar> mini = s.market.get("mAu(T+D)").bars.get("DAY");
+            List<Market.Bar> silver = s.market.get("Ag(T+D)").bars.get("DAY");
             List<Object> list = new ArrayList<>();
-            for (int k = 0; k < 10; k++) {
-                list.add(Json.obj("gold", k % 2 == 0 ? "多付空" : "空付多", "minigold", k % 3 == 0 ? "多付空" : "空付多",
-                        "silver", k % 2 == 1 ? "多付空" : "空付多", "init_date", System.currentTimeMillis() - k * 86400000L));
+            for (int k = 1; k <= gold.size() && list.size() < 10; k++) {
+                Market.Bar day = gold.get(gold.size() - k);
+                if (day.start < before) {
+                    list.add(Json.obj("gold", payer(day), "minigold", payer(mini.get(mini.size() - k)),
+                            "silver", payer(silver.get(silver.size() - k)), "init_date", day.start));
+                }
             }
             return Api.list(list);
         });
@@ -774,6 +805,10 @@ final class ApiContent {
     }
 
     private static final Map<String, String> SECTION_NAMES = new LinkedHashMap<>();
+
+    private static String payer(Market.Bar day) {
+        return day.close >= day.open ? "多付空" : "空付多";
+    }
 
     static Map<String, Object> article(State s, String id) {
         return s.find("articles", "face_section_article_id", id);

@@ -58,8 +58,9 @@ public class FinanceCalendarDetailActivity extends BaseActivity {
         if (b != null) {
             FinanceCalendarBean bean = (FinanceCalendarBean) getIntent().getSerializableExtra("KEY_FINANCE_CALENDAR_OBJECT");
             if (bean != null) {
-                // The title comes from the bean, not a fixed string.
-                titleView.setText(bean.getFld3());
+                // The title comes from the bean, not a fixed string; as the activity title, so that
+                // BaseActivity.onPostCreate shows it rather than the app's label.
+                setTitle(bean.getFld3());
 
                 nextPublishText.setText(bean.getDetail_xcgbsj());
                 publishFrequencyText.setText(bean.getDetail_fbpl());

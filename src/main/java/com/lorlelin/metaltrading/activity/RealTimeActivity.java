@@ -23,7 +23,7 @@ import java.util.List;
 public class RealTimeActivity extends BaseListMvpActivity implements RealTimeListView {
     private LinearLayoutManager layoutManager;
     List<RealTimeBean> items = new ArrayList<>();
-    private String categoryId = "0";
+    private String categoryId = "";
     private int pageIndex = 0;
     private MultiItemTypeAdapter<RealTimeBean> adapter;
 
@@ -86,17 +86,17 @@ public class RealTimeActivity extends BaseListMvpActivity implements RealTimeLis
     }
 
     private void fetchFirstPage() {
-        ((RealTimePresenter) presenter).loadRealTimeList("0", pageIndex);
+        ((RealTimePresenter) presenter).loadRealTimeList("", pageIndex);
     }
 
 
     /**
-     * Refresh always requests category "0" at the current page index, the same call as the first
+     * Refresh always requests the first page at the current page index, the same call as the first
      * load.
      */
     @Override
     protected void onRefresh() {
-        ((RealTimePresenter) presenter).loadRealTimeList("0", pageIndex);
+        ((RealTimePresenter) presenter).loadRealTimeList("", pageIndex);
     }
 
     @Override
