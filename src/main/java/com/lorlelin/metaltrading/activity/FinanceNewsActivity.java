@@ -1,13 +1,21 @@
 package com.lorlelin.metaltrading.activity;
 
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.view.View;
 
 import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
+import com.lorlelin.metaltrading.ActivityNavigator;
+import com.lorlelin.metaltrading.R;
+import com.lorlelin.metaltrading.adapter.ArticleAdapter3;
 import com.lorlelin.metaltrading.bean.ArticleBean;
 import com.lorlelin.metaltrading.presenter.ArticlePresenter3;
 import com.lorlelin.metaltrading.presenter.BasePresenter;
 import com.lorlelin.metaltrading.views.ArticleListView2;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -15,9 +23,16 @@ import java.util.List;
  */
 public class FinanceNewsActivity extends BaseListMvpActivity implements ArticleListView2 {
 
+    List<ArticleBean> articles = new ArrayList<>();
+    private ArticleAdapter3 adapter;
+    private LinearLayoutManager layoutManager;
+    /**
+     * Paging cursor: the publish date of the last loaded article; empty until a page is loaded.
+     */
+    private String lastPublishDate = "";
 
     public ArticlePresenter3 initListeners() {
-        return null;
+        return new ArticlePresenter3();
 
     }
 
@@ -31,22 +46,75 @@ public class FinanceNewsActivity extends BaseListMvpActivity implements ArticleL
     }
 
     @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        showEmptyData(R.string.no_data, R.mipmap.article_empty_data);
+        ((ArticlePresenter3) presenter).loadArticles(null, "3");
+    }
+
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        titleView.setText("财经要闻");
+    }
+
+    @Override
+    public void showList(List list) {
+        super.showList(list);
+        lastPublishDate = "" + articles.get(articles.size() - 1).getPublish_date();
+    }
+
+    @Override
+    public void appendList(List list) {
+        super.appendList(list);
+        lastPublishDate = "" + articles.get(articles.size() - 1).getPublish_date();
+    }
+
+    @Override
     protected List<ArticleBean> createDataList() {
-        return null;
+        return articles;
     }
 
     @Override
     protected RecyclerView.LayoutManager createLayoutManager() {
-        return null;
+        if (layoutManager == null) {
+            layoutManager = new LinearLayoutManager(this);
+        }
+        return layoutManager;
     }
 
     @Override
     protected MultiItemTypeAdapter<ArticleBean> createAdapter() {
-        return null;
+        if (adapter == null) {
+            adapter = new ArticleAdapter3(this, R.layout.service_finance_news_item, articles, false, false);
+        }
+        return adapter;
     }
 
     @Override
     protected int getLayoutId() {
-        return 0;
+        return R.layout.activity_finance_news;
+    }
+
+    @Override
+    protected void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
+        super.onItemClick(view, holder, position);
+        ActivityNavigator.openArticleDetail(this, articles.get(position));
+    }
+
+    @Override
+    protected void onRefresh() {
+        lastPublishDate = "";
+        ((ArticlePresenter3) presenter).loadArticles(lastPublishDate, "3");
+    }
+
+    @Override
+    protected void onLoadMore() {
+        super.onLoadMore();
+        if (TextUtils.isEmpty(lastPublishDate)) {
+            hideLoading2();
+        } else {
+            ((ArticlePresenter3) presenter).loadArticles(lastPublishDate, "3");
+        }
     }
 }

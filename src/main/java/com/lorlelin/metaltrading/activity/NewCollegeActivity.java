@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
+import com.lorlelin.metaltrading.ActivityNavigator;
 import com.lorlelin.metaltrading.R;
 import com.lorlelin.metaltrading.presenter.ArticlePresenter;
 import com.lorlelin.metaltrading.presenter.BasePresenter;
@@ -108,7 +109,7 @@ public class NewCollegeActivity extends BaseListMvpActivity implements ArticleLi
     @Override
     protected void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
         super.onItemClick(view, holder, position);
-
+        ActivityNavigator.openArticleDetail(this, articles.get(position));
     }
 
     @Override

@@ -15,8 +15,8 @@ import org.robolectric.RobolectricTestRunner;
 import standin.StandIn;
 
 /**
- * Job 41: the finance calendar, flash news, investment college and must-read screens, which no
- * screen opens, started through their Nav.openX methods, each shows the stand-in's entries.
+ * Job 41: the finance calendar, flash news, investment college, finance news and must-read screens,
+ * which no screen opens, started through their Nav.openX methods, each shows the stand-in's entries.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrphanNewsScreensTest {
@@ -51,6 +51,16 @@ public class OrphanNewsScreensTest {
         Activity college = app.settle(2500);
         assertTrue(college instanceof NewCollegeActivity);
         AppRun.shows(college, "新手必读：什么是黄金T+D");
+        // a tapped article opens it
+        ((android.support.v7.widget.RecyclerView) college.findViewById(com.lorlelin.metaltrading.R.id.rv_list))
+                .findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals("新手必读：什么是黄金T+D",
+                ((com.lorlelin.metaltrading.bean.ArticleBean) AppRun.nextStarted().getSerializableExtra("KEY_NEWS_DETAIL_OBJECT")).getTitle());
+
+        ActivityNavigator.openFinanceNews(main);
+        Activity news = app.settle(2500);
+        assertTrue(news instanceof FinanceNewsActivity);
+        AppRun.shows(news, "财经要闻", "行业新闻：上金所调整保证金比例");
 
         ActivityNavigator.openTransactionRequired(main);
         Activity required = app.settle(2500);
