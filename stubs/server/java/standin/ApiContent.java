@@ -547,7 +547,7 @@ final class ApiContent {
             }
             Map<String, Object> w = s.find("webcasts", "webcast_id", r.p("webcast_id"));
             return Json.obj("result_list", list, "isTextWebcast", w == null ? 0 : (int) Data.num(w, "isTextWebcast", 0),
-                    "forbiddenClient", 0, "disableSendMsg", 0, "sec_num", 0);
+                    "forbiddenClient", 1, "disableSendMsg", 1, "sec_num", 0);
         };
         api.on("100508", liveTalk);
         api.on("100563", liveTalk);
@@ -558,6 +558,14 @@ final class ApiContent {
                 throw new Api.Err(Api.MISSING_FIELD, "消息内容不能为空");
             }
             long now = System.currentTimeMillis();
+            // status 1 (too frequent): the user's last message in this room is less than live.talk_interval_sec old
+            long interval = Long.parseLong(s.data.prop("live.talk_interval_sec", "5")) * 1000L;
+            for (Map<String, Object> t : s.liveTalk) {
+                if (u.clientId.equals(t.get("spokes_man_no")) && r.p("webcast_id").equals(t.get("webcast_id"))
+                        && now - (Long) t.get("create_date") < interval) {
+                    return Json.obj("status", 1, "sec_num", 0);
+                }
+            }
             Map<String, Object> m = Json.obj("webcast_id", r.p("webcast_id"), "webcast_programme_id", r.p("webcast_programme_id"),
                     "spokes_man_no", u.clientId, "spokes_man_name", r.p("spokes_man_name", u.nick),
                     "spokes_man_headpic", r.p("spokes_man_headpic", u.headpic), "talk_content", text, "create_date", now,
@@ -568,10 +576,10 @@ final class ApiContent {
             push.put("term_noti_msg_type", 7000);
             s.publish("group.webcast_", Json.toJson(push));
             s.publish("group.webcast_" + r.p("webcast_id"), Json.toJson(push));
-            // API.getLiveSchedule (sends a text message in the live room): SendMSGBean, status 1 = sent
+            // API.getLiveSchedule (sends a text message in the live room): SendMSGBean, status 0 = sent
             Map<String, Object> out = new LinkedHashMap<>(m);
             out.put("talk_type", Data.str(m, "talk_type"));
-            out.put("status", 1);
+            out.put("status", 0);
             out.put("sec_num", 0);
             out.put("isfirst", "0");
             out.put("terminal_id", r.p("terminal_uid"));
