@@ -359,9 +359,9 @@ public class VideoPlayerActivity extends BaseMvpActivity implements PlayVideoVie
                         startTime = current.getCurrentPosition();
                     }
                     floatingIntent.putExtra("video_start_time", startTime);
-                    floatingIntent.putExtra("video_id", videoBean.getGoldteach_id());
+                    floatingIntent.putExtra("video_id", goldteachId);
                     floatingIntent.putExtra("video_type", 1);
-                    floatingIntent.putExtra("video_title", videoBean.getType_title());
+                    floatingIntent.putExtra("video_title", selectedVideo == null ? videoBean.getType_title() : selectedVideo.getType_title());
 
                     // 启动服务
                     startService(floatingIntent);
@@ -379,9 +379,9 @@ public class VideoPlayerActivity extends BaseMvpActivity implements PlayVideoVie
                     startTime = current.getCurrentPosition();
                 }
                 floatingIntent.putExtra("video_start_time", startTime);
-                floatingIntent.putExtra("video_id", videoBean.getGoldteach_id());
+                floatingIntent.putExtra("video_id", goldteachId);
                 floatingIntent.putExtra("video_type", 1);
-                floatingIntent.putExtra("video_title", videoBean.getType_title());
+                floatingIntent.putExtra("video_title", selectedVideo == null ? videoBean.getType_title() : selectedVideo.getType_title());
 
                 // 启动服务
                 startService(floatingIntent);

@@ -83,11 +83,18 @@ public class VideoPlayerTest {
 
         ShadowSettings.setCanDrawOverlays(true);
         Activity again = open(app);
+        // another lesson picked in the player: the mini player gets that lesson
+        android.view.View row = AppRun.findText(again.getWindow().getDecorView(), "如何看K线");
+        while (!(row.getParent() instanceof android.support.v7.widget.RecyclerView)) {
+            row = (android.view.View) row.getParent();
+        }
+        row.performClick();
         again.onBackPressed();
         assertTrue(again.isFinishing());
         Intent floating = floatingWindowStarted();
-        assertEquals("V1", floating.getStringExtra("video_id"));
-        assertTrue(floating.getStringExtra("video_url").endsWith("/media/lesson1.mp4"));
+        assertEquals("V2", floating.getStringExtra("video_id"));
+        assertEquals("黄金三分钟", floating.getStringExtra("video_title"));
+        assertTrue(floating.getStringExtra("video_url").endsWith("/media/lesson2.mp4"));
     }
 
     /** A teacher's recorded video (as the teacher page's video list opens it) lists the teacher's past videos; one plays when picked. */
