@@ -2,19 +2,26 @@ package com.lorlelin.metaltrading.activity;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import com.lorlelin.metaltrading.AppRun;
 import com.lorlelin.metaltrading.R;
+import java.awt.image.BufferedImage;
+import java.io.File;
+import javax.imageio.ImageIO;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import standin.StandIn;
 
-/** Job 49: a message to customer service shows; reopened, the history from the server has it and the answer. */
+/** Job 49: a message and a picture to customer service show; reopened, the history from the server has the message and the answer. */
 @RunWith(RobolectricTestRunner.class)
 public class IMServiceTest {
 
@@ -42,6 +49,15 @@ public class IMServiceTest {
         app.settle(3000);
         View root = im.getWindow().getDecorView();
         assertNotNull(AppRun.describe(root), AppRun.findText(root, "请问怎么开户"));
+        // a picture from the gallery shows as it is sent
+        im.findViewById(R.id.iv_more).performClick();
+        im.findViewById(R.id.ll_more_option).findViewById(R.id.ll_photo).performClick();
+        Intent pick = AppRun.nextStarted();
+        File photo = File.createTempFile("pick", ".jpg");
+        ImageIO.write(new BufferedImage(320, 200, BufferedImage.TYPE_INT_RGB), "jpg", photo);
+        shadowOf(im).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        app.settle(3000);
+        assertNotNull(((ImageView) im.findViewById(R.id.rv_list).findViewById(R.id.iv_photo)).getDrawable());
 
         im.finish();
         app.onTab(main, 4, R.id.im_service).performClick();
