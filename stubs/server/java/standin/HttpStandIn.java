@@ -125,7 +125,7 @@ final class HttpStandIn {
         String out;
         switch (req.path) {
             case "/standin/ping":
-                out = "standin";
+                out = "standin " + System.getProperty("standin.id", "");
                 break;
             case "/standin/sms":
                 out = state.lastSms(req.p("mobile"));
