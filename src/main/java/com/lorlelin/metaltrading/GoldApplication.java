@@ -400,6 +400,8 @@ public class GoldApplication extends MultiDexApplication {
         loggedIn = true;
         if (!TextUtils.isEmpty(session.getAcessToken())) {
             putConfig("private_token", session.getAcessToken());
+            // requests read the new user's token, not one cached for an earlier login
+            GoldTradingApi.clearAccessToken();
         }
         if (!TextUtils.isEmpty(session.getFundAccount())) {
             putConfig("fund_account", session.getFundAccount());
