@@ -228,6 +228,7 @@ final class ApiMarket {
                 u.followTeams.add(r.p("apply_id"));
             }
             sub.put("expire_time", base + days * 86400000L);
+            sub.put("use_coin", (int) Data.num(sub, "use_coin", 0) + cost);
             return Json.obj("is_active", 1, "expire_time", sub.get("expire_time"));
         });
         api.on("100651", r -> {
@@ -274,12 +275,12 @@ final class ApiMarket {
             Trading.Order o = s.trading.place(a, Api.need(r, "prodCode", "品种"), r.p("bs"), r.p("offset"),
                     r.p("price"), Api.need(r, "amount", "委托数量"));
             return Json.obj("entrId", o.entrId, "entr_id", o.entrId, "entrStatus", o.status,
-                    "entrStatusDesc", Trading.statusDesc(o.status));
+                    "entrStatusDesc", Trading.statusDesc(o.status), "error_info", "委托成功");
         });
         api.on("30120007", r -> {
             Trading.Account a = ownSimAccount(api, r);
             s.trading.cancel(a, Api.need(r, "entr_id", "委托号"));
-            return Api.ok();
+            return Json.obj("error_info", "撤单成功");
         });
         api.on("30120009", r -> {
             Trading.Account a = simAccount(api, r);
@@ -347,7 +348,7 @@ final class ApiMarket {
                 a.initFund += add;
                 s.trading.flow(a, "兑换模拟金", add, "金币兑换");
             }
-            return Json.obj("acctId", a.acctId, "coin_balance", String.valueOf(u.coins));
+            return Json.obj("acctId", a.acctId, "coin_balance", String.valueOf(u.coins), "error_info", reset ? "重置成功" : "兑换成功");
         });
         // QAPI.getTradeNotices: the coin-to-sim-gold offers of the top-up grid (the reset offer is 100554)
         api.on("100550", r -> {
@@ -387,33 +388,57 @@ final class ApiMarket {
             }
             return Api.paged(list, r.i("page_no", 1), r.i("page_size", 0));
         });
+        // type (SimTradeRankActivity): 1 短线 by the day's rate, 2 长线 by the month's, 4 成功率 by the win rate of the
+        // closed trades; 3 总收益 (and no type) by equity
         Api.Handler ranking = r -> {
+            int type = r.i("type", 3);
+            java.util.function.ToDoubleFunction<Trading.Account> key = a -> type == 1 ? s.trading.windowRate(a, Trading.DAY)
+                    : type == 2 ? s.trading.windowRate(a, 30 * Trading.DAY) : type == 4 ? s.trading.winRate(a) : s.trading.equity(a);
             List<Object> list = new ArrayList<>();
             List<State.User> users = new ArrayList<>(s.users.values());
-            users.sort((x, y) -> Double.compare(s.trading.equity(s.accounts.get(y.simAcctId)),
-                    s.trading.equity(s.accounts.get(x.simAcctId))));
+            users.sort((x, y) -> Double.compare(key.applyAsDouble(s.accounts.get(y.simAcctId)),
+                    key.applyAsDouble(s.accounts.get(x.simAcctId))));
             int rank = 1;
             State.User me = api.userOrNull(r);
             for (State.User u : users) {
                 Trading.Account a = s.accounts.get(u.simAcctId);
                 double eq = s.trading.equity(a);
-                double rate = (eq - a.initFund) * 100 / a.initFund;
+                double rate = type == 1 || type == 2 || type == 4 ? key.applyAsDouble(a) : (eq - a.initFund) * 100 / a.initFund;
                 list.add(Json.obj("rank", rank++, "acctId", a.acctId, "acct_id", a.acctId, "clientId", u.clientId,
                         "client_id", u.clientId, "nick_name", u.nick, "headImg", u.headpic, "headpic_url", u.headpic,
                         "rate", Math.round(rate * 100) / 100.0, "isSub", me != null && me.followLecturers.contains(u.clientId),
                         "quanyi", Trading.money(eq), "closenum", String.valueOf(a.trades.size()),
                         "firsttradetime", a.trades.isEmpty() ? "" : Trading.date(a.trades.get(0).time, "yyyy-MM-dd"),
                         "averdayprofit", Trading.money(eq - a.initFund), "averamountprofit", Trading.money(eq - a.initFund),
-                        "days", 30, "get_balance", "0", "create_date", u.createDate, "sortType", 1));
+                        "create_date", u.createDate, "sortType", 1));
             }
-            Map<String, Object> m = Api.paged(list, r.i("page_no", 1), r.i("page_size", 0));
-            m.put("coinCount", "0");
-            m.put("subscriberCount", String.valueOf(users.size()));
-            return m;
+            return Api.paged(list, r.i("page_no", 1), r.i("page_size", 0));
         };
         api.on("120111", ranking);
-        api.on("100658", ranking);
-        api.on("100659", ranking);
+        // QAPI.getTeamRankings (the sim home's counts) and getTeamRewards (订阅): the users who subscribe to the
+        // caller's sim trades (apply_type 0), with the days and coins of each subscription
+        Api.Handler subscribers = r -> {
+            State.User me = api.userOrNull(r);
+            List<Object> list = new ArrayList<>();
+            int coins = 0;
+            for (State.User u : s.users.values()) {
+                Map<String, Object> sub = me == null ? null : subscription(u, "0", me.clientId, false);
+                if (sub != null) {
+                    Trading.Account a = s.accounts.get(u.simAcctId);
+                    coins += (int) Data.num(sub, "use_coin", 0);
+                    list.add(Json.obj("client_id", u.clientId, "nick_name", u.nick, "headpic_url", u.headpic,
+                            "rate", Trading.money((s.trading.equity(a) - a.initFund) * 100 / a.initFund),
+                            "days", Math.round(((Long) sub.get("expire_time") - (Long) sub.get("create_date")) / (double) Trading.DAY),
+                            "get_balance", String.valueOf((int) Data.num(sub, "use_coin", 0)), "create_date", sub.get("create_date")));
+                }
+            }
+            Map<String, Object> m = Api.paged(list, r.i("page_no", 1), r.i("page_size", 0));
+            m.put("coinCount", String.valueOf(coins));
+            m.put("subscriberCount", String.valueOf(list.size()));
+            return m;
+        };
+        api.on("100658", subscribers);
+        api.on("100659", subscribers);
         api.on("120206", r -> Api.list(simTrades(s, null)));
         // API.getMessageList: everyone's sim fills, newest first (SimTradeItemListBean)
         api.on("120205", r -> Api.paged(simTrades(s, null), r.i("page_no", 1), r.i("page_size", 20)));
@@ -970,7 +995,7 @@ final class ApiMarket {
                         "headImg", u == null ? "" : u.headpic, "mobile_code", u == null ? "" : u.mobile, "prodCode", t.prodCode,
                         "prodName", i == null ? t.prodCode : i.name, "offset", t.offset, "offsetFlag", t.offset, "bs", t.bs,
                         "amount", t.amount, "price", t.price, "money", Math.round(Math.abs(t.money) * 100) / 100.0,
-                        "covMoney", Trading.money(t.money), "succId", t.matchNo, "matchFlowNo", t.matchNo,
+                        "covMoney", Trading.money(t.result), "succId", t.matchNo, "matchFlowNo", t.matchNo,
                         "succDate", Trading.date(t.time, "yyyyMMdd"), "succTime", Trading.date(t.time, "HH:mm:ss"),
                         "dateTime", t.time, "rate", Math.round((s.trading.equity(a) - a.initFund) * 10000 / a.initFund) / 100.0,
                         "type", 1));

@@ -63,6 +63,8 @@ final class Trading {
         int amount;
         double fee;
         double money;
+        /** The fill's realised result: an open's -fee, a close's P/L - fee (晒单's covMoney). */
+        double result;
         long time;
     }
 
@@ -202,6 +204,7 @@ final class Trading {
         double fee = Math.round(value * feeRate * 100) / 100.0;
         boolean spot = "9".equals(o.offset);
         double money;
+        double result = -fee;
         if (spot && isBuy(o.bs) || "0".equals(o.offset)) {
             String bs = spot ? "1" : o.bs;
             Position p = acct.positions.computeIfAbsent(key(inst.prodCode, bs, spot), k -> new Position(inst.prodCode, bs, spot));
@@ -232,6 +235,7 @@ final class Trading {
                 acct.positions.remove(k);
             }
             money = released + pnl - fee;
+            result = pnl - fee;
             acct.cash += money;
         }
         o.filled += amount;
@@ -249,6 +253,7 @@ final class Trading {
         t.amount = amount;
         t.fee = fee;
         t.money = money;
+        t.result = result;
         t.time = o.doneTime;
         acct.trades.add(t);
         flow(acct, isBuy(o.bs) ? "买入" : "卖出", money, inst.name + " " + amount + "手 @" + inst.fmt(price));
@@ -380,8 +385,8 @@ final class Trading {
             return Json.obj("acctId", acct.acctId, "posList", pos, "currBal", round(eq), "deferMargin", round(marginUsed(acct)),
                     "takBal", round(frozen(acct)), "spotMarket", round(spotValue(acct)), "useBal", round(available(acct)),
                     "profit", round(profit), "yieldRate", round(profit * 100 / acct.initFund), "preInterest", round(acct.initFund),
-                    "securityDeposit", round(marginUsed(acct)), "rank", 1 + Math.abs(acct.acctId.hashCode()) % 500,
-                    "winRate", winRate(acct), "dayRate", round(profit * 100 / acct.initFund), "monthRate", round(profit * 100 / acct.initFund),
+                    "securityDeposit", round(marginUsed(acct)), "rank", rank(acct),
+                    "winRate", winRate(acct), "dayRate", windowRate(acct, DAY), "monthRate", windowRate(acct, 30 * DAY),
                     "marginLevel", marginUsed(acct) == 0 ? "0" : money(eq * 100 / marginUsed(acct)), "is_show_data", 1,
                     "firsttradetime", acct.trades.isEmpty() ? "" : date(acct.trades.get(0).time, "yyyy-MM-dd"),
                     "closenum", String.valueOf(closeCount(acct)), "averdayprofit", money(profit), "averamountprofit",
@@ -394,13 +399,37 @@ final class Trading {
         return Math.round(v * 100) / 100.0;
     }
 
-    private double winRate(Account acct) {
+    /** 1 + the accounts of the same kind with a higher equity (the order of the sim ranking, 120111). */
+    private int rank(Account acct) {
+        int rank = 1;
+        for (Account o : state.accounts()) {
+            rank += o.kind.equals(acct.kind) && equity(o) > equity(acct) ? 1 : 0;
+        }
+        return rank;
+    }
+
+    static final long DAY = 86400000L;
+
+    /** The profit of the last ms: the results of the fills in it plus the open positions' floating P/L. */
+    double windowProfit(Account acct, long ms) {
+        double p = floatPnl(acct);
+        for (Trade t : acct.trades) {
+            p += t.time >= System.currentTimeMillis() - ms ? t.result : 0;
+        }
+        return p;
+    }
+
+    double windowRate(Account acct, long ms) {
+        return round(windowProfit(acct, ms) * 100 / acct.initFund);
+    }
+
+    double winRate(Account acct) {
         int closes = 0;
         int wins = 0;
         for (Trade t : acct.trades) {
             if (!"0".equals(t.offset) && !("9".equals(t.offset) && isBuy(t.bs))) {
                 closes++;
-                if (t.money > 0) {
+                if (t.result > 0) {
                     wins++;
                 }
             }
@@ -500,7 +529,7 @@ final class Trading {
                 "order_type", 1, "trading_type", 1, "icbc_close_flag", t.offset, "basic_margin_rate", String.valueOf(inst.margin),
                 "settlement_price", inst.fmt(inst.preClose()), "settlement_data", date(t.time, "yyyyMMdd"),
                 "matchDate", date(t.time, "yyyyMMdd"), "matchTime", date(t.time, "HH:mm:ss"), "offsetFlag", t.offset,
-                "covMoney", money(t.money), "dateTime", t.time, "matchFlowNo", t.matchNo);
+                "covMoney", money(t.result), "dateTime", t.time, "matchFlowNo", t.matchNo);
     }
 
     /** TradeFundInfo / TradeSpdBankInfo / TradeIcbcBankInfoBean fields of a real account. */

@@ -16,6 +16,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 import standin.StandIn;
 
 /**
@@ -56,13 +57,17 @@ public class SimFundsTest {
         assertTrue(add instanceof SimTradeGoldAddActivity);
         assertEquals("500", TradeRun.text(add, R.id.gold_balance_tv));
         assertEquals("50", TradeRun.text(add, R.id.use_coin_tv)); // the first offer, 10万模拟金, is preselected
+        AppRun.shows(add, "金币余额：", "消耗金币：");
         add.findViewById(R.id.add_tv).performClick();
         app.settle(300);
         Screens.clickInLatestDialog("确定");
         app.settle(2500);
         assertEquals("450", TradeRun.text(add, R.id.gold_balance_tv));
+        assertEquals("兑换成功", ShadowToast.getTextOfLatestToast());
         app.settle(5500);
         assertEquals("1100000.00", homeEquity(main));
+        // the highest equity of the sim accounts ranks first
+        assertEquals("第1名", TradeRun.text(TradeRun.fragment(main, SimTradeHomeFragment.class).getView(), R.id.rank_tv));
 
         add.findViewById(R.id.sub_tv).performClick();
         Activity records = app.settle(2500);
@@ -83,6 +88,7 @@ public class SimFundsTest {
         Screens.clickInLatestDialog("确定");
         app.settle(2500);
         assertEquals("350", TradeRun.text(reset, R.id.gold_balance_tv));
+        assertEquals("重置成功", ShadowToast.getTextOfLatestToast());
         app.settle(5500);
         assertEquals("1000000.00", homeEquity(main));
     }

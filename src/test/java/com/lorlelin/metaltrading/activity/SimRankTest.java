@@ -63,6 +63,14 @@ public class SimRankTest {
                 other = i;
             }
         }
+        // 成功率榜 rates by the closed trades' win rate: no seeded close wins (陈老师 closed at his open price, paying the fee)
+        AppRun.findText(rank.getWindow().getDecorView(), "成功率榜").performClick();
+        app.settle(2500);
+        ListView wins = ((PullToRefreshListView) app.fragments(SimTradeSortFragment.class).get(1).getView()
+                .findViewById(R.id.listview)).getRefreshableView();
+        for (int i = 0; i < count; i++) {
+            assertEquals(0.0, ((SimTradeRankItem) wins.getAdapter().getItem(wins.getHeaderViewsCount() + i)).getRate(), 0);
+        }
         SimTradeRankItem master = (SimTradeRankItem) adapter.getItem(header + other);
         list.performItemClick(null, header + other, 0);
         Activity page = app.settle(2500);
@@ -71,5 +79,38 @@ public class SimRankTest {
         // his contests, with their start as a date
         String shown = AppRun.describe(page.getWindow().getDecorView());
         assertTrue(shown, shown.contains("模拟交易大赛") && !shown.matches("(?s).*\\d{12}\\.00.*"));
+    }
+
+    @Test
+    public void theSubscribersPageListsWhoSubscribesToTheTrader() throws Exception {
+        AppRun app = new AppRun();
+        Activity main = Screens.loggedInMain(app, "13800000001", "abc12345");
+        // 金先生 subscribes to 陈老师's sim trades for a month (SubscriptionServiceActivity's call); 陈老师 logs in
+        assertTrue(Screens.api("100649", "apply_type=0&apply_id=700001&config_id=SP1").contains("\"error_no\":\"0\""));
+        app.login("13700000001", "abc12345");
+        TradeRun.tab(app, main, MainTabEnum.TRADE, 3000);
+        android.view.View home = TradeRun.fragment(main, SimTradeHomeFragment.class).getView();
+        assertEquals("1", TradeRun.text(home, R.id.num_tv));
+        assertEquals("300", TradeRun.text(home, R.id.gold_tv));
+        home.findViewById(R.id.sub_layout).performClick();
+        Activity subs = app.settle(2500);
+        assertTrue(subs instanceof SimTradeBySubActivity);
+        Screens.layout(subs);
+        AppRun.shows(subs, "金先生", "订阅了30天服务，您获取金币300个");
+    }
+
+    @Test
+    public void sharedTradesShowTheResultOfEachFill() throws Exception {
+        AppRun app = new AppRun();
+        Activity main = Screens.mainScreen(app);
+        TradeRun.fragment(main, com.lorlelin.metaltrading.fragment.SupermanFragment.class).getView()
+                .findViewById(R.id.tv_more_bask).performClick();
+        Activity bask = app.settle(2500);
+        assertTrue(bask instanceof TradeBaskActivity);
+        Screens.layout(bask);
+        // 陈老师's short of 5 kg of silver: an open's result is its fee, not the margin it tied up
+        android.view.View root = bask.getWindow().getDecorView();
+        double price = Double.parseDouble(AppRun.rowText(root, "开空单5手", R.id.tv_price));
+        assertEquals(-price * 5 * 0.0003, Double.parseDouble(AppRun.rowText(root, "开空单5手", R.id.tv_profit)), 0.01);
     }
 }

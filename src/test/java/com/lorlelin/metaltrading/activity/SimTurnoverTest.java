@@ -60,12 +60,15 @@ public class SimTurnoverTest {
         AppRun app = new AppRun();
         Activity main = Screens.loggedInMain(app, "13800000001", "abc12345");
         Activity order = TradeRun.openSimOrder(app, main);
+        TradeRun.placeSimOrder(app, order, null, "1");
         TradeRun.placeSimOrder(app, order, null, "3");
         order.finish();
 
         Activity turnover = openTurnover(app, main);
         ListView rows = (ListView) turnover.findViewById(R.id.listview);
-        assertEquals(1, rows.getAdapter().getCount());
+        assertEquals(2, rows.getAdapter().getCount());
+        Screens.layout(turnover);
+        assertEquals(2, rows.getChildCount()); // both rows show in the page's scroll view
         TDTradeTurnoverInfo fill = (TDTradeTurnoverInfo) rows.getAdapter().getItem(0);
         assertEquals("Ag(T+D)", fill.getProdCode());
         assertEquals("3", fill.getAmount());

@@ -44,6 +44,8 @@ public class SimHomeTest {
         assertEquals("金先生", TradeRun.text(page, R.id.nick_text));
         assertEquals("查询", TradeRun.text(page, R.id.turuover_btn));
         assertTrue(TradeRun.text(page, R.id.rank_tv), TradeRun.text(page, R.id.rank_tv).matches("第\\d+名|未上榜"));
+        // the labels over the rate and the margin
+        AppRun.shows(main, "收益率：", "保证金：");
     }
 
     @Test

@@ -64,6 +64,7 @@ public class SimOrderRefusalTest {
         app.settle(300);
         Screens.clickInLatestDialog("确定");
         app.settle(2500);
+        assertEquals("撤单成功", ShadowToast.getTextOfLatestToast());
         com.lorlelin.metaltrading.bean.TDTradeOrderInfo cancelled =
                 (com.lorlelin.metaltrading.bean.TDTradeOrderInfo) rows.getAdapter().getItem(0);
         assertEquals("已撤单", cancelled.getEntrStatusDesc());

@@ -43,6 +43,7 @@ public class SimOrderTest {
         assertEquals("白银延期", TradeRun.text(order, R.id.trade_kind_name_tv));
 
         TradeRun.placeSimOrder(app, order, null, "2");
+        assertEquals("委托成功", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
 
         SimTradeHoldTdNoRefFragment holds = TradeRun.fragment(order, SimTradeHoldTdNoRefFragment.class);
         assertEquals(1, list(holds).getCount());
