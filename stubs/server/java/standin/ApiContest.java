@@ -37,21 +37,29 @@ final class ApiContest {
         api.on("100638", r -> {
             State.User u = api.userOrNull(r);
             List<Object> list = new ArrayList<>();
+            List<double[]> rates = new ArrayList<>();
+            for (Map<String, Object> t : s.contestTeams) {
+                rates.add(new double[]{teamRate(s, t, false), teamRate(s, t, true)});
+            }
             int rank = 1;
             for (Map<String, Object> t : s.contestTeams) {
                 Map<String, Object> info = teamInfo(s, t);
                 State.User leader = s.users.get(Data.str(t, "leader_client_id"));
                 boolean applied = false;
+                boolean invited = false;
                 for (Map<String, Object> m : s.teamMessages) {
                     applied |= u != null && u.clientId.equals(m.get("from")) && t.get("team_id").equals(m.get("team_id"))
-                            && "1".equals(Data.str(m, "message_type")) && (int) Data.num(m, "message_status", 0) == 0;
+                            && "1".equals(Data.str(m, "message_type")) && "1".equals(Data.str(m, "message_status"));
+                    invited |= u != null && u.clientId.equals(m.get("to")) && t.get("team_id").equals(m.get("team_id"))
+                            && "2".equals(Data.str(m, "message_type")) && "1".equals(Data.str(m, "message_status"));
                 }
                 list.add(Json.obj("team_id", t.get("team_id"), "team_name", t.get("team_name"), "team_logo", t.get("team_logo"),
                         "leader_nick_name", leader == null ? "" : leader.nick, "rate", info.get("team_rate"),
                         "acct_id", leader == null ? "" : leader.matchAcctId, "nick_name", leader == null ? "" : leader.nick,
                         "headpic_url", leader == null ? "" : leader.headpic,
-                        "team_number", info.get("team_number"), "rank", rank++, "rank_up_type", 0, "rate_up_type", 0,
-                        "is_apply", applied ? 1 : 0, "is_invited", 0));
+                        "team_number", info.get("team_number"), "rank", rank, "rank_up_type", rankUp(rates, rank - 1),
+                        "rate_up_type", rateUp(rates.get(rank - 1)), "is_apply", applied ? 1 : 0, "is_invited", invited ? 1 : 0));
+                rank++;
             }
             return Api.paged(list, r.i("page_no", 1), r.i("page_size", 0));
         });
@@ -60,8 +68,13 @@ final class ApiContest {
             State.User me = api.userOrNull(r);
             Map<String, Object> myTeam = me == null ? null : teamOf(s, me.clientId);
             List<Object> list = new ArrayList<>();
+            List<State.User> players = ranked(s);
+            List<double[]> rates = new ArrayList<>();
+            for (State.User u : players) {
+                rates.add(new double[]{rate(s, u, false), rate(s, u, true)});
+            }
             int rank = 1;
-            for (State.User u : ranked(s)) {
+            for (State.User u : players) {
                 if (teamOf(s, u.clientId) != null) {
                     continue;
                 }
@@ -69,11 +82,12 @@ final class ApiContest {
                 boolean invited = false;
                 for (Map<String, Object> m : s.teamMessages) {
                     invited |= myTeam != null && u.clientId.equals(m.get("to")) && myTeam.get("team_id").equals(m.get("team_id"))
-                            && "2".equals(Data.str(m, "message_type")) && (int) Data.num(m, "message_status", 0) == 0;
+                            && "2".equals(Data.str(m, "message_type")) && "1".equals(Data.str(m, "message_status"));
                 }
                 list.add(Json.obj("acct_id", a.acctId, "nick_name", u.nick, "headpic_url", u.headpic,
                         "rate", Trading.money((s.trading.equity(a) - a.initFund) * 100 / a.initFund), "rank", rank++,
-                        "rank_up_type", 0, "rate_up_type", 0, "is_apply", 0, "is_invited", invited ? 1 : 0,
+                        "rank_up_type", rankUp(rates, players.indexOf(u)),
+                        "rate_up_type", rateUp(rates.get(players.indexOf(u))), "is_apply", 0, "is_invited", invited ? 1 : 0,
                         "team_id", "", "team_name", "", "team_number", 0, "team_logo", "", "leader_nick_name", ""));
             }
             return Api.paged(list, r.i("page_no", 1), r.i("page_size", 0));
@@ -254,9 +268,10 @@ final class ApiContest {
             }
             long now = System.currentTimeMillis();
             Map<String, Object> msg = Json.obj("message_id", "TM" + s.nextId(), "message_type", invite ? "2" : "1",
-                    "message_status", "0", "remark", r.p("remark", invite ? u.nick + " 邀请您加入团队" : u.nick + " 申请加入"),
+                    "message_status", "1", "remark", r.p("remark", invite ? u.nick + " 邀请您加入团队" : u.nick + " 申请加入"),
                     "team_id", t.get("team_id"), "team_name", t.get("team_name"), "team_logo", t.get("team_logo"),
-                    "match_name", "模拟交易大赛", "acct_id", invite ? r.p("acct_id") : u.matchAcctId, "from", u.clientId,
+                    "match_name", contest(s, Data.str(t, "match_code")).get("match_name"),
+                    "acct_id", invite ? r.p("acct_id") : u.matchAcctId, "from", u.clientId,
                     "to", to == null ? "" : to.clientId, "create_date", Trading.date(now, "yyyy-MM-dd HH:mm:ss"), "time", now,
                     "progress_state", 1, "team_rate_val", teamInfo(s, t).get("team_rate"));
             s.teamMessages.add(msg);
@@ -270,18 +285,17 @@ final class ApiContest {
                     if (!u.clientId.equals(m.get("to"))) {
                         throw new Api.Err("30121011", "无权处理该申请");
                     }
-                    boolean agree = !"0".equals(r.p("remark")) && !r.p("remark").contains("拒绝");
-                    m.put("message_status", agree ? "1" : "2");
-                    if (agree) {
-                        Map<String, Object> t = find(s, Data.str(m, "team_id"));
-                        // an application brings in its sender, an accepted invitation its receiver
-                        String joiner = "2".equals(Data.str(m, "message_type")) ? u.clientId : Data.str(m, "from");
-                        if (t != null && teamOf(s, joiner) == null) {
-                            memberIds(t).add(joiner);
-                            record(s, t, s.users.get(joiner), "加入团队", r.p("remark"));
-                        }
+                    // the app replies only to agree (a leader's 同意 sends the application's remark, an
+                    // invited player's 接受 an empty one): message_status 1 pending, 2 agreed
+                    m.put("message_status", "2");
+                    Map<String, Object> t = find(s, Data.str(m, "team_id"));
+                    // an application brings in its sender, an accepted invitation its receiver
+                    String joiner = "2".equals(Data.str(m, "message_type")) ? u.clientId : Data.str(m, "from");
+                    if (t != null && teamOf(s, joiner) == null) {
+                        memberIds(t).add(joiner);
+                        record(s, t, s.users.get(joiner), "加入团队", r.p("remark"));
                     }
-                    return Json.obj("error_info", agree ? "已同意" : "已拒绝");
+                    return Json.obj("error_info", "已同意");
                 }
             }
             throw new Api.Err("30121012", "申请不存在");
@@ -303,11 +317,17 @@ final class ApiContest {
                 if (who.equals(u.clientId) || !ids.contains(who)) {
                     throw new Api.Err("30121014", "该选手不是本队队员");
                 }
+                if (remain(s, contest(s, Data.str(t, "match_code")), u, true) == 0) {
+                    throw new Api.Err("30121015", "踢人次数已用完");
+                }
                 ids.remove(who);
                 record(s, t, s.users.get(who), "移出团队", "队长移除");
                 return Json.obj("error_info", "已移出团队");
             }
             // quit: a member leaves; a leader leaving hands the team to the next member, or dissolves it
+            if (remain(s, contest(s, Data.str(t, "match_code")), u, false) == 0) {
+                throw new Api.Err("30121016", "退队次数已用完");
+            }
             ids.remove(u.clientId);
             if (u.clientId.equals(t.get("leader_client_id"))) {
                 if (ids.isEmpty()) {
@@ -327,8 +347,9 @@ final class ApiContest {
                 if (teamOf(s, u.clientId) != null) {
                     throw new Api.Err("30121019", "您已加入其他团队，需先退出");
                 }
-                t = Json.obj("team_id", "CT" + s.nextId(), "team_name", name, "match_code", "M2024",
-                        "leader_client_id", u.clientId, "team_logo", r.p("logo_url", s.base + "/img/cteam1.png"),
+                t = Json.obj("team_id", "CT" + s.nextId(), "team_name", name,
+                        "match_code", contest(s, r.p("match_code")).get("match_code"), "leader_client_id", u.clientId,
+                        "team_logo", r.p("logo_url", s.base + "/img/cteam1.png"),
                         "create_date", System.currentTimeMillis(), "members", new ArrayList<>(Json.list(u.clientId)));
                 s.contestTeams.add(t);
                 record(s, t, u, "创建团队", "");
@@ -343,38 +364,49 @@ final class ApiContest {
             if (!r.p("logo_url").isEmpty()) {
                 t.put("team_logo", r.p("logo_url"));
             }
-            return Api.ok();
+            return Json.obj("error_info", "修改成功");
         });
-        api.on("100644", r -> Json.obj("remain_kick_person_num", 3, "remain_person_out_limit", 3));
+        // QAPI.getMatchDetail: the kicks left to the user's team and the quits left to the user
+        api.on("100644", r -> {
+            State.User u = api.user(r);
+            Map<String, Object> c = contest(s, r.p("match_code"));
+            return Json.obj("remain_kick_person_num", remain(s, c, u, true), "remain_person_out_limit", remain(s, c, u, false));
+        });
+        // QAPI.joinTeam: the invite earnings (GameInviteBean) of the members of team_id, or of the player of acct_id:
+        // the users each invited (out_id), finished once they have closed a trade in their contest account
         api.on("100662", r -> {
             State.User u = api.user(r);
-            if (!r.p("team_id").isEmpty()) {
-                Map<String, Object> t = find(s, r.p("team_id"));
-                if (t == null) {
-                    throw new Api.Err("30121010", "团队不存在");
-                }
-                if (teamOf(s, u.clientId) != null && teamOf(s, u.clientId) != t) {
-                    throw new Api.Err("30121019", "您已加入其他团队，需先退出");
-                }
-                if (!memberIds(t).contains(u.clientId)) {
-                    memberIds(t).add(u.clientId);
-                }
+            Map<String, Object> t = find(s, r.p("team_id"));
+            if (!r.p("team_id").isEmpty() && t == null) {
+                throw new Api.Err("30121010", "团队不存在");
             }
-            Map<String, Object> t = teamOf(s, u.clientId);
-            List<Object> finished = new ArrayList<>();
-            if (t != null) {
-                for (String id : memberIds(t)) {
-                    State.User m = s.users.get(id);
-                    if (m != null) {
-                        finished.add(Json.obj("acct_id", m.matchAcctId, "headpic_url", m.headpic, "nick_name", m.nick,
-                                "create_date", Trading.date(m.createDate, "yyyy-MM-dd"), "first_close_date", "",
-                                "client_id", m.clientId, "state", 1, "isfinish", true, "rate", 0.5));
+            Trading.Account acct = s.accounts.get(r.p("acct_id"));
+            List<Object> members = new ArrayList<>();
+            for (String id : t != null ? memberIds(t) : java.util.Collections.singletonList(acct == null ? u.clientId : acct.clientId)) {
+                State.User m = s.users.get(id);
+                if (m == null) {
+                    continue;
+                }
+                List<Object> done = new ArrayList<>();
+                List<Object> open = new ArrayList<>();
+                for (State.User v : s.users.values()) {
+                    if (id.equals(v.outId)) {
+                        String closed = "";
+                        for (Trading.Trade tr : s.accounts.get(v.matchAcctId).trades) {
+                            if (closed.isEmpty() && !"0".equals(tr.offset) && !("9".equals(tr.offset) && Trading.isBuy(tr.bs))) {
+                                closed = Trading.date(tr.time, "yyyy-MM-dd");
+                            }
+                        }
+                        (closed.isEmpty() ? open : done).add(Json.obj("acct_id", v.matchAcctId, "headpic_url", v.headpic,
+                                "nick_name", v.nick, "create_date", Trading.date(v.createDate, "yyyy-MM-dd"),
+                                "first_close_date", closed, "client_id", v.clientId, "state", 0));
                     }
                 }
+                members.add(Json.obj("client_id", m.clientId, "nick_name", m.nick, "finish_num", done.size(),
+                        "finish_list", done, "unfinish_list", open));
             }
-            return Json.obj("invite_gain_profit_rate", 0.5 * finished.size(), "members_list", Json.list(Json.obj(
-                    "client_id", u.clientId, "nick_name", u.nick, "finish_num", finished.size(), "finish_list", finished,
-                    "unfinish_list", new ArrayList<>(), "totallist", finished, "totalRate", 0.5 * finished.size())));
+            Map<String, Object> c = contest(s, t == null ? "" : Data.str(t, "match_code"));
+            return Json.obj("invite_gain_profit_rate", Data.num(c, "invite_rate", 0), "members_list", members);
         });
         // API.getMatchResults: the friends the user invited (InvesteUserRecodesListBean), for a contest's invite page
         api.on("100602", r -> {
@@ -436,7 +468,7 @@ final class ApiContest {
         Map<String, Object> team = u == null ? null : teamOf(s, u.clientId);
         Trading.Account a = u == null ? null : s.accounts.get(u.matchAcctId);
         double rate = a == null ? 0 : (s.trading.equity(a) - a.initFund) * 100 / a.initFund;
-        m.put("is_join", u != null ? 1 : 0);
+        m.put("is_join", u != null && u.contests.contains(Data.str(c, "match_code")) ? 1 : 0);
         m.put("acct_id", a == null ? "" : a.acctId);
         m.put("person_profit", Trading.money(rate));
         m.put("person_ranking", u == null ? 0 : 1 + ranked(s).indexOf(u));
@@ -461,12 +493,60 @@ final class ApiContest {
 
     /** Index of a team in the team ranking (by average rate). */
     private static int teamRank(State s, Map<String, Object> team) {
-        double mine = Double.parseDouble(Data.str(teamInfo(s, team), "team_rate"));
+        double mine = Double.parseDouble(Trading.money(teamRate(s, team, false)));
         int better = 0;
         for (Map<String, Object> t : s.contestTeams) {
-            better += Double.parseDouble(Data.str(teamInfo(s, t), "team_rate")) > mine ? 1 : 0;
+            better += Double.parseDouble(Trading.money(teamRate(s, t, false))) > mine ? 1 : 0;
         }
         return better;
+    }
+
+    /** A player's contest rate (%) now, or at the start of the day (before: less the day's profit). */
+    private static double rate(State s, State.User u, boolean before) {
+        Trading.Account a = s.accounts.get(u.matchAcctId);
+        return (s.trading.equity(a) - (before ? s.trading.windowProfit(a, Trading.DAY) : 0) - a.initFund) * 100 / a.initFund;
+    }
+
+    /** A team's average rate (team_rate), now or at the start of the day. */
+    private static double teamRate(State s, Map<String, Object> t, boolean before) {
+        double sum = 0;
+        int n = 0;
+        for (String id : memberIds(t)) {
+            State.User u = s.users.get(id);
+            if (u != null) {
+                sum += rate(s, u, before);
+                n++;
+            }
+        }
+        return n == 0 ? 0 : sum / n;
+    }
+
+    /** rank_up_type of entry i of {now, start of day} rates: 1 up, -1 down, 0 level since the start of the day. */
+    private static int rankUp(List<double[]> rates, int i) {
+        int was = 0;
+        int is = 0;
+        for (double[] r : rates) {
+            was += r[1] > rates.get(i)[1] ? 1 : 0;
+            is += r[0] > rates.get(i)[0] ? 1 : 0;
+        }
+        return Integer.signum(was - is);
+    }
+
+    /** rate_up_type: the sign of the day's change in the rate (to 0.01%). */
+    private static int rateUp(double[] rate) {
+        return Long.signum(Math.round((rate[0] - rate[1]) * 100));
+    }
+
+    /** Kicks left to the leader of u's team, or quits left to u: the contest's limit less the team records. */
+    private static int remain(State s, Map<String, Object> c, State.User u, boolean kick) {
+        Map<String, Object> t = teamOf(s, u.clientId);
+        Object who = kick ? (t == null ? "" : t.get("team_id")) : u.clientId;
+        int n = (int) Data.num(c, kick ? "captain_kick_limit" : "person_out_limit", 0);
+        for (Map<String, Object> rec : s.teamRecords) {
+            n -= (kick ? "移出团队" : "退出团队").equals(rec.get("change_reason"))
+                    && who.equals(rec.get(kick ? "team_id" : "client_id")) ? 1 : 0;
+        }
+        return Math.max(0, n);
     }
 
     /** Rankings are settled at 15:30 of the day (ms). */
@@ -551,11 +631,21 @@ final class ApiContest {
                     "create_date", Trading.date(u.createDate, "yyyy-MM-dd"), "open_count", a.trades.size(), "close_count", 0,
                     "rate", Trading.money(rate), "rank", rank++, "rank_up_type", 0, "rate_up_type", 0, "invite_rate", 0.0));
         }
+        int records = 0;
+        for (Map<String, Object> rec : s.teamRecords) {
+            records += t.get("team_id").equals(rec.get("team_id")) ? 1 : 0;
+        }
+        int applies = 0;
+        for (Map<String, Object> m : s.teamMessages) {
+            applies += t.get("team_id").equals(m.get("team_id")) && "1".equals(Data.str(m, "message_type"))
+                    && "1".equals(Data.str(m, "message_status")) ? 1 : 0;
+        }
         return Json.obj("team_id", t.get("team_id"), "team_name", t.get("team_name"), "team_logo", t.get("team_logo"),
                 "leader_client_id", t.get("leader_client_id"), "team_number", users.size(), "lack_num", Math.max(0, 10 - users.size()),
                 "create_date", Trading.date((long) Data.num(t, "create_date", System.currentTimeMillis()), "yyyy-MM-dd"),
-                "record_num", "0", "apply_num", "0", "team_rate", Trading.money(users.isEmpty() ? 0 : sum / users.size()),
-                "rank", 1, "rank_up_type", 0, "rate_up_type", 0, "team_invite_rate", 0.0, "user_list", users,
+                "record_num", String.valueOf(records), "apply_num", String.valueOf(applies),
+                "team_rate", Trading.money(users.isEmpty() ? 0 : sum / users.size()), "rank", 1 + teamRank(s, t),
+                "rank_up_type", 0, "rate_up_type", 0, "team_invite_rate", 0.0, "user_list", users,
                 "create_team_link", s.base + "/oss/html/h5Match/index.html#/createTeam",
                 "invitation_link", s.base + "/oss/html/h5Match/index.html#/signinfo?team_id=" + t.get("team_id"));
     }

@@ -224,6 +224,11 @@ final class State {
                         u.strategies.add(String.valueOf(id));
                     }
                 }
+                if (m.get("contests") instanceof List) {
+                    for (Object code : (List<?>) m.get("contests")) {
+                        u.contests.add(String.valueOf(code));
+                    }
+                }
                 if (u.wallet > 0) {
                     u.walletRecords.add(Json.obj("user_fund_jour_id", "J" + u.clientId, "client_id", u.clientId,
                             "create_date", now - 86400000L, "occur_balance", String.format(Locale.US, "%.2f", u.wallet),

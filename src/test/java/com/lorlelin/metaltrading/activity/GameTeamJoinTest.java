@@ -17,6 +17,7 @@ import com.lorlelin.metaltrading.TradeRun;
 import com.lorlelin.metaltrading.bean.GameFreedomitem;
 import com.lorlelin.metaltrading.fragment.GameDetailFragemnt;
 import com.lorlelin.metaltrading.fragment.GameFreedomFragment;
+import com.lorlelin.metaltrading.fragment.GameMyCreateFragment;
 import com.lorlelin.metaltrading.fragment.GameMyJoinFragment;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -79,5 +80,20 @@ public class GameTeamJoinTest {
         ListView reloaded = ((PullToRefreshListView) TradeRun.fragment(again, GameFreedomFragment.class).getView()
                 .findViewById(R.id.listview)).getRefreshableView();
         assertEquals(1, ((GameFreedomitem) reloaded.getAdapter().getItem(first)).getIs_apply());
+
+        // the leader, logging in on the same app, sees the application with 同意 and takes the player in
+        again.finish();
+        team.finish();
+        app.login("13800000002", "abc12345");
+        TradeRun.openContestPage(app, main);
+        TradeRun.fragment(main, GameDetailFragemnt.class).getView().findViewById(R.id.join_btn).performClick();
+        View mine = TradeRun.fragment(app.settle(3000), GameMyCreateFragment.class).getView();
+        assertEquals("还差9人", TradeRun.text(mine, R.id.num_tv));
+        ListView applies = (ListView) mine.findViewById(R.id.applylistview);
+        View row = applies.getAdapter().getView(0, null, applies);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.apply_btn).getVisibility());
+        row.findViewById(R.id.apply_btn).performClick();
+        app.settle(2500);
+        assertEquals("还差8人", TradeRun.text(mine, R.id.num_tv));
     }
 }

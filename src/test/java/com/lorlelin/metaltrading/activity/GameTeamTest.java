@@ -46,6 +46,7 @@ public class GameTeamTest {
         assertTrue(team instanceof GameTeamActivity);
         View mine = TradeRun.fragment(team, GameMyCreateFragment.class).getView();
         assertEquals("黄金先锋", TradeRun.text(mine, R.id.name_text));
+        AppRun.shows(team, "建队日期：");
 
         mine.findViewById(R.id.freedom_btn).performClick();
         Activity freedom = app.settle(3000);
@@ -69,6 +70,7 @@ public class GameTeamTest {
         AppRun.findText(rename.getWindow().getDecorView(), "保存").performClick();
         app.settle(2500);
         assertTrue(rename.isFinishing());
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
         team.finish();
         TradeRun.fragment(main, GameDetailFragemnt.class).getView().findViewById(R.id.join_btn).performClick();
         Activity again = app.settle(3000);

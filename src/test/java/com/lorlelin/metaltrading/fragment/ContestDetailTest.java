@@ -47,4 +47,17 @@ public class ContestDetailTest {
         assertTrue(!page.findViewById(R.id.layout_error_view).isShown());
         assertTrue(page.findViewById(R.id.equity_tv).isShown());
     }
+
+    @Test
+    public void aUserWhoHasNotJoinedIsOfferedToSignUp() throws Exception {
+        AppRun app = new AppRun();
+        Activity main = Screens.loggedInMain(app, "13800000003", "abc12345");
+        TradeRun.openContestPage(app, main);
+
+        assertNull(TradeRun.fragment(main, GameDetailFragemnt.class));
+        View home = TradeRun.fragment(main, GameHomeFragment.class).getView();
+        assertEquals("报名参赛", TradeRun.text(home, R.id.trade_login_btn));
+        home.findViewById(R.id.trade_login_btn).performClick();
+        assertEquals("GameH5Activity", app.settle(1500).getClass().getSimpleName());
+    }
 }
