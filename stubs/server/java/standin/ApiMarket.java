@@ -912,15 +912,16 @@ final class ApiMarket {
                 Trading.Account a = s.accounts.get(u.realAcctId);
                 Market.Inst i = inst(market, r.p("prod_code", r.p("contract_code")));
                 String trigger = r.p("pre_trigger_price", r.p("trigger_price"));
+                String type = r.p("entrust_type", r.p("trigger_type"));
                 if (trigger.isEmpty()) {
                     throw new Api.Err(Api.MISSING_FIELD, "触发价不能为空");
                 }
                 Map<String, Object> c = Json.obj("entrust_no", "C" + s.nextId(), "prod_code", i.prodCode,
-                        "bs", r.p("bs"), "offset", r.p("offset", "1"), "entrust_type", r.p("entrust_type", r.p("trigger_type")),
+                        "bs", r.p("bs"), "offset", r.p("offset", "1"), "entrust_type", type,
                         "trigger_price", trigger, "entrust_price", r.p("entrust_price", trigger),
                         "entrust_amount", r.p("entrust_amount", "1"), "happen_date", ApiUser.day(System.currentTimeMillis()),
                         "happen_time", Trading.date(System.currentTimeMillis(), "HH:mm:ss"), "entrust_status", "0",
-                        "message", "等待触发", "above", Double.parseDouble(trigger) >= i.last());
+                        "message", "等待触发", "above", type.isEmpty() ? Double.parseDouble(trigger) >= i.last() : "0".equals(type));
                 a.conditions.add(c);
                 return Json.obj("entrust_no", c.get("entrust_no"));
             });
