@@ -393,7 +393,7 @@ final class ApiContest {
                     if (id.equals(v.outId)) {
                         String closed = "";
                         for (Trading.Trade tr : s.accounts.get(v.matchAcctId).trades) {
-                            if (closed.isEmpty() && !"0".equals(tr.offset) && !("9".equals(tr.offset) && Trading.isBuy(tr.bs))) {
+                            if (closed.isEmpty() && Trading.isClose(tr)) {
                                 closed = Trading.date(tr.time, "yyyy-MM-dd");
                             }
                         }
@@ -616,7 +616,6 @@ final class ApiContest {
     /** GameMyTeamBean. */
     private static Map<String, Object> teamInfo(State s, Map<String, Object> t) {
         List<Object> users = new ArrayList<>();
-        double sum = 0;
         int rank = 1;
         for (String id : memberIds(t)) {
             State.User u = s.users.get(id);
@@ -624,8 +623,7 @@ final class ApiContest {
                 continue;
             }
             Trading.Account a = s.accounts.get(u.matchAcctId);
-            double rate = (s.trading.equity(a) - a.initFund) * 100 / a.initFund;
-            sum += rate;
+            double rate = rate(s, u, false);
             users.add(Json.obj("acct_id", a.acctId, "headpic_url", u.headpic, "nick_name", u.nick,
                     "is_leader", id.equals(t.get("leader_client_id")) ? 1 : 0, "entry_date", Trading.date(u.createDate, "yyyy-MM-dd"),
                     "create_date", Trading.date(u.createDate, "yyyy-MM-dd"), "open_count", a.trades.size(), "close_count", 0,
@@ -644,7 +642,7 @@ final class ApiContest {
                 "leader_client_id", t.get("leader_client_id"), "team_number", users.size(), "lack_num", Math.max(0, 10 - users.size()),
                 "create_date", Trading.date((long) Data.num(t, "create_date", System.currentTimeMillis()), "yyyy-MM-dd"),
                 "record_num", String.valueOf(records), "apply_num", String.valueOf(applies),
-                "team_rate", Trading.money(users.isEmpty() ? 0 : sum / users.size()), "rank", 1 + teamRank(s, t),
+                "team_rate", Trading.money(teamRate(s, t, false)), "rank", 1 + teamRank(s, t),
                 "rank_up_type", 0, "rate_up_type", 0, "team_invite_rate", 0.0, "user_list", users,
                 "create_team_link", s.base + "/oss/html/h5Match/index.html#/createTeam",
                 "invitation_link", s.base + "/oss/html/h5Match/index.html#/signinfo?team_id=" + t.get("team_id"));

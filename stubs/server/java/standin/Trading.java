@@ -427,7 +427,7 @@ final class Trading {
         int closes = 0;
         int wins = 0;
         for (Trade t : acct.trades) {
-            if (!"0".equals(t.offset) && !("9".equals(t.offset) && isBuy(t.bs))) {
+            if (isClose(t)) {
                 closes++;
                 if (t.result > 0) {
                     wins++;
@@ -435,6 +435,11 @@ final class Trading {
             }
         }
         return closes == 0 ? 0 : round(wins * 100.0 / closes);
+    }
+
+    /** A fill that closes a position (an offset other than open, or a spot sale). */
+    static boolean isClose(Trade t) {
+        return !"0".equals(t.offset) && !("9".equals(t.offset) && isBuy(t.bs));
     }
 
     private static int closeCount(Account acct) {

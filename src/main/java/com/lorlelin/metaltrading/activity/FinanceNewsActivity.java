@@ -48,14 +48,9 @@ public class FinanceNewsActivity extends BaseListMvpActivity implements ArticleL
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setTitle("财经要闻");
         showEmptyData(R.string.no_data, R.mipmap.article_empty_data);
         ((ArticlePresenter3) presenter).loadArticles(null, "3");
-    }
-
-    @Override
-    protected void onPostCreate(Bundle savedInstanceState) {
-        super.onPostCreate(savedInstanceState);
-        titleView.setText("财经要闻");
     }
 
     @Override

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.EditText;
 import com.loopj.android.http.RequestParams;
 import com.lorlelin.metaltrading.ActivityNavigator;
 import com.lorlelin.metaltrading.AppRun;
@@ -39,10 +38,6 @@ public class AccountErrorsTest {
         StandIn.ensureStarted();
     }
 
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
     @Test
     public void wrongOrUnverifiedCodesAndAnUnknownFunctionCodeAreRefused() throws Exception {
         AppRun app = new AppRun();
@@ -50,8 +45,8 @@ public class AccountErrorsTest {
 
         // the forgotten trade password's new-password screen, reached without the SMS check before it
         Activity trade = app.start(TradePwdSubActivity.class, new Intent(main, TradePwdSubActivity.class));
-        type(trade, R.id.pwd_text, "654321");
-        type(trade, R.id.pwd1_text, "654321");
+        OpenIcbcAccountTest.type(trade, R.id.pwd_text, "654321");
+        OpenIcbcAccountTest.type(trade, R.id.pwd1_text, "654321");
         trade.findViewById(R.id.open_account_btn).performClick();
         app.settle(1500);
         assertEquals("请先获取并验证短信验证码", ShadowToast.getTextOfLatestToast());
@@ -60,15 +55,15 @@ public class AccountErrorsTest {
         // the login password change: a wrong SMS code, then a code verified for another number
         ActivityNavigator.openChangePwdRegister(main, 3, 1);
         Activity change = app.settle(1500);
-        type(change, R.id.et_phone, "13800000002");
-        type(change, R.id.et_new_psw, "other888");
+        OpenIcbcAccountTest.type(change, R.id.et_phone, "13800000002");
+        OpenIcbcAccountTest.type(change, R.id.et_new_psw, "other888");
         String code = RegistTest.sendCode(app, change, "13800000002");
-        type(change, R.id.et_pic_vfcode, code.equals("0000") ? "1111" : "0000");
+        OpenIcbcAccountTest.type(change, R.id.et_pic_vfcode, code.equals("0000") ? "1111" : "0000");
         app.settle(1100);
         change.findViewById(R.id.btn_regist).performClick();
         app.settle(1500);
         assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
-        type(change, R.id.et_pic_vfcode, code);
+        OpenIcbcAccountTest.type(change, R.id.et_pic_vfcode, code);
         app.settle(1100);
         change.findViewById(R.id.btn_regist).performClick();
         app.settle(2000);
