@@ -49,6 +49,7 @@ public class BubbleImageView extends ImageView {
 
     private int placeholderResId;
     private Bitmap loadedBitmap;
+    private SimpleTarget<Bitmap> currentTarget;
 
     @SuppressLint("HandlerLeak")
     private Handler imageHandler = new Handler() {
@@ -69,7 +70,11 @@ public class BubbleImageView extends ImageView {
     public void loadImage(String url, final int bubbleResId, int placeholderResId) {
         setImageResource(placeholderResId);
         this.placeholderResId = bubbleResId;
-        Glide.with(context).load(url).asBitmap().into(new SimpleTarget<Bitmap>() {
+        if (currentTarget != null) {
+            Glide.clear(currentTarget);
+        }
+        imageHandler.removeMessages(MSG_UPDATE_IMAGE);
+        currentTarget = Glide.with(context).load(url).asBitmap().into(new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
                 if (bitmap != null) {
