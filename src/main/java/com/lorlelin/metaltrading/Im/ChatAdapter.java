@@ -315,8 +315,10 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         }else {
             holder.rootView.setVisibility(View.VISIBLE);
             Glide.with(context)
-                    .load(item.getUserHeadIcon()).asBitmap().error(R.mipmap.icon_default_zhli_head)
-                    .into(new ImageSizeTarget(holder.avatar));
+                    .load(item.getUserHeadIcon())
+                    .bitmapTransform(new com.bumptech.glide.load.Transformation[]{new CircleTransform(context)})
+                    .error(R.mipmap.icon_default_zhli_head)
+                    .into(holder.avatar);
             if (position != 0) {
                 String timestamp = formatMessageTime(item.getTime(), messages.get(position - 1).getTime());
                 if (timestamp != null) {
@@ -331,7 +333,8 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 holder.timeText.setText(timestamp);
             }
             Glide.with(context)
-                    .load(item.getImageUrl()).placeholder(R.mipmap.radio_default_cover).into(holder.image);
+                    .load(item.getImageUrl()).asBitmap().placeholder(R.mipmap.radio_default_cover)
+                    .into(new ImageSizeTarget(holder.image));
             if ("1".equals(item.getLecturer_flag())) {
                 holder.tag.setVisibility(View.VISIBLE);
                 holder.tag.setText("讲师");
