@@ -35,9 +35,11 @@ public class ArticleAdapter extends CommonAdapter<ArticleBean> {
         // Width available inside the item's horizontal padding.
         int targetWidth = screenSize.x - itemView.getPaddingLeft() - itemView.getPaddingRight();
         // Keeps the picture's aspect ratio. For example, targetWidth 1000 with a 600x400 picture
-        // gives 666.67, which is truncated to 666. A zero picture width yields Infinity or NaN,
-        // which casts to Integer.MAX_VALUE or 0.
-        double h = (double) targetWidth * item.getPicHeight() / item.getPicWidth();
+        // gives 666.67, which is truncated to 666. Without a picture width, the box falls back
+        // to a square.
+        double h = item.getPicWidth() > 0
+                ? (double) targetWidth * item.getPicHeight() / item.getPicWidth()
+                : targetWidth;
         ViewGroup.LayoutParams layoutParams = ivPic.getLayoutParams();
         // -1 is MATCH_PARENT.
         layoutParams.width = -1;
