@@ -111,6 +111,8 @@ public class BankCardBindActivity extends BaseMvpActivity<BankListView, BankCard
     public void onDestroy() {
         super.onDestroy();
         unregisterLoginReceiver();
+        cancelCountDown();
+        dismissBankPopup();
     }
 
     private void registerLoginReceiver() {
