@@ -104,6 +104,8 @@ public abstract class BaseActivity extends AppCompatActivity implements
     private long stopTime = -1;
     // activity进入锁屏页面的时间
     private long lockTime = -1;
+    // 任一activity最近一次恢复的时间
+    private static long lastResumeTime = -1;
     protected TextView titleTextView;
     private View titleLayout;
     private TabCallback tabCallback;
@@ -209,9 +211,13 @@ public abstract class BaseActivity extends AppCompatActivity implements
             clearTradeSessionAfter(stopTime);
             inBackground = false;
         } else if (screenLocked) {
-            clearTradeSessionAfter(lockTime);
+            // A page resumed after the lock means the user came back meanwhile.
+            if (lastResumeTime < lockTime) {
+                clearTradeSessionAfter(lockTime);
+            }
             screenLocked = false;
         }
+        lastResumeTime = System.currentTimeMillis();
     }
 
     /**
@@ -238,6 +244,7 @@ public abstract class BaseActivity extends AppCompatActivity implements
 
     @Override
     protected void onDestroy() {
+        dismissProgressDialog();
         super.onDestroy();
         screenStateMonitor.stopListening();
         Glide.with(getApplicationContext()).onDestroy();
@@ -464,7 +471,9 @@ public abstract class BaseActivity extends AppCompatActivity implements
                 @Override
                 public void onDismiss(DialogInterface dialog) {
                     // The next call builds a fresh dialog.
-                    progressDialog = null;
+                    if (progressDialog == dialog && !progressDialog.isShowing()) {
+                        progressDialog = null;
+                    }
                 }
             });
         }
