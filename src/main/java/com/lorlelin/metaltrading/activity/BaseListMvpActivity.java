@@ -127,7 +127,8 @@ public abstract class BaseListMvpActivity<V extends ListView2, T extends BasePre
             int[] pos = ((StaggeredGridLayoutManager) createLayoutManager()).findFirstVisibleItemPositions(null);
             // For staggered grids, both the first child's top edge and the first span's first
             // visible position must be 0.
-            return recyclerView.getChildAt(0).getY() == 0 && pos[0] == 0 ;
+            View firstChild = recyclerView.getChildAt(0);
+            return firstChild != null && firstChild.getY() == 0 && pos[0] == 0 ;
         }
         return false;
     }
