@@ -3,10 +3,16 @@ package com.jph.takephoto.app;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 
 import com.jph.takephoto.model.TResult;
 
 public interface TakePhoto {
+
+    /** Restores what onSaveInstanceState kept (the camera's output file). */
+    void onCreate(Bundle savedInstanceState);
+
+    void onSaveInstanceState(Bundle outState);
 
     /** Opens the camera; the photo is written to outPutUri (a file: URI). */
     void onPickFromCapture(Uri outPutUri);

@@ -1,6 +1,7 @@
 package com.lorlelin.metaltrading.activity;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.jph.takephoto.app.TakePhoto;
@@ -14,6 +15,18 @@ import com.jph.takephoto.model.TResult;
 public abstract class BaseTakePhotoActivity extends BaseActivity implements TakePhoto.TakeResultListener {
 
     private TakePhoto takePhoto;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        getTakePhoto().onCreate(savedInstanceState);
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        getTakePhoto().onSaveInstanceState(outState);
+        super.onSaveInstanceState(outState);
+    }
 
     public TakePhoto getTakePhoto() {
         if (takePhoto == null) {
