@@ -88,6 +88,12 @@ public class BaseValiCodeActivity extends BaseActivity {
         initData();
     }
 
+    @Override
+    protected void onDestroy() {
+        mTimeCount.cancel();
+        super.onDestroy();
+    }
+
     protected void initView() {
         mToolbar.setTitle("验证账号");
         mToolbar.setLeftAsBack(this);
