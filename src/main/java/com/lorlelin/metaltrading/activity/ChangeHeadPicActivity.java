@@ -120,7 +120,7 @@ public class ChangeHeadPicActivity extends BaseMvpActivity implements HeadPicVie
         if(hasMore){
             loadedCount = headPic.getNum();
         }else{
-            loadedCount = 8;
+            loadedCount = Math.min(8, headPic.getNum());
         }
         // Builds URLs 1 to loadedCount. With hasMore false and num = 20, that is pictures 1 to 8.
         for(int i=1; i<=loadedCount; i++){
