@@ -154,12 +154,20 @@ public class CollectActivity extends BaseActivity {
             public void onFailResponse(Response<CommonResult<List<Collect>>> response, String msg) {
                 super.onFailResponse(response, msg);
                 mSwipeLayout.setRefreshing(false);
+                if (!isRefresh) {
+                    mCurrentPage--;
+                    mCollectAdapter.loadMoreFail();
+                }
             }
 
             @Override
             public void onFailure(Call<CommonResult<List<Collect>>> call, Throwable t) {
                 super.onFailure(call, t);
                 mSwipeLayout.setRefreshing(false);
+                if (!isRefresh) {
+                    mCurrentPage--;
+                    mCollectAdapter.loadMoreFail();
+                }
             }
 
 
@@ -209,7 +217,14 @@ public class CollectActivity extends BaseActivity {
     public void onGetEvent(EventWrapper event) {
         // Only events addressed to this class with REQUEST_COLLECT_ALL trigger a reload.
         if (EventWrapper.isMatch(event, getClass(), REQUEST_COLLECT_ALL)) {
+            mCurrentPage = 1;
             getCollects(true);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 }
