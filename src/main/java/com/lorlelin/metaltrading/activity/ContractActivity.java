@@ -142,9 +142,13 @@ public class ContractActivity extends BaseActivity {
             ballRateLowText.setText("合约价值的" + FormatUtils.scaleAndFormat(bailRateLow, 100, 2) + "%");
             transFareRateText.setText("成交金额" + FormatUtils.scaleAndFormat(transFareRate, 100, 2) + "%");
             // Unlike the other rates, this one is parsed with Float.valueOf. An empty value, which
-            // optString returns for a missing key, throws NumberFormatException, and only the
-            // catch in onSuccess handles it.
-            deferFareRateText.setText("成交金额" + (Float.valueOf(deferFareRate) * 100) + "%");
+            // optString returns for a missing key, throws NumberFormatException, which is caught
+            // here so the remaining fields are still filled.
+            try {
+                deferFareRateText.setText("成交金额" + (Float.valueOf(deferFareRate) * 100) + "%");
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
+            }
             forceDropLevelText.setText("资金使用率" + FormatUtils.scaleAndFormat(forceDropLevel, 100, 2) + "%");
             maxAmountText.setText(maxAmount + "手");
             minAmountText.setText(minAmount + "手");
@@ -158,15 +162,15 @@ public class ContractActivity extends BaseActivity {
                         + FormatUtils.formatTwoDecimals(limitValueLow));
             }
 
-            String amTimes = transTimes.substring(0, startIndex);
+            String amTimes = startIndex < 0 ? transTimes : transTimes.substring(0, startIndex);
 
             transTimeAmText.setText(amTimes != null ? amTimes.trim() : amTimes);
 
-            amTimes = transTimes.substring(startIndex + 1, lastIndex);
+            amTimes = startIndex < lastIndex ? transTimes.substring(startIndex + 1, lastIndex) : "";
 
             transTimePmText.setText(amTimes != null ? amTimes.trim() : amTimes);
 
-            amTimes = transTimes.substring(lastIndex);
+            amTimes = lastIndex < 0 ? "" : transTimes.substring(lastIndex);
 
             transTimeNightText.setText(amTimes != null ? amTimes.trim() : amTimes);
 
