@@ -193,17 +193,16 @@ public class CustomerCommunicationActivity extends BaseListMvpActivity<CustomerC
     public void showChat(CustomerCommunicationBean customerCommunicationBean) {
         if (customerCommunicationBean != null) {
             if (customers.size() > 0) {
-                boolean found = false;
                 boolean canInsert = false;
                 int insertPosition = 0;
                 for (int i = 0; i < customers.size(); i++) {
 
                     if (TextUtils.equals(customers.get(i).getClientId(), customerCommunicationBean
                             .getClientId())) {
-                        customers.set(i, customerCommunicationBean);
-                        adapter5.notifyItemChanged(i);
-                        found = true;
-                        break;
+                        customers.remove(i);
+                        adapter5.notifyItemRemoved(i);
+                        i--;
+                        continue;
                     }
                     if (!canInsert && customerCommunicationBean.getCreateDate() >= customers.get
                             (i).getCreateDate()) {
@@ -212,10 +211,11 @@ public class CustomerCommunicationActivity extends BaseListMvpActivity<CustomerC
                     }
                 }
 
-                if (!found) {
-                    customers.add(insertPosition, customerCommunicationBean);
-                    adapter5.notifyItemInserted(insertPosition);
+                if (!canInsert) {
+                    insertPosition = customers.size();
                 }
+                customers.add(insertPosition, customerCommunicationBean);
+                adapter5.notifyItemInserted(insertPosition);
             } else {
                 customers.addFirst(customerCommunicationBean);
                 adapter5.notifyItemInserted(0);
