@@ -7,6 +7,7 @@ import com.lorlelin.metaltrading.utils.database.AppDataStore;
 import com.lorlelin.metaltrading.views.CustomerGroupView;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 public class CustomerGroupPresenter extends BasePresenter<CustomerGroupView> {
@@ -25,6 +26,9 @@ public class CustomerGroupPresenter extends BasePresenter<CustomerGroupView> {
     public void loadGroups(boolean hasReportIm){
         AppDataStore imDataStore = GoldApplication.getInstance().getImDataStore();
         List<CustomerGroupBean> customerGroupBeen = collectGroups(imDataStore, hasReportIm);
+        if(customerGroupBeen != null){
+            customerGroupBeen.removeAll(Collections.singleton(null));
+        }
         if(customerGroupBeen != null && customerGroupBeen.size() > 0){
             view.showList(customerGroupBeen);
         }else{
