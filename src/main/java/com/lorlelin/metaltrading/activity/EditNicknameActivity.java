@@ -73,13 +73,13 @@ public class EditNicknameActivity extends BaseActivity {
         if (!TextUtils.isEmpty(name)) {
             mEtName.setText(name);
             // Place the cursor after the prefilled name.
-            mEtName.setSelection(name.length());
+            mEtName.setSelection(mEtName.getText().length());
         }
     }
 
 
     private boolean validate() {
-        String name = mEtName.getText().toString();
+        String name = mEtName.getText().toString().trim();
 
         boolean valid = false;
         if (TextUtils.isEmpty(name)) {
@@ -177,7 +177,7 @@ public class EditNicknameActivity extends BaseActivity {
     };
 
     /**
-     * Counts the existing text first, then continues the same running count over the incoming
+     * Counts the existing text outside the replaced range first, then continues the same running count over the incoming
      * text. With 12 ASCII characters already present, "ab" is accepted (count 14). With "abc", the
      * count reaches 15 on 'c', so only "ab" is kept. With 13 present, one non-ASCII character
      * reaches 15 and nothing is added.
@@ -192,6 +192,9 @@ public class EditNicknameActivity extends BaseActivity {
             int i;
             // ASCII 字符计 1，其它字符计 2
             for (i = 0; count <= maxLen && i < dest.length(); i++) {
+                if (i >= dstart && i < dend) {
+                    continue;
+                }
                 char dc = dest.charAt(i);
                 if (dc < 128) {
                     count++;

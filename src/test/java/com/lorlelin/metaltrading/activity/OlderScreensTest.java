@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
 import com.lorlelin.metaltrading.AppRun;
 import com.lorlelin.metaltrading.R;
 import com.lorlelin.metaltrading.fragment.LiveKLineFragment;
@@ -74,5 +75,17 @@ public class OlderScreensTest {
         // the older splash goes on to the main screen
         app.start(WelcomeActivity.class, new Intent(main, WelcomeActivity.class));
         assertTrue(app.settle(4000) instanceof MainActivity);
+    }
+
+    @Test
+    public void theNicknameScreenOpensWithACurrentNameLongerThanItsField() throws Exception {
+        AppRun app = new AppRun();
+        Activity main = app.toMain();
+        // PersonalInfoActivity passes the user's name; eight Chinese characters weigh 16, over the field's 14
+        Activity nick = app.start(EditNicknameActivity.class, new Intent(main, EditNicknameActivity.class)
+                .putExtra(EditNicknameActivity.EXTRA_NAME, "黄金白银交易达人"));
+        EditText name = (EditText) nick.findViewById(R.id.et_name);
+        assertEquals("黄金白银交易达", name.getText().toString());
+        assertEquals(7, name.getSelectionEnd());
     }
 }
