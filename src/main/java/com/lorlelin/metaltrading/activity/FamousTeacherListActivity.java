@@ -116,6 +116,12 @@ public class FamousTeacherListActivity extends BaseListMvpActivity implements Te
         ((TeacherPresenter) presenter).loadTeachers();
     }
 
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
 
 
 }
