@@ -846,6 +846,10 @@ public class FeverChartActivity extends BaseMvpActivity implements View.OnClickL
      */
     @Override
     public void showTDQuote(TDQuoteBean tdQuoteBean) {
+        hideLoading();
+        if (tdQuoteBean != null && !prodCode.equals(tdQuoteBean.getProdcode())) {
+            return;
+        }
         emptyDataView.setVisibility(View.GONE);
         contentView.setVisibility(View.VISIBLE);
         quoteBean = tdQuoteBean;
