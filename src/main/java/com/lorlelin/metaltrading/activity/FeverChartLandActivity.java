@@ -163,8 +163,9 @@ public class FeverChartLandActivity extends BaseMvpActivity implements View.OnCl
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // This instance is reused with new extras. currentPeriod is kept, so a tab equal to the
-        // period already shown does not reload the chart.
+        // This instance is reused with new extras. currentPeriod is cleared, so the requested tab
+        // reloads the chart for the product in the new extras.
+        currentPeriod = "";
         handleIntent(intent);
     }
 
