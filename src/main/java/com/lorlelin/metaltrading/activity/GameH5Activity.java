@@ -40,7 +40,10 @@ public class GameH5Activity extends BaseActivity implements View.OnClickListener
                 onDelayedInit();
             }
         }, 2000);
-        addH5Fragment(url);
+        h5Fragment = (GameH5Fragment) fragmentManager.findFragmentByTag(GameH5Fragment.class.getName());
+        if (h5Fragment == null) {
+            addH5Fragment(url);
+        }
     }
 
     /**
