@@ -125,7 +125,7 @@ public class GameInviteRateDetailActivity extends BaseActivity implements View.O
                         shareRButton.setVisibility(View.VISIBLE);
                     }
                 } else {
-                    if (shareButton.getVisibility() == View.GONE) {
+                    if (shareRButton.getVisibility() == View.VISIBLE) {
                         shareButton.setVisibility(View.VISIBLE);
                         shareRButton.setVisibility(View.GONE);
                     }
@@ -133,7 +133,7 @@ public class GameInviteRateDetailActivity extends BaseActivity implements View.O
             }
         });
         // The loading dialog is dismissed in the request callbacks. If matchCode is empty, no
-        // request is sent.
+        // request is sent and it is dismissed at once.
         showLoading("");
         loadMatchInfo();
     }
@@ -157,6 +157,7 @@ public class GameInviteRateDetailActivity extends BaseActivity implements View.O
                     // Cleared only on success, so a refresh replaces the rows. On a server error
                     // the previous rows stay.
                     items.clear();
+                    rateAdapter.notifyDataSetChanged();
                     List<GameInviteItemBean> members_list = bean.getMembers_list();
                     if (members_list == null || members_list.size() <= 0) {
                         if (items.size() > 0) {
@@ -372,6 +373,8 @@ public class GameInviteRateDetailActivity extends BaseActivity implements View.O
         // Without a match code, neither the summary, the invite list nor the team info is
         // requested.
         if (TextUtils.isEmpty(matchCode)) {
+            hideLoading();
+            refreshLayout.refreshComplete();
             return;
         }
         GoldTradingQuotationApi.getMatchSummary(matchCode, new ApiResponseHandler() {
