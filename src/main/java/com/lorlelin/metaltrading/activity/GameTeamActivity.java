@@ -83,9 +83,12 @@ public class GameTeamActivity extends BaseActivity implements View.OnClickListen
         });
         // This goes through the ViewPager, so a nonzero index also fires onPageSelected and its
         // tracking. Index 0 is already current and fires nothing, which is why the report below is
-        // called explicitly.
+        // called explicitly when the page did not change.
+        int previous = viewPager.getCurrentItem();
         tabLayout.setCurrentTab(index);
-        reportPageView(index);
+        if (viewPager.getCurrentItem() == previous) {
+            reportPageView(index);
+        }
     }
 
     /**
@@ -100,8 +103,11 @@ public class GameTeamActivity extends BaseActivity implements View.OnClickListen
             index = intent.getIntExtra("index", 0);
             matchCode = intent.getStringExtra("match_code");
             acctId = intent.getStringExtra("acct_id");
+            int previous = viewPager.getCurrentItem();
             tabLayout.setCurrentTab(index);
-            reportPageView(index);
+            if (viewPager.getCurrentItem() == previous) {
+                reportPageView(index);
+            }
 
             // The bean carries the match code in team_name and the tab index in rank, for any
             // EventBus subscriber of GameMyTeamBean.
