@@ -146,7 +146,7 @@ public class GameUpdateNickActivity extends BaseActivity implements View.OnClick
                 }
 
                 if (count > maxLength) {
-                    return dest.subSequence(0, dindex - 1);
+                    return "";
                 }
 
                 // Source chars are added until the total passes 20, then the char that crossed it
