@@ -117,6 +117,10 @@ public class GoldNewsActivity extends BaseActivity {
       public void onFailResponse(Response<CommonResult<List<News>>> response, String msg) {
         super.onFailResponse(response, msg);
         mSwipeLayout.setRefreshing(false);
+        if (!isRefresh) {
+          mCurrentPage--;
+          mGoldAdapter.loadMoreFail();
+        }
       }
 
       @Override
@@ -128,6 +132,10 @@ public class GoldNewsActivity extends BaseActivity {
       public void onFailure(Call<CommonResult<List<News>>> call, Throwable t) {
         super.onFailure(call, t);
         mSwipeLayout.setRefreshing(false);
+        if (!isRefresh) {
+          mCurrentPage--;
+          mGoldAdapter.loadMoreFail();
+        }
       }
     });
   }
