@@ -205,12 +205,12 @@ public class GuideActivity extends Activity implements View.OnClickListener {
 			if (indicator != null) {
 				int lastPageIndex = indicator.getPageCount() - 1;
 				// The enter button is visible only on the last page. The indicator is hidden on
-				// every selection but its current page is still updated.
+				// the last page only, and its current page is still updated.
 				if (position == lastPageIndex) {
 					indicator.setVisibility(View.GONE);
 					enterButton.setVisibility(View.VISIBLE);
 				} else {
-					indicator.setVisibility(View.GONE);
+					indicator.setVisibility(View.VISIBLE);
 					enterButton.setVisibility(View.GONE);
 				}
 				indicator.setCurrentPage(position);
