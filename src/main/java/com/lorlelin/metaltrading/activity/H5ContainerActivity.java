@@ -13,11 +13,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 
 import com.lorlelin.metaltrading.ActivityNavigator;
 import com.lorlelin.metaltrading.R;
 import com.lorlelin.metaltrading.bean.ShareEntity;
+import com.lorlelin.metaltrading.common.GoldTradingWebViewClient;
 import com.lorlelin.metaltrading.h5web.GoldTradingWebView;
 import com.lorlelin.metaltrading.h5web.JsBridge;
 import com.lorlelin.metaltrading.utils.StringUtils;
@@ -66,6 +66,7 @@ public class H5ContainerActivity extends BaseActivity {
 
 	private void setup() {
 		initWebView();
+		setWebClients();
 		handleIntent(getIntent());
 	}
 
@@ -125,7 +126,7 @@ public class H5ContainerActivity extends BaseActivity {
 	}
 
 	private void setWebClients() {
-		webView.setWebViewClient(new WebViewClient() {
+		webView.setWebViewClient(new GoldTradingWebViewClient() {
 
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
@@ -133,7 +134,7 @@ public class H5ContainerActivity extends BaseActivity {
 					Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 					startActivity(intent);
 				}
-				return true;
+				return url.startsWith("tel:") || super.shouldOverrideUrlLoading(view, url);
 			}
 
 		});
