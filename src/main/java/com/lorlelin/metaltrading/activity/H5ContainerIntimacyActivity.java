@@ -14,12 +14,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import com.lorlelin.metaltrading.ActivityNavigator;
 import com.lorlelin.metaltrading.R;
 import com.lorlelin.metaltrading.bean.ShareEntity;
+import com.lorlelin.metaltrading.common.GoldTradingWebViewClient;
 import com.lorlelin.metaltrading.h5web.GoldTradingWebView;
 import com.lorlelin.metaltrading.h5web.JsBridge;
 import com.lorlelin.metaltrading.utils.StringUtils;
@@ -73,6 +73,7 @@ public class H5ContainerIntimacyActivity extends BaseActivity {
 
 	private void setup() {
 		initWebView();
+		setWebClients();
 		handleIntent();
 	}
 
@@ -132,15 +133,16 @@ public class H5ContainerIntimacyActivity extends BaseActivity {
 	}
 
 	private void setWebClients() {
-		webView.setWebViewClient(new WebViewClient() {
+		webView.setWebViewClient(new GoldTradingWebViewClient() {
 
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 				if (url.startsWith("tel:")) {
 					Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 					startActivity(intent);
+					return true;
 				}
-				return true;
+				return super.shouldOverrideUrlLoading(view, url);
 			}
 
 		});
@@ -214,6 +216,7 @@ public class H5ContainerIntimacyActivity extends BaseActivity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			closePage();
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}
