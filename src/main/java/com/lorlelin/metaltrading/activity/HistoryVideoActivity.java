@@ -46,7 +46,7 @@ public class HistoryVideoActivity extends BaseActivity {
     private HistoryVideoAdapter mHistoryAdapter;
 
     private String mTeacherId;
-    private Teacher mTeacher;
+    private Teacher mTeacher = new Teacher();
     /**
      * Pages are 1-based. Refresh puts this back to 1, and load-more raises it before the request
      * is sent.
@@ -107,8 +107,8 @@ public class HistoryVideoActivity extends BaseActivity {
         mHistoryAdapter.setOnItemClickListener((adapter, view, position) -> {
             TeacherVideo teacherVideo = mHistoryAdapter.getItem(position);
 
-            // The title and brief shown for the video come from mTeacher, which is only set when
-            // EXTRA_TEACHER_INFO was passed.
+            // The title and brief shown for the video come from mTeacher, which is only filled in
+            // when EXTRA_TEACHER_INFO was passed.
             LiveHelper.newInstance(m)
                     .watchHistoryVdos(teacherVideo.id, mTeacher.title, mTeacher.brief, teacherVideo.mainPic);
         });
@@ -158,6 +158,10 @@ public class HistoryVideoActivity extends BaseActivity {
             public void onFailure(Call<CommonResult<List<TeacherVideo>>> call, Throwable t) {
                 super.onFailure(call, t);
                 mSwipeLayout.setRefreshing(false);
+                if (!isRefresh) {
+                    mCurrentPage--;
+                    mHistoryAdapter.loadMoreFail();
+                }
             }
         });
     }
