@@ -214,7 +214,10 @@ public class IDCardPhotoPreviewActivity extends Activity implements Camera.Pictu
                 setResult(Activity.RESULT_OK, data2);
                 this.finish();
             } catch (IOException e) {
-                // nothing
+                e.printStackTrace();
+                ActivityNavigator.showToast(this, "保存照片失败，请重试");
+                setResult(Activity.RESULT_CANCELED);
+                this.finish();
             } finally {
                 if (bm != null && !bm.isRecycled()) {
                     bm.recycle();
