@@ -394,7 +394,7 @@ public class IMActivity extends BaseListMvpActivity implements View.OnClickListe
             case R.id.tv_send:   // 发送文本消息
                 if (TextUtils.isEmpty(inputEdit.getText().toString().trim())) {
                     ToastUtil.showToast(getContext(), "消息不能空");
-                } else {
+                } else if (!TextUtils.isEmpty(talkTargetId)) {
                     ((IMPresenter2) presenter).sendTextMessage(inputEdit.getText().toString(), talkTargetId, talkFlag);
                     inputEdit.setText("");
                 }
