@@ -70,7 +70,7 @@ public class InfoDetailActivity extends BaseActivity {
                 String content = response.content + "<style>img {width: 100%}</style>";
                 // The body is passed as data, not loaded from a URL. The charset in the MIME type
                 // tells the WebView how to read non-ASCII text.
-                mWebView.loadData(content, "text/html; charset=UTF-8", null);
+                mWebView.loadDataWithBaseURL(null, content, "text/html; charset=UTF-8", "UTF-8", null);
             }
 
             @Override
