@@ -1,6 +1,7 @@
 package com.lorlelin.metaltrading.activity;
 
 import android.content.Intent;
+import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -102,7 +103,13 @@ public class InviteActivity extends BaseActivity {
                 }
                 intent.setData(fileUri);
 
-                sendBroadcast(intent);
+                if (Build.VERSION.SDK_INT < 24) {
+                    sendBroadcast(intent);
+                } else {
+                    // the scanner broadcast does not accept content URIs, so scan the file path
+                    MediaScannerConnection.scanFile(m.mContext, new String[]{bitmapFile.getAbsolutePath()},
+                            null, null);
+                }
                 m.showToast("保存相册成功");
             }
 
