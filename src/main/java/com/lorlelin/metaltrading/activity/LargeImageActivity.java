@@ -79,6 +79,8 @@ public class LargeImageActivity extends BaseActivity {
          public void onClick(View v) {
             // Saves the image on the current page. Glide loads it as a Bitmap, and it is written
             // to the gallery only once that load finishes.
+            if (images.isEmpty())
+               return;
             Glide.with(LargeImageActivity.this)
                   .load(images.get(viewPager.getCurrentItem()).getUrl())
                   .asBitmap()

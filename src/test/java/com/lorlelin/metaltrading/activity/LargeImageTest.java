@@ -67,4 +67,21 @@ public class LargeImageTest {
         assertEquals(base + "/img/lesson2.png", picked.getUrl());
         assertEquals(330, picked.getPosLeft());
     }
+
+    @Test
+    public void savingOnAViewerWithoutPicturesDoesNotCrash() throws Exception {
+        AppRun app = new AppRun();
+        MainActivity main = Screens.mainScreen(app);
+        Screens.tab(app, main, MainTabEnum.MY).findViewById(R.id.layout_wechat_bind).performClick();
+        Activity page = app.settle(1000);
+        JsBridge js = (JsBridge) shadowOf((WebView) page.findViewById(R.id.webview)).getJavascriptInterface("JSObj");
+
+        // a page that sends its tapped picture but an empty picture list
+        js.getMsgWeb("{\"currentImg\":" + img(StandIn.httpBase(), 0, 10) + ",\"arrImg\":[]}");
+        Activity viewer = app.settle(1000);
+        assertTrue(viewer instanceof LargeImageActivity);
+        viewer.findViewById(R.id.tv_save).performClick();
+        app.settle(500);
+        assertEquals("1/0", ((TextView) viewer.findViewById(R.id.tv_position)).getText().toString());
+    }
 }
