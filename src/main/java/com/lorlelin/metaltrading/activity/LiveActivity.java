@@ -329,7 +329,9 @@ public class LiveActivity extends BaseActivity implements PollingService.Polling
     }
 
     public void removePollingListener() {
-        mPollingService.removePollingListener(this);
+        if (mPollingService != null) {
+            mPollingService.removePollingListener(this);
+        }
     }
 
     @Override
