@@ -339,6 +339,10 @@ public class MainActivity extends BaseMvpActivity implements TabHost.OnTabChange
         GoldTradingApi.getAdvertisement(new ApiResponseHandler() {
             @Override
             public void onSuccess(byte[] response) {
+                if (MainActivity.this.isFinishing()
+                        || (Build.VERSION.SDK_INT >= 17 && MainActivity.this.isDestroyed())) {
+                    return;
+                }
                 final AdverBean adver = JsonParser.getInstance().fromJson(response, AdverBean.class);
                 if (adver != null && adver.isOk() && !TextUtils.isEmpty(adver.getApp_popup_id())) {
 
