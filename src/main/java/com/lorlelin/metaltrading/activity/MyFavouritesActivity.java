@@ -101,8 +101,8 @@ public class MyFavouritesActivity extends BaseActivity implements View.OnClickLi
                             public void onClick(DialogInterface dialogInterface,
                                                 int i) {
                                 // No loading indicator is shown for this request. Only a
-                                // successful result triggers a silent reload; no failure handler
-                                // is overridden here.
+                                // successful result triggers a silent reload; a failure shows a
+                                // toast.
                                 clearAllFavourites();
                             }
                         });
@@ -222,7 +222,15 @@ public class MyFavouritesActivity extends BaseActivity implements View.OnClickLi
                         responseBody, Result.class);
                 if (result != null && result.isOk()) {
                     loadFavourites(false);
+                } else {
+                    ActivityNavigator.showToast(getContext(), "清空收藏失败");
                 }
+            }
+
+            @Override
+            public void onFailure(int headersInt,
+                                  Header[] headers, byte[] responseString, Throwable throwable) {
+                ActivityNavigator.showToast(getContext(), "清空收藏失败");
             }
         });
     }
@@ -241,6 +249,12 @@ public class MyFavouritesActivity extends BaseActivity implements View.OnClickLi
                             // Only the local row is removed on success; the list is not fetched
                             // again.
                             favouriteAdapter.removeItem(favourite);
+                            if (favouriteAdapter.getItems().size() <= 0) {
+                                MyFavouritesActivity.this.setRightText("", null);
+                                favouriteList.setVisibility(View.GONE);
+                                netErrorView.setVisibility(View.GONE);
+                                emptyView.setVisibility(View.VISIBLE);
+                            }
                         } else {
                             ActivityNavigator.showToast(getContext(), "删除收藏失败");
                         }

@@ -54,4 +54,20 @@ public class FavouritesTest {
         assertEquals(View.VISIBLE, favs.findViewById(R.id.empty_view).getVisibility());
         assertFalse(Screens.api("101246", "position_str=0&page_size=30").contains("a1001"));
     }
+
+    @Test
+    public void deletingTheLastSavedArticleShowsTheEmptyNote() throws Exception {
+        AppRun app = new AppRun();
+        MainActivity main = Screens.loggedInMain(app, "13800000002", "abc12345");
+        Screens.api("101244", "face_section_article_id=a1001&collect_type=1");
+
+        Screens.tab(app, main, MainTabEnum.MY).findViewById(R.id.mine_favorite).performClick();
+        MyFavouritesActivity favs = (MyFavouritesActivity) app.settle(1500);
+        assertEquals(1, ((ListView) favs.findViewById(R.id.my_favourite_list)).getAdapter().getCount());
+
+        favs.onMenuItemClick(0, null, 0);
+        app.settle(1500);
+        assertEquals(View.VISIBLE, favs.findViewById(R.id.empty_view).getVisibility());
+        assertEquals(View.GONE, favs.findViewById(R.id.my_favourite_list).getVisibility());
+    }
 }
