@@ -441,7 +441,9 @@ public class MyInfoHomeActivity extends BaseActivity implements View.OnClickList
                         e.printStackTrace();
                     }
                     UploadPortraitResult result = JsonParser.getInstance().fromJson(body, UploadPortraitResult.class);
-                    if (result.isOk()) {
+                    if (result == null) {
+                        ActivityNavigator.showToastRes(getActivityContext(), R.string.img_upload_fail);
+                    } else if (result.isOk()) {
                         ActivityNavigator.showToastRes(getActivityContext(), R.string.img_upload_suc);
                         String portraitURL = result.getPortraitURL();
                         // Only the returned URL is persisted. The preview was already set from the
