@@ -367,10 +367,12 @@ public class MySubscriptionActivity extends BaseActivity implements
 							//刷新时更新饼图数据
 							showConditions(bean);
 						}
-						conditions.addAll(bean.getBargainHisList());
+						if (bean.getBargainHisList() != null) {
+							conditions.addAll(bean.getBargainHisList());
+						}
 						// For example, 12 items with pageSize 30 means no more pages, so pull-up
 						// is disabled.
-						if(bean.getBargainHisList().size() < pageSize){
+						if(bean.getBargainHisList() == null || bean.getBargainHisList().size() < pageSize){
 							refreshScrollView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 						}
 						adapter.notifyDataSetChanged();
@@ -388,7 +390,7 @@ public class MySubscriptionActivity extends BaseActivity implements
 						refreshScrollView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 					}
 					
-					if((pageIndex == 1 && bean.getBargainHisList() == null) || (bean.getBargainHisList().size()<=0)){
+					if((bean.getBargainHisList() == null || bean.getBargainHisList().size()<=0) && (pageIndex == 1 || conditions.isEmpty())){
 						emptyView.setVisibility(View.VISIBLE);
 						refreshScrollView.setVisibility(View.GONE);
 					}else{
