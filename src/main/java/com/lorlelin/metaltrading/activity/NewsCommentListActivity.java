@@ -169,6 +169,10 @@ public class NewsCommentListActivity extends BaseActivity {
             public void onFailResponse(Response<CommonResult<List<NewsReply>>> response, String msg) {
                 super.onFailResponse(response, msg);
                 mSwipeLayout.setRefreshing(false);
+                if (!isRefresh) {
+                    mCurrentPage--;
+                    mCommentAdapter.loadMoreFail();
+                }
                 m.showToast(msg);
             }
 
@@ -176,6 +180,10 @@ public class NewsCommentListActivity extends BaseActivity {
             public void onFailure(Call<CommonResult<List<NewsReply>>> call, Throwable t) {
                 super.onFailure(call, t);
                 mSwipeLayout.setRefreshing(false);
+                if (!isRefresh) {
+                    mCurrentPage--;
+                    mCommentAdapter.loadMoreFail();
+                }
             }
 
             @Override
