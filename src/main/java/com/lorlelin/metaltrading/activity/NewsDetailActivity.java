@@ -234,6 +234,7 @@ public class NewsDetailActivity extends BaseKeyboardActivity implements View.OnC
                 LinearLayout.MarginLayoutParams mlp = (LinearLayout.MarginLayoutParams)
                         latestCommentLayout.getLayoutParams();
                 latestCommentHeight = latestCommentLayout.getHeight() + mlp.topMargin + mlp.bottomMargin;
+                webViewHeight = webView.getHeight();
                 Log.e("onGlobalLayout", "mLlLatestComment_height="
                         + latestCommentHeight);
             }
@@ -477,7 +478,7 @@ public class NewsDetailActivity extends BaseKeyboardActivity implements View.OnC
      */
     @Override
     public void showComments(List<CommentBean> commentBeans) {
-        hotCommentLayout.setVisibility(View.GONE);
+        hotCommentLayout.setVisibility(View.VISIBLE);
         emptyView.setVisibility(View.GONE);
         hotComments.clear();
         hotComments.addAll(commentBeans);
@@ -601,7 +602,7 @@ public class NewsDetailActivity extends BaseKeyboardActivity implements View.OnC
             } else if (type == 2) {
                 updateCollectButton(false, true);
             }
-        } else {
+        } else if (result != null) {
             ToastUtil.showToast(this, result.getErrorMsg());
         }
     }
@@ -1036,14 +1037,14 @@ public class NewsDetailActivity extends BaseKeyboardActivity implements View.OnC
             Drawable left = getResources().getDrawable(R.mipmap.icon_red_dz);
             praiseText.setCompoundDrawablesWithIntrinsicBounds(left, null, null, null);
             praiseText.setTextColor(Color.parseColor("#E84B33"));
-            collectText.setCompoundDrawablePadding(4);
+            praiseText.setCompoundDrawablePadding(4);
         } else {
             praiseText.setEnabled(false);
             Drawable left = getResources().getDrawable(R.mipmap.icon_gray_dz);
             praiseText.setCompoundDrawablesWithIntrinsicBounds(left, null, null, null);
             praiseText.setTextColor(Color.parseColor("#D1D1D2"));
             praiseText.setBackgroundResource(R.drawable.stroke_gray_corners96_bg); //灰色带小圆角96的背景
-            collectText.setCompoundDrawablePadding(4);
+            praiseText.setCompoundDrawablePadding(4);
         }
         praiseText.setText("点赞(" + like + ")");
     }
