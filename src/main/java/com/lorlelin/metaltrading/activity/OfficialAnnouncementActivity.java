@@ -59,6 +59,9 @@ public class OfficialAnnouncementActivity extends BaseListMvpActivity implements
     @Override
     public void showError() {
         super.showError();
+        if (pageIndex > 1) {
+            pageIndex --;
+        }
     }
 
     @Override
