@@ -39,7 +39,10 @@ public class OpenHtmlActivity extends BaseActivity{
                 }
             },2000);
         }
-        addWebFragment(url);
+        webFragment = (AgentWebFragment) fragmentManager.findFragmentByTag(AgentWebFragment.class.getName());
+        if(webFragment == null){
+            addWebFragment(url);
+        }
     }
 
     private void addWebFragment(String url) {
