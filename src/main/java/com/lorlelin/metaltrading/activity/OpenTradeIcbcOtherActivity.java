@@ -424,6 +424,7 @@ public class OpenTradeIcbcOtherActivity extends BaseActivity implements View.OnC
             case R.id.smg_tv:
                 // Cleared before resending, so a later submit needs a fresh successful send.
                 codeSent = false;
+                updateSubmitState();
                 submitForm(1);
                 break;
             case R.id.open_account_btn:
@@ -586,6 +587,14 @@ public class OpenTradeIcbcOtherActivity extends BaseActivity implements View.OnC
             };
         }
         countDownTimer.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     /**
