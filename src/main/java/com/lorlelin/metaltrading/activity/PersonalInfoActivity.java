@@ -227,7 +227,7 @@ public class PersonalInfoActivity extends BaseTakePhotoActivity {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                m.showToast("上传失败，请稍后重试");
             }
 
             @Override
