@@ -99,6 +99,9 @@ public class QuestionActivity extends BaseMvpActivity implements View.OnClickLis
             case R.id.tv_answer:
                 // With no option selected the tap is ignored. Otherwise the answer goes out as "A"
                 // or "B", with the question's id, type and sort number as a string.
+                if (currentQuestion == null) {
+                    return;
+                }
                 if (selectAView.isSelected()) {
                     selectedAnswer = "A";
                 } else if (selectBView.isSelected()) {

@@ -3,6 +3,7 @@ package com.lorlelin.metaltrading.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -10,11 +11,15 @@ import android.widget.TextView;
 import com.lorlelin.metaltrading.ActivityNavigator;
 import com.lorlelin.metaltrading.AppRun;
 import com.lorlelin.metaltrading.R;
+import com.lorlelin.metaltrading.Screens;
+import java.util.concurrent.TimeUnit;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import standin.StandIn;
 
 /** Job 48: the daily quiz shows today's question; a right answer earns 10 coins, a wrong one none. */
@@ -68,5 +73,32 @@ public class DailyQuizTest {
 
         Activity third = question(app);
         assertEquals("我的金币  510个", ((TextView) third.findViewById(R.id.tv_coin_num)).getText().toString());
+    }
+
+    @Test
+    public void answeringWhenTheQuestionDidNotLoadDoesNothing() throws Exception {
+        AppRun app = new AppRun();
+        app.launch();
+        app.settle(2000);
+        app.login("13800000003", "abc12345");
+        ActivityNavigator.dispatchBannerAction(25, app.current(), null);
+        app.settle(1500).findViewById(R.id.btn_start).performClick();
+        long end = System.currentTimeMillis() + 5000;
+        while (shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() == null
+                && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+        // today's questions are answered on another device before the question page loads its own
+        for (String id : new String[]{"Q1", "Q2", "Q3"}) {
+            Screens.api("101705", "question_id=" + id + "&type=1&sort_no=1&user_key=A");
+        }
+        Activity page = app.settle(2000);
+        assertTrue(page instanceof QuestionActivity);
+
+        page.findViewById(R.id.iv_select_a).performClick();
+        page.findViewById(R.id.tv_answer).performClick();
+        app.settle(1000);
+        assertTrue(ShadowDialog.getLatestDialog() == null
+                || ShadowDialog.getLatestDialog().findViewById(R.id.tv_reward_coin) == null);
     }
 }
