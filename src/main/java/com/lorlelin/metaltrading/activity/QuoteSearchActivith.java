@@ -19,10 +19,16 @@ public class QuoteSearchActivith extends BaseActivity {
 
         setContentView(R.layout.fragment_container);
 
-        // getStringExtra returns null for a missing extra, so these field defaults are overwritten
-        // either way.
-        labelId = getIntent().getStringExtra("src_lable_id");
-        titleId = getIntent().getStringExtra("src_title_id");
+        // getStringExtra returns null for a missing extra, so the field defaults are kept in that
+        // case.
+        String extra = getIntent().getStringExtra("src_lable_id");
+        if (extra != null) {
+            labelId = extra;
+        }
+        extra = getIntent().getStringExtra("src_title_id");
+        if (extra != null) {
+            titleId = extra;
+        }
 
         initFragment();
     }
