@@ -542,7 +542,7 @@ public class QuoteWarnAddActivity extends BaseActivity implements View.OnClickLi
             String zUpText = FormatUtils.getDefaultFormat().format(
                     StringUtils.parseDoubleOrZero(zUp));
             zUpEt.setText(zUpText);
-            zUpEt.setSelection(zUp.length());
+            zUpEt.setSelection(zUpText.length());
             zUpSwitch.setOpened(true);
         }
         if (!TextUtils.isEmpty(zDown)) {
@@ -552,7 +552,7 @@ public class QuoteWarnAddActivity extends BaseActivity implements View.OnClickLi
             String zDownText = FormatUtils.getDefaultFormat().format(
                     StringUtils.parseDoubleOrZero(zDown));
             zDownEt.setText(zDownText);
-            zDownEt.setSelection(zDown.length());
+            zDownEt.setSelection(zDownText.length());
             zDownSwitch.setOpened(true);
         }
 

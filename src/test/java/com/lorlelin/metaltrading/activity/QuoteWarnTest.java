@@ -17,6 +17,7 @@ import com.lorlelin.metaltrading.bean.TDQuoteBean;
 import com.lorlelin.metaltrading.fragment.MyHomeFragment;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
+import java.net.URLEncoder;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -85,6 +86,21 @@ public class QuoteWarnTest {
         up.setText(above(add, "0.98"));
         assertEquals("上涨目标价不能低于现价", text(add.findViewById(android.R.id.content), R.id.p_up_desc_tv));
         assertFalse(add.findViewById(R.id.sub_btn).isEnabled());
+    }
+
+    @Test
+    public void aStoredPercentWithMoreDecimalsThanShownOpensForEditing() throws Exception {
+        AppRun app = new AppRun();
+        app.toMain();
+        app.login("13800000002", "abc12345");
+        app.back();
+        // an alert saved with three decimals (as from another device); the field shows two
+        Screens.api("101417", "prod_code=" + URLEncoder.encode("Au(T+D)", "UTF-8")
+                + "&dealprice_float_up=1.234&dealprice_float_down=0.567&remind_frequency=1");
+
+        Activity add = openAdd(app);
+        assertEquals("1.23", text(add.findViewById(android.R.id.content), R.id.z_up_et));
+        assertEquals("0.57", text(add.findViewById(android.R.id.content), R.id.z_down_et));
     }
 
     /** The chart of 黄金延期 as a list opens it, then its bell (quote_warn_img). */
