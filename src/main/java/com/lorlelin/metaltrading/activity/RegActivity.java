@@ -91,6 +91,12 @@ public class RegActivity extends BaseActivity {
         initData();
     }
 
+    @Override
+    protected void onDestroy() {
+        mTimeCount.cancel();
+        super.onDestroy();
+    }
+
     private void initView(){
         mToolbar.setTitle("注册");
         mToolbar.setLeftAsBack(this);
@@ -155,6 +161,7 @@ public class RegActivity extends BaseActivity {
         notEmpty = !TextUtils.isEmpty(mobile) && !TextUtils.isEmpty(code);
 
         mRadioBtn.setEnabled(true);
+        mBtnNext.setEnabled(notEmpty && mRadioBtn.isChecked());
     }
 
     private boolean validateMobile() {
