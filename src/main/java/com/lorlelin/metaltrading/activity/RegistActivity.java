@@ -156,6 +156,9 @@ public class RegistActivity extends BaseMvpActivity implements
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         unregisterUserChangeReceiver();
     }
 
@@ -562,6 +565,7 @@ public class RegistActivity extends BaseMvpActivity implements
                 titleVisb.setVisibility(View.GONE);
                 ObjectAnimator animator2 = ObjectAnimator.ofFloat(layoutMove, "translationY",
                         0, keyboardOffset);
+                showAnimator = new AnimatorSet();
                 showAnimator.setDuration(200);
                 showAnimator.playTogether(animator2);
                 if(hideAnimator.isRunning()) {
@@ -576,6 +580,7 @@ public class RegistActivity extends BaseMvpActivity implements
             titleVisb.setVisibility(View.GONE);
             ObjectAnimator animator2 = ObjectAnimator.ofFloat(layoutMove, "translationY",
                     keyboardOffset, 0);
+            hideAnimator = new AnimatorSet();
             hideAnimator.setDuration(200);
             hideAnimator.playTogether(animator2);
             if(showAnimator.isRunning()) {
@@ -590,6 +595,9 @@ public class RegistActivity extends BaseMvpActivity implements
         super.onResume();
         picVerifyEdit.setText("");
         picCode = StringUtils.randomCode(false, 6);
+        if (picCodeImage != null) {
+            ((LoginPresenter3) presenter).loadVerifyImage(picCode);
+        }
     }
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
