@@ -102,7 +102,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         String cacheSize = "0KB";
         File filesDir = getFilesDir();
         File cacheDir = getCacheDir();
-        File databaseDir = new File("/data/data/" + getPackageName() + "/databases");
+        File databaseDir = new File(getApplicationInfo().dataDir, "databases");
         fileSize += FileUtil.getFolderSize(databaseDir);
         fileSize += FileUtil.getFolderSize(filesDir);
         fileSize += FileUtil.getFolderSize(cacheDir);
