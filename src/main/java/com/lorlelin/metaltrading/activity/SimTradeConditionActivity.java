@@ -60,7 +60,8 @@ public class SimTradeConditionActivity extends BaseActivity implements View.OnCl
             @Override
             public void onClick(View v) {
                 showLoadingDialog("");
-                // Retry starts again from page 1 but keeps the current refreshing value.
+                // Retry starts again from page 1 and replaces the list.
+                refreshing = true;
                 pageNo = 1;
                 loadData();
             }
