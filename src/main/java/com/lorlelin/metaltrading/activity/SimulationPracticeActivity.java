@@ -87,6 +87,7 @@ public class SimulationPracticeActivity extends BaseActivity {
     private PracticeInfo mPracticeInfo;
 
     private PracticePlaceOrderReq mPlaceOrderReq;
+    private boolean mOrderPending = false;
     private int mCurrentState = STATE_IDEAL;
     /**
      * Round length in seconds. TimeCount receives 600 * 1000 = 600000 ms.
@@ -381,11 +382,13 @@ public class SimulationPracticeActivity extends BaseActivity {
             @Override
             public void onFailResponse(Response<CommonResult<PracticeResult>> response, String msg) {
                 super.onFailResponse(response, msg);
+                m.showToast(msg);
             }
 
             @Override
             public void onFailure(Call<CommonResult<PracticeResult>> call, Throwable t) {
                 super.onFailure(call, t);
+                m.showToast("结束练习失败，请重试");
             }
         });
     }
@@ -395,16 +398,20 @@ public class SimulationPracticeActivity extends BaseActivity {
         if (mCurrentState != STATE_BEGIN) {
             m.showToast("请先开始练习");
         } else {
-            if (mKLines != null) {
-                // The request object is shared, so acttyp and price are those of the latest click.
+            if (mKLines != null && !mOrderPending) {
+                mOrderPending = true;
+                final int acttyp = mPlaceOrderReq.acttyp;
+                // One order at a time: a tap while an order is pending is ignored, and the reply
+                // reports the acttyp that was sent.
                 mPlaceOrderReq.price = mKLines.getCurrentKLine().closingPrice / 100.0;
                 Call<CommonResult<String>> call = m.mPracticeService.placeOrder(GsonUtil.gson.toJson(mPlaceOrderReq));
                 call.enqueue(new CommonResultCallback<String>() {
                     @Override
                     public void onSuccessResponse(Call<CommonResult<String>> call, String response) {
                         super.onSuccessResponse(call, response);
+                        mOrderPending = false;
                         // Hold (4) succeeds without a toast.
-                        switch (mPlaceOrderReq.acttyp) {
+                        switch (acttyp) {
                             case 1:
                                 m.showToast("买多成功");
                                 break;
@@ -422,21 +429,29 @@ public class SimulationPracticeActivity extends BaseActivity {
                             stopPractice(true);
                         } else {
                             mKLines.next();
+                            getPracticeInfo(mKLines.mCurrentKLine + 1);
+                            // With null, only the new current K-line is appended to the chart.
+                            setupKLineView(null);
                         }
-                        getPracticeInfo(mKLines.mCurrentKLine + 1);
-                        // With null, only the new current K-line is appended to the chart.
-                        setupKLineView(null);
                     }
 
                     @Override
                     public void onFailResponse(Response<CommonResult<String>> response, String msg) {
                         super.onFailResponse(response, msg);
+                        mOrderPending = false;
                         m.showToast(msg);
                     }
 
                     @Override
                     public void onFailure(Call<CommonResult<String>> call, Throwable t) {
                         super.onFailure(call, t);
+                        mOrderPending = false;
+                    }
+
+                    @Override
+                    public void onTokenOvertime(Response<CommonResult<String>> response) {
+                        super.onTokenOvertime(response);
+                        mOrderPending = false;
                     }
                 });
             }
@@ -496,6 +511,7 @@ public class SimulationPracticeActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        stopCountdown();
         EventBus.getDefault().unregister(this);
     }
 
