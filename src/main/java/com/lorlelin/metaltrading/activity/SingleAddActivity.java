@@ -304,6 +304,9 @@ public class SingleAddActivity extends BaseActivity implements View.OnClickListe
                 refreshScrollView.onRefreshComplete();
                 TDQuoteBean responseData = JsonParser.getInstance().fromJson(response,
                         TDQuoteBean.class);
+                if (responseData == null) {
+                    return;
+                }
                 int code = responseData.getErrorCode();
                 if (code == 0) {
                     updatePrice(responseData, false);
@@ -829,6 +832,7 @@ public class SingleAddActivity extends BaseActivity implements View.OnClickListe
                 }
                 ObjectAnimator moveUpAnim = ObjectAnimator.ofFloat(moveLayout,
                         "translationY", new float[]{0.0F, translationOffset});
+                moveUpAnimator = new AnimatorSet();
                 moveUpAnimator.setDuration(100);
                 moveUpAnimator.playTogether(moveUpAnim);
                 // 若上次更改软键盘状态监听的动画还在执行则延迟执行本动画
@@ -846,6 +850,7 @@ public class SingleAddActivity extends BaseActivity implements View.OnClickListe
             // It is 0 when the keyboard covered nothing.
             ObjectAnimator moveDownAnim = ObjectAnimator.ofFloat(moveLayout,
                     "translationY", new float[]{translationOffset, 0.0F});
+            moveDownAnimator = new AnimatorSet();
             moveDownAnimator.setDuration(100);
             moveDownAnimator.playTogether(moveDownAnim);
             // 若上次更改软键盘状态监听的动画还在执行则延迟执行本动画
