@@ -455,6 +455,7 @@ public class SingleHolderAddActivity extends BaseActivity implements View.OnClic
 					translationOffset = -Math.abs(top);
 				}
 				ObjectAnimator animator = ObjectAnimator.ofFloat(moveLayout, "translationY", 0, translationOffset);
+				showAnimator = new AnimatorSet();
 				showAnimator.setDuration(100);
 				showAnimator.playTogether(animator);
 				if (hideAnimator.isRunning()) { // 如果动画没结束就调起键盘则延迟执行本动画
@@ -471,6 +472,7 @@ public class SingleHolderAddActivity extends BaseActivity implements View.OnClic
 			// This animates back from the last shift. When the keyboard did not cover the layout
 			// the shift is 0, so nothing moves.
 			ObjectAnimator animator = ObjectAnimator.ofFloat(moveLayout, "translationY",translationOffset, 0);
+			hideAnimator = new AnimatorSet();
 			hideAnimator.setDuration(100);
 			hideAnimator.playTogether(animator);
 			if (showAnimator.isRunning()) {// 如果动画没结束就收起键盘则延迟执行本动画
