@@ -449,10 +449,11 @@ public class SplashActivity extends Activity implements View.OnClickListener {
                         } else {
                             BannerClickBean clickBean = JsonParser.getInstance()
                                     .parse(banner.getmLinkAddress(), BannerClickBean.class);
-                            // If the link does not parse, this return skips finish() and the
-                            // splash stays open.
-                            if (clickBean == null)
+                            // If the link does not parse, the normal navigation runs at once.
+                            if (clickBean == null) {
+                                navigateAfterDelay(0L);
                                 return;
+                            }
                             // A section id opens an article. Otherwise a video link opens the
                             // player. With neither, only finish() runs.
                             if (!TextUtils.isEmpty(clickBean.getFace_section_id())) {
@@ -475,6 +476,7 @@ public class SplashActivity extends Activity implements View.OnClickListener {
             case R.id.time_tv:
                 // Skip goes straight to main and bypasses the permissions-notice check in
                 // navigateAfterDelay.
+                timer.cancel();
                 AnalyticsTracker.onEventWithName(this, TrackingEvents.startupPageSkip);
                 ActivityNavigator.openMain(this);
                 finish();

@@ -82,4 +82,20 @@ public class SplashTest {
         assertTrue(splash.isFinishing());
         assertTrue(app.settle(400) instanceof MainActivity);
     }
+
+    @Test
+    public void tappingAnAdWhoseLinkIsNeitherAPageNorDataGoesOnToMain() throws Exception {
+        AppRun app = new AppRun();
+        assertTrue(app.toMain() instanceof MainActivity);
+        app.settle(2000);
+        BannerBean cached = (BannerBean) SerializableFileCache.getInstance().loadObject("launchadbean ");
+        assertNotNull(cached);
+        cached.setmLinkAddress("/oss/html/versiontwo/index.html#/activity");
+        SerializableFileCache.getInstance().saveObject(cached, "launchadbean ");
+
+        Activity splash = app.launch();
+        app.settle(1800);
+        splash.findViewById(R.id.launch_layout).performClick();
+        assertTrue(app.settle(1000) instanceof MainActivity);
+    }
 }
