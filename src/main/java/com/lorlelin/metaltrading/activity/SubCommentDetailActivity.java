@@ -197,7 +197,7 @@ public class SubCommentDetailActivity extends BaseActivity implements ChoiceDlgF
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put( "content",  mEtComment.getText().toString() );
         paramsMap.put( "dyId",  mContId );
-        paramsMap.put("cmtId", mComment.cmtId);
+        paramsMap.put("cmtId", mCommentId);
         Call<CommonResult<String>> call = m.mTeacherService.replyUser(GsonUtil.gson.toJson( paramsMap ));
         call.enqueue( new CommonResultCallback<String>() {
             @Override

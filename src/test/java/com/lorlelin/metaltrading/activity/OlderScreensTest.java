@@ -1,6 +1,7 @@
 package com.lorlelin.metaltrading.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import com.lorlelin.metaltrading.AppRun;
 import com.lorlelin.metaltrading.R;
@@ -21,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import standin.StandIn;
 
 /**
@@ -87,5 +90,24 @@ public class OlderScreensTest {
         EditText name = (EditText) nick.findViewById(R.id.et_name);
         assertEquals("黄金白银交易达", name.getText().toString());
         assertEquals(7, name.getSelectionEnd());
+    }
+
+    @Test
+    public void aReplyOnTheRepliesPageIsSentThoughItsCommentDidNotLoad() throws Exception {
+        AppRun app = new AppRun();
+        Activity main = app.toMain();
+        // TeacherCommentActivity: the comment's id and the post's content id; the stand-in does not
+        // serve the comment with its replies, so the page shows none
+        Activity replies = app.start(SubCommentDetailActivity.class, new Intent(main, SubCommentDetailActivity.class)
+                .putExtra(SubCommentDetailActivity.EXTRA_COMMENT_ID, "c1")
+                .putExtra(SubCommentDetailActivity.EXTRA_CONT_ID, "a1001"));
+        app.settle(1000);
+        EditText input = replies.findViewById(R.id.et_comment);
+        input.setText("同意");
+        int toasts = ShadowToast.shownToastCount();
+        input.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        app.settle(1000);
+        assertFalse(replies.isFinishing());
+        assertEquals("the reply goes to the server, whose answer shows", toasts + 1, ShadowToast.shownToastCount());
     }
 }
