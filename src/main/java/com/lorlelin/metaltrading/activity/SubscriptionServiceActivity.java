@@ -96,7 +96,7 @@ public class SubscriptionServiceActivity extends BaseMvpActivity implements Serv
                 }
 
                 // servicePrices.get(selectedIndex) below needs prices loaded past this index.
-                if (selectedIndex < 0) {
+                if (selectedIndex < 0 || selectedIndex >= servicePrices.size()) {
                     return;
                 }
                 // Either the selected or the checked state counts as agreeing.
