@@ -76,6 +76,12 @@ public class SuperManHomeAcitvity extends BaseMvpActivity implements TeacherTrad
         ((TeamDetailPresenter) presenter).loadTeamDetail(lecturerNo, pageNo);
     }
 
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(userChangeReceiver);
+        super.onDestroy();
+    }
+
     private void initViews() {
 
         netErrorView = findViewById(R.id.net_error_view2);
@@ -122,10 +128,9 @@ public class SuperManHomeAcitvity extends BaseMvpActivity implements TeacherTrad
         subTeamView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Relies on teamTeacherDetial having been set by a non-empty showTradeDetails.
-                // Relate_status "1" opens renewal (state 2); any other value opens a new
-                // subscription (state 1).
-                if ("1".equals(teamTeacherDetial.getRelate_status())) {
+                // Relate_status "1" opens renewal (state 2); any other value, or no header yet
+                // (before a non-empty showTradeDetails), opens a new subscription (state 1).
+                if (teamTeacherDetial != null && "1".equals(teamTeacherDetial.getRelate_status())) {
                     onTabSelected(2);
                     AnalyticsTracker.onEventWithName(SuperManHomeAcitvity.this, TrackingEvents.homePageCelebrityPersonalRenewSubscribe);
                 } else {

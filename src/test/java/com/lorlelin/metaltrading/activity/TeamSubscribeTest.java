@@ -73,4 +73,19 @@ public class TeamSubscribeTest {
         Activity again = app.settle(2000);
         assertEquals("200", ((TextView) again.findViewById(R.id.tv_my_wallet)).getText().toString());
     }
+
+    @Test
+    public void aTradersSubscribeButtonOpensSubscribingThoughHisPageDidNotLoad() throws Exception {
+        AppRun app = new AppRun();
+        app.launch();
+        app.settle(2000);
+        app.login("13800000001", "abc12345");
+        // a trader the server no longer knows: his page answers an error, the button still reads 我要订阅
+        ActivityNavigator.openSuperManHome(app.current(), "799999", "牛人");
+        Activity trader = app.settle(2000);
+        assertTrue(trader instanceof SuperManHomeAcitvity);
+        assertEquals("我要订阅", ((TextView) trader.findViewById(R.id.tv_sub_team)).getText().toString());
+        trader.findViewById(R.id.tv_sub_team).performClick();
+        assertTrue(app.settle(2000) instanceof SubscriptionServiceActivity);
+    }
 }
