@@ -195,7 +195,7 @@ public class TeacherCommentActivity extends BaseActivity implements ChoiceDlgFra
                     mChoiceDlg.show(getSupportFragmentManager(), "choice_dlg");
                 }
             }
-            return false;
+            return true;
         });
     }
 
