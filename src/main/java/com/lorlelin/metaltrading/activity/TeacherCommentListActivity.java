@@ -101,12 +101,20 @@ public class TeacherCommentListActivity extends BaseActivity {
             public void onFailResponse(Response<CommonResult<List<TeacherComment>>> response, String msg) {
                 super.onFailResponse(response, msg);
                 mSwipeLayout.setRefreshing(false);
+                if (!isRefresh) {
+                    mCurrentPage--;
+                    mCommentAdapter.loadMoreFail();
+                }
             }
 
             @Override
             public void onFailure(Call<CommonResult<List<TeacherComment>>> call, Throwable t) {
                 super.onFailure(call, t);
                 mSwipeLayout.setRefreshing(false);
+                if (!isRefresh) {
+                    mCurrentPage--;
+                    mCommentAdapter.loadMoreFail();
+                }
             }
         });
     }
