@@ -260,6 +260,9 @@ public class TeacherLivePlayerActivity extends BaseMvpActivity<TeacherVideoView,
 
     @Override
     public void onVideoSelected(ClassVideoBean2.ResultListBean resultListBean) {
+        if (TextUtils.isEmpty(resultListBean.getWebcaststatus() == 1 ? resultListBean.getPullurl() : resultListBean.getVideourl())) {
+            return;
+        }
         startTime = 0;
         if (resultListBean.getWebcaststatus() == 1) {
             isLive = true;
@@ -275,9 +278,9 @@ public class TeacherLivePlayerActivity extends BaseMvpActivity<TeacherVideoView,
             teacherNameView.setText(resultListBean.getReal_name());
         }
 
-        // playVideo ignores an empty URL. An item without a URL leaves the previous stream
-        // playing, while the title below still changes.
+        // An item without a URL is ignored above, so the previous stream and its state are kept.
         playVideo(playUrl);
+        videoTitle = resultListBean.getTitle();
         titleView.setText(resultListBean.getTitle());
     }
 
@@ -448,6 +451,9 @@ public class TeacherLivePlayerActivity extends BaseMvpActivity<TeacherVideoView,
                 programmeId = item.getWebcast_programme_id();
                 videoTitle = item.getTitle();
                 playVideo(playUrl);
+                if (startTime > 0 && player != null && player.getmPlayer() != null) {
+                    player.getmPlayer().seekTo(startTime);
+                }
                 titleView.setText(item.getTitle());
                 teacherNameView.setText(item.getReal_name());
             } else if (2 == item.getType()) {
