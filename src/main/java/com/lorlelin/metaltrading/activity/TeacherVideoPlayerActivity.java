@@ -188,7 +188,7 @@ public class TeacherVideoPlayerActivity extends BaseMvpActivity<PlayVideoView, V
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 String newUrl = pastVideoList.get(position).getVideourl();
-                if (videoUrl != null) {
+                if (newUrl != null) {
                     videoUrl = newUrl;
                     playUrl(videoUrl);
                     showVideoInfo(pastVideoList.get(position));
