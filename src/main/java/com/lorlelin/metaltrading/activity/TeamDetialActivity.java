@@ -223,7 +223,7 @@ public class TeamDetialActivity extends BaseMvpActivity<TeamDetailView, TeamDeta
             // This activity is registered too, so it receives its own event and reloads from the
             // presenter.
             EventBus.getDefault().post(new EventSubTeamNotiBean());
-        }else{
+        }else if(data!=null){
             ActivityNavigator.showAlertDialogWithButton(getActivityContext(), "知道了", null, data.getErrorMsg());
         }
 
