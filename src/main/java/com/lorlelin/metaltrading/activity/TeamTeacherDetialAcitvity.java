@@ -65,6 +65,12 @@ public class TeamTeacherDetialAcitvity extends BaseMvpActivity<TradeListView, Te
 		// First load uses page 1.
 		presenter.loadTeamTransactions(lecturerNo,pageNo);
 	}
+
+	@Override
+	protected void onDestroy() {
+		LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(refreshReceiver);
+		super.onDestroy();
+	}
 	
 	private void initViews(){
 		ViewUtils2.findView(this, R.id.tv_sub_team).setVisibility(View.GONE);
@@ -152,7 +158,7 @@ public class TeamTeacherDetialAcitvity extends BaseMvpActivity<TradeListView, Te
 			String desc2 = "注：每次只可订阅一个战队";
 			ActivityNavigator.showAlertDialogWithDesc(getContext(), title, msg, desc, desc2);
 			EventBus.getDefault().post(new EventSubTeamNotiBean());
-		}else{
+		}else if(result!=null){
 			ActivityNavigator.showAlertDialogWithButton(getContext(), "知道了", null,result.getErrorMsg());
 		}
 	}
