@@ -151,6 +151,10 @@ public class TradeAccountBindActivity extends BaseActivity implements View.OnCli
 					hideLoading();
 					
 					SetTradeFundPwdResult result = JsonParser.getInstance().fromJson(response, SetTradeFundPwdResult.class);
+					if(result == null){
+						ActivityNavigator.showToastRes(getContext(), R.string.network_error);
+						return;
+					}
 					if(result.isOk()){
 						String fundAccount = result.getFundAccount();
 						String openDate = result.getBeginTradeDate();
