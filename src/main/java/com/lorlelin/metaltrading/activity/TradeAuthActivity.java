@@ -373,6 +373,7 @@ public class TradeAuthActivity extends BaseMvpActivity implements View.OnClickLi
                     showIdCardImage(originFilePath);
                 } catch (IOException e) {
                     System.out.println("exp :  " + e.getLocalizedMessage());
+                    ActivityNavigator.showToast(this, "图片保存失败，请重试");
                 }
             } else {
                 DebugLog.debug("TradeAuthActivity", "压缩图片时发生了错误");
