@@ -343,7 +343,7 @@ public class TradeAuthAgainActivity extends BaseMvpActivity implements View.OnCl
      * 选择身份证照片
      */
     private void showPicPicker() {
-        ActivityNavigator.createIdCardPhotoFile(this, idCardType);
+        photoFile = ActivityNavigator.createIdCardPhotoFile(this, idCardType);
     }
 
     /**
