@@ -238,6 +238,14 @@ public class TradeFindPwdActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.open_account_btn:
@@ -289,8 +297,8 @@ public class TradeFindPwdActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onClick(View v) {
                 String s = StringUtils.randomCode(false, 6);
+                picCode = s;
                 loadPicVerifyImage(s);
-                dialog.dismiss();
             }
         });
 

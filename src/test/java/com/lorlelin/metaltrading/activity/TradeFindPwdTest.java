@@ -2,6 +2,7 @@ package com.lorlelin.metaltrading.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -132,5 +133,24 @@ public class TradeFindPwdTest {
         rt.app.settle(1000);
         Fragment home = rt.tradeLogin("123456");
         assertTrue(String.valueOf(home), home instanceof TradeHomeFragment);
+    }
+
+    @Test
+    public void aChangedCaptchaImageShowsInTheDialogAndItsAnswerSendsTheSms() throws Exception {
+        TradeFindPwdActivity find = (TradeFindPwdActivity) openFindPwd("13800000001", TradeFindPwdActivity.class);
+        find.findViewById(R.id.tv_msg_vcode).performClick();
+        assertTrue(rt.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 15000));
+        Dialog captcha = ShadowDialog.getLatestDialog();
+        String first = find.picCode;
+        captcha.findViewById(R.id.tv_change_image).performClick();
+        assertTrue("看不清？换一张 keeps the dialog open for the new image", captcha.isShowing());
+        assertNotEquals(first, find.picCode);
+        String[] answer = {""};
+        assertTrue(rt.waitFor(() -> !(answer[0] = StandIn.get(StandIn.httpBase() + "/standin/captcha?random_id="
+                + find.picCode).trim()).isEmpty(), 15000));
+        ((EditText) captcha.findViewById(R.id.edit_pic_code)).setText(answer[0]);
+        captcha.findViewById(R.id.tv_sub).performClick();
+        assertTrue(rt.waitFor(() -> find.verifyCodeInfo != null, 15000));
+        assertTrue(find.verifyCodeInfo.isOk());
     }
 }
