@@ -238,6 +238,14 @@ public class TradeIcbcFindPwdActivity extends BaseActivity implements View.OnCli
     }
 
     @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.back_arrow:
@@ -282,8 +290,8 @@ public class TradeIcbcFindPwdActivity extends BaseActivity implements View.OnCli
             @Override
             public void onClick(View view) {
                 String code = StringUtils.randomCode(false, 6);
+                picCode = code;
                 loadPicCode(code);
-                dialog.dismiss();
             }
         });
         submitPicCodeView.setOnClickListener(new View.OnClickListener() {
@@ -314,7 +322,7 @@ public class TradeIcbcFindPwdActivity extends BaseActivity implements View.OnCli
                         responseBody, VerifyCode.class);
                 // The image changes only when the response carries a Base64 image; otherwise the
                 // previous one stays.
-                if (!TextUtils.isEmpty(getVerifyCode.getImg())) {
+                if (getVerifyCode != null && !TextUtils.isEmpty(getVerifyCode.getImg())) {
                     picCodeImage.setImageBitmap(CryptoUtils
                             .decodeBase64Bitmap(getVerifyCode.getImg()));
                 }
