@@ -267,6 +267,14 @@ public class TradeIcbcPwdActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.back_arrow:
@@ -313,6 +321,7 @@ public class TradeIcbcPwdActivity extends BaseActivity implements View.OnClickLi
                         // 请求成功
                         if (action == 1) {
                             codeSent = true;
+                            updateSubmitState();
                             smsButtonText.setEnabled(false);
                             last4DigitsText.setVisibility(View.VISIBLE);
                             last4DigitsText.setText("验证码已发送至手机号1******"+t.getLast_4_digits());
