@@ -164,6 +164,8 @@ public class TradeIcbcPwdSubActivity extends BaseActivity {
                         GoldTradingQuotationApi.changeFuturesPassword(md5,resultCallback);
                     }
                 } catch (Exception e) {
+                    hideLoading();
+                    ActivityNavigator.showToast("设置交易密码失败");
 
                 }
 
