@@ -74,6 +74,7 @@ public class TradeMoneyIcbcHomeActivity extends BaseActivity {
     }
 
     private void setupViewPager() {
+        viewPager.clearOnPageChangeListeners();
         if (mode==0){
             transferInFragment = new FundTransferInIcbcFragment();
             transferOutFragment = new FundTransferOutIcbcFragment();
