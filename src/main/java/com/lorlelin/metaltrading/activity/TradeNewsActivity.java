@@ -117,12 +117,20 @@ public class TradeNewsActivity extends BaseActivity {
             public void onFailResponse(Response<CommonResult<List<News>>> response, String msg) {
                 super.onFailResponse(response, msg);
                 mSwipeLayout.setRefreshing(false);
+                if (!isRefresh) {
+                    mCurrentPage--;
+                    mIntroAdapter.loadMoreFail();
+                }
             }
 
             @Override
             public void onFailure(Call<CommonResult<List<News>>> call, Throwable t) {
                 super.onFailure(call, t);
                 mSwipeLayout.setRefreshing(false);
+                if (!isRefresh) {
+                    mCurrentPage--;
+                    mIntroAdapter.loadMoreFail();
+                }
             }
         });
     }
