@@ -2,6 +2,7 @@ package com.lorlelin.metaltrading.activity;
 
 import android.graphics.Color;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
@@ -121,7 +122,8 @@ public class TradeOpenActivity extends BaseActivity {
                 dismissLoading();
                 openState = JsonParser.getInstance().parse(responseBody, TradeOpenState.class);
 
-                if (openState != null && lastOpenState !=null && !openState.getAcct_status().equals(lastOpenState.getAcct_status()) && openState.getError_no().equals("0")) {
+                if (openState != null && lastOpenState !=null && !TextUtils.equals(openState.getAcct_status(), lastOpenState.getAcct_status()) && openState.getError_no().equals("0")) {
+                    lastOpenState = openState;
 
                     GoldApplication.putConfig("user.acct_status", openState.getAcct_status() != null ? openState.getAcct_status() : "");
                     GoldApplication.putConfig("user.fund_account", openState.getGold_id() != null ? openState.getGold_id() : "");
@@ -151,7 +153,7 @@ public class TradeOpenActivity extends BaseActivity {
             view2.setBackgroundColor(Color.parseColor("#FFD8D8D8"));
 
             ft.replace(R.id.container_framelayout, new TradeOpenBankFragment());
-            ft.commit();
+            ft.commitAllowingStateLoss();
             fragmentManager.executePendingTransactions();
         } else if (GoldApplication.getInstance().loadUserProfile().getIs_open_trade_fin().equals("2")) {
             refreshScrollView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
@@ -164,7 +166,7 @@ public class TradeOpenActivity extends BaseActivity {
             view2.setBackgroundColor(Color.parseColor("#FFD8D8D8"));
 
             ft.replace(R.id.container_framelayout, signFragment);
-            ft.commit();
+            ft.commitAllowingStateLoss();
             fragmentManager.executePendingTransactions();
 
             // 埋点开户_步骤二
@@ -180,7 +182,7 @@ public class TradeOpenActivity extends BaseActivity {
             view2.setBackgroundColor(Color.parseColor("#FF5886D5"));
 
             ft.replace(R.id.container_framelayout, new TradePasswordSetFragment());
-            ft.commit();
+            ft.commitAllowingStateLoss();
             fragmentManager.executePendingTransactions();
 
             GoldTradingQuotationApi.reportClickEvent("50000002", "10000006", "50000002", "10000003");
