@@ -108,7 +108,7 @@ public class TradeTuruoverHisIcbcActivity extends BaseActivity implements View.O
         findViewById(R.id.back_arrow).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                TradeTuruoverHisIcbcActivity.this.showProgress("正在查询...");
+                TradeTuruoverHisIcbcActivity.this.hideProgress();
                 finish();
             }
         });
