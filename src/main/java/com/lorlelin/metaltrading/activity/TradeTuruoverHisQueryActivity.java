@@ -355,6 +355,7 @@ public class TradeTuruoverHisQueryActivity extends BaseActivity implements OnCli
                 } 
             } catch (Exception e) {
                 e.printStackTrace();
+                return;
             }
             
             // As with the real-account handler, the clearing happens only when the reply comes
