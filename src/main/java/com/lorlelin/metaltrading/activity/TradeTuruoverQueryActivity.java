@@ -231,6 +231,7 @@ public class TradeTuruoverQueryActivity extends BaseActivity {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				return;
 			}
 
 			// The rows are cleared only once the reply has arrived.
