@@ -105,10 +105,11 @@ public class TranFunddetailActivity extends BaseActivity
                 mDatePicker.show(getFragmentManager(), "date_picker");
                 break;
             case R.id.btn_search:
-                // The list is shown before validation. The success callback hides it again when a
-                // page comes back empty.
+                // The list is shown before validation. The success callback hides it again when the
+                // first page comes back empty.
                 setVisible(R.id.swipe_refresh_layout, true);
                 if (validate()) {
+                    mCurrentPage = 1;
                     getFunddeatil(true);
                 }
                 break;
@@ -189,9 +190,9 @@ public class TranFunddetailActivity extends BaseActivity
             public void onSuccessResponse(Call<CommonResult<List<FunddetailInfo>>> call, CommonResult<List<FunddetailInfo>> resp, List<FunddetailInfo> response) {
                 super.onSuccessResponse(call, resp, response);
                 mSwipeLayout.setRefreshing(false);
-                // An empty page hides the list. This also happens on a load-more that returns
-                // nothing.
-                if (response.size() == 0) {
+                // An empty first page hides the list. A load-more that returns nothing keeps the
+                // rows already shown.
+                if (isRefresh && response.size() == 0) {
                     setVisible(R.id.swipe_refresh_layout, false);
                 }
                 if (isRefresh) {
@@ -215,6 +216,10 @@ public class TranFunddetailActivity extends BaseActivity
                 // exception message.
                 m.showToast(msg);
                 mSwipeLayout.setRefreshing(false);
+                if (!isRefresh) {
+                    mCurrentPage--;
+                    mFunddetailAdapter.loadMoreFail();
+                }
             }
 
             @Override
@@ -223,6 +228,10 @@ public class TranFunddetailActivity extends BaseActivity
 
                 m.showToast(t.getMessage());
                 mSwipeLayout.setRefreshing(false);
+                if (!isRefresh) {
+                    mCurrentPage--;
+                    mFunddetailAdapter.loadMoreFail();
+                }
             }
         });
     }
