@@ -143,7 +143,7 @@ public class TranWebViewActivity extends BaseTakePhotoActivity {
 
                 } else {
                     mWebView.loadUrl(url);
-                    isReturn = false;
+                    isReturn = true;
                 }
                 return isReturn;
             }
@@ -193,7 +193,7 @@ public class TranWebViewActivity extends BaseTakePhotoActivity {
     private void onClick(View view) {
         switch (view.getId()) {
             case R.id.rl_left:
-                if (mWebView.getUrl().equals(mUrl)) {
+                if (TextUtils.equals(mWebView.getUrl(), mUrl)) {
                     finish();
                 } else {
                     if (!mWebView.canGoBack()) {
