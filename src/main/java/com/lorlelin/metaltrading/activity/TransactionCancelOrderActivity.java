@@ -108,6 +108,10 @@ public class TransactionCancelOrderActivity extends BaseActivity {
                 super.onFailResponse(response, msg);
                 mSwipeLayout.setRefreshing(false);
                 m.showToast(msg);
+                if (!isRefresh) {
+                    mCurrentPage--;
+                    mCancelAdapter.loadMoreFail();
+                }
             }
 
             @Override
@@ -115,6 +119,10 @@ public class TransactionCancelOrderActivity extends BaseActivity {
                 super.onFailure(call, t);
                 mSwipeLayout.setRefreshing(false);
                 m.showToast(t.getMessage());
+                if (!isRefresh) {
+                    mCurrentPage--;
+                    mCancelAdapter.loadMoreFail();
+                }
             }
         });
     }
@@ -139,6 +147,7 @@ public class TransactionCancelOrderActivity extends BaseActivity {
             public void onSuccessResponse(Call<CommonResult<Object>> call, CommonResult<Object> resp, Object response) {
                 super.onSuccessResponse(call, resp, response);
                 m.showToast("撤单成功");
+                mCurrentPage = 1;
                 getCancelOrderList(true);
             }
 
