@@ -109,6 +109,7 @@ public class TransactionDealSearchActivity extends BaseActivity implements DateP
             case R.id.btn_search:
                 setVisible(R.id.swipe_refresh_layout, true);
                 if (validate()) {
+                    mCurrentPage = 1;
                     getDealHistory(true);
                 }
                 break;
@@ -171,6 +172,10 @@ public class TransactionDealSearchActivity extends BaseActivity implements DateP
                 super.onFailResponse(response, msg);
                 m.showToast(msg);
                 mSwipeLayout.setRefreshing(false);
+                if (!isRefresh) {
+                    mCurrentPage--;
+                    mOrderAdapter.loadMoreFail();
+                }
             }
 
             @Override
@@ -178,6 +183,10 @@ public class TransactionDealSearchActivity extends BaseActivity implements DateP
                 super.onFailure(call, t);
                 m.showToast(t.getMessage());
                 mSwipeLayout.setRefreshing(false);
+                if (!isRefresh) {
+                    mCurrentPage--;
+                    mOrderAdapter.loadMoreFail();
+                }
             }
         });
     }
