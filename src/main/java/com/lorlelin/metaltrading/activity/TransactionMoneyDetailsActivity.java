@@ -131,8 +131,8 @@ public class TransactionMoneyDetailsActivity extends BaseActivity implements Dat
                 mDatePicker.show(getFragmentManager(), "date_picker");
                 break;
             case R.id.btn_search:
-                // Hide the empty hint before a new search. onSuccessResponse shows it again when a
-                // page comes back with no rows.
+                // Hide the empty hint before a new search. onSuccessResponse shows it again when the
+                // first page comes back with no rows.
                 setVisible(R.id.tv_empty, false);
 
                 if (validate()) {
@@ -161,9 +161,9 @@ public class TransactionMoneyDetailsActivity extends BaseActivity implements Dat
 
                 mSwipeLayout.setRefreshing(false);
 
-                // This also fires for an empty load-more page, not only an empty first page.
-                if (response.size() == 0) {
-                    setVisible(R.id.tv_empty, true);
+                // Only a refresh decides the empty hint, so an empty load-more page keeps the rows.
+                if (isRefresh) {
+                    setVisible(R.id.tv_empty, response.size() == 0);
                 }
 
                 // Refresh replaces the list and load-more appends to it.
@@ -188,8 +188,13 @@ public class TransactionMoneyDetailsActivity extends BaseActivity implements Dat
 
                 m.showToast(msg);
                 mSwipeLayout.setRefreshing(false);
-                // Any failed page clears the whole list, including rows from earlier pages.
-                mMoneyDetailsAdapter.setNewData(null);
+                // A failed refresh clears the list. A failed load-more keeps earlier rows.
+                if (isRefresh) {
+                    mMoneyDetailsAdapter.setNewData(null);
+                } else {
+                    mCurrentPage--;
+                    mMoneyDetailsAdapter.loadMoreFail();
+                }
             }
 
             @Override
@@ -197,7 +202,12 @@ public class TransactionMoneyDetailsActivity extends BaseActivity implements Dat
                 super.onFailure(call, t);
 
                 mSwipeLayout.setRefreshing(false);
-                mMoneyDetailsAdapter.setNewData(null);
+                if (isRefresh) {
+                    mMoneyDetailsAdapter.setNewData(null);
+                } else {
+                    mCurrentPage--;
+                    mMoneyDetailsAdapter.loadMoreFail();
+                }
             }
         });
     }
