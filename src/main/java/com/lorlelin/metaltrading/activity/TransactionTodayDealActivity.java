@@ -112,10 +112,14 @@ public class TransactionTodayDealActivity extends BaseActivity {
             public void onFailResponse(Response<CommonResult<List<TodayDealInfo>>> response, String msg) {
                 super.onFailResponse(response, msg);
 
-                // On failure the list keeps the rows it already shows, and only the refresh
-                // spinner stops.
+                // On failure the list keeps the rows it already shows, the refresh spinner
+                // stops, and a failed load-more rolls back its page and marks the footer failed.
                 m.showToast(msg);
                 mSwipeLayout.setRefreshing(false);
+                if (!isRefresh) {
+                    mCurrentPage--;
+                    mTodayDealAdapter.loadMoreFail();
+                }
             }
 
             @Override
@@ -124,6 +128,10 @@ public class TransactionTodayDealActivity extends BaseActivity {
 
                 m.showToast(t.getMessage());
                 mSwipeLayout.setRefreshing(false);
+                if (!isRefresh) {
+                    mCurrentPage--;
+                    mTodayDealAdapter.loadMoreFail();
+                }
             }
         });
     }
