@@ -155,6 +155,7 @@ public class UpdateSignatureActivity extends BaseActivity implements TextWatcher
                 public void onFailure(int statusCode, Header[] headers,
                                       byte[] errorResponse, Throwable e) {
                     hideLoadingDialog();
+                    ActivityNavigator.showToast(getContext(), "个人简介修改失败,请稍后重试");
                 }
             });
         } else {
