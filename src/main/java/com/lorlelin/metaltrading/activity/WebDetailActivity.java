@@ -256,7 +256,7 @@ public class WebDetailActivity extends BaseKeyboardActivity implements View.OnCl
                 ToastUtil.showToast(this, "收藏成功，请去“我的——我的收藏”里查看和删除");
                 setFavouriteState(true);
             }
-        } else {
+        } else if (praise != null) {
             ToastUtil.showToast(this, praise.getErrorMsg());
         }
     }
