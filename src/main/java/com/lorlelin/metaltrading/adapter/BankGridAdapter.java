@@ -1,6 +1,7 @@
 package com.lorlelin.metaltrading.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -25,6 +26,7 @@ public class BankGridAdapter extends SimpleBeanAdapter<BankInfo> {
 		TextView nameText;
 		ImageView iconImage;
 		View dividerView;
+		Drawable defaultBackground;
 	}
     public BankGridAdapter(Context context)
     {
@@ -47,6 +49,7 @@ public class BankGridAdapter extends SimpleBeanAdapter<BankInfo> {
 			AbsListView.LayoutParams layoutParam = new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,rowHeight);
 			convertView.setLayoutParams(layoutParam);
 			holder.rootView = convertView;
+			holder.defaultBackground = convertView.getBackground();
 			holder.nameText = (TextView) convertView.findViewById(R.id.text);
 			holder.iconImage = (ImageView) convertView.findViewById(R.id.img);
 			holder.dividerView = convertView.findViewById(R.id.column_divider_view);
@@ -81,6 +84,8 @@ public class BankGridAdapter extends SimpleBeanAdapter<BankInfo> {
 			int lastRowIndex = rowCount - 1;
 			if (i / columnNum != lastRowIndex) {
 				holder.rootView.setBackgroundResource(R.drawable.item_bottom_border_whitebg);
+			} else {
+				holder.rootView.setBackgroundDrawable(holder.defaultBackground);
 			}
 			if (i % columnNum == columnNum - 1) {
 				holder.dividerView.setVisibility(View.GONE);
