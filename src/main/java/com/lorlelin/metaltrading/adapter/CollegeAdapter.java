@@ -40,6 +40,7 @@ public class CollegeAdapter extends CommonAdapter<GoldThreeMiddleListBean.Result
         if (item.getType_list().size() == 2) {
             holder.setGone(R.id.tv_video_title1, false);
             holder.setGone(R.id.iv_video_cover1, false);
+            holder.setGone(R.id.tv_time1, false);
             holder.setText(R.id.tv_video_title1, (CharSequence) item.getType_list().get(1).getTitle());
             holder.setText(R.id.tv_time1, (CharSequence) FormatUtils.formatDateMillis(item.getType_list().get(1).getPublish_date(), "yyyy-MM-dd"));
             holder.setImageUrl(R.id.iv_video_cover1, item.getType_list().get(1).getPic_url(), R.mipmap.radio_default_cover);
@@ -71,6 +72,8 @@ public class CollegeAdapter extends CommonAdapter<GoldThreeMiddleListBean.Result
         } else {
             holder.setGone(R.id.tv_video_title1, true);
             holder.setGone(R.id.iv_video_cover1, true);
+            holder.setGone(R.id.tv_time1, true);
+            holder.setOnClickListener(R.id.layout_2, null);
         }
 
         // The first slot goes through the same login gate and analytics as the second one, but
