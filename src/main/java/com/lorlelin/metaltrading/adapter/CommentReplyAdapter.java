@@ -39,7 +39,7 @@ public class CommentReplyAdapter extends CommonAdapter<CommentReplyBean> {
     @Override
     protected void convert(ViewHolder holder, CommentReplyBean bean, int position) {
         StringBuilder builder = new StringBuilder();
-        builder.append(bean.getNickName());
+        builder.append(bean.getNickName() == null ? "" : bean.getNickName());
 
         SpannableStringBuilder spannableStringReply = null;
         ForegroundColorSpan nameForegroundColorSpan = new ForegroundColorSpan(ContextCompat.getColor(GoldApplication.getInstance(), R.color.gray_blue));
@@ -49,9 +49,9 @@ public class CommentReplyAdapter extends CommonAdapter<CommentReplyBean> {
             builder.append("：").append(bean.getContent());
 
 
-            // With a null nickname this form leaves spannableStringReply null.
+            // With a null nickname this form shows the content without a colored name.
+            spannableStringReply = new SpannableStringBuilder(builder);
             if (bean.getNickName() != null) {
-                spannableStringReply = new SpannableStringBuilder(builder);
                 // The color covers only the nickname. With EXCLUSIVE_INCLUSIVE, text inserted at
                 // the span's end also takes the color.
                 spannableStringReply.setSpan(nameForegroundColorSpan, 0, bean.getNickName().length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
