@@ -53,6 +53,8 @@ public class ExamQuestionAdapter extends SimpleExpandableBeanAdapter<ExamQuestio
 	 */
 	public void clearSelections() {
 		selections.clear();
+		selectedGroup = -1;
+		selectedChild = -1;
 	}
 
 	/**
@@ -94,6 +96,8 @@ public class ExamQuestionAdapter extends SimpleExpandableBeanAdapter<ExamQuestio
 		ExamQuestion question = getGroupAt(groupPosition);
 		if(!TextUtils.isEmpty(question.getNo())) {
 			viewHolder.numberView.setText(question.getNo() + "/" + getGroupCount());
+		} else {
+			viewHolder.numberView.setText("");
 		}
 
 		viewHolder.contentView.setText(question.getContent());
@@ -159,7 +163,7 @@ public class ExamQuestionAdapter extends SimpleExpandableBeanAdapter<ExamQuestio
 			viewHolder.contentView.setTextColor(taskColor);
 			viewHolder.selectedIcon.setVisibility(View.GONE);
 		}
-		if(identifies.containsKey(groupPosition) && identifies.containsValue(answer.getIdentify())) {
+		if(identifies.containsKey(groupPosition) && TextUtils.equals(identifies.get(groupPosition), answer.getIdentify())) {
 			viewHolder.identifyView.setText(Html.fromHtml("<u>"+answer.getIdentify()+"</u>"));
 		}else {
 			viewHolder.identifyView.setText(answer.getIdentify());
