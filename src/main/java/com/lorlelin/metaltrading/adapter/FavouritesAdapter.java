@@ -76,6 +76,7 @@ public class FavouritesAdapter extends SimpleBeanAdapter<FavouritesBean> {
 		// colour, block border and date badge together, so nothing carries over on recycling.
 		if(bean.getCollect_type() == 1){
 			holder.picView.setVisibility(View.GONE);
+			holder.descView.setVisibility(View.GONE);
 			holder.goldLayout.setVisibility(View.VISIBLE);
 
 			// 预测点评类型(1-多/2-空/其他-观望)
