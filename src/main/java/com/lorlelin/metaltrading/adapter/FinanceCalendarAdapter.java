@@ -45,6 +45,8 @@ private Properties countryImages;
         if (!TextUtils.isEmpty(flgaIndex)&&countryFlag!=null){
             // Integer division: index 60 gives 60/30*210 = 420, and 45 gives 1*210 = 210.
             imgView.setImageBitmap(ImageUtils.cropBitmapHorizontally(countryFlag,Integer.parseInt(flgaIndex)/30*210,210));
+        } else {
+            imgView.setImageBitmap(null);
         }
         // 1, 2 and 3 each pick an icon. Any other value hides it.
         if (data.getAffect_gold() == 1) {
