@@ -55,6 +55,7 @@ public class FreeCourseItemDelegate implements ItemViewDelegate<InvestmentColleg
         if (item.getType_list().size() == 2) {
             holder.setGone(R.id.tv_video_title1, false);
             holder.setGone(R.id.iv_video_cover1, false);
+            holder.setGone(R.id.tv_time1, false);
             holder.setText(R.id.tv_video_title1, item.getType_list().get(1).getTitle());
             holder.setText(R.id.tv_time1, FormatUtils.formatDateMillis(item.getType_list().get(1).getPublish_date(), "yyyy-MM-dd"));
             holder.setImageUrl(R.id.iv_video_cover1, item.getType_list().get(1).getPic_url(), R.mipmap.radio_default_cover);
@@ -86,6 +87,8 @@ public class FreeCourseItemDelegate implements ItemViewDelegate<InvestmentColleg
         } else {
             holder.setGone(R.id.tv_video_title1, true);
             holder.setGone(R.id.iv_video_cover1, true);
+            holder.setGone(R.id.tv_time1, true);
+            holder.setOnClickListener(R.id.layout_2, null);
         }
 
         // Bound on every row, unlike layout_2, and always plays entry 0.
