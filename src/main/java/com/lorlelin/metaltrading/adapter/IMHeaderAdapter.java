@@ -47,8 +47,8 @@ public class IMHeaderAdapter implements ItemViewDelegate<IMFragBean> {
         } else {
             holder.setVisible(R.id.tv_time, false);
         }
-        // Only types "1" and "2" set the tag, avatar and name. Type "2" always uses the assistant
-        // picture and fixed name, and ignores the sender fields.
+        // Types "1" and "2" set the tag; any other type clears it and shows the sender fields. Type "2"
+        // always uses the assistant picture and fixed name, and ignores the sender fields.
         if ("1".equals(bean.getLecturer_type())) {
             holder.setText(R.id.tv_teahcer_tag, (CharSequence) "老师");
             holder.setBackgroundRes(R.id.tv_teahcer_tag, R.drawable.solid_circle_blue_pading_btn_bg);
@@ -59,6 +59,11 @@ public class IMHeaderAdapter implements ItemViewDelegate<IMFragBean> {
             holder.setBackgroundRes(R.id.tv_teahcer_tag, R.drawable.solid_circle_pink_pading_btn_bg);
             holder.setImageUrl(R.id.iv_avatar, "", R.mipmap.icon_default_zhli_head, true);
             holder.setText(R.id.tv_name, (CharSequence) "战队小助理");
+        } else {
+            holder.setText(R.id.tv_teahcer_tag, (CharSequence) "");
+            holder.setBackgroundRes(R.id.tv_teahcer_tag, 0);
+            holder.setImageUrl(R.id.iv_avatar, bean.getSpokes_man_headpic(), R.mipmap.head_default_pic, true);
+            holder.setText(R.id.tv_name, (CharSequence) bean.getSpokes_man_name());
         }
 
         // The quoted question and its divider show together, and only when there is reply content.
