@@ -25,6 +25,12 @@ public class LiveVideoAdapter extends CommonAdapter<ClassVideoBean2.ResultListBe
     CountdownTimerView countdownTimer;
     @Override
     protected void convert(ViewHolder viewHolder, final ClassVideoBean2.ResultListBean item, int position) {
+        TextView tvCountdown = (TextView) viewHolder.getView(R.id.tv_countdown);
+        Object oldTimer = tvCountdown.getTag(R.id.tv_countdown);
+        if (oldTimer instanceof CountdownTimerView) {
+            ((CountdownTimerView) oldTimer).stop();
+            tvCountdown.setTag(R.id.tv_countdown, null);
+        }
 
         // Status 0 rows take the date from getBegintime, while other statuses use getBegin_time.
         if(item.getWebcaststatus()!=0){
@@ -46,6 +52,7 @@ public class LiveVideoAdapter extends CommonAdapter<ClassVideoBean2.ResultListBe
                     // A new timer is started on every bind, and the field keeps only the latest
                     // one.
                     countdownTimer = new CountdownTimerView(item.getBegin_time() - System.currentTimeMillis(),(TextView)viewHolder.getView(R.id.tv_countdown));
+                    tvCountdown.setTag(R.id.tv_countdown, countdownTimer);
                     countdownTimer.start();
                     viewHolder.setVisible(R.id.tv_countdown,true);
                 }
