@@ -63,7 +63,7 @@ public class OptionListAdapter extends ArrayAdapter<TDQuoteBean> {
         if (TextUtils.isEmpty(selectedName)) {
             holder.label.setTextColor(context.getResources().getColor(R.color.white));
         } else if (option.getChinesename().equals(selectedName)) {
-            holder.label.setTextColor(Color.parseColor("#333333"));
+            holder.label.setTextColor(context.getResources().getColor(R.color.colorAccent));
         } else {
             holder.label.setTextColor(Color.parseColor("#333333"));
         }
