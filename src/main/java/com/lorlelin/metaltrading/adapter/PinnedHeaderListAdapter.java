@@ -98,6 +98,7 @@ public class PinnedHeaderListAdapter extends BaseAdapter implements SectionIndex
 		}else{
 			viewHolder.checkBox.setVisibility(View.VISIBLE);
 		}
+		viewHolder.checkBox.setChecked(isSelected(mContent));
         // The letter header shows only on the first row of its section.
         int section = getSectionForPosition(position);
         if (position == getPositionForSection(section)) {
@@ -169,6 +170,7 @@ public class PinnedHeaderListAdapter extends BaseAdapter implements SectionIndex
         } else {
             select(position);
         }
+        notifyDataSetChanged();
     }
     
     private void select(int position) {
