@@ -1,6 +1,7 @@
 package com.lorlelin.metaltrading.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,6 +32,7 @@ public class ProfitRankingAdapter extends SimpleBeanAdapter<StrategyProfitRankin
             convertView = LayoutInflater.from(getContext()).inflate(R.layout.strategy_profit_ranking_list_item, null);
 
             holder.rankingIcon = (ImageView) convertView.findViewById(R.id.ranking_iv);
+            holder.defaultIcon = holder.rankingIcon.getDrawable();
             holder.accountTv = (TextView) convertView.findViewById(R.id.account_tv);
             holder.profitTv = (TextView) convertView.findViewById(R.id.profit_tv);
             holder.subscribeDaysTv = (TextView) convertView.findViewById(R.id.subscribe_days_tv);
@@ -40,8 +42,8 @@ public class ProfitRankingAdapter extends SimpleBeanAdapter<StrategyProfitRankin
             holder = (RankingViewHolder) convertView.getTag();
         }
 
-        // Only positions 0, 1 and 2 set an image here. Every later position leaves rankingIcon as
-        // the inflated or recycled row already has it.
+        // Only positions 0, 1 and 2 set a medal image here. Every later position gets back the
+        // image the row had when it was inflated.
         switch (position) {
             case 0:
                 holder.rankingIcon.setImageResource(R.mipmap.ranking_gold);
@@ -53,6 +55,7 @@ public class ProfitRankingAdapter extends SimpleBeanAdapter<StrategyProfitRankin
                 holder.rankingIcon.setImageResource(R.mipmap.ranking_copper);
                 break;
             default:
+                holder.rankingIcon.setImageDrawable(holder.defaultIcon);
                 break;
         }
 
@@ -67,6 +70,7 @@ public class ProfitRankingAdapter extends SimpleBeanAdapter<StrategyProfitRankin
 
     private static class RankingViewHolder {
         ImageView rankingIcon;   // 序号
+        Drawable defaultIcon;
         TextView accountTv;      // 账号
         TextView profitTv;       // 收益
         TextView subscribeDaysTv; // 订阅天数
