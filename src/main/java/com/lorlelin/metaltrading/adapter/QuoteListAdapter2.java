@@ -28,8 +28,8 @@ public class QuoteListAdapter2 extends BaseAdapter {
     private Context context;
     public List<TDQuoteBean> quotes;
     /**
-     * Maps each product code to the holder last bound to it. Entries are overwritten but never
-     * removed, so one recycled holder can sit under several codes.
+     * Maps each product code to the holder last bound to it. A holder's earlier entry is removed
+     * when it is bound again, so one recycled holder sits under at most one code.
      */
     private Map<String, QuoteRowHolder> holders = new HashMap<>();
     /**
@@ -115,6 +115,7 @@ public class QuoteListAdapter2 extends BaseAdapter {
         if (quoteItem != null) {
             // A null item skips both registering and binding, so the holder keeps the previous
             // row's data.
+            holders.values().remove(holder);
             holders.put(quoteItem.getProdcode(), holder);
             bindRow(holder, quoteItem);
         }
