@@ -24,8 +24,8 @@ public class RankVideoDelegate implements ItemViewDelegate<GoldTeamBean.ResultLi
 
     private Context    context;
     /**
-     * Shared by every bind of this delegate. A type 2 bind stops and drops the previous timer
-     * before it may create a new one.
+     * Last timer created by this delegate. Each timer is also kept on its row's countdown view,
+     * and a type 2 bind stops the timer left on that row before it may create a new one.
      */
     CountdownTimerView countDownTimer;
 
@@ -62,11 +62,12 @@ public class RankVideoDelegate implements ItemViewDelegate<GoldTeamBean.ResultLi
             holder.setImageResource(R.id.iv_video_tag, R.mipmap.video_reset_play_icon2);
             holder.setImageUrl(R.id.img_view, video.getPicurl(), R.mipmap.radio_default_cover);
         } else if (video.getType() == 2) {
-            // The old timer is stopped so it no longer updates a text view that now belongs to
-            // another item.
-            if (countDownTimer != null) {
-                countDownTimer.stop();
-                countDownTimer = null;
+            // The old timer on this row is stopped so it no longer updates a text view that now
+            // belongs to another item.
+            TextView countdownView = (TextView) holder.getView(R.id.tv_countdown);
+            if (countdownView.getTag(R.id.tv_countdown) instanceof CountdownTimerView) {
+                ((CountdownTimerView) countdownView.getTag(R.id.tv_countdown)).stop();
+                countdownView.setTag(R.id.tv_countdown, null);
             }
 
             holder.setImageUrl(R.id.img_view, video.getHeadpic_url(), R.mipmap.radio_default_cover);
@@ -84,6 +85,7 @@ public class RankVideoDelegate implements ItemViewDelegate<GoldTeamBean.ResultLi
                 } else {
                     countDownTimer = new CountdownTimerView(video.getBegin_time() - System.currentTimeMillis(), (TextView) holder.getView(R.id.tv_countdown));
                     countDownTimer.start();
+                    countdownView.setTag(R.id.tv_countdown, countDownTimer);
                     holder.setVisible(R.id.tv_countdown, true);
                     holder.setVisible(R.id.iv_video_gif, true);
                 }
