@@ -23,6 +23,7 @@ class ReplyListCallback extends ApiResponseHandler {
 
     @Override
     public void onSuccess(byte[] response) {
+        this.readMoreListener.holder.setEnabled(R.id.tv_read_more, true);
         CommentReplyListBean resultBean = JsonParser.getInstance().parse(response, CommentReplyListBean.class);
         if (resultBean != null) {
             if (resultBean.isOk()) {
