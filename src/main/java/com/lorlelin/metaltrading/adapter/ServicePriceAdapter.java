@@ -103,9 +103,13 @@ public class ServicePriceAdapter extends RecyclerView.Adapter<ServicePriceAdapte
                 public void onClick(View v) {
                     // The selection is stored by config id rather than by position. Every row is
                     // then redrawn so the previous highlight is cleared.
-                    selectedConfigId = prices.get(getAdapterPosition()).getConfig_id();
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    selectedConfigId = prices.get(position).getConfig_id();
                     if (listener != null) {
-                        listener.onSelect(getAdapterPosition());
+                        listener.onSelect(position);
                     }
                     notifyDataSetChanged();
                 }

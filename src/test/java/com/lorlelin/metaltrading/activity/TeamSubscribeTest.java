@@ -88,4 +88,16 @@ public class TeamSubscribeTest {
         trader.findViewById(R.id.tv_sub_team).performClick();
         assertTrue(app.settle(2000) instanceof SubscriptionServiceActivity);
     }
+
+    @Test
+    public void aSecondQuickTapOnAPriceBeforeTheListIsLaidOutAgainKeepsThePage() throws Exception {
+        AppRun app = new AppRun();
+        Activity page = subscribePage(app, "13800000002");
+        View price = (View) AppRun.findText(page.getWindow().getDecorView(), "800金币").getParent();
+        price.performClick();
+        price.performClick();
+        app.settle(500);
+        assertFalse(page.isFinishing());
+        assertEquals("800", ((TextView) page.findViewById(R.id.tv_amount)).getText().toString());
+    }
 }
