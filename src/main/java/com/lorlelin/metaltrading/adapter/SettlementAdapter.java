@@ -40,9 +40,10 @@ public class SettlementAdapter extends BaseViewHolderAdapter<TDTradeTurnoverInfo
         TextView price = (TextView) holder.findView(R.id.open_ping_positions_tv);
         if (book != null) {
             try {
-                // If parsing fails, the date view keeps whatever text it had before.
+                // If parsing fails, the date view is cleared.
                 todaynum.setText(displayDateFormat.format(apiDateFormat.parse(book.getSettlement_data())));
             } catch (ParseException e) {
+                todaynum.setText("");
                 e.printStackTrace();
             }
             pricename.setText(book.getProd_name());
