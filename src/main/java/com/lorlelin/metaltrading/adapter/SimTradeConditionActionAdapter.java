@@ -110,6 +110,7 @@ public class SimTradeConditionActionAdapter extends BaseViewHolderAdapter<SimTra
         else
         {
             bsText.setVisibility(View.GONE);
+            return;
         }
 
         Glide.with(context)
