@@ -1,6 +1,7 @@
 package com.lorlelin.metaltrading.adapter;
 
 import android.content.Context;
+import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -71,6 +72,7 @@ public class SimTradeConditionAdapter extends BaseViewHolderAdapter<SimTradeCond
         else
         {
             bsText.setVisibility(View.GONE);
+            return;
         }
 
         Glide.with(context)
@@ -85,8 +87,12 @@ public class SimTradeConditionAdapter extends BaseViewHolderAdapter<SimTradeCond
             nameText.setText(item.getNick_name());
         }
 
-        // Any exception here stops the rest of the block silently. Fields set before the throw
-        // show new values, and the later ones keep the reused row's old values.
+        // Any exception here stops the rest of the block and is logged. Fields set before the throw
+        // show new values, and the later ones stay blank.
+        dateTv.setText("");
+        quoteName.setText("");
+        priceText.setText("");
+        rateTv.setText("");
         try
         {
             dateTv.setText(FormatUtils.formatRelativeTime(item.getDateTime()));
@@ -110,7 +116,9 @@ public class SimTradeConditionAdapter extends BaseViewHolderAdapter<SimTradeCond
             else{
                 rateTv.setTextColor(context.getResources().getColor(com.lorlelin.metaltrading.R.color.color_font_1));
             }
-        }catch (Exception e){}
+        }catch (Exception e){
+            Log.e("SimTradeConditionAdapter", "bindItem", e);
+        }
 
     }
 
