@@ -2,6 +2,7 @@ package com.lorlelin.metaltrading.adapter;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -69,6 +70,10 @@ public class SimTradeConditionAdapter2
                 }
         );
 
+        if (item == null) {
+            return;
+        }
+
         // Rows whose client id equals the stored user id hide the button. getClientId() must not
         // be null here.
         if (item.getClientId().equals(GoldApplication.getInstance().
@@ -128,6 +133,11 @@ public class SimTradeConditionAdapter2
                 nameText.setText(item.getNick_name());
             }
 
+            dateText.setText("");
+            contractNameText.setText("");
+            priceText.setText("");
+            rateText.setText("");
+
             // An exception in any formatter stops the remaining fields of this block from being
             // set.
             try {
@@ -146,7 +156,7 @@ public class SimTradeConditionAdapter2
                     rateText.setTextColor(mContext.getResources().getColor(R.color.color_font_1));
                 }
             } catch (Exception e) {
-
+                Log.w("SimTradeConditionAdapter2", "bindItem failed", e);
             }
 
         }
