@@ -47,7 +47,7 @@ public class SimTradeCostAdapter extends BaseViewHolderAdapter<SimTradeCostItem>
 
 
             // Channels: 0 opening fee, 1 closing fee, 2 deferral fee, 5 fee reduction. Any other
-            // channel sets no text, so the view keeps its previous content.
+            // channel shows only the prefix.
             if(item.getTrans_channel() == 0)
             {
                 transferTypeTv.setText(extra_Str + "开仓手续费");
@@ -63,6 +63,10 @@ public class SimTradeCostAdapter extends BaseViewHolderAdapter<SimTradeCostItem>
             else if(item.getTrans_channel() == 5)
             {
                 transferTypeTv.setText(extra_Str + "交易费减免");
+            }
+            else
+            {
+                transferTypeTv.setText(extra_Str);
             }
 
             // Only positive amounts get an explicit "+". Negatives already carry their minus sign
