@@ -90,12 +90,12 @@ public class SimpleExpandableBeanAdapter<TGroup extends BaseBean, TChild extends
 	}
 
 	/**
-	 * Adds no children entry. The next addGroup(group, children) then pairs its children with this
-	 * group instead.
+	 * Adds an empty children entry, so later groups keep their own children.
 	 */
 	public void addGroup(TGroup group) {
 		if (groups != null) {
 			groups.add(group);
+			getChildren().add(new ArrayList<TChild>());
 			notifyDataSetChanged();
 		}
 	}
@@ -104,19 +104,19 @@ public class SimpleExpandableBeanAdapter<TGroup extends BaseBean, TChild extends
 		if (groups != null) {
 			groups.add(group);
 		}
-		if (children != null) {
-			this.children.add(children);
-		}
+		getChildren().add(children != null ? children : new ArrayList<TChild>());
 		notifyDataSetChanged();
 	}
 
 	/**
-	 * Inserts no children entry, so from index on each group reads the children that belong to the
-	 * group after it.
+	 * Inserts an empty children entry at index, so each group keeps its own children.
 	 */
 	public void insertGroup(int index, TGroup group) {
 		if (groups != null) {
 			groups.add(index, group);
+			if (getChildren().size() >= index) {
+				children.add(index, new ArrayList<TChild>());
+			}
 			notifyDataSetChanged();
 		}
 	}
