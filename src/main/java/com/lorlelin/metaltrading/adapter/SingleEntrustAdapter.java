@@ -73,7 +73,7 @@ public class SingleEntrustAdapter extends BaseViewHolderAdapter<SingleItemBean> 
             }
 
             // The open or close prefix is added to bs, which the background choice below depends
-            // on. Offsets other than 0 and 1 set no text and leave bs without a prefix.
+            // on. Offsets other than 0 and 1 leave bs without a prefix.
             if (item.getOffset() == 0)
             {
                 bs = "开" + bs;
@@ -82,6 +82,10 @@ public class SingleEntrustAdapter extends BaseViewHolderAdapter<SingleItemBean> 
             else if (item.getOffset() == 1)
             {
                 bs = "平" + bs;
+                bsText.setText(bs);
+            }
+            else
+            {
                 bsText.setText(bs);
             }
 
