@@ -50,8 +50,8 @@ public class SuperManAdapter extends RecyclerView.Adapter {
     }
 
     public SuperManHolder createHolder(ViewGroup parent, int viewType) {
-        // Inflated with a null parent, so the layout params on the item XML's root are dropped.
-        View view = inflater.inflate(R.layout.adapter_supermanrnak_item, null);
+        // Inflated against the parent without attaching, so the item XML root's layout params are kept.
+        View view = inflater.inflate(R.layout.adapter_supermanrnak_item, parent, false);
         return new SuperManHolder(view);
     }
 
