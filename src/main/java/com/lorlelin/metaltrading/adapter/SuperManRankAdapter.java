@@ -1,6 +1,7 @@
 package com.lorlelin.metaltrading.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -27,18 +28,21 @@ public class SuperManRankAdapter extends BaseViewHolderAdapter<SuperManBean> {
 
     @Override
     public void bindItem(int i, SuperManBean mSuperManBean, ViewHolder holder, boolean isSelected) {
-        // Positions 0 to 2 get the top-three icons. Other positions leave the icon as it is.
+        // Positions 0 to 2 get the top-three icons. Other positions show no icon.
         if (i == 0) {
             ((ImageView) holder.findView(R.id.iv_rank_icon)).setImageResource(R.mipmap.icon_recom_top1);
         } else if (i == 1) {
             ((ImageView) holder.findView(R.id.iv_rank_icon)).setImageResource(R.mipmap.icon_recom_top2);
         } else if (i == 2) {
             ((ImageView) holder.findView(R.id.iv_rank_icon)).setImageResource(R.mipmap.icon_recom_top3);
+        } else {
+            ((ImageView) holder.findView(R.id.iv_rank_icon)).setImageDrawable(null);
         }
         ((TextView) holder.findView(R.id.tv_super_profit)).setText(mSuperManBean.getRate() + "%");
         ((TextView) holder.findView(R.id.tv_super_name)).setText(mSuperManBean.getNick_name());
         final ImageView headImage = (ImageView) holder.findView(R.id.im_super_head);
         headImage.setTag(mSuperManBean.getHeadImg());
+        final String headUrl = mSuperManBean.getHeadImg();
         // A null or empty URL shows the default head without starting a load.
         if (TextUtils.isEmpty(mSuperManBean.getHeadImg())) {
             headImage.setImageResource(R.mipmap.head_default_pic);
@@ -49,8 +53,24 @@ public class SuperManRankAdapter extends BaseViewHolderAdapter<SuperManBean> {
                 // a circle.
                 Glide.with(context).load(mSuperManBean.getHeadImg()).diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(R.mipmap.head_default_pic).error(R.mipmap.head_default_pic).bitmapTransform(new CircleTransform(context)).into(new SimpleTarget<GlideDrawable>() {
                     @Override
+                    public void onLoadStarted(Drawable placeholder) {
+                        if (headUrl.equals(headImage.getTag())) {
+                            headImage.setImageDrawable(placeholder);
+                        }
+                    }
+
+                    @Override
+                    public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                        if (headUrl.equals(headImage.getTag())) {
+                            headImage.setImageDrawable(errorDrawable);
+                        }
+                    }
+
+                    @Override
                     public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
-                        headImage.setImageDrawable(resource);
+                        if (headUrl.equals(headImage.getTag())) {
+                            headImage.setImageDrawable(resource);
+                        }
                     }
                 });
             }
