@@ -59,7 +59,7 @@ public class TeacherCommentAdapter extends BaseAdapter<TeacherComment> {
         ivLike.setImageResource(item.isThumb == 1 ? R.drawable.ic_index_like_s : R.drawable.ic_index_like);
         helper.setOnClickListener(R.id.ll_thumbs_up, v -> {
             // When checkLogin(true) returns false, no request is sent.
-            if (m.checkLogin(true)) {
+            if (item.isThumb != 1 && m.checkLogin(true)) {
                 thumbsUp(position, item);
             }
         });
