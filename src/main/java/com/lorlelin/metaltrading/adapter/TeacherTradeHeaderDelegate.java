@@ -509,6 +509,7 @@ public class TeacherTradeHeaderDelegate implements ItemViewDelegate<TradeDetialB
         // it does not collide with the limit-line label.
         axis.setLabelCount(6, true);
         axis.setDrawTopYLabelEntry(false);
+        axis.removeAllLimitLines();
         axis.addLimitLine(ll);
 
         SparseArray<String> xValues = new SparseArray<String>();
@@ -535,10 +536,10 @@ public class TeacherTradeHeaderDelegate implements ItemViewDelegate<TradeDetialB
 
         xAxis.setLabels(xValues);
         int index2 = 0;
-        // An existing first dataset has its values swapped in place, so its colours and fill
-        // formatter stay from the first render. Only the first render builds a new set.
+        // An existing first dataset with as many points has its values swapped in place, so its
+        // colours and fill formatter stay from the first render. Otherwise a new set is built.
         if (chart.getData() != null &&
-                chart.getData().getDataSetCount() > 0) {
+                chart.getData().getDataSetCount() > 0 && chart.getData().getXValCount() == length) {
             LineDataSet set = (LineDataSet) chart.getData().getDataSetByIndex(index2);
             set.setYVals(yVals);
             chart.getData().notifyDataChanged();

@@ -82,6 +82,28 @@ public class SimRankTest {
     }
 
     @Test
+    public void aMastersPageDrawnAgainKeepsItsChartNoteOnce() throws Exception {
+        AppRun app = new AppRun();
+        Activity main = Screens.loggedInMain(app, "13800000001", "abc12345");
+        TradeRun.tab(app, main, MainTabEnum.TRADE, 2000);
+        TradeRun.fragment(main, SimTradeHomeFragment.class).getView().findViewById(R.id.rank_layout).performClick();
+        ListView list = rows(app.settle(2500));
+        int header = list.getHeaderViewsCount();
+        int other = header;
+        while (!((SimTradeRankItem) list.getAdapter().getItem(other)).getClientId().startsWith("7000")) {
+            other++;
+        }
+        list.performItemClick(null, other, 0);
+        Activity page = app.settle(2500);
+        // logging in again reloads the page, which draws its trend chart a second time
+        app.login("13800000001", "abc12345");
+        app.settle(1500);
+        com.github.mikephil.charting.charts.LineChart chart = page.findViewById(R.id.line_chart);
+        assertEquals(1, chart.getAxisLeft().getLimitLines().size());
+        assertTrue(chart.getData().getDataSetByIndex(0).getEntryCount() > 0);
+    }
+
+    @Test
     public void theSubscribersPageListsWhoSubscribesToTheTrader() throws Exception {
         AppRun app = new AppRun();
         Activity main = Screens.loggedInMain(app, "13800000001", "abc12345");

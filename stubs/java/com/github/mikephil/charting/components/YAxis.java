@@ -66,6 +66,7 @@ public class YAxis extends AxisBase {
     public void setValueFormatter(YAxisValueFormatter formatter) { mYAxisValueFormatter = formatter; }
     public void addLimitLine(LimitLine l) { mLimitLines.add(l); }
     public List<LimitLine> getLimitLines() { return mLimitLines; }
+    public void removeAllLimitLines() { mLimitLines.clear(); }
 
     /**
      * Sets the range from the data's lowest and highest value: custom limits win, otherwise 10% of
