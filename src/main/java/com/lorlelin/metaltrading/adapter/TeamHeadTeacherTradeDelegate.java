@@ -178,11 +178,12 @@ public class TeamHeadTeacherTradeDelegate implements ItemViewDelegate<TradeDetia
 			holder.setVisible(R.id.layout_line_chart,true);
 
 			holder.setVisible(R.id.layout_total_rate,true);
-			// "2" gets the gray label and no new click handler in this bind. Only "0" gets the
+			// "2" gets the gray label and any earlier click handler is removed. Only "0" gets the
 			// handler.
 			if ("2".equals(teacher.getRelate_status())) {
 				holder.setText(R.id.tv_sub_team, (CharSequence) "申请中");
 				holder.setBackgroundRes(R.id.tv_sub_team, R.drawable.solid_gray_pading_btn_bg);
+				holder.setOnClickListener(R.id.tv_sub_team, null);
 			} else {
 				holder.setText(R.id.tv_sub_team, (CharSequence) "我要订阅");
 				holder.setBackgroundRes(R.id.tv_sub_team, R.drawable.solid_red_pading_btn_bg);
@@ -400,10 +401,10 @@ public class TeamHeadTeacherTradeDelegate implements ItemViewDelegate<TradeDetia
 
 
 	private void bindTrendData(StrategyAssetsTrendChart chart, YAxis yAxis, IndexedXAxis xAxis, List<AssetsTrendBean> data) {
-		// Returns before the axis, labels or data are touched, so the chart keeps what a previous
-		// bind set.
+		// Clears any data a previous bind set and returns before the axis or labels are touched.
 		if (data == null || data.size() == 0) {
 			chart.setNoDataText(null);
+			chart.clear();
 			return;
 		}
 
@@ -494,7 +495,8 @@ public class TeamHeadTeacherTradeDelegate implements ItemViewDelegate<TradeDetia
 
 		// On reuse only the Y values change, and styling from the first creation stays. Data is
 		// notified before the chart so the chart recomputes from updated bounds.
-		if (chart.getData() != null && chart.getData().getDataSetCount() > 0) {
+		if (chart.getData() != null && chart.getData().getDataSetCount() > 0
+				&& chart.getData().getXValCount() == count) {
 			LineDataSet set1 = (LineDataSet) chart.getData().getDataSetByIndex(0);
 			set1.setYVals(yValsLine1);
 			chart.getData().notifyDataChanged();//重要的一行

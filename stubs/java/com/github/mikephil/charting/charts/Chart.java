@@ -102,6 +102,13 @@ public abstract class Chart<T extends ChartData<? extends IDataSet>> extends Vie
         return mData;
     }
 
+    /** Drops the data and any highlight; the chart shows its no-data text. */
+    public void clear() {
+        mData = null;
+        mIndicesToHighlight = null;
+        invalidate();
+    }
+
     /** Recomputes ranges and layout after the data changed, and redraws. */
     public abstract void notifyDataSetChanged();
 
