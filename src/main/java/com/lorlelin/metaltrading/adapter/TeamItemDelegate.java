@@ -71,11 +71,14 @@ public class TeamItemDelegate implements ItemViewDelegate<GoldTeamBean.ResultLis
                     return;
 
                 // The H5 base URL with the group id and team name appended as query parameters is
-                // built twice and passed in both URL positions.
+                // built twice and passed in both URL positions. In the name, the characters that
+                // would cut the query (%, space, & and #) are escaped; other text stays as it is.
+                String teamName = String.valueOf(bean.getWar_team_name()).replace("%", "%25")
+                        .replace(" ", "%20").replace("&", "%26").replace("#", "%23");
                 ActivityNavigator.openH5PageWithShare(context,
                         bean.getWar_team_name(),
-                        bean.getH5_url() + "?war_group_id=" + bean.getWar_group_id() + "&war_group_name=" + bean.getWar_team_name(),
-                        false, bean.getH5_url() + "?war_group_id=" + bean.getWar_group_id() + "&war_group_name=" + bean.getWar_team_name());
+                        bean.getH5_url() + "?war_group_id=" + bean.getWar_group_id() + "&war_group_name=" + teamName,
+                        false, bean.getH5_url() + "?war_group_id=" + bean.getWar_group_id() + "&war_group_name=" + teamName);
             }
         });
     }
