@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.lorlelin.metaltrading.bean.TitleListItem;
@@ -71,6 +72,7 @@ public class TitleListAdapter extends BaseAdapter {
 
     public void setItems(List<TitleListItem> items) {
         this.items = items;
+        measureColumns();
         notifyDataSetChanged();
     }
 
@@ -96,6 +98,7 @@ public class TitleListAdapter extends BaseAdapter {
         this.title = title;
         if (title.getTextviewTitles() != null)
             columnWidths = new int[title.getTextviewTitles().size()];
+        measureColumns();
     }
 
     /**
@@ -157,6 +160,7 @@ public class TitleListAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new RowHolder();
             holder.textViews = createCells(position);
+            convertView = new LinearLayout(getContext());
             convertView.setTag(holder);
         } else {
             holder = (RowHolder) convertView.getTag();
