@@ -41,7 +41,9 @@ public class TradeManAdapter extends BaseViewHolderAdapter<TradeManBean> {
 				int startIndex = str.toLowerCase().indexOf(keyword.toLowerCase());
 				int endIndex = startIndex + keyword.length();
 				highlightSpan = new ForegroundColorSpan(Color.parseColor("#EF7F20"));
-				ss.setSpan(highlightSpan,startIndex,endIndex,Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+				if (startIndex >= 0) {
+					ss.setSpan(highlightSpan,startIndex,endIndex,Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+				}
 			}
 			name.setText(ss);
 		}
