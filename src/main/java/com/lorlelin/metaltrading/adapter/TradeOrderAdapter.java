@@ -175,7 +175,6 @@ public class TradeOrderAdapter extends CommonAdapter<TDTradeOrderInfo> {
 				try {
 					entrPrice = Double.valueOf(item.getLocal_entrust_price());
 					holdOldPriceView.setText(FormatUtils.formatForProduct(item.getContract_id()).format(entrPrice));
-					timeTextView.setText(displayTimeFormat.format(declareTimeParser.parse(item.getDeclare_time())));
 				}catch (Exception e){
 					holdOldPriceView.setText("--");
 				}
