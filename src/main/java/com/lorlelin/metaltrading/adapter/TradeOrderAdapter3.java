@@ -162,7 +162,6 @@ public class TradeOrderAdapter3 extends BaseViewHolderAdapter<TDTradeOrderInfo> 
                     DecimalFormat priceForm = FormatUtils
                             .formatForProduct(item.getContract_id());
                     priceCur.setText(priceForm.format(Double.valueOf(item.getLocal_entrust_price())));
-                    timeT.setText(displayFormat.format(parseFormat.parse(item.getTrade_date() + " " + item.getDeclare_time())));
                 } catch (Exception e) {
                     priceCur.setText("--");
 
