@@ -98,15 +98,17 @@ public class TradeTurnoverAdapter extends
                 businessTime .setText(item.getSuccTime());
                 businessDate .setVisibility(View.GONE);
             } else {
-                // Converts yyyyMMdd to yyyy/MM/dd. If parsing fails, the exception is only printed
-                // and neither view is updated, so a reused row keeps its previous date, time and
-                // visibility.
+                // Converts yyyyMMdd to yyyy/MM/dd. If parsing fails, the exception is printed,
+                // the date is cleared and the time is still shown.
                 try {
                     businessDate.setText(slashDateFormat.format(compactDateFormat.parse(item.getSuccDate())));
                     businessTime .setText(item.getSuccTime());
                     businessDate .setVisibility(View.VISIBLE);
                 }catch (Exception e){
                     e.printStackTrace();
+                    businessDate.setText("");
+                    businessTime .setText(item.getSuccTime());
+                    businessDate .setVisibility(View.VISIBLE);
                 }
             }
 
