@@ -8,6 +8,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.lorlelin.metaltrading.R;
 import com.lorlelin.metaltrading.entity.TranSellBuy;
 
+import java.math.BigDecimal;
 import java.util.List;
 
 /**
@@ -42,15 +43,24 @@ public class TranSellBuyAdapter extends BaseAdapter<TranSellBuy> {
             price = item.lastSettlePrice;
         }
 
-        // The strings are compared with compareTo. Greater than the reference uses the up colour,
+        // The prices are compared as numbers. Greater than the reference uses the up colour,
         // equal uses black and lower uses down.
-        if (item.price.compareTo(price) > 0) {
+        int cmp = comparePrice(item.price, price);
+        if (cmp > 0) {
             tvPrice.setTextColor(m.mContext.getResources().getColor(R.color.up));
-        } else if (item.price.compareTo(price) == 0) {
+        } else if (cmp == 0) {
             tvPrice.setTextColor(m.mContext.getResources().getColor(R.color.black));
         } else {
             tvPrice.setTextColor(m.mContext.getResources().getColor(R.color.down));
         }
 
+    }
+
+    private static int comparePrice(String a, String b) {
+        try {
+            return new BigDecimal(a).compareTo(new BigDecimal(b));
+        } catch (NumberFormatException e) {
+            return a.compareTo(b);
+        }
     }
 }
