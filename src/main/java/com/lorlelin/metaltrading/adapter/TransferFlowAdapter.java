@@ -38,7 +38,7 @@ public class TransferFlowAdapter extends BaseViewHolderAdapter<TradeTransferFlow
 		TextView moneyTv = (TextView) holder.findView(R.id.transfer_money_tv);
 		if (item != null) {
 			// The date is parsed first, so an unreadable date throws before the type and amount
-			// are set, and those views keep their old values. The exception is only logged.
+			// are set. The exception is logged and the row's views are cleared.
 			try {
 				// Any pageSize other than 1 or 2 binds nothing.
 				if (GoldApplication.pageSize == 1) {
@@ -48,7 +48,7 @@ public class TransferFlowAdapter extends BaseViewHolderAdapter<TradeTransferFlow
 						typeTv.setText(item.getAmountType());
 						moneyTv.setText(item.getTransAmount());
 						// Only the exact text "出金" is green; every other amount type is red.
-						if (item.getAmountType().equals("出金")) {
+						if ("出金".equals(item.getAmountType())) {
 							moneyTv.setTextColor(context.getResources().getColor(R.color.quote_downgreen_color));
 						} else {
 							moneyTv.setTextColor(context.getResources().getColor(R.color.quote_upred_color));
@@ -99,6 +99,10 @@ public class TransferFlowAdapter extends BaseViewHolderAdapter<TradeTransferFlow
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				dateTv.setText("");
+				typeTv.setText("");
+				moneyTv.setText("");
+				moneyTv.setTextColor(context.getResources().getColor(R.color.black));
 			}
 		}
 	}
