@@ -24,13 +24,15 @@ public class WalletDetailAdapter extends CommonAdapter<WalletDetialBean> {
     @Override
     protected void convert(ViewHolder holder, WalletDetialBean t, int position) {
         holder.setText(R.id.tv_time, FormatUtils.formatDateMillis(t.getCreate_date(), "yyyy/MM/dd"));
-        // Status 1, 2 and 3 have labels. Any other value sets no text on tv_state.
+        // Status 1, 2 and 3 have labels. Any other value clears tv_state.
         if (t.getBalance_status() == 1) {
             holder.setText(R.id.tv_state, "审核中");
         }else if (t.getBalance_status() == 2){
             holder.setText(R.id.tv_state, "已到账");
         }else if (t.getBalance_status() == 3){
             holder.setText(R.id.tv_state, "未通过");
+        }else{
+            holder.setText(R.id.tv_state, "");
         }
         holder.setText(R.id.tv_remark, t.getRemark());
         // Sign is read from the string. Any "-" anywhere makes it green, so "-12.00" is green and
