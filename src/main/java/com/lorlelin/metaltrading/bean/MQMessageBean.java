@@ -84,7 +84,7 @@ public class MQMessageBean implements Serializable {
      * Static so a mapper can build it without an outer MQMessageBean. Fields bind snake_case keys;
      * the m prefix lives only in field names, and the accessors drop it.
      */
-    public static class ReguserMapBean {
+    public static class ReguserMapBean implements Serializable {
         @JsonProperty("client_id")
         private String mClientId;
 
