@@ -1,5 +1,6 @@
 package com.lorlelin.metaltrading.bean;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.codehaus.jackson.annotate.JsonProperty;
@@ -21,11 +22,14 @@ public abstract class NewBaseTradeListBean<T> extends BaseBean implements IBaseL
     }
 
     /**
-     * Needs the rows to be set. With no "rows" data, getDataRow() is null and this throws
-     * NullPointerException instead of returning an empty list.
+     * With no "rows" data, getDataRow() is null and this returns an empty list.
      */
     @Override
     public List<T> getList() {
-        return getDataRow().getRowList();
+        RowList<T> dataRow = getDataRow();
+        if (dataRow == null) {
+            return new ArrayList<T>();
+        }
+        return dataRow.getRowList();
     }
 }
