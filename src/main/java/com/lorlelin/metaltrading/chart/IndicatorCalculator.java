@@ -130,7 +130,7 @@ public class IndicatorCalculator {
     public static float stdDevRange(KLineData2 data, Integer from, Integer to) {
         float sum2 = 0;
         float mean = averageRange(data, from, to);
-        for (int i = from; i <= to; i++) {
+        for (int i = from + 1; i <= to; i++) {
             float val = data.getCandleList().get(i).close;
             sum2 += Math.pow(val - mean, 2);
         }
