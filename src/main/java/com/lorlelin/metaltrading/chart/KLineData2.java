@@ -48,7 +48,7 @@ public class KLineData2 {
      */
     public void loadPointsFromJson(JSONObject body) {
         JSONArray jsonArray = body.optJSONArray("result_list");
-        if (jsonArray.length() == 0) return;
+        if (jsonArray == null || jsonArray.length() == 0) return;
 
         // change and changeRate are measured against this value, so a zero reference makes
         // changeRate Infinity or NaN.
@@ -70,7 +70,7 @@ public class KLineData2 {
                 p.volume = (int) data.optDouble(6);
                 // Turnover is cumulative. Volumes 100 then 200 at prices 10 then 11 give 1000,
                 // then 3200.
-                p.turnover = p.volume * p.price + points.get(i - 1).turnover;
+                p.turnover = p.volume * p.price + points.get(points.size() - 1).turnover;
                 p.average = (float) data.optDouble(7);
             } else {
                 p.volume = (int) data.optDouble(6);
@@ -230,7 +230,7 @@ public class KLineData2 {
     }
 
     public float getPriceStep() {
-        return maxDiff + maxDiff / 10 / referencePrice;
+        return (maxDiff + maxDiff / 10) / referencePrice;
     }
 
     public float getMaxVolume() {
