@@ -85,10 +85,10 @@ public abstract class MQTTPushChannel {
         try {
             if (client != null && client.isConnected()) {
                 client.disconnect();
-                // Once client is null, connectionLost and the reconnect paths do nothing, which
-                // stops further reconnects.
-                client = null;
             }
+            // Once client is null, connectionLost and the reconnect paths do nothing, which
+            // stops further reconnects.
+            client = null;
         } catch (MqttException e) {
             e.printStackTrace();
         }
@@ -190,8 +190,7 @@ public abstract class MQTTPushChannel {
     }
 
     /**
-     * Created lazily because reDoClientConnetion cancels it and sets it to null once connected,
-     * and a cancelled Timer cannot schedule again.
+     * Created lazily on first use and shared by every channel.
      */
     static Timer timer;
 
@@ -241,19 +240,23 @@ public abstract class MQTTPushChannel {
      */
     boolean notReconnecting = true;
 
+    private TimerTask pendingTask;
+
     private void reDoClientConnetion() {
 
         timer = getInstance();
         if (client != null && !client.isConnected() && isConnectIsNomarl() && notReconnecting) {
             notReconnecting = false;
             //重连时采取指数形式
-            timer.schedule(new ReConnectTask(), reConnectInterval * 1000L);
+            pendingTask = new ReConnectTask();
+            timer.schedule(pendingTask, reConnectInterval * 1000L);
 
         } else if (client != null && client.isConnected()) {
-            // 取消重连timer
-            timer.cancel(); // task执行完不一定会关闭timer
-            timer.purge(); // 清除所有预定的task
-            timer = null;
+            // 取消本通道的重连task
+            if (pendingTask != null && pendingTask.cancel()) {
+                notReconnecting = true;
+            }
+            timer.purge(); // 清除已取消的task
             return;
         }
     }
@@ -287,8 +290,10 @@ public abstract class MQTTPushChannel {
     }
 
     public void onDestory() {
-        client.unregisterResources();
-        client.close();
+        if (client != null) {
+            client.unregisterResources();
+            client.close();
+        }
     }
 
     public interface OnConnectStatusListener {
