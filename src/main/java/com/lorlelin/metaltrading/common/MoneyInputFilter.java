@@ -65,6 +65,12 @@ public class MoneyInputFilter implements InputFilter {
             if (text.startsWith(ZERO) && !DOT.equals(source)) {
                 return "";
             }
+            StringBuffer newBalance = new StringBuffer(dest);
+            newBalance.replace(dstart, dend, content.substring(start, end));
+            int index = newBalance.indexOf(DOT);
+            if (index != -1 && newBalance.length() - index - 1 > DECIMAL_LENGTH) {
+                return "";
+            }
         }
         // Checks the text as it would be after the edit. With a maximum of 100, typing "1" after
         // "10" gives 101 and is refused.
