@@ -87,8 +87,8 @@ public class MySoftKeyBoard {
 					0);
 		}
 
-		// Runs on every display, after the popup is shown.
-		if (mKeyBoardStateListener != null) {
+		// Runs on every display that has a popup, after the popup is shown.
+		if (mKeyBoardStateListener != null && mKeyboardWindow != null) {
 			mKeyBoardStateListener.onKeyBoardDisplayed(mKeyboardWindow
 					.getContentView());
 		}
