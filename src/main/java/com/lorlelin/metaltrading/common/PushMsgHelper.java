@@ -168,7 +168,7 @@ public class PushMsgHelper {
                                 // relate_status 1 opens the community screen, "im" for 14 and
                                 // "trade" for 12 and 13. Any other status, or a failed result,
                                 // opens team detail instead.
-                                if (base.isOk() && base.getRelate_status() == 1) {
+                                if (base != null && base.isOk() && base.getRelate_status() == 1) {
                                     if (!PUSH_ACTION_MANAGER_NUM14.equals(type)) {
                                         if (GoldApplication.getInstance().isLoggedIn()) {
                                             // Assumes the current activity is a BaseActivity. Any
