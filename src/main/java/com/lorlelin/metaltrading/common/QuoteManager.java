@@ -16,6 +16,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * Holds the shared quote list used for lookups by product code, plus a per-instance list of
@@ -25,8 +27,11 @@ public class QuoteManager {
     public static List<TDQuoteBean> mQuotes = new ArrayList<TDQuoteBean>();
     public List<TDQuoteBean> mOptionalQuotes = new ArrayList<TDQuoteBean>();
     
-    private static EditText editText;
-    private static int DECIMAL_DIGITS;
+    /**
+     * Each field's decimal limit, from its latest setEditTextPoint call. The keys are weak, so a
+     * field does not keep its screen.
+     */
+    private static final Map<EditText, Integer> DECIMAL_DIGITS = new WeakHashMap<EditText, Integer>();
     private static PinyinConverter helper;    
     static SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
     
@@ -83,6 +88,7 @@ public class QuoteManager {
             for (int i = 0; i < mOptionalQuotes.size(); i++) {
                 if (mOptionalQuotes.get(i).getProdcode().equals(prodCode)) {
                     mOptionalQuotes.remove(i);
+                    i--;
                 }
             }
         } catch (Exception e) {
@@ -330,31 +336,30 @@ public class QuoteManager {
     }
     
      /**
-      * Limits decimal places while typing. The watcher reads the static fields, so a later call
-      * changes the field and limit used by watchers already attached.
+      * Limits decimal places while typing. Each watcher rewrites only its own field, with the limit
+      * of that field's latest call.
       */
-     public static void setEditTextPoint(EditText editText, int digits) {
-            QuoteManager.editText = editText;
-            QuoteManager.DECIMAL_DIGITS = digits;
-            QuoteManager.editText.addTextChangedListener(new TextWatcher() {
+     public static void setEditTextPoint(final EditText editText, int digits) {
+            DECIMAL_DIGITS.put(editText, digits);
+            editText.addTextChangedListener(new TextWatcher() {
                   
                   @Override
                   public void onTextChanged(CharSequence s, int start, int before, int count) {
                       if (s.toString().contains(".")) {
                           // With digits = 2, "3.1415" becomes "3.14" and the cursor moves to the
                           // end.
-                          if (s.length() - 1 - s.toString().indexOf(".") > DECIMAL_DIGITS) {
+                          if (s.length() - 1 - s.toString().indexOf(".") > DECIMAL_DIGITS.get(editText)) {
                               s = s.toString().subSequence(0,
-                                  s.toString().indexOf(".") + DECIMAL_DIGITS + 1);
-                              QuoteManager.editText.setText(s);
-                              QuoteManager.editText.setSelection(s.length());
+                                  s.toString().indexOf(".") + DECIMAL_DIGITS.get(editText) + 1);
+                              editText.setText(s);
+                              editText.setSelection(s.length());
                           }
                       }
                       // A lone "." becomes "0." with the cursor after it.
                       if (s.toString().trim().substring(0).equals(".")) {
                           s = "0" + s;
-                          QuoteManager.editText.setText(s);
-                          QuoteManager.editText.setSelection(2);
+                          editText.setText(s);
+                          editText.setSelection(2);
                       }
       
                       // A leading zero followed by anything but "." is cut back to "0", e.g. "05"
@@ -362,8 +367,8 @@ public class QuoteManager {
                       if (s.toString().startsWith("0")
                               && s.toString().trim().length() > 1) {
                           if (!s.toString().substring(1, 2).equals(".")) {
-                              QuoteManager.editText.setText(s.subSequence(0, 1));
-                              QuoteManager.editText.setSelection(1);
+                              editText.setText(s.subSequence(0, 1));
+                              editText.setSelection(1);
                               return;
                           }
                       }

@@ -103,6 +103,21 @@ public class QuoteWarnTest {
         assertEquals("0.57", text(add.findViewById(android.R.id.content), R.id.z_down_et));
     }
 
+    @Test
+    public void aTargetTypedWithThreeDecimalsIsCutInItsOwnField() throws Exception {
+        AppRun app = new AppRun();
+        app.toMain();
+        app.login("13800000001", "abc12345");
+        app.back();
+
+        Activity add = openAdd(app);
+        EditText up = (EditText) add.findViewById(R.id.p_up_et);
+        up.requestFocus();
+        up.setText("400.123");
+        assertEquals("400.12", up.getText().toString());
+        assertEquals("the fall field stays empty", "", text(add.findViewById(android.R.id.content), R.id.z_down_et));
+    }
+
     /** The chart of 黄金延期 as a list opens it, then its bell (quote_warn_img). */
     private static Activity openAdd(AppRun app) throws Exception {
         ActivityNavigator.openFeverChart(app.current(), new TDQuoteBean("黄金延期", "Au(T+D)", "AUTD"), "", "");
