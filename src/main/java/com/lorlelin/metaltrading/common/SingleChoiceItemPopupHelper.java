@@ -184,7 +184,7 @@ public class SingleChoiceItemPopupHelper implements AdapterView.OnItemClickListe
             // Rows are coloured only when the tag is a String. Before any choice, rows keep the
             // layout's default colour.
             if(mselTextView.getTag() instanceof String){
-                if(((String)mselTextView.getTag()).contains("_" + position)){
+                if(((String)mselTextView.getTag()).equals("_" + position)){
                     holder.itemTextTv.setTextColor(ColorUtils.getColor(getContext(), R.color.colorAccent));
                 } else {
                     holder.itemTextTv.setTextColor(ColorUtils.getColor(getContext(), R.color.text_hint_color));
