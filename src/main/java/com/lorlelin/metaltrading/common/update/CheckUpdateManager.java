@@ -64,6 +64,9 @@ public class CheckUpdateManager {
     private AsyncHttpResponseHandler mCheckUpdateHandler = new ApiResponseHandler() {
         @Override
         public void onSuccess(byte[] rawJsonResponse) {
+            if (mShowWaitDialog) {
+                mWaitDialog.dismiss();
+            }
             String str = new String(rawJsonResponse);
             Log.e("str", str);
             final CheckUpdateResult result = JsonParser.getInstance()
