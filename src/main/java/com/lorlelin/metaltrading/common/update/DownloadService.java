@@ -73,7 +73,15 @@ public class DownloadService extends Service implements HttpDownloader.HttpDownl
         if (android.os.Build.VERSION.SDK_INT >= 26) {
             // Needed after startForegroundService on API 26+, or the system stops the service. It
             // uses id 1, apart from the progress notification's id 0.
-            startForeground(1, new Notification());
+            NotificationChannel channel = new NotificationChannel("ysdownloadid", "ysdownloadname",
+                    NotificationManager.IMPORTANCE_LOW);
+            mNotificationManager.createNotificationChannel(channel);
+            startForeground(1, new Notification.Builder(this, "ysdownloadid")
+                    .setSmallIcon(R.mipmap.ic_launcher).build());
+        }
+        if (intent == null) {
+            stopSelf();
+            return START_NOT_STICKY;
         }
         mUrl = intent.getStringExtra("url");
         mVersion = intent.getStringExtra("version");

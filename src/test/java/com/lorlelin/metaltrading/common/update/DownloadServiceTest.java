@@ -84,4 +84,12 @@ public class DownloadServiceTest {
         NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(null, shadowOf(nm).getNotification(0));
     }
+
+    @Test
+    public void restartedWithoutItsIntentTheServiceStopsInsteadOfCrashing() throws Exception {
+        // the system restarts a sticky service killed mid-download with a null intent
+        DownloadService service = Robolectric.buildService(DownloadService.class).create().get();
+        service.onStartCommand(null, 0, 2);
+        assertTrue(shadowOf(service).isStoppedBySelf());
+    }
 }
