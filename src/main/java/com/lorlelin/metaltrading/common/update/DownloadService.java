@@ -21,6 +21,7 @@ import com.lorlelin.metaltrading.R;
 import com.lorlelin.metaltrading.activity.MainActivity;
 import com.lorlelin.metaltrading.common.Constants;
 import com.lorlelin.metaltrading.utils.AppUtil;
+import com.lorlelin.metaltrading.utils.ToastUtil;
 
 import java.io.File;
 import java.util.Arrays;
@@ -218,7 +219,11 @@ public class DownloadService extends Service implements HttpDownloader.HttpDownl
     @Override
     public void onDownloadStreamClosed() {
         // The downloader calls this from its finally block, so the service stops after success or
-        // failure alike.
+        // failure alike. After a failure isDownload is still true: the progress notification goes
+        // and the user is told.
+        if (isDownload) {
+            mHandler.sendEmptyMessage(2);
+        }
         stopSelf();
     }
 
@@ -251,6 +256,11 @@ public class DownloadService extends Service implements HttpDownloader.HttpDownl
                                 PendingIntent.FLAG_UPDATE_CURRENT);
                     }
                     mNotificationManager.notify(0, mNotification);
+                    break;
+                }
+                case 2: {
+                    mNotificationManager.cancel(0);
+                    ToastUtil.showToast(getApplicationContext(), "下载失败");
                     break;
                 }
                 default:

@@ -49,6 +49,7 @@ public class HttpDownloader {
         HttpURLConnection httpConnection = null;
         InputStream is = null;
         FileOutputStream fos = null;
+        boolean finished = false;
 
         try {
             URL url = new URL(downloadUrl);
@@ -97,6 +98,7 @@ public class HttpDownloader {
                 }
 
             }
+            finished = true;
             if (mlistener != null) {
                 mlistener.onDownloadFinish(filename);
             }
@@ -112,6 +114,9 @@ public class HttpDownloader {
                     fos.close();
                 } catch (IOException e) {
                     e.printStackTrace();
+                }
+                if (!finished) {
+                    saveFile.delete();
                 }
             }
 
