@@ -170,13 +170,13 @@ public class DownloadDlgFragment extends BaseDialogFragment {
         Logger.d("开始下载：%s", mUrl);
 
         if (mDownloadFile == null) {
-            // The fallback is stored in mDownloadFile, so onDownloadComplete receives this same
-            // path.
+            // The fallback is a folder, so the file name comes from the download task and
+            // onDownloadComplete receives the task's target file path.
             mDownloadFile = StorageUtils.getTmpFolder();
         }
 
         mDownloader.create(mUrl)
-                .setPath(mDownloadFile.getAbsolutePath())
+                .setPath(mDownloadFile.getAbsolutePath(), mDownloadFile.isDirectory())
                 .setListener(new FileDownloadListener() {
                     @Override
                     protected void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
@@ -194,7 +194,7 @@ public class DownloadDlgFragment extends BaseDialogFragment {
                         // Shown in KiB with integer division. For example, 512000 of 1024000 bytes
                         // shows "500 / 1000" and the bar is set to 50.
                         mTvProgress.setText(soFarBytes / 1024 + " / " + totalBytes / 1024);
-                        mProgress.setProgress((soFarBytes * 100) / totalBytes);
+                        mProgress.setProgress((int) ((soFarBytes * 100L) / totalBytes));
                     }
 
                     @Override
@@ -215,7 +215,7 @@ public class DownloadDlgFragment extends BaseDialogFragment {
                         mProgress.setProgress(100);
                         Logger.d("complete");
                         if (mListener != null) {
-                            mListener.onDownloadComplete(mDownloadFile);
+                            mListener.onDownloadComplete(new File(task.getTargetFilePath()));
                         }
                     }
 
@@ -250,11 +250,12 @@ public class DownloadDlgFragment extends BaseDialogFragment {
     }
 
     /**
-     * Denied with "never ask again": shows a toast, but the dialog stays open.
+     * Denied with "never ask again": shows a toast and a prompt to open the system settings.
      */
     @OnNeverAskAgain({Manifest.permission.WRITE_EXTERNAL_STORAGE})
     void onNeverAskAgain() {
         mHelper.showToast("缺少权限，请前往设置");
+        mConfirmDlg.show(getFragmentManager(), "ConfirmDlgFragment");
     }
 
     public interface DownloadListener {
