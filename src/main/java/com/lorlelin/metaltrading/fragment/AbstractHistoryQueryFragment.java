@@ -120,6 +120,8 @@ public abstract class AbstractHistoryQueryFragment
 	private boolean validateDateRange(String startDate, String endDate) {
 		Calendar startDateCalendar = DateUtils.parseDateTime(startDate);
 		Calendar endDateCalendar = DateUtils.parseDateTime(endDate);
+		clearTimeOfDay(startDateCalendar);
+		clearTimeOfDay(endDateCalendar);
 		if (startDateCalendar.after(endDateCalendar)) {
 			ToastUtil.showToast(getContext(), "开始日期必须小于结束日期");
 			return false;
@@ -133,6 +135,13 @@ public abstract class AbstractHistoryQueryFragment
 			return false;
 		}
 		return true;
+	}
+
+	private static void clearTimeOfDay(Calendar calendar) {
+		calendar.set(Calendar.HOUR_OF_DAY, 0);
+		calendar.set(Calendar.MINUTE, 0);
+		calendar.set(Calendar.SECOND, 0);
+		calendar.set(Calendar.MILLISECOND, 0);
 	}
 
 	@Override
