@@ -286,18 +286,21 @@ public class AgentWebFragment extends Fragment {
 					new String[]{MediaStore.Files.FileColumns.DATA}, null, null, null
 			);
 			if (cursor != null) {
-				if (cursor.moveToFirst()) {
-					int columnIndex = cursor.getColumnIndex(MediaStore.Files.FileColumns.DATA);
-					if (columnIndex == -1) {
-						// If the column is absent, this throws IllegalArgumentException instead of
-						// the method returning null.
-						columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns.DATA);
+				try {
+					if (cursor.moveToFirst()) {
+						int columnIndex = cursor.getColumnIndex(MediaStore.Files.FileColumns.DATA);
+						if (columnIndex == -1) {
+							// If the column is absent, this throws IllegalArgumentException instead of
+							// the method returning null.
+							columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns.DATA);
+						}
+						if (columnIndex > -1) {
+							path = cursor.getString(columnIndex);
+						}
 					}
-					if (columnIndex > -1) {
-						path = cursor.getString(columnIndex);
-					}
+				} finally {
+					cursor.close();
 				}
-				cursor.close();
 			}
 		}
 		return path;
