@@ -99,7 +99,7 @@ public class AllProgramsFragment extends BaseFragment {
             // The animation pair depends on whether the target day is after or before the current
             // one.
             if (position > mCurrentCalPos) {
-                transaction.setCustomAnimations(R.anim.anim_left_out, R.anim.anim_right_in);
+                transaction.setCustomAnimations(R.anim.anim_right_in, R.anim.anim_left_out);
             } else {
                 transaction.setCustomAnimations(R.anim.anim_left_in, R.anim.anim_right_out);
             }
