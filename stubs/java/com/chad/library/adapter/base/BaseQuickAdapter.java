@@ -185,6 +185,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyItemChanged(getLoadMoreViewPosition());
     }
 
+    /** The requested page failed; the footer stays so that the next scroll asks again. */
+    public void loadMoreFail() {
+        loadMoreComplete();
+    }
+
     /** No more pages; gone = true removes the footer, false shows "no more data". */
     public void loadMoreEnd(boolean gone) {
         if (getLoadMoreViewCount() == 0) {
