@@ -125,6 +125,7 @@ public abstract class BaseFragment extends Fragment {
 
     @Override
     public void onDestroy() {
+        dismissLoadingDialog();
         super.onDestroy();
         Glide.with(getContext().getApplicationContext()).onDestroy();
 
@@ -377,7 +378,9 @@ public abstract class BaseFragment extends Fragment {
             progressDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
-                    progressDialog = null;
+                    if (progressDialog == dialog && !progressDialog.isShowing()) {
+                        progressDialog = null;
+                    }
                 }
             });
         }
