@@ -44,6 +44,9 @@ public abstract class BaseMvpFragment<V extends BaseView, T extends BasePresente
 
     @Override
     public void onDestroy() {
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
         super.onDestroy();
         presenter.detachView();
     }
@@ -65,7 +68,9 @@ public abstract class BaseMvpFragment<V extends BaseView, T extends BasePresente
                 public void onDismiss(DialogInterface dialog) {
                     // Clearing the field on dismiss lets the next showError build a fresh dialog
                     // with the new message.
-                    progressDialog = null;
+                    if (progressDialog == dialog && !progressDialog.isShowing()) {
+                        progressDialog = null;
+                    }
                 }
             });
         }
