@@ -367,7 +367,8 @@ public abstract class BaseListMvpFragment<V extends ListView2, T extends BasePre
       return ((GridLayoutManager) createLayoutManager()).findFirstCompletelyVisibleItemPosition() == 0;
     } else if (recyclerView.getLayoutManager() instanceof StaggeredGridLayoutManager) {
       int[] firstVisibleItems = ((StaggeredGridLayoutManager) createLayoutManager()).findFirstVisibleItemPositions(null);
-      return recyclerView.getChildAt(0).getY() == 0f && firstVisibleItems[0] == 0;
+      View firstChild = recyclerView.getChildAt(0);
+      return firstChild != null && firstChild.getY() == 0f && firstVisibleItems[0] == 0;
     }
     return false;
   }
