@@ -136,11 +136,13 @@ public class SimTradeConditionActivity extends BaseActivity implements View.OnCl
                         if (refreshing) {
                             items.clear();
                         }
-                        items.addAll(bean.getBargainHisList());
+                        if (bean.getBargainHisList() != null) {
+                            items.addAll(bean.getBargainHisList());
+                        }
                         // A page shorter than pageSize marks the end. For example, 12 rows with
                         // pageSize 30 limit the list to PULL_FROM_START until the next refresh
                         // restores BOTH.
-                        if (bean.getBargainHisList().size() < pageSize) {
+                        if (bean.getBargainHisList() == null || bean.getBargainHisList().size() < pageSize) {
                             pullListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                         }
                         if (items.size() > 0) {
