@@ -372,6 +372,7 @@ public class NewLoginFragment extends BaseMvpFragment implements View.OnClickLis
             }
             titleVisible.setVisibility(View.GONE);
             ObjectAnimator moveIn = ObjectAnimator.ofFloat(moveLayout, "translationY", 0f, moveOffset);
+            showAnimator = new AnimatorSet();
             showAnimator.setDuration(200);
             showAnimator.playTogether(moveIn);
             // If the hide animation is still running, the show waits its 200ms so the two do not
@@ -388,6 +389,7 @@ public class NewLoginFragment extends BaseMvpFragment implements View.OnClickLis
             // Animates from the last offset back to 0. When the show returned early, moveOffset is
             // 0 and nothing visibly moves.
             ObjectAnimator moveOut = ObjectAnimator.ofFloat(moveLayout, "translationY", moveOffset, 0f);
+            hideAnimator = new AnimatorSet();
             hideAnimator.setDuration(200);
             hideAnimator.playTogether(moveOut);
             if (showAnimator.isRunning()) {
