@@ -235,6 +235,7 @@ public class SupriseFragment extends BaseListMvpFragment implements TeamItemDele
         // Drops the delegates before the base class tears down.
         subscribeListener = null;
         subscribeAdapter = null;
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(userChangeReceiver);
         super.onDestroy();
     }
 
