@@ -255,7 +255,7 @@ public class SupriseFragment extends BaseListMvpFragment implements TeamItemDele
             ((TeamPresenter) presenter).loadTeamList();
             ActivityNavigator.showAlertDialogWithDesc(getContext(), "确定", "提示", "您的申请已经被受理，客服将会在\n48小时内联系您(以工作日为准)", "注：每次只可订阅一个战队");
         }
-        else {
+        else if (result != null) {
             ActivityNavigator.showAlertDialogWithButton(getContext(), "知道了", null, result.getErrorMsg());
         }
     }
