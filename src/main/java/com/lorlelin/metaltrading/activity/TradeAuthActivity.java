@@ -342,7 +342,7 @@ public class TradeAuthActivity extends BaseMvpActivity implements View.OnClickLi
     }
 
     private void showPhotoPicker() {
-        ActivityNavigator.createIdCardPhotoFile(this, idCardType);
+        cameraFile = ActivityNavigator.createIdCardPhotoFile(this, idCardType);
     }
 
     /**
