@@ -330,7 +330,7 @@ public class TradeFindPwdActivity extends BaseActivity implements View.OnClickLi
             public void onSuccess(byte[] responseBody) {
                 VerifyCode verifyCode = JsonParser.getInstance().fromJson(responseBody, VerifyCode.class);
                 // The image arrives as a Base64 string and is only shown when one is present.
-                if (!TextUtils.isEmpty(verifyCode.getImg())) {
+                if (verifyCode != null && !TextUtils.isEmpty(verifyCode.getImg())) {
                     verifyImage.setImageBitmap(CryptoUtils.decodeBase64Bitmap(verifyCode.getImg()));
                 }
             }
