@@ -226,7 +226,7 @@ public class LoginPresenter extends BasePresenter<ProgressView> {
             @Override
             public void onSuccess(byte[] arg2) {
                 VerifyCode captcha = JsonParser.getInstance().parse(arg2, VerifyCode.class);
-                if(view != null){
+                if(view != null && captcha != null){
                     // The captcha image is handed to the view. A failure is only logged.
                     view.showWarning(captcha.getImg());
                 }
