@@ -24,7 +24,7 @@ public class VerifyCodePresenter extends BasePresenter<ModifyView> {
             @Override
             public void onSuccess(byte[] result) {
                 VerifyCode bean = JsonParser.getInstance().parse(result, VerifyCode.class);
-                if (view != null) {
+                if (view != null && bean != null) {
                     view.showModifyResult(bean.getImg());
                 }
             }
