@@ -93,7 +93,7 @@ public class LoginPresenter3 extends BasePresenter<ProfileView> {
             @Override
             public void onSuccess(byte[] rawResult) {
                 VerifyCode t = JsonParser.getInstance().parse(rawResult, VerifyCode.class);
-                if (view != null) {
+                if (view != null && t != null) {
                     view.showAddress(t.getImg());
                 }
             }
