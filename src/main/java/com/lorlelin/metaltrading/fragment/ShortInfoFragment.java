@@ -96,8 +96,12 @@ public class ShortInfoFragment extends BaseFragment{
             public void onFailResponse(Response<CommonResult<List<ShortInfo>>> response, String msg) {
                 super.onFailResponse(response, msg);
                 mSwipeLayout.setRefreshing(false);
-                // A server-side failure shows its message; a network failure in onFailure only
-                // stops the spinner.
+                if (!isRefresh) {
+                    mCurrentPage--;
+                    mInfoAdapter.loadMoreFail();
+                }
+                // A server-side failure shows its message; a network failure in onFailure shows
+                // none.
                 m.showToast(msg);
             }
 
@@ -105,6 +109,10 @@ public class ShortInfoFragment extends BaseFragment{
             public void onFailure(Call<CommonResult<List<ShortInfo>>> call, Throwable t) {
                 super.onFailure(call, t);
                 mSwipeLayout.setRefreshing(false);
+                if (!isRefresh) {
+                    mCurrentPage--;
+                    mInfoAdapter.loadMoreFail();
+                }
             }
 
             @Override
