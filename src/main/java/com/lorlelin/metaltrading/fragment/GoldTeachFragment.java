@@ -61,8 +61,8 @@ public class GoldTeachFragment extends BaseFragment {
         });
 
         mGoldAdapter.setOnLoadMoreListener(() -> {
-            // The page advances before the request and is not rolled back on failure, so the next
-            // load-more asks for the page after it.
+            // The page advances before the request; a failed request rolls it back, so the next
+            // load-more asks for the same page again.
             mCurrentPage++;
             getGoldTeachData(false);
         }, mLstGoldTe);
@@ -110,12 +110,20 @@ public class GoldTeachFragment extends BaseFragment {
             public void onFailResponse(Response<CommonResult<List<GoldTeachInfo>>> response, String msg) {
                 super.onFailResponse(response, msg);
                 mSwipeLayout.setRefreshing(false);
+                if (!isRefresh) {
+                    mCurrentPage--;
+                    mGoldAdapter.loadMoreFail();
+                }
             }
 
             @Override
             public void onFailure(Call<CommonResult<List<GoldTeachInfo>>> call, Throwable t) {
                 super.onFailure(call, t);
                 mSwipeLayout.setRefreshing(false);
+                if (!isRefresh) {
+                    mCurrentPage--;
+                    mGoldAdapter.loadMoreFail();
+                }
             }
 
             @Override
