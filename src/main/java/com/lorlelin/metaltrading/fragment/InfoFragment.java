@@ -105,6 +105,10 @@ public class InfoFragment extends BaseFragment {
             public void onFailResponse(Response<CommonResult<List<Information>>> response, String msg) {
                 super.onFailResponse(response, msg);
                 mSwipeLayout.setRefreshing(false);
+                if (!isRefresh) {
+                    mCurrentPage--;
+                    mInfoAdapter.loadMoreFail();
+                }
                 m.showToast(msg);
             }
 
@@ -112,6 +116,10 @@ public class InfoFragment extends BaseFragment {
             public void onFailure(Call<CommonResult<List<Information>>> call, Throwable t) {
                 super.onFailure(call, t);
                 mSwipeLayout.setRefreshing(false);
+                if (!isRefresh) {
+                    mCurrentPage--;
+                    mInfoAdapter.loadMoreFail();
+                }
             }
 
             @Override
