@@ -134,6 +134,10 @@ public class CalInfoSubFragment extends BaseFragment {
                 m.showToast(msg);
                 // Both failure paths stop the refresh spinner.
                 mSwipeLayout.setRefreshing(false);
+                if (!isRefresh) {
+                    mCurrentPage--;
+                    mCalAdapter.loadMoreFail();
+                }
             }
 
             @Override
@@ -141,6 +145,10 @@ public class CalInfoSubFragment extends BaseFragment {
                                   Throwable t) {
                 super.onFailure(call, t);
                 mSwipeLayout.setRefreshing(false);
+                if (!isRefresh) {
+                    mCurrentPage--;
+                    mCalAdapter.loadMoreFail();
+                }
             }
 
             @Override
