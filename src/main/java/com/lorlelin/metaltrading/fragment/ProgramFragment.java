@@ -136,12 +136,20 @@ public class ProgramFragment extends BaseFragment {
                 public void onFailResponse(Response<CommonResult<List<Program>>> response, String msg) {
                     super.onFailResponse(response, msg);
                     mSwipeLayout.setRefreshing(false);
+                    if (!isRefresh) {
+                        mCurrentPage--;
+                        mProgramAdapter.loadMoreFail();
+                    }
                 }
 
                 @Override
                 public void onFailure(Call<CommonResult<List<Program>>> call, Throwable t) {
                     super.onFailure(call, t);
                     mSwipeLayout.setRefreshing(false);
+                    if (!isRefresh) {
+                        mCurrentPage--;
+                        mProgramAdapter.loadMoreFail();
+                    }
                 }
 
                 @Override
