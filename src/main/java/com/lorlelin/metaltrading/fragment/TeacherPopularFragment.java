@@ -118,6 +118,9 @@ public class TeacherPopularFragment extends BaseFragment {
             public void onFailResponse(Response<CommonResult<List<Teacher>>> response, String msg) {
                 super.onFailResponse(response, msg);
                 mSwipeLayout.setRefreshing(false);
+                if (!isRefresh) {
+                    mCurrentPage--;
+                }
                 // Resetting the load-more state on both failure paths lets a later scroll trigger
                 // load-more again.
                 mTeacherAdapter.loadMoreComplete();
@@ -128,6 +131,9 @@ public class TeacherPopularFragment extends BaseFragment {
             public void onFailure(Call<CommonResult<List<Teacher>>> call, Throwable t) {
                 super.onFailure(call, t);
                 mSwipeLayout.setRefreshing(false);
+                if (!isRefresh) {
+                    mCurrentPage--;
+                }
                 mTeacherAdapter.loadMoreComplete();
             }
         });
