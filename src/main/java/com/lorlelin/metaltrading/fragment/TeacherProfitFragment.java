@@ -99,6 +99,9 @@ public class TeacherProfitFragment extends BaseFragment {
             public void onFailResponse(Response<CommonResult<List<Teacher>>> response, String msg) {
                 super.onFailResponse(response, msg);
                 mSwipeLayout.setRefreshing(false);
+                if (!isRefresh) {
+                    mCurrentPage--;
+                }
                 mTeacherAdapter.loadMoreComplete();
                 m.showToast(msg);
             }
@@ -107,6 +110,9 @@ public class TeacherProfitFragment extends BaseFragment {
             public void onFailure(Call<CommonResult<List<Teacher>>> call, Throwable t) {
                 super.onFailure(call, t);
                 mSwipeLayout.setRefreshing(false);
+                if (!isRefresh) {
+                    mCurrentPage--;
+                }
                 mTeacherAdapter.loadMoreComplete();
             }
         });
