@@ -150,7 +150,7 @@ public class TransactionDealSearchActivity extends BaseActivity implements DateP
             public void onSuccessResponse(Call<CommonResult<List<DealOrderList>>> call, CommonResult<List<DealOrderList>> resp, List<DealOrderList> response) {
                 super.onSuccessResponse(call, resp, response);
                 mSwipeLayout.setRefreshing(false);
-                if (response.size() == 0) {
+                if (isRefresh && response.size() == 0) {
                     setVisible(R.id.swipe_refresh_layout, false);
                 }
 
