@@ -181,8 +181,8 @@ public class TradeTransferFlowFragment extends BaseFragment implements OnClickLi
                 List<TradeTransferFlowInfo> list = new ArrayList<TradeTransferFlowInfo>();
 
                 // Only error_no "0" is success; a missing error_no reads as an empty string and
-                // takes the error branch. A missing result_list throws JSONException, which is
-                // only logged.
+                // takes the error branch. A missing result_list throws JSONException, which ends
+                // the handler.
                 if (bean.getError_no().equals("0")) {
                     JSONArray array = data.getJSONArray("result_list");
 
@@ -205,6 +205,7 @@ public class TradeTransferFlowFragment extends BaseFragment implements OnClickLi
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                return;
             }
 
             // The list is cleared after parsing and before the error check. A refresh the server
