@@ -468,6 +468,7 @@ public class TeamHeadTeacherTradeDelegate implements ItemViewDelegate<TradeDetia
 		// and the top one, 13000, is not drawn.
 		yAxis.setLabelCount(6, true);
 		yAxis.setDrawTopYLabelEntry(false);
+		yAxis.removeAllLimitLines();
 		yAxis.addLimitLine(maxLimitLine);
 
 		SparseArray<String> xAxisLabel = new SparseArray<>();
