@@ -440,10 +440,11 @@ public class TeacherTradeHeaderDelegate implements ItemViewDelegate<TradeDetialB
      */
     private void renderTrendLine(final StrategyAssetsTrendChart chart, final YAxis axis,
                                  final IndexedXAxis xAxis, List<AssetsTrendBean> trendBeans) {
-        // An empty or null list plots nothing and leaves the axis range, labels and data as they
-        // were.
+        // An empty or null list clears any data a previous bind set and leaves the axis range and
+        // labels as they were.
         if (trendBeans == null || trendBeans.size() == 0) {
             chart.setNoDataText(null);
+            chart.clear();
             return;
         }
 
