@@ -666,7 +666,8 @@ public class GameMyCreateFragment extends BaseFragment implements View.OnClickLi
         // "user.fx_out_id".
         String parentId = GoldApplication.getInstance().getConfig("user.id");
 
-        String url =  info.getInvitation_link() + "?team_id=" + teamId  + "&match_code=" + matchCode + "&client_id=" + parentId + "&out_id=" + clientId + "&invest_id=" + investId + "&team_name=" + teamName;
+        String url =  info.getInvitation_link() + "?team_id=" + teamId  + "&match_code=" + matchCode + "&client_id=" + parentId + "&out_id=" + clientId + "&invest_id=" + investId + "&team_name=" + teamName.replace("%", "%25")
+                .replace(" ", "%20").replace("&", "%26").replace("#", "%23");
         showShareDialog(inviteText, link, url);
     }
     

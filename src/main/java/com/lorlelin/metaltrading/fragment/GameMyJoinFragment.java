@@ -570,11 +570,13 @@ public class GameMyJoinFragment extends BaseFragment implements View.OnClickList
         String outId = GoldApplication.getInstance().getConfig("user.fx_out_id");
         String investId = GoldApplication.getInstance().getConfig("user.fx_invest_id");
         String clientId = GoldApplication.getInstance().getConfig("user.id");
-        // The query values are appended as-is. For example, link "L" with team 7 and match M1
-        // gives "L?team_id=7&match_code=M1&client_id=…&team_name=…".
+        // The query values are appended as-is, except that %, space, & and # in the team name are
+        // escaped. For example, link "L" with team 7 and match M1 gives
+        // "L?team_id=7&match_code=M1&client_id=…&team_name=…".
         String shareLinkUrl = myTeamBean.getInvitation_link() +
                 "?team_id=" + teamId + "&match_code=" + matchCode + "&client_id=" + clientId
-                + "&out_id=" + outId + "&invest_id=" + investId + "&team_name=" + teamName;
+                + "&out_id=" + outId + "&invest_id=" + investId + "&team_name=" + teamName.replace("%", "%25")
+                .replace(" ", "%20").replace("&", "%26").replace("#", "%23");
 
         shareTeam(shareTitle, shareDigest, shareLinkUrl);
     }
