@@ -125,9 +125,7 @@ public class SimpleExpandableBeanAdapter<TGroup extends BaseBean, TChild extends
 		if (groups != null) {
 			groups.add(index, group);
 		}
-		if (children != null) {
-			this.children.add(index, children);
-		}
+		getChildren().add(index, children != null ? children : new ArrayList<TChild>());
 		notifyDataSetChanged();
 	}
 
