@@ -57,8 +57,7 @@ public class SimTradeConditionAdapter extends BaseViewHolderAdapter<SimTradeCond
             }
 
             // Offset 0 is open ("开") and 1 is close ("平"). For example, bs 1, offset 0 and amount
-            // 2 gives "开多单2手". Any other offset sets no text, so the label keeps what the reused
-            // row showed before.
+            // 2 gives "开多单2手". Any other offset shows no open/close prefix.
             if (item.getOffset() == 0)
             {
                 bsText.setText("开" + bs + item.getAmount() + "手");
@@ -66,6 +65,10 @@ public class SimTradeConditionAdapter extends BaseViewHolderAdapter<SimTradeCond
             else if (item.getOffset() == 1)
             {
                 bsText.setText("平" + bs + item.getAmount() + "手");
+            }
+            else
+            {
+                bsText.setText(bs + item.getAmount() + "手");
             }
 
         }

@@ -114,11 +114,13 @@ public class SimTradeConditionAdapter2
                     bs = "空单";
                 }
 
-                // Offset 0 opens and 1 closes. Other offsets set no text.
+                // Offset 0 opens and 1 closes. Other offsets show no open/close prefix.
                 if (item.getOffset() == 0) {
                     bsText.setText("开" + bs + item.getAmount() + "手");
                 } else if (item.getOffset() == 1) {
                     bsText.setText("平" + bs + item.getAmount() + "手");
+                } else {
+                    bsText.setText(bs + item.getAmount() + "手");
                 }
 
 
