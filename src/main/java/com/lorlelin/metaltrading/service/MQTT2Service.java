@@ -1,6 +1,8 @@
 package com.lorlelin.metaltrading.service;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.Service;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -12,6 +14,7 @@ import android.os.IBinder;
 import android.text.TextUtils;
 
 import com.lorlelin.metaltrading.GoldApplication;
+import com.lorlelin.metaltrading.R;
 import com.lorlelin.metaltrading.common.CommonPushChannel;
 import com.lorlelin.metaltrading.common.QuotePushChannel;
 import com.lorlelin.metaltrading.utils.AppUtil;
@@ -37,7 +40,11 @@ public class MQTT2Service extends Service {
     @Override
     public void onCreate() {
         if (Build.VERSION.SDK_INT >= 26) {
-            startForeground(1, new Notification());
+            NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+            manager.createNotificationChannel(new NotificationChannel("ysmqttid", "ysmqttname",
+                    NotificationManager.IMPORTANCE_LOW));
+            startForeground(1, new Notification.Builder(this, "ysmqttid")
+                    .setSmallIcon(R.mipmap.ic_launcher).build());
         }
         registerChannels();
     }
