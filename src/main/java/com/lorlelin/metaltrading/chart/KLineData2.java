@@ -99,6 +99,7 @@ public class KLineData2 {
 
         ArrayList<CandleEntry> entries = new ArrayList<>();
         JSONArray jsonArray = s.optJSONArray("result_list");
+        if (jsonArray == null) return;
         int length = jsonArray.length();
         if (length == 0) return;
         for (int i = 0; i < length; i++) {
