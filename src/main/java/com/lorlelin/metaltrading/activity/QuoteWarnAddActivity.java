@@ -1242,7 +1242,7 @@ public class QuoteWarnAddActivity extends BaseActivity implements View.OnClickLi
                 String zUpText = zUpEt.getText().toString();
                 if (!TextUtils.isEmpty(zUpText) && zUpSwitch.isOpened()) {
                     if (StringUtils.parseDoubleOrZero(zUpText) == StringUtils
-                            .parseDoubleOrZero(cZUp)) {
+                            .parseDoubleOrZero(cZUp.replace("%", ""))) {
                         zUpEqual = true;
                     } else {
                         zUpEqual = false;
@@ -1256,7 +1256,7 @@ public class QuoteWarnAddActivity extends BaseActivity implements View.OnClickLi
                 String zDownText = zDownEt.getText().toString();
                 if (!TextUtils.isEmpty(zDownText) && zDownSwitch.isOpened()) {
                     if (StringUtils.parseDoubleOrZero(zDownText) == StringUtils
-                            .parseDoubleOrZero(cZDown)) {
+                            .parseDoubleOrZero(cZDown.replace("%", ""))) {
                         zDownEqual = true;
                     } else {
                         zDownEqual = false;
