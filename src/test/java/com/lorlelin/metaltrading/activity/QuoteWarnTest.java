@@ -36,10 +36,7 @@ public class QuoteWarnTest {
 
     @Test
     public void anAlertSetOnTheChartIsListedAndCanBeDeleted() throws Exception {
-        AppRun app = new AppRun();
-        app.toMain();
-        app.login("13800000001", "abc12345");
-        app.back();
+        AppRun app = loggedIn("13800000001");
 
         Activity add = openAdd(app);
         // no target typed yet: no note under the fields
@@ -75,10 +72,7 @@ public class QuoteWarnTest {
 
     @Test
     public void aRiseTargetBelowTheLastPriceCannotBeSubmitted() throws Exception {
-        AppRun app = new AppRun();
-        app.toMain();
-        app.login("13800000001", "abc12345");
-        app.back();
+        AppRun app = loggedIn("13800000001");
 
         Activity add = openAdd(app);
         EditText up = (EditText) add.findViewById(R.id.p_up_et);
@@ -90,10 +84,7 @@ public class QuoteWarnTest {
 
     @Test
     public void aStoredPercentWithMoreDecimalsThanShownOpensForEditing() throws Exception {
-        AppRun app = new AppRun();
-        app.toMain();
-        app.login("13800000002", "abc12345");
-        app.back();
+        AppRun app = loggedIn("13800000002");
         // an alert saved with three decimals (as from another device); the field shows two
         Screens.api("101417", "prod_code=" + URLEncoder.encode("Au(T+D)", "UTF-8")
                 + "&dealprice_float_up=1.234&dealprice_float_down=0.567&remind_frequency=1");
@@ -105,10 +96,7 @@ public class QuoteWarnTest {
 
     @Test
     public void aTargetTypedWithThreeDecimalsIsCutInItsOwnField() throws Exception {
-        AppRun app = new AppRun();
-        app.toMain();
-        app.login("13800000001", "abc12345");
-        app.back();
+        AppRun app = loggedIn("13800000001");
 
         Activity add = openAdd(app);
         EditText up = (EditText) add.findViewById(R.id.p_up_et);
@@ -116,6 +104,15 @@ public class QuoteWarnTest {
         up.setText("400.123");
         assertEquals("400.12", up.getText().toString());
         assertEquals("the fall field stays empty", "", text(add.findViewById(android.R.id.content), R.id.z_down_et));
+    }
+
+    /** The main screen, after logging in as mobile. */
+    private static AppRun loggedIn(String mobile) throws Exception {
+        AppRun app = new AppRun();
+        app.toMain();
+        app.login(mobile, "abc12345");
+        app.back();
+        return app;
     }
 
     /** The chart of 黄金延期 as a list opens it, then its bell (quote_warn_img). */
