@@ -7,7 +7,6 @@ import com.lorlelin.metaltrading.utils.database.AppDataStore;
 import com.lorlelin.metaltrading.views.CustomerGroupView;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 public class CustomerGroupPresenter extends BasePresenter<CustomerGroupView> {
@@ -26,9 +25,6 @@ public class CustomerGroupPresenter extends BasePresenter<CustomerGroupView> {
     public void loadGroups(boolean hasReportIm){
         AppDataStore imDataStore = GoldApplication.getInstance().getImDataStore();
         List<CustomerGroupBean> customerGroupBeen = collectGroups(imDataStore, hasReportIm);
-        if(customerGroupBeen != null){
-            customerGroupBeen.removeAll(Collections.singleton(null));
-        }
         if(customerGroupBeen != null && customerGroupBeen.size() > 0){
             view.showList(customerGroupBeen);
         }else{
@@ -38,15 +34,19 @@ public class CustomerGroupPresenter extends BasePresenter<CustomerGroupView> {
 
     /**
      * Order is fixed: the up group, then the default group, then the invest groups. The two single
-     * groups are added even when null, but addAll throws if the invest list is null.
+     * groups are skipped when null, but addAll throws if the invest list is null.
      */
     public List<CustomerGroupBean> collectGroups(AppDataStore imDataStore, boolean hasReportIm) {
         List<CustomerGroupBean> list = new ArrayList<>();
         CustomerGroupBean upList=imDataStore.getUpCustomerGroup(hasReportIm);
         CustomerGroupBean defaultList=imDataStore.getDefaultCustomerGroup(hasReportIm);
         List<CustomerGroupBean> investGroups = imDataStore.getInvestCustomerGroups(hasReportIm);
-        list.add(upList);
-        list.add(defaultList);
+        if(upList != null){
+            list.add(upList);
+        }
+        if(defaultList != null){
+            list.add(defaultList);
+        }
         list.addAll(investGroups);
         return list;
     }

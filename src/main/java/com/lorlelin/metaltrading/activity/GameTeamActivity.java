@@ -81,9 +81,15 @@ public class GameTeamActivity extends BaseActivity implements View.OnClickListen
 
             }
         });
-        // This goes through the ViewPager, so a nonzero index also fires onPageSelected and its
-        // tracking. Index 0 is already current and fires nothing, which is why the report below is
-        // called explicitly when the page did not change.
+        selectTab(index);
+    }
+
+    /**
+     * This goes through the ViewPager, so a nonzero index also fires onPageSelected and its
+     * tracking. Index 0 is already current and fires nothing, which is why the report below is
+     * called explicitly when the page did not change.
+     */
+    private void selectTab(int index) {
         int previous = viewPager.getCurrentItem();
         tabLayout.setCurrentTab(index);
         if (viewPager.getCurrentItem() == previous) {
@@ -103,11 +109,7 @@ public class GameTeamActivity extends BaseActivity implements View.OnClickListen
             index = intent.getIntExtra("index", 0);
             matchCode = intent.getStringExtra("match_code");
             acctId = intent.getStringExtra("acct_id");
-            int previous = viewPager.getCurrentItem();
-            tabLayout.setCurrentTab(index);
-            if (viewPager.getCurrentItem() == previous) {
-                reportPageView(index);
-            }
+            selectTab(index);
 
             // The bean carries the match code in team_name and the tab index in rank, for any
             // EventBus subscriber of GameMyTeamBean.

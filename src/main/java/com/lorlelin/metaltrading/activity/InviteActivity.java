@@ -5,7 +5,6 @@ import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.content.FileProvider;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -90,23 +89,12 @@ public class InviteActivity extends BaseActivity {
                 mDownloadDlg.dismissAllowingStateLoss();
 
                 // let the media scanner pick up the saved picture
-                Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-                Uri fileUri;
                 if (Build.VERSION.SDK_INT < 24) {
-                    fileUri = Uri.fromFile(bitmapFile);
-                } else {
-                    intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                    // This authority must equal the one declared for the app's FileProvider, or
-                    // getUriForFile throws.
-                    fileUri = FileProvider.getUriForFile(m.mContext, "com.lorlelin.metaltrading.fileprovider",
-                            bitmapFile);
-                }
-                intent.setData(fileUri);
-
-                if (Build.VERSION.SDK_INT < 24) {
+                    Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+                    intent.setData(Uri.fromFile(bitmapFile));
                     sendBroadcast(intent);
                 } else {
-                    // the scanner broadcast does not accept content URIs, so scan the file path
+                    // from API 24 the file path goes to the scanner directly, not by broadcast
                     MediaScannerConnection.scanFile(m.mContext, new String[]{bitmapFile.getAbsolutePath()},
                             null, null);
                 }

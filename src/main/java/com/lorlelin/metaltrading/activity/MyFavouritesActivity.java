@@ -186,10 +186,7 @@ public class MyFavouritesActivity extends BaseActivity implements View.OnClickLi
                 if (favourites == null || favourites.getList() == null || favourites.getList().size() <= 0) {
                     // This removes the clear action. This method never restores it when later
                     // loads return items.
-                    MyFavouritesActivity.this.setRightText("", null);
-                    favouriteList.setVisibility(View.GONE);
-                    netErrorView.setVisibility(View.GONE);
-                    emptyView.setVisibility(View.VISIBLE);
+                    showEmptyState();
                 } else{
                     favouriteList.setVisibility(View.VISIBLE);
                     netErrorView.setVisibility(View.GONE);
@@ -212,6 +209,13 @@ public class MyFavouritesActivity extends BaseActivity implements View.OnClickLi
                 MyFavouritesActivity.this.hideLoading();
             }
         });
+    }
+
+    private void showEmptyState() {
+        MyFavouritesActivity.this.setRightText("", null);
+        favouriteList.setVisibility(View.GONE);
+        netErrorView.setVisibility(View.GONE);
+        emptyView.setVisibility(View.VISIBLE);
     }
 
     private void clearAllFavourites() {
@@ -250,10 +254,7 @@ public class MyFavouritesActivity extends BaseActivity implements View.OnClickLi
                             // again.
                             favouriteAdapter.removeItem(favourite);
                             if (favouriteAdapter.getItems().size() <= 0) {
-                                MyFavouritesActivity.this.setRightText("", null);
-                                favouriteList.setVisibility(View.GONE);
-                                netErrorView.setVisibility(View.GONE);
-                                emptyView.setVisibility(View.VISIBLE);
+                                showEmptyState();
                             }
                         } else {
                             ActivityNavigator.showToast(getContext(), "删除收藏失败");

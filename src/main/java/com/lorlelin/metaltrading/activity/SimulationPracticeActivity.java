@@ -447,12 +447,6 @@ public class SimulationPracticeActivity extends BaseActivity {
                         super.onFailure(call, t);
                         mOrderPending = false;
                     }
-
-                    @Override
-                    public void onTokenOvertime(Response<CommonResult<String>> response) {
-                        super.onTokenOvertime(response);
-                        mOrderPending = false;
-                    }
                 });
             }
         }

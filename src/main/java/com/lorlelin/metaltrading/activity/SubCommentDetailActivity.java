@@ -56,7 +56,6 @@ public class SubCommentDetailActivity extends BaseActivity implements ChoiceDlgF
     private SubCommentAdapter        mCommentAdapter;
     private String                   mCommentId;
     private String                   mContId;
-    private Comment                  mComment;
     private ChoiceDlgFragment        mChoiceDlg;
     private ConfirmDlgFragment       mConfirmDlg;
     private Comment                  mCurrentOperateComment;
@@ -166,7 +165,6 @@ public class SubCommentDetailActivity extends BaseActivity implements ChoiceDlgF
                 // The refresh spinner is stopped on both success and failure so pull-to-refresh
                 // never stays spinning.
                 mSwipeLayout.setRefreshing( false );
-                mComment = response;
                 List<MultiWrapper<Comment>> data = new ArrayList<>();
                 // Row 0 is always the parent comment with type 0, and every reply follows it with
                 // type 1.

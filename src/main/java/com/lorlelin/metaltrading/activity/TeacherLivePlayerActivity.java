@@ -260,21 +260,22 @@ public class TeacherLivePlayerActivity extends BaseMvpActivity<TeacherVideoView,
 
     @Override
     public void onVideoSelected(ClassVideoBean2.ResultListBean resultListBean) {
-        if (TextUtils.isEmpty(resultListBean.getWebcaststatus() == 1 ? resultListBean.getPullurl() : resultListBean.getVideourl())) {
+        String url = resultListBean.getWebcaststatus() == 1
+                ? resultListBean.getPullurl() : resultListBean.getVideourl();
+        if (TextUtils.isEmpty(url)) {
             return;
         }
+        playUrl = url;
         startTime = 0;
         if (resultListBean.getWebcaststatus() == 1) {
             isLive = true;
             programmeId = resultListBean.getWebcast_programme_id();
             webcastId = resultListBean.getWebcast_id();
-            playUrl = resultListBean.getPullurl();
             teacherNameView.setText(resultListBean.getReal_name());
         } else {
             isLive = false;
             programmeId = "";
             webcastId = "";
-            playUrl = resultListBean.getVideourl();
             teacherNameView.setText(resultListBean.getReal_name());
         }
 
@@ -369,6 +370,16 @@ public class TeacherLivePlayerActivity extends BaseMvpActivity<TeacherVideoView,
         player.playLive(url, isLive);
     }
 
+    /**
+     * Plays url, then seeks to startTime when it is positive and a media player exists.
+     */
+    private void playVideoAtStartTime(String url) {
+        playVideo(url);
+        if (startTime > 0 && player != null && player.getmPlayer() != null) {
+            player.getmPlayer().seekTo(startTime);
+        }
+    }
+
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Only the first back event of a held key goes to the player, so it can consume it, for
@@ -413,10 +424,7 @@ public class TeacherLivePlayerActivity extends BaseMvpActivity<TeacherVideoView,
         // This reply replaces playUrl and starts playback again. The seek runs right after
         // playLive, and only when startTime is positive and a media player exists.
         playUrl = bean.getPullurl();
-        playVideo(playUrl);
-        if (startTime > 0 && player != null && player.getmPlayer() != null) {
-            player.getmPlayer().seekTo(startTime);
-        }
+        playVideoAtStartTime(playUrl);
     }
 
     @Override
@@ -450,10 +458,7 @@ public class TeacherLivePlayerActivity extends BaseMvpActivity<TeacherVideoView,
                 playUrl = item.getVideourl();
                 programmeId = item.getWebcast_programme_id();
                 videoTitle = item.getTitle();
-                playVideo(playUrl);
-                if (startTime > 0 && player != null && player.getmPlayer() != null) {
-                    player.getmPlayer().seekTo(startTime);
-                }
+                playVideoAtStartTime(playUrl);
                 titleView.setText(item.getTitle());
                 teacherNameView.setText(item.getReal_name());
             } else if (2 == item.getType()) {

@@ -296,9 +296,8 @@ public class TradeFindPwdActivity extends BaseActivity implements View.OnClickLi
         changeImageButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String s = StringUtils.randomCode(false, 6);
-                picCode = s;
-                loadPicVerifyImage(s);
+                picCode = StringUtils.randomCode(false, 6);
+                loadPicVerifyImage(picCode);
             }
         });
 

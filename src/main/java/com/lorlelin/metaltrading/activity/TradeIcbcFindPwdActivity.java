@@ -289,9 +289,8 @@ public class TradeIcbcFindPwdActivity extends BaseActivity implements View.OnCli
         changePicCodeView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String code = StringUtils.randomCode(false, 6);
-                picCode = code;
-                loadPicCode(code);
+                picCode = StringUtils.randomCode(false, 6);
+                loadPicCode(picCode);
             }
         });
         submitPicCodeView.setOnClickListener(new View.OnClickListener() {

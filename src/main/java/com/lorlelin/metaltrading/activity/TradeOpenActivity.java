@@ -93,12 +93,7 @@ public class TradeOpenActivity extends BaseActivity {
 
                 if (openState != null) {
                     if (openState.getError_no().equals("0")) {
-                        lastOpenState = openState;
-
-                        GoldApplication.putConfig("user.acct_status", openState.getAcct_status() != null ? openState.getAcct_status() : "");
-                        GoldApplication.putConfig("user.fund_account", openState.getGold_id() != null ? openState.getGold_id() : "");
-
-                        showStepFragment();
+                        applyOpenState();
                     } else {
                         ActivityNavigator.showToast(getActivityContext(), openState.getError_info());
                     }
@@ -123,13 +118,7 @@ public class TradeOpenActivity extends BaseActivity {
                 openState = JsonParser.getInstance().parse(responseBody, TradeOpenState.class);
 
                 if (openState != null && lastOpenState !=null && !TextUtils.equals(openState.getAcct_status(), lastOpenState.getAcct_status()) && openState.getError_no().equals("0")) {
-                    lastOpenState = openState;
-
-                    GoldApplication.putConfig("user.acct_status", openState.getAcct_status() != null ? openState.getAcct_status() : "");
-                    GoldApplication.putConfig("user.fund_account", openState.getGold_id() != null ? openState.getGold_id() : "");
-
-                    showStepFragment();
-
+                    applyOpenState();
                 }
             }
 
@@ -139,6 +128,15 @@ public class TradeOpenActivity extends BaseActivity {
             }
 
         });
+    }
+
+    private void applyOpenState() {
+        lastOpenState = openState;
+
+        GoldApplication.putConfig("user.acct_status", openState.getAcct_status() != null ? openState.getAcct_status() : "");
+        GoldApplication.putConfig("user.fund_account", openState.getGold_id() != null ? openState.getGold_id() : "");
+
+        showStepFragment();
     }
 
     private void showStepFragment() {

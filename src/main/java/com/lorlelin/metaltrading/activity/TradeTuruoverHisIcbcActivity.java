@@ -108,7 +108,6 @@ public class TradeTuruoverHisIcbcActivity extends BaseActivity implements View.O
         findViewById(R.id.back_arrow).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                TradeTuruoverHisIcbcActivity.this.hideProgress();
                 finish();
             }
         });

@@ -150,11 +150,10 @@ public class TransactionDealSearchActivity extends BaseActivity implements DateP
             public void onSuccessResponse(Call<CommonResult<List<DealOrderList>>> call, CommonResult<List<DealOrderList>> resp, List<DealOrderList> response) {
                 super.onSuccessResponse(call, resp, response);
                 mSwipeLayout.setRefreshing(false);
-                if (isRefresh && response.size() == 0) {
-                    setVisible(R.id.swipe_refresh_layout, false);
-                }
-
                 if (isRefresh) {
+                    if (response.size() == 0) {
+                        setVisible(R.id.swipe_refresh_layout, false);
+                    }
                     mOrderAdapter.setNewData(response);
                 } else {
                     mOrderAdapter.addData(response);

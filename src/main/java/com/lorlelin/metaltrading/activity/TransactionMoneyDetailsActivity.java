@@ -162,12 +162,9 @@ public class TransactionMoneyDetailsActivity extends BaseActivity implements Dat
                 mSwipeLayout.setRefreshing(false);
 
                 // Only a refresh decides the empty hint, so an empty load-more page keeps the rows.
-                if (isRefresh) {
-                    setVisible(R.id.tv_empty, response.size() == 0);
-                }
-
                 // Refresh replaces the list and load-more appends to it.
                 if (isRefresh) {
+                    setVisible(R.id.tv_empty, response.size() == 0);
                     mMoneyDetailsAdapter.setNewData(response);
                 } else {
                     mMoneyDetailsAdapter.addData(response);

@@ -18,12 +18,7 @@ public class ArticleAdapter4 extends CommonAdapter<ArticleBean> {
 	protected void convert(ViewHolder helper, ArticleBean bean, int position) {
 		// Only the first row hides the date header and divider; this bind makes them visible
 		// for other rows.
-		if (position == 0) {
-			helper.setVisible(R.id.ll_date, false);
-			helper.setVisible(R.id.line, false);
-		} else {
-			helper.setVisible(R.id.ll_date, true);
-			helper.setVisible(R.id.line, true);
-		}
+		helper.setVisible(R.id.ll_date, position != 0);
+		helper.setVisible(R.id.line, position != 0);
 	}
 }

@@ -39,7 +39,8 @@ public class CommentReplyAdapter extends CommonAdapter<CommentReplyBean> {
     @Override
     protected void convert(ViewHolder holder, CommentReplyBean bean, int position) {
         StringBuilder builder = new StringBuilder();
-        builder.append(bean.getNickName() == null ? "" : bean.getNickName());
+        String nickName = bean.getNickName() == null ? "" : bean.getNickName();
+        builder.append(nickName);
 
         SpannableStringBuilder spannableStringReply = null;
         ForegroundColorSpan nameForegroundColorSpan = new ForegroundColorSpan(ContextCompat.getColor(GoldApplication.getInstance(), R.color.gray_blue));
@@ -73,7 +74,7 @@ public class CommentReplyAdapter extends CommonAdapter<CommentReplyBean> {
                 // The target span starts after the nickname and the reply label. For example, with
                 // a 3-character nickname, a 2-character label and a 4-character target, the span
                 // covers 5 to 9.
-                int startIndex = (bean.getNickName() == null ? "" : bean.getNickName()).length() + GoldApplication.getInstance().getString(R.string.reply).length();
+                int startIndex = nickName.length() + GoldApplication.getInstance().getString(R.string.reply).length();
                 spannableStringReply.setSpan(toClientForegroundColor, startIndex, startIndex + bean.getToNickName().length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
             }
         }

@@ -41,20 +41,17 @@ public class LecturerArticleAdapter extends CommonAdapter<RecommentBean.ArticleL
         ((TextView) viewHolder.getView(R.id.tv_comment)).setCompoundDrawables(null, null, null,null);
         viewHolder.setText(R.id.tv_comment, (CharSequence) ("评论数"+item.getComments_num()));
         // Only mark types 1 and 2 show teacher_tag. Other types hide it.
+        viewHolder.setVisible(R.id.teacher_tag, item.getLecturer_mark_type()==1 || item.getLecturer_mark_type()==2);
         if(item.getLecturer_mark_type()==1){
-            viewHolder.setVisible(R.id.teacher_tag, true);
             viewHolder.setText(R.id.teacher_tag, (CharSequence) "交易大师");
 
             viewHolder.setTextColorRes(R.id.teacher_tag, R.color.yellow2);
             viewHolder.setBackgroundRes(R.id.teacher_tag, R.drawable.stroke_yellow_bg);
 
         }else if(item.getLecturer_mark_type()==2){
-            viewHolder.setVisible(R.id.teacher_tag, true);
             viewHolder.setText(R.id.teacher_tag, (CharSequence) "人气大师");
             viewHolder.setTextColorRes(R.id.teacher_tag, R.color.color_Label_2);
             viewHolder.setBackgroundRes(R.id.teacher_tag, R.drawable.stroke_blue_bg);
-        }else{
-            viewHolder.setVisible(R.id.teacher_tag, false);
         }
 
         viewHolder.setOnClickListener(R.id.teacher_header, new View.OnClickListener() {

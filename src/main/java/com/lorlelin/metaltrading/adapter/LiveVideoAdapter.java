@@ -22,7 +22,6 @@ public class LiveVideoAdapter extends CommonAdapter<ClassVideoBean2.ResultListBe
         super(context, layoutId, list);
     }
 
-    CountdownTimerView countdownTimer;
     @Override
     protected void convert(ViewHolder viewHolder, final ClassVideoBean2.ResultListBean item, int position) {
         TextView tvCountdown = (TextView) viewHolder.getView(R.id.tv_countdown);
@@ -49,9 +48,9 @@ public class LiveVideoAdapter extends CommonAdapter<ClassVideoBean2.ResultListBe
                     viewHolder.setVisible(R.id.tv_countdown,false);
                     viewHolder.setVisible(R.id.iv_live_flag,true);
                 }else{
-                    // A new timer is started on every bind, and the field keeps only the latest
-                    // one.
-                    countdownTimer = new CountdownTimerView(item.getBegin_time() - System.currentTimeMillis(),(TextView)viewHolder.getView(R.id.tv_countdown));
+                    // A new timer is started on every bind and kept on the view's tag, so the
+                    // row's next bind stops it.
+                    CountdownTimerView countdownTimer = new CountdownTimerView(item.getBegin_time() - System.currentTimeMillis(),tvCountdown);
                     tvCountdown.setTag(R.id.tv_countdown, countdownTimer);
                     countdownTimer.start();
                     viewHolder.setVisible(R.id.tv_countdown,true);

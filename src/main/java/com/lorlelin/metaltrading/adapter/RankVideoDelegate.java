@@ -23,11 +23,6 @@ import java.util.List;
 public class RankVideoDelegate implements ItemViewDelegate<GoldTeamBean.ResultListBean> {
 
     private Context    context;
-    /**
-     * Last timer created by this delegate. Each timer is also kept on its row's countdown view,
-     * and a type 2 bind stops the timer left on that row before it may create a new one.
-     */
-    CountdownTimerView countDownTimer;
 
     public RankVideoDelegate(Context context) {
         this.context = context;
@@ -83,7 +78,7 @@ public class RankVideoDelegate implements ItemViewDelegate<GoldTeamBean.ResultLi
                     holder.setVisible(R.id.tv_countdown, false);
                     holder.setVisible(R.id.iv_video_gif, false);
                 } else {
-                    countDownTimer = new CountdownTimerView(video.getBegin_time() - System.currentTimeMillis(), (TextView) holder.getView(R.id.tv_countdown));
+                    CountdownTimerView countDownTimer = new CountdownTimerView(video.getBegin_time() - System.currentTimeMillis(), (TextView) holder.getView(R.id.tv_countdown));
                     countDownTimer.start();
                     countdownView.setTag(R.id.tv_countdown, countDownTimer);
                     holder.setVisible(R.id.tv_countdown, true);

@@ -36,7 +36,6 @@ class ReplyListCallback extends ApiResponseHandler {
                     this.readMoreListener.displayedReplies.addAll(replyBeanResultList);
                     this.readMoreListener.replyAdapter.notifyDataSetChanged();
                     this.readMoreListener.holder.setText(R.id.tv_read_more, (CharSequence) GoldApplication.getInstance().getString(R.string.pack_up));
-                    this.readMoreListener.holder.setEnabled(R.id.tv_read_more, true);
                     // Set last, so later clicks use the in-memory lists.
                     this.readMoreListener.loaded = true;
                 }

@@ -58,18 +58,16 @@ public class SimTradeConditionAdapter extends BaseViewHolderAdapter<SimTradeCond
 
             // Offset 0 is open ("开") and 1 is close ("平"). For example, bs 1, offset 0 and amount
             // 2 gives "开多单2手". Any other offset shows no open/close prefix.
+            String prefix = "";
             if (item.getOffset() == 0)
             {
-                bsText.setText("开" + bs + item.getAmount() + "手");
+                prefix = "开";
             }
             else if (item.getOffset() == 1)
             {
-                bsText.setText("平" + bs + item.getAmount() + "手");
+                prefix = "平";
             }
-            else
-            {
-                bsText.setText(bs + item.getAmount() + "手");
-            }
+            bsText.setText(prefix + bs + item.getAmount() + "手");
 
         }
         else

@@ -97,70 +97,64 @@ public class SimTradeConditionAdapter2
         }
 
 
-        if (item == null) {
-            return;
-        } else {
-
-            // Only types 1 and 2 carry a direction and lot count. For example, bs 1, offset 0 and
-            // amount 3 read 开多单3手.
-            if (item.getType() == 1 || item.getType() == 2) {
-                //带买卖标志的成交信息
-                bsText.setVisibility(View.VISIBLE);
-                String bs = "";
-                // bs 1 means long, and every other value is treated as short.
-                if (item.getBs() == 1) {
-                    bs = "多单";
-                } else {
-                    bs = "空单";
-                }
-
-                // Offset 0 opens and 1 closes. Other offsets show no open/close prefix.
-                if (item.getOffset() == 0) {
-                    bsText.setText("开" + bs + item.getAmount() + "手");
-                } else if (item.getOffset() == 1) {
-                    bsText.setText("平" + bs + item.getAmount() + "手");
-                } else {
-                    bsText.setText(bs + item.getAmount() + "手");
-                }
-
-
+        // Only types 1 and 2 carry a direction and lot count. For example, bs 1, offset 0 and
+        // amount 3 read 开多单3手.
+        if (item.getType() == 1 || item.getType() == 2) {
+            //带买卖标志的成交信息
+            bsText.setVisibility(View.VISIBLE);
+            String bs = "";
+            // bs 1 means long, and every other value is treated as short.
+            if (item.getBs() == 1) {
+                bs = "多单";
             } else {
-                bsText.setVisibility(View.GONE);
+                bs = "空单";
             }
 
-            Glide.with(mContext).load(item.getHeadImg()).placeholder(R.mipmap.head_default_pic)
-                    .bitmapTransform(new CircleTransform(mContext)).into(headImage);
-
-            if (item.getNick_name() != null) {
-                nameText.setText(item.getNick_name());
+            // Offset 0 opens and 1 closes. Other offsets show no open/close prefix.
+            String prefix = "";
+            if (item.getOffset() == 0) {
+                prefix = "开";
+            } else if (item.getOffset() == 1) {
+                prefix = "平";
             }
+            bsText.setText(prefix + bs + item.getAmount() + "手");
 
-            dateText.setText("");
-            contractNameText.setText("");
-            priceText.setText("");
-            rateText.setText("");
 
-            // An exception in any formatter stops the remaining fields of this block from being
-            // set.
-            try {
-                dateText.setText(FormatUtils.formatRelativeTime(item.getDateTime()));
-                contractNameText.setText(QuoteManager.getContractName(item.getProdCode()));
-                priceText.setText(FormatUtils.formatForProduct(item.getProdCode()).format(item.getPrice()));
-                rateText.setText(FormatUtils.getDefaultFormat().format(item.getRate()) + "%");
-                double rate = item.getRate();
-                // A positive rate uses the up colour, a negative rate the down colour, and zero
-                // the neutral font colour.
-                if (rate > 0) {
-                    rateText.setTextColor(mContext.getResources().getColor(R.color.quote_upred_color));
-                } else if (rate < 0) {
-                    rateText.setTextColor(mContext.getResources().getColor(R.color.quote_downgreen_color));
-                } else {
-                    rateText.setTextColor(mContext.getResources().getColor(R.color.color_font_1));
-                }
-            } catch (Exception e) {
-                Log.w("SimTradeConditionAdapter2", "bindItem failed", e);
+        } else {
+            bsText.setVisibility(View.GONE);
+        }
+
+        Glide.with(mContext).load(item.getHeadImg()).placeholder(R.mipmap.head_default_pic)
+                .bitmapTransform(new CircleTransform(mContext)).into(headImage);
+
+        if (item.getNick_name() != null) {
+            nameText.setText(item.getNick_name());
+        }
+
+        dateText.setText("");
+        contractNameText.setText("");
+        priceText.setText("");
+        rateText.setText("");
+
+        // An exception in any formatter stops the remaining fields of this block from being
+        // set.
+        try {
+            dateText.setText(FormatUtils.formatRelativeTime(item.getDateTime()));
+            contractNameText.setText(QuoteManager.getContractName(item.getProdCode()));
+            priceText.setText(FormatUtils.formatForProduct(item.getProdCode()).format(item.getPrice()));
+            rateText.setText(FormatUtils.getDefaultFormat().format(item.getRate()) + "%");
+            double rate = item.getRate();
+            // A positive rate uses the up colour, a negative rate the down colour, and zero
+            // the neutral font colour.
+            if (rate > 0) {
+                rateText.setTextColor(mContext.getResources().getColor(R.color.quote_upred_color));
+            } else if (rate < 0) {
+                rateText.setTextColor(mContext.getResources().getColor(R.color.quote_downgreen_color));
+            } else {
+                rateText.setTextColor(mContext.getResources().getColor(R.color.color_font_1));
             }
-
+        } catch (Exception e) {
+            Log.w("SimTradeConditionAdapter2", "bindItem failed", e);
         }
 
     }

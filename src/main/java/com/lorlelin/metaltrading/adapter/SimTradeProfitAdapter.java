@@ -39,13 +39,13 @@ public class SimTradeProfitAdapter extends CommonAdapter<SimTradeConditionItem> 
         }
 
         // Offsets other than 0 and 1 show no open/close prefix.
+        String prefix = "";
         if (item.getOffset() == 0) {
-            helper.setText(R.id.tv_bs, "开" + bs + item.getAmount() + "手");
+            prefix = "开";
         } else if (item.getOffset() == 1) {
-            helper.setText(R.id.tv_bs, "平" + bs + item.getAmount() + "手");
-        } else {
-            helper.setText(R.id.tv_bs, bs + item.getAmount() + "手");
+            prefix = "平";
         }
+        helper.setText(R.id.tv_bs, prefix + bs + item.getAmount() + "手");
         helper.setImageUrl(R.id.iv_avatar, item.getHeadImg(), R.mipmap.head_default_pic, true);
         helper.setText(R.id.tv_name, item.getNick_name());
         helper.setText(R.id.tv_time, FormatUtils.formatRelativeTime(item.getDateTime()));

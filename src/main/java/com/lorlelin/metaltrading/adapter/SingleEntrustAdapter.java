@@ -77,17 +77,12 @@ public class SingleEntrustAdapter extends BaseViewHolderAdapter<SingleItemBean> 
             if (item.getOffset() == 0)
             {
                 bs = "开" + bs;
-                bsText.setText(bs);
             }
             else if (item.getOffset() == 1)
             {
                 bs = "平" + bs;
-                bsText.setText(bs);
             }
-            else
-            {
-                bsText.setText(bs);
-            }
+            bsText.setText(bs);
 
             // Only opening long and opening short get their own backgrounds. Closing orders and
             // unknown offsets share the flag background.

@@ -47,33 +47,31 @@ public class SuperManRankAdapter extends BaseViewHolderAdapter<SuperManBean> {
         if (TextUtils.isEmpty(mSuperManBean.getHeadImg())) {
             headImage.setImageResource(R.mipmap.head_default_pic);
         } else {
-            if (((String) headImage.getTag()).equals(mSuperManBean.getHeadImg())) {
-                // Loads into a SimpleTarget and sets the drawable by hand. The source is cached on
-                // disk, and the placeholder and error image are both the default head, cropped to
-                // a circle.
-                Glide.with(context).load(mSuperManBean.getHeadImg()).diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(R.mipmap.head_default_pic).error(R.mipmap.head_default_pic).bitmapTransform(new CircleTransform(context)).into(new SimpleTarget<GlideDrawable>() {
-                    @Override
-                    public void onLoadStarted(Drawable placeholder) {
-                        if (headUrl.equals(headImage.getTag())) {
-                            headImage.setImageDrawable(placeholder);
-                        }
+            // Loads into a SimpleTarget and sets the drawable by hand. The source is cached on
+            // disk, and the placeholder and error image are both the default head, cropped to
+            // a circle.
+            Glide.with(context).load(mSuperManBean.getHeadImg()).diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(R.mipmap.head_default_pic).error(R.mipmap.head_default_pic).bitmapTransform(new CircleTransform(context)).into(new SimpleTarget<GlideDrawable>() {
+                @Override
+                public void onLoadStarted(Drawable placeholder) {
+                    if (headUrl.equals(headImage.getTag())) {
+                        headImage.setImageDrawable(placeholder);
                     }
+                }
 
-                    @Override
-                    public void onLoadFailed(Exception e, Drawable errorDrawable) {
-                        if (headUrl.equals(headImage.getTag())) {
-                            headImage.setImageDrawable(errorDrawable);
-                        }
+                @Override
+                public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                    if (headUrl.equals(headImage.getTag())) {
+                        headImage.setImageDrawable(errorDrawable);
                     }
+                }
 
-                    @Override
-                    public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
-                        if (headUrl.equals(headImage.getTag())) {
-                            headImage.setImageDrawable(resource);
-                        }
+                @Override
+                public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
+                    if (headUrl.equals(headImage.getTag())) {
+                        headImage.setImageDrawable(resource);
                     }
-                });
-            }
+                }
+            });
         }
     }
 

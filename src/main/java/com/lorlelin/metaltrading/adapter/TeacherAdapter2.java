@@ -30,19 +30,16 @@ public class TeacherAdapter2 extends CommonAdapter<TeamDetialBean.ResultListBean
         // NumberFormatException.
         ViewUtils2.setPriceColor(((TextView)viewHolder.getView(R.id.tv_profit)), Double.parseDouble(TextUtils.isEmpty(item.getTotal_rate())?"0.00":item.getTotal_rate()));
         // Only mark types 1 and 2 show teacher_tag. Other types hide it.
+        viewHolder.setVisible(R.id.teacher_tag, item.getLecturer_mark_type()==1 || item.getLecturer_mark_type()==2);
         if(item.getLecturer_mark_type()==1){
-            viewHolder.setVisible(R.id.teacher_tag, true);
             viewHolder.setText(R.id.teacher_tag, (CharSequence) "交易大师");
             viewHolder.setTextColorRes(R.id.teacher_tag, R.color.yellow2);
             viewHolder.setBackgroundRes(R.id.teacher_tag, R.drawable.stroke_yellow_bg);
 
         }else if(item.getLecturer_mark_type()==2){
-            viewHolder.setVisible(R.id.teacher_tag, true);
             viewHolder.setText(R.id.teacher_tag, (CharSequence) "人气大师");
             viewHolder.setTextColorRes(R.id.teacher_tag, R.color.color_Label_2);
             viewHolder.setBackgroundRes(R.id.teacher_tag, R.drawable.stroke_blue_bg);
-        }else{
-            viewHolder.setVisible(R.id.teacher_tag, false);
         }
         // Any leader_flag other than 1 passes false, so tv_identify state does not carry over from
         // a reused row.

@@ -24,19 +24,16 @@ public class TeacherAdapter3 extends CommonAdapter<TeacherBean> {
         holder.setImageUrl(R.id.teacher_header, teacherBean.getHeadpic_url(), R.mipmap.head_default_pic, true);
         holder.setText(R.id.teacher_name, teacherBean.getReal_name());
         //1 交易大师 2人气大师
+        // Mark types other than 1 and 2 hide the tag.
+        holder.setVisible(R.id.teacher_tag, teacherBean.getLecturer_mark_type() == 1 || teacherBean.getLecturer_mark_type() == 2);
         if(teacherBean.getLecturer_mark_type() == 1){
-            // Mark types other than 1 and 2 hide the tag.
-            holder.setVisible(R.id.teacher_tag, true);
             holder.setText(R.id.teacher_tag, "交易大师");
             holder.setTextColorRes(R.id.teacher_tag, R.color.yellow2);
             holder.setBackgroundRes(R.id.teacher_tag, R.drawable.stroke_yellow_bg);
         }else if(teacherBean.getLecturer_mark_type() == 2){
-            holder.setVisible(R.id.teacher_tag, true);
             holder.setText(R.id.teacher_tag, "人气大师");
             holder.setTextColorRes(R.id.teacher_tag, R.color.color_Label_2);
             holder.setBackgroundRes(R.id.teacher_tag, R.drawable.stroke_blue_bg);
-        }else{
-            holder.setVisible(R.id.teacher_tag, false);
         }
         holder.setText(R.id.signature, teacherBean.getSignature());
 

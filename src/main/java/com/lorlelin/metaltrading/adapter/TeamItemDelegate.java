@@ -8,6 +8,7 @@ import com.zhy.adapter.recyclerview.base.ViewHolder;
 import com.lorlelin.metaltrading.ActivityNavigator;
 import com.lorlelin.metaltrading.R;
 import com.lorlelin.metaltrading.bean.GoldTeamBean;
+import com.lorlelin.metaltrading.utils.StringUtils;
 import com.lorlelin.metaltrading.utils.ViewUtils2;
 
 import java.util.List;
@@ -71,14 +72,14 @@ public class TeamItemDelegate implements ItemViewDelegate<GoldTeamBean.ResultLis
                     return;
 
                 // The H5 base URL with the group id and team name appended as query parameters is
-                // built twice and passed in both URL positions. In the name, the characters that
+                // built once and passed in both URL positions. In the name, the characters that
                 // would cut the query (%, space, & and #) are escaped; other text stays as it is.
-                String teamName = String.valueOf(bean.getWar_team_name()).replace("%", "%25")
-                        .replace(" ", "%20").replace("&", "%26").replace("#", "%23");
+                String teamName = StringUtils.escapeQueryValue(String.valueOf(bean.getWar_team_name()));
+                String url = bean.getH5_url() + "?war_group_id=" + bean.getWar_group_id() + "&war_group_name=" + teamName;
                 ActivityNavigator.openH5PageWithShare(context,
                         bean.getWar_team_name(),
-                        bean.getH5_url() + "?war_group_id=" + bean.getWar_group_id() + "&war_group_name=" + teamName,
-                        false, bean.getH5_url() + "?war_group_id=" + bean.getWar_group_id() + "&war_group_name=" + teamName);
+                        url,
+                        false, url);
             }
         });
     }

@@ -102,14 +102,12 @@ public class TradeTurnoverAdapter extends
                 // the date is cleared and the time is still shown.
                 try {
                     businessDate.setText(slashDateFormat.format(compactDateFormat.parse(item.getSuccDate())));
-                    businessTime .setText(item.getSuccTime());
-                    businessDate .setVisibility(View.VISIBLE);
                 }catch (Exception e){
                     e.printStackTrace();
                     businessDate.setText("");
-                    businessTime .setText(item.getSuccTime());
-                    businessDate .setVisibility(View.VISIBLE);
                 }
+                businessTime .setText(item.getSuccTime());
+                businessDate .setVisibility(View.VISIBLE);
             }
 
         }

@@ -133,22 +133,14 @@ public class WarnListAdapter extends BaseViewHolderAdapter<QuoteWarnItemBean> {
 
             if (!TextUtils.isEmpty(item.getDealprice_float_up())) {
                 //以百分比显示
-                if (item.getDealprice_float_up().contains("%")) {
-                    dealFloatUpTv.setText(priceFormat.format(StringUtils.parseDoubleOrZero(item.getDealprice_float_up().replace("%", ""))) + "%");
-                } else {
-                    dealFloatUpTv.setText(priceFormat.format(StringUtils.parseDoubleOrZero(item.getDealprice_float_up())) + "%");
-                }
+                dealFloatUpTv.setText(priceFormat.format(StringUtils.parseDoubleOrZero(item.getDealprice_float_up().replace("%", ""))) + "%");
             } else {
                 dealFloatUpTv.setText("--");
             }
 
             if (!TextUtils.isEmpty(item.getDealprice_float_down())) {
                 //以百分比显示
-                if (item.getDealprice_float_down().contains("%")) {
-                    dealFloatDown.setText(priceFormat.format(StringUtils.parseDoubleOrZero(item.getDealprice_float_down().replace("%", ""))) + "%");
-                } else {
-                    dealFloatDown.setText(priceFormat.format(StringUtils.parseDoubleOrZero(item.getDealprice_float_down())) + "%");
-                }
+                dealFloatDown.setText(priceFormat.format(StringUtils.parseDoubleOrZero(item.getDealprice_float_down().replace("%", ""))) + "%");
             } else {
                 dealFloatDown.setText("--");
             }

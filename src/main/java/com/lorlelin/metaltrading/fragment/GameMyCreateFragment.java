@@ -666,8 +666,7 @@ public class GameMyCreateFragment extends BaseFragment implements View.OnClickLi
         // "user.fx_out_id".
         String parentId = GoldApplication.getInstance().getConfig("user.id");
 
-        String url =  info.getInvitation_link() + "?team_id=" + teamId  + "&match_code=" + matchCode + "&client_id=" + parentId + "&out_id=" + clientId + "&invest_id=" + investId + "&team_name=" + teamName.replace("%", "%25")
-                .replace(" ", "%20").replace("&", "%26").replace("#", "%23");
+        String url =  info.getInvitation_link() + "?team_id=" + teamId  + "&match_code=" + matchCode + "&client_id=" + parentId + "&out_id=" + clientId + "&invest_id=" + investId + "&team_name=" + StringUtils.escapeQueryValue(teamName);
         showShareDialog(inviteText, link, url);
     }
     

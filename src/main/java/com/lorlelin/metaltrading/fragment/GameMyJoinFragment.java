@@ -575,8 +575,7 @@ public class GameMyJoinFragment extends BaseFragment implements View.OnClickList
         // "L?team_id=7&match_code=M1&client_id=…&team_name=…".
         String shareLinkUrl = myTeamBean.getInvitation_link() +
                 "?team_id=" + teamId + "&match_code=" + matchCode + "&client_id=" + clientId
-                + "&out_id=" + outId + "&invest_id=" + investId + "&team_name=" + teamName.replace("%", "%25")
-                .replace(" ", "%20").replace("&", "%26").replace("#", "%23");
+                + "&out_id=" + outId + "&invest_id=" + investId + "&team_name=" + StringUtils.escapeQueryValue(teamName);
 
         shareTeam(shareTitle, shareDigest, shareLinkUrl);
     }

@@ -333,4 +333,12 @@ public class StringUtils {
                 .append(GoldApplication.getInstance().getConfig("user.fx_out_id"));
         return stringBuilder.toString();
     }
+
+    /**
+     * Escapes only what breaks a query value: %, space, &amp; and # become %25, %20, %26 and %23.
+     * Other text, non-ASCII included, stays as it is. s must not be null.
+     */
+    public static String escapeQueryValue(String s) {
+        return s.replace("%", "%25").replace(" ", "%20").replace("&", "%26").replace("#", "%23");
+    }
 }

@@ -64,9 +64,6 @@ public class CheckUpdateManager {
     private AsyncHttpResponseHandler mCheckUpdateHandler = new ApiResponseHandler() {
         @Override
         public void onSuccess(byte[] rawJsonResponse) {
-            if (mShowWaitDialog) {
-                mWaitDialog.dismiss();
-            }
             String str = new String(rawJsonResponse);
             Log.e("str", str);
             final CheckUpdateResult result = JsonParser.getInstance()
@@ -137,11 +134,15 @@ public class CheckUpdateManager {
         @Override
         public void onFailure(int statusCode, Header[] headers, byte[] rawJsonData, Throwable throwable) {
             if (mShowWaitDialog) {
-                mWaitDialog.dismiss();
-            }
-            if (mShowWaitDialog) {
                 ActivityNavigator.showAlertDialog(AppManager.INSTANCE.currentActivity(),
                         null, "网络异常，无法获取新版本信息");
+            }
+        }
+
+        @Override
+        public void onFinish() {
+            if (mShowWaitDialog) {
+                mWaitDialog.dismiss();
             }
         }
     };

@@ -149,11 +149,8 @@ public class DownloadService extends Service implements HttpDownloader.HttpDownl
 
         }
         if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
+            // The channel is created in onStartCommand before this is called.
             String CHANNEL_ONE_ID = "ysdownloadid";
-            String CHANNEL_ONE_NAME = "ysdownloadname";
-            NotificationChannel notificationChannel = new NotificationChannel(CHANNEL_ONE_ID,
-                    CHANNEL_ONE_NAME, NotificationManager.IMPORTANCE_LOW);
-            mNotificationManager.createNotificationChannel(notificationChannel);
             Notification.Builder builder = new Notification.Builder(this,CHANNEL_ONE_ID);
             RemoteViews contentView = new RemoteViews(getPackageName(), R.layout.layout_notification_view);
             contentView.setTextViewText(R.id.tv_download_progress_title, mTitle);
