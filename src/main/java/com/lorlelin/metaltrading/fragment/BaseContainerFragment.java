@@ -60,9 +60,13 @@ public abstract class BaseContainerFragment extends BaseFragment {
 			if (args != null && fragment.getArguments() != null) {
 				fragment.getArguments().putAll(args);
 			}
-			// show only unhides this fragment. It does not replace whatever else is in the
-			// container.
-			transaction.show(fragment);
+			// An added fragment is only unhidden; one no longer added replaces what the container
+			// shows.
+			if (fragment.isAdded()) {
+				transaction.show(fragment);
+			} else {
+				transaction.replace(R.id.container_framelayout, fragment, fragment.getClass().getSimpleName());
+			}
 		}
 		transaction.commitAllowingStateLoss();
 		getChildFragmentManager().executePendingTransactions();
