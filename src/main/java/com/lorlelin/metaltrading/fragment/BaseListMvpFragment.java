@@ -97,7 +97,7 @@ public abstract class BaseListMvpFragment<V extends ListView2, T extends BasePre
     dataList = createDataList();
 
     recyclerView.setLayoutManager(createLayoutManager());
-    recyclerView.setAdapter(createAdapter());
+    recyclerView.setAdapter(adapter);
     recyclerView.reset();
 
     initToolbar(rootView);
@@ -362,11 +362,11 @@ public abstract class BaseListMvpFragment<V extends ListView2, T extends BasePre
   protected boolean isAtTop() {
     if (recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
       // 判断列表是否滚到第一个item
-      return ((LinearLayoutManager) createLayoutManager()).findFirstCompletelyVisibleItemPosition() == 0;
+      return ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstCompletelyVisibleItemPosition() == 0;
     } else if (recyclerView.getLayoutManager() instanceof GridLayoutManager) {
-      return ((GridLayoutManager) createLayoutManager()).findFirstCompletelyVisibleItemPosition() == 0;
+      return ((GridLayoutManager) recyclerView.getLayoutManager()).findFirstCompletelyVisibleItemPosition() == 0;
     } else if (recyclerView.getLayoutManager() instanceof StaggeredGridLayoutManager) {
-      int[] firstVisibleItems = ((StaggeredGridLayoutManager) createLayoutManager()).findFirstVisibleItemPositions(null);
+      int[] firstVisibleItems = ((StaggeredGridLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPositions(null);
       View firstChild = recyclerView.getChildAt(0);
       return firstChild != null && firstChild.getY() == 0f && firstVisibleItems[0] == 0;
     }
