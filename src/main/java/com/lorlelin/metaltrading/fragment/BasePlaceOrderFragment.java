@@ -104,6 +104,7 @@ public class BasePlaceOrderFragment extends BaseFragment implements View.OnClick
         }
     };
     private WebSocketClient mSocketClient;
+    private boolean mDestroyed;
 
 
     @Override
@@ -178,6 +179,7 @@ public class BasePlaceOrderFragment extends BaseFragment implements View.OnClick
             int arrowLeftMargin = anchorLeftPos - popLeftPos + anchorView.getWidth() / 2 - ivArrow.getWidth() / 2;
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) ivArrow.getLayoutParams();
             params.leftMargin = arrowLeftMargin;
+            ivArrow.setLayoutParams(params);
         }, 0);
     }
 
@@ -372,7 +374,7 @@ public class BasePlaceOrderFragment extends BaseFragment implements View.OnClick
             @Override
             public void run() {
                 try {
-                    mSocketClient = new WebSocketClient(new URI(webSocketAddress), new Draft_17()) {
+                    WebSocketClient client = new WebSocketClient(new URI(webSocketAddress), new Draft_17()) {
                         @Override
                         public void onOpen(ServerHandshake handshakedata) {
 
@@ -393,7 +395,16 @@ public class BasePlaceOrderFragment extends BaseFragment implements View.OnClick
 
                         }
                     };
-                    mSocketClient.connect();
+                    synchronized (BasePlaceOrderFragment.this) {
+                        if (mSocketClient != null) {
+                            mSocketClient.close();
+                        }
+                        mSocketClient = client;
+                        if (mDestroyed) {
+                            return;
+                        }
+                        client.connect();
+                    }
                 } catch (URISyntaxException e) {
                     e.printStackTrace();
                 }
@@ -403,8 +414,11 @@ public class BasePlaceOrderFragment extends BaseFragment implements View.OnClick
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if(mSocketClient!=null){
-            mSocketClient.close();
+        synchronized (this) {
+            mDestroyed = true;
+            if(mSocketClient!=null){
+                mSocketClient.close();
+            }
         }
     }
 }
