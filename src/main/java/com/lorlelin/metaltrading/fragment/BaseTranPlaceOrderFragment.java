@@ -176,6 +176,7 @@ public class BaseTranPlaceOrderFragment extends BaseFragment implements View.OnC
             int arrowLeftMargin = aRight - pRight + anchorView.getWidth() / 2 - iv_arrow.getWidth() / 2;
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) iv_arrow.getLayoutParams();
             params.leftMargin = arrowLeftMargin;
+            iv_arrow.setLayoutParams(params);
 
         }, 0);
 
@@ -328,7 +329,7 @@ public class BaseTranPlaceOrderFragment extends BaseFragment implements View.OnC
                         buyList.add(new TranSellBuy("买5", quoteTapeData.getBidVolume5(), quoteTapeData.getBidPrice5(), mQuotation.yesp, mQuotation.lastSettlePrice, mQuotation.prodCode));
                         mBuyAdapter.setNewData(buyList);
 
-                        setText(R.id.tv_zxcjj, mQuotation.tradep);
+                        setText(R.id.tv_zxcjj, quoteTapeData.getLastPrice());
                     }
                 }
             } catch (Exception e) {
