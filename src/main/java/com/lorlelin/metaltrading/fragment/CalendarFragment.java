@@ -102,8 +102,11 @@ public class CalendarFragment extends BaseListMvpFragment implements View.OnClic
     @Override
     public void onClick(View v) {
         if (v.getId()== R.id.btn_to_today) {
-            // Index dayRange is treated as today; this requires calendarList to be loaded with
-            // more than dayRange days.
+            if (calendarList.size() <= CalendarPresenter.dayRange) {
+                return;
+            }
+            // Index dayRange is treated as today; nothing happens until calendarList holds more
+            // than dayRange days.
             String date = calendarList.get(CalendarPresenter.dayRange).getDate();
             //加载数据
             ((CalendarPresenter) presenter).loadFinanceCalendar(date);
