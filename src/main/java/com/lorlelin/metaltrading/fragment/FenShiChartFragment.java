@@ -122,6 +122,7 @@ public class FenShiChartFragment extends BaseMvpFragment implements QuoteView2 {
         //行情数据
         ((QuotePresenter2)presenter).loadTimeLine(contractCode);
         ((QuotePresenter2)presenter).notifyBindFlag(1, "quote/brief/quotationTimes/" + contractCode);
+        startRefresh();
     }
 
     /**
@@ -148,7 +149,9 @@ public class FenShiChartFragment extends BaseMvpFragment implements QuoteView2 {
         View view = super.onCreateView(inflater, container, savedInstanceState);
         // Registering subscribes this fragment to onEventMainThread, which EventBus calls on the
         // main thread.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         hideToolbar();
         // The one-second timer starts with the view; stopRefresh runs in onPause and onDestroy.
         startRefresh();
@@ -171,8 +174,8 @@ public class FenShiChartFragment extends BaseMvpFragment implements QuoteView2 {
             // The close price is the scale; pushed quotes are only drawn once the scale is
             // non-zero.
             timesDataList.setScale((float) data.getCloseprice());
-            timesDataList.setMinValue((float) data.getHighprice());
-            timesDataList.setMaxValue((float) data.getLowprice());
+            timesDataList.setMinValue((float) data.getLowprice());
+            timesDataList.setMaxValue((float) data.getHighprice());
             timesDataList.setQuotes(data.getTimesEntities());
             fstView.setTimesList(timesDataList);
         }
