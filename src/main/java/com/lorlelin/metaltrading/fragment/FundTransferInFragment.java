@@ -175,6 +175,7 @@ public class FundTransferInFragment extends BaseFragment implements View.OnClick
         @Override
         public void onSuccess(byte[] responseBody) {
 
+            dismissLoadingDialog();
             // 隐藏网络错误视图，显示内容
             refreshScrollView.setVisibility(View.VISIBLE);
             netErrorView.setVisibility(View.GONE);
