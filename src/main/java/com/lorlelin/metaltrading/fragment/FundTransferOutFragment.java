@@ -178,6 +178,7 @@ public class FundTransferOutFragment extends BaseFragment implements View.OnClic
         public void onSuccess(byte[] response) {
             // Content is shown and the retry view hidden before parsing, so even a body that fails
             // to parse clears the error view.
+            dismissLoadingDialog();
             refreshScrollView.setVisibility(View.VISIBLE);
             netErrorView.setVisibility(View.GONE);
             refreshScrollView.onRefreshComplete();
@@ -204,6 +205,7 @@ public class FundTransferOutFragment extends BaseFragment implements View.OnClic
         public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable error) {
             // Any failure swaps the content for the retry view, whose button reloads only when the
             // network is available.
+            dismissLoadingDialog();
             refreshScrollView.setVisibility(View.GONE);
             netErrorView.setVisibility(View.VISIBLE);
             markText.setText("");
