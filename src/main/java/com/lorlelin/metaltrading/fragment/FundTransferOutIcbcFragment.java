@@ -240,10 +240,10 @@ public class FundTransferOutIcbcFragment extends BaseFragment implements View.On
                 AnalyticsTracker.onEventWithName(getContext(), TrackingEvents.fundTransferOut);
                 break;
             case R.id.tv_all://全部出金
-                // Does nothing until a response has parsed. The transaction balance then passes
+                // Does nothing until a response has parsed. The extractable balance then passes
                 // through the watcher like typed text.
                 if (null != bankInfo) {
-                    moneyText.setText(bankInfo.getTransaction_balance());
+                    moneyText.setText(bankInfo.getExtractable_balance());
                     // Moves the cursor to the end so further typing appends.
                     moneyText.setSelection(moneyText.getText().length());
                 }
