@@ -183,11 +183,11 @@ public class GameHomeFragment extends BaseFragment implements View.OnClickListen
                 // competition page and any other value opens registration.
                 if ((Integer) loginButton.getTag() == 1) {
                     if (joinedGameItem != null) {
-                        String url = gameItem.getIntro_h5_url();
+                        String url = joinedGameItem.getIntro_h5_url();
                         ActivityNavigator.openGameH5(getContext(),
-                                url + "&match_code=" + gameItem.getMatch_code() + "&version="
+                                url + "&match_code=" + joinedGameItem.getMatch_code() + "&version="
                                         + AppUtil.getVersionCode(getContext()),
-                                gameItem.getMatch_name());
+                                joinedGameItem.getMatch_name());
                     }
                 } else {
                     ActivityNavigator.openRegister(getContext());
@@ -230,6 +230,7 @@ public class GameHomeFragment extends BaseFragment implements View.OnClickListen
                 // retry button reloads only when the network is available.
                 refreshScrollView.setVisibility(View.GONE);
                 netErrorView.setVisibility(View.VISIBLE);
+                dismissLoadingDialog();
                 refreshScrollView.onRefreshComplete();
                 ActivityNavigator.showToast("请求失败");
             }
@@ -239,12 +240,12 @@ public class GameHomeFragment extends BaseFragment implements View.OnClickListen
     public void updateGameState(GameListItem item) {
         // The summary request can finish after the fragment is detached. Returning when it is not
         // added keeps views and resources from being touched then.
-        if (item == null || !isAdded())
+        if (item == null || !isAdded() || gameStateImage == null)
             return;
 
         // An empty match_code means there is no current competition. The logged-in and logged-out
         // branches set different prompt texts and button visibility.
-        if (TextUtils.isEmpty(item.getMatch_code()) || gameStateImage == null) {
+        if (TextUtils.isEmpty(item.getMatch_code())) {
             gameStateImage.setImageResource(R.mipmap.game_home_unexist);
 
             if (GoldApplication.getInstance().isLoggedIn()) {
