@@ -148,9 +148,11 @@ public class GameMainFragment extends BaseFragment {
             if (intent.getAction().equals("com.lorlelin.metaltrading.action.TAB_INDEX")) {
                 int curTab = intent.getIntExtra("index", 0);
 
-                // Only tab index 2 triggers a reload. The request uses the current pageIndex and
-                // reloadFromStart, which are not reset here.
+                // Only tab index 2 triggers a reload. The request restarts from page 1 and
+                // replaces the list.
                 if (curTab == 2) {
+                    pageIndex = 1;
+                    reloadFromStart = true;
                     loadGames();
                     GoldTradingQuotationApi.reportClickEvent("30000002", "", "30000002", "10000008 ");
                 }
