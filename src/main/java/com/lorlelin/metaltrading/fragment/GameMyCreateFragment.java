@@ -482,7 +482,7 @@ public class GameMyCreateFragment extends BaseFragment implements View.OnClickLi
                 rankUpImage.setImageResource(R.mipmap.game_detail_person_rank_down_img);
             }
         } else {
-            rateUpImage.setVisibility(View.GONE);
+            rankUpImage.setVisibility(View.GONE);
             rankText.setText("未上榜");
         }
 
