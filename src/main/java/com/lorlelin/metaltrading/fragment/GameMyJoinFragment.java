@@ -463,7 +463,7 @@ public class GameMyJoinFragment extends BaseFragment implements View.OnClickList
                     rankUpImage.setImageResource(R.mipmap.game_detail_person_rank_down_img);
                 }
             } else {
-                rateUpImage.setVisibility(View.GONE);
+                rankUpImage.setVisibility(View.GONE);
                 rankText.setText("未上榜");
             }
             teamNewsItems.clear();
@@ -682,6 +682,9 @@ public class GameMyJoinFragment extends BaseFragment implements View.OnClickList
             @Override
             public void onSuccess(byte[] response) {
                 refreshLayout.refreshComplete();
+                if (!isAdded()) {
+                    return;
+                }
                 GameRecordMyApplyBean applyBean = JsonParser.getInstance()
                         .parse(response, GameRecordMyApplyBean.class);
                 if (applyBean != null && applyBean.getError_no().equals("0")) {
@@ -736,6 +739,9 @@ public class GameMyJoinFragment extends BaseFragment implements View.OnClickList
                 // answered yet.
                 dismissLoadingDialog();
                 refreshLayout.refreshComplete();
+                if (!isAdded()) {
+                    return;
+                }
                 GameRecordMyCreateBean createBean = JsonParser.getInstance()
                         .parse(response, GameRecordMyCreateBean.class);
                 if (createBean != null && createBean.getError_no().equals("0")) {
