@@ -335,7 +335,7 @@ public class GameRankFragment extends BaseFragment {
             rankImage.setVisibility(View.GONE);
         }
         //rank_up_type 0持平 1升 -1降
-        if(item.getRank() <= 0 || item.getRank() > 30) {
+        if(item.getRank() <= 0 || item.getRank() > (type == 0 ? 30 : 100)) {
             upImage.setImageResource(R.mipmap.game_rank_level);
         }else{
             // rank_up_type values other than 0, 1 and -1 leave the previous icon in place.
