@@ -66,7 +66,9 @@ public class IMFragment extends BaseListMvpFragment implements IMItemHandler.IMI
     protected void initToolbar(View parentView) {
         // Registers here and unregisters only in onDestroy, so events keep arriving while the
         // fragment is paused.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         hideToolbar();
         Bundle args = getArguments();
         // The arguments must carry the team number and name. Both are passed to every history
