@@ -97,7 +97,9 @@ public class IconographyFragment extends BaseListMvpFragment implements ArticleL
     public void showList(List newData) {
         super.showList(newData);
         // Move the cursor to the last loaded item so the next load-more continues after it.
-        lastPublishDate = "" + articles.get(articles.size() - 1).getPublish_date();
+        if (!articles.isEmpty()) {
+            lastPublishDate = "" + articles.get(articles.size() - 1).getPublish_date();
+        }
     }
 
     @Override
