@@ -181,7 +181,7 @@ public class IndexFragment extends BaseFragment {
                 if (BaseData.isLogin()) {
                     if (mIndexImg != null && mIndexImg.hotEvent != null && !TextUtils.isEmpty(mIndexImg.hotEvent.href)) {
                         Bundle bundle = new Bundle();
-                        bundle.putString("extra_url", mIndexImg.hotEvent.href + "&token=" + BaseData.getToken());
+                        bundle.putString("extra_url", mIndexImg.hotEvent.href + (mIndexImg.hotEvent.href.contains("?") ? "&token=" : "?token=") + BaseData.getToken());
                         m.startActivity(WebActivity.class, bundle);
                     }
                 } else { // 新手教学
@@ -335,8 +335,10 @@ public class IndexFragment extends BaseFragment {
                         , List<FavoProdsResp> response) {
                     super.onSuccessResponse(call, resp, response);
                     mProdCodes = new ArrayList<>();
-                    for (FavoProdsResp prodsResp : response) {
-                        mProdCodes.add(prodsResp.prodCode);
+                    if (response != null) {
+                        for (FavoProdsResp prodsResp : response) {
+                            mProdCodes.add(prodsResp.prodCode);
+                        }
                     }
                     setupQuotation(isRefresh, mProdCodes, true);
                 }
