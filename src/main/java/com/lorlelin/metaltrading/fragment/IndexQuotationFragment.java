@@ -129,16 +129,20 @@ public class IndexQuotationFragment extends BaseFragment {
      * list.
      */
     private void getQuoteData(int position) {
+        // position is read at tap time; the grid can still show old items after clearQuotations.
+        if (mQuotations == null || position >= mQuotations.size() || mQuotations.get(position) == null) {
+            return;
+        }
+        final String prodName = mQuotations.get(position).prodName;
         Quotation.getInstance().initQuoteCache("",new Callback<List<QuoteData>>() {
             @Override
             public void onSuccess(List<QuoteData> data) {
                 DataManage.quoteDatas=data;
-                // position is read when the callback runs, so mQuotations must not have changed
-                // since the tap.
-                String prodName=mQuotations.get(position).prodName;
                 List<QuoteData> quoteDatas = DataManage.getInstance().getSearchList(DataManage.quoteDatas, prodName, new PinyinConverter(m.mContext),30);
+                if (quoteDatas.isEmpty()) {
+                    return;
+                }
                 Bundle bundle =new Bundle();
-                // Needs the search to return at least one match.
                 bundle.putSerializable("QuoteData",quoteDatas.get(0));
                 bundle.putSerializable("list", (Serializable) quoteDatas);
                 startActivity(new Intent(m.mContext, HqStockDetailActivity.class).putExtras(bundle));
