@@ -101,7 +101,7 @@ public class InvestmentReferenceFrament extends BaseListMvpFragment implements A
         // Close the initData dialog before the list is filled.
         dismissLoadingDialog();
         super.showList(newData);
-        lastPublishDate = "" + articles.get(articles.size() - 1).getPublish_date();
+        lastPublishDate = articles.isEmpty() ? "" : "" + articles.get(articles.size() - 1).getPublish_date();
     }
 
     @Override
