@@ -294,6 +294,7 @@ public class KChartFragment extends BaseMvpFragment implements View.OnClickListe
             tabPageTag.setVisibility(View.GONE);
             klineView.setShowBottom(true);
             klineController.pixelHeight = 75;
+            indicatorType = klineController.pixelHeight;
         }
 
     }
