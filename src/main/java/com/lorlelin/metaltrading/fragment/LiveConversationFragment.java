@@ -28,19 +28,26 @@ public class LiveConversationFragment extends ConversationFragment {
 
     @Override
     public void onEmoticonToggleClick(View v, final ViewGroup extensionBoard) {
-        // super runs first, so the board has already toggled. onExpanded fires on every click,
-        // whichever state the board ends in.
+        // super runs first, so the board has already toggled. The listener is told which state
+        // the board ends in.
         super.onEmoticonToggleClick(v, extensionBoard);
-        if (mExpandListener != null) {
-            mExpandListener.onExpanded();
-        }
+        notifyBoardState(extensionBoard);
     }
 
     @Override
     public void onPluginToggleClick(View v, final ViewGroup extensionBoard) {
         super.onPluginToggleClick(v, extensionBoard);
-        if (mExpandListener != null) {
+        notifyBoardState(extensionBoard);
+    }
+
+    private void notifyBoardState(ViewGroup extensionBoard) {
+        if (mExpandListener == null) {
+            return;
+        }
+        if (extensionBoard != null && extensionBoard.getVisibility() == View.VISIBLE) {
             mExpandListener.onExpanded();
+        } else {
+            mExpandListener.onCollapsed();
         }
     }
 
