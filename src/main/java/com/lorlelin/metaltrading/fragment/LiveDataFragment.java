@@ -65,7 +65,7 @@ public class LiveDataFragment extends BaseFragment implements PollingService.Pol
                     super.onSuccessResponse(call, resp, response);
                     // mProdCodes is replaced here, and onGetNewQuotation reuses it on every poll.
                     mProdCodes = new ArrayList<>();
-                    for (int i = 1; i < response.size(); i++) {
+                    for (int i = 0; i < response.size(); i++) {
                         mProdCodes.add(response.get(i).prodCode);
                     }
 
@@ -105,7 +105,10 @@ public class LiveDataFragment extends BaseFragment implements PollingService.Pol
                 for (String prodCode : prodCodes) {
                     WhereBuilder whereBuilder = WhereBuilder.b();
                     whereBuilder.or("prodCode", "=", prodCode);
-                    quotations.add(selector.where(whereBuilder).findFirst());
+                    QuotationDetail quotation = selector.where(whereBuilder).findFirst();
+                    if (quotation != null) {
+                        quotations.add(quotation);
+                    }
                 }
 
                 if (quotations == null) {
