@@ -115,6 +115,7 @@ public class LiveKLineFragment extends BaseFragment {
 
         // Initial load requests the minute data and the first K-line page together.
         if (code != null) {
+            getQuotationTime(code);
             getMin(code);
             hqZstUtil.start = 0;
             hqZstUtil.isRefresh = true;
@@ -132,6 +133,7 @@ public class LiveKLineFragment extends BaseFragment {
             @Override
             public void onSuccess(List<QuotationTimeInfo> data) {
                 quotationTimeInfos = data;
+                getMin(code);
             }
 
             @Override
