@@ -855,7 +855,7 @@ public class MyHomeFragment extends BaseMvpFragment implements View.OnClickListe
                     showUnbindResult(unreadCount > 0, unreadCount > 99 ? "99+" : "" + unreadCount);
                 } else {
                     unreadCount = dataStore.countUnreadChats("1");
-                    showBindResult(true, unreadCount > 99 ? "99+" : "" + unreadCount);
+                    showBindResult(unreadCount > 0, unreadCount > 99 ? "99+" : "" + unreadCount);
                 }
             }
         }
