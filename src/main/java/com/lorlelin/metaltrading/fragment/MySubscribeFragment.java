@@ -53,7 +53,9 @@ public class MySubscribeFragment extends BaseFragment {
     @Override
     protected void onCreateView() {
         super.onCreateView();
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         initView();
         initData();
     }
@@ -160,6 +162,7 @@ public class MySubscribeFragment extends BaseFragment {
             @Override
             public void onTokenOvertime(Response<CommonResult<List<Subscription>>> response) {
                 super.onTokenOvertime(response);
+                mSwipeLayout.setRefreshing(false);
             }
         });
     }
