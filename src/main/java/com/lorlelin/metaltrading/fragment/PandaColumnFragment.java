@@ -96,7 +96,7 @@ public class PandaColumnFragment extends BaseListMvpFragment implements ArticleL
     public void showList(List list) {
         super.showList(list);
         // The cursor is taken from the last loaded item, and the next load-more asks from there.
-        lastPublishDate = articles.get(articles.size() - 1).getPublish_date() + "";
+        lastPublishDate = articles.isEmpty() ? "" : articles.get(articles.size() - 1).getPublish_date() + "";
     }
 
     @Override
