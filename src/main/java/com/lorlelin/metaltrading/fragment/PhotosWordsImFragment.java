@@ -331,6 +331,7 @@ public class PhotosWordsImFragment extends BaseFragment {
                 // Paging, list contents and load-more state are reset before the first page for
                 // the new filter is requested.
                 page = 1;
+                positionStr = "0";
                 messages.clear();
                 chatAdapter.notifyDataSetChanged();
                 messageList.reset();
