@@ -47,6 +47,8 @@ public class QuoteGoldReferenceFragment extends BaseFragment{
     private LinearLayout emptyView;
     private LinearLayout netErrorView;
 
+    private int requestGeneration;
+
 
     @Override
     protected View createContentView( LayoutInflater inflater) {
@@ -116,11 +118,13 @@ public class QuoteGoldReferenceFragment extends BaseFragment{
     }
 
     /**
-     * A network change drops everything loaded and refetches the first page. The adapter is not
-     * notified until that response arrives.
+     * A network change drops everything loaded and refetches the first page. The adapter is
+     * notified of the cleared list at once; responses to earlier requests are ignored.
      */
     public void onEventMainThread(NetworkInfoBean networkInfo){
+        requestGeneration++;
         articles.clear();
+        adapter.notifyDataSetChanged();
         loadArticles(null,categoryId);
     }
 
@@ -130,12 +134,16 @@ public class QuoteGoldReferenceFragment extends BaseFragment{
      * follows it. The categoryId parameter shadows the field.
      */
     public void loadArticles(final  String publishDate,String categoryId) {
+            final int generation=requestGeneration;
             GoldTradingApi.getNewsFirstPage(publishDate,categoryId,new ApiResponseHandler() {
                 @Override
                 public void onSuccess(byte[] responseBody) {
                     // This runs before parsing, so the load-more indicator is settled even when
                     // the body is unusable.
                     recyclerView.loadMoreComplete();
+                    if(generation!=requestGeneration){
+                        return;
+                    }
                     ArticleListBean bean=JsonParser.getInstance().parseBytes(responseBody,ArticleListBean.class);
                     if(bean!=null&&bean.isOk()&&bean.getResultList()!=null){
                         articles.addAll(bean.getResultList());
@@ -163,6 +171,7 @@ public class QuoteGoldReferenceFragment extends BaseFragment{
                 @Override
                 public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable error) {
                     super.onFailure(statusCode, headers, errorResponse, error);
+                    recyclerView.loadMoreComplete();
                     // If articles are already shown, a failed page keeps them on screen. The error
                     // view is used only when nothing has loaded yet.
                     if(articles.size()==0){
