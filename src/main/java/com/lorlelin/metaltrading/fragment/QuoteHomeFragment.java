@@ -61,13 +61,13 @@ public class QuoteHomeFragment extends BaseContainerFragment implements View.OnC
     public void onResume() {
 
         super.onResume();
-        // EventBus registration and the banner load happen only when the network is up; otherwise
-        // the error view replaces the content.
+        // EventBus registration always happens; the banner load happens only when the network is
+        // up, otherwise the error view replaces the content.
+        EventBus.getDefault().register(this);
         if (NetworkUtils.isNetworkAvailable(getContext())) {
             contentLayout6.setVisibility(View.VISIBLE);
             netErrorView.setVisibility(View.GONE);
             AnalyticsTracker.onPageStart(getClass());
-            EventBus.getDefault().register(this);
             loadBanner();
         } else {
             contentLayout6.setVisibility(View.GONE);
