@@ -300,8 +300,8 @@ public class QuoteMinuteFragment extends BaseMvpFragment implements View.OnClick
             closePrice = (float) quoteTimeBean.getCloseprice();
             timesData.setFormatter(FormatUtils.formatForProduct(prodCode));
             timesData.setScale((float) quoteTimeBean.getCloseprice());
-            timesData.setMinValue((float) quoteTimeBean.getHighprice());
-            timesData.setMaxValue((float) quoteTimeBean.getLowprice());
+            timesData.setMinValue((float) quoteTimeBean.getLowprice());
+            timesData.setMaxValue((float) quoteTimeBean.getHighprice());
             timesData.setQuotes(quoteTimeBean.getTimesEntities());
             fstView.setTimesList(timesData);
         }
