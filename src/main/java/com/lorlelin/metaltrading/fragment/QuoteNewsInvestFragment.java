@@ -40,6 +40,7 @@ public class QuoteNewsInvestFragment extends BaseFragment {
     private List<ArticleBean> articles = new ArrayList<>();
     private String category;
     private boolean isInvest ;
+    private int requestSeq;
     @Override
     protected View createContentView(LayoutInflater inflater) {
         return inflater.inflate(R.layout.activity_quote_finance_news, null);
@@ -108,18 +109,24 @@ public class QuoteNewsInvestFragment extends BaseFragment {
      */
     public void onEventMainThread(NetworkInfoBean networkInfoBean){
         articles.clear();
+        adapter.notifyDataSetChanged();
+        recyclerView.reset();
         loadNews(null, category);
     }
 
     public void loadNews(String data, String category) {
+        final int seq = ++requestSeq;
         // The page size is 30. A page shorter than 30, a failed parse or reaching 899 articles
         // turns further loading off.
         GoldTradingQuotationApi.getFaceSectionQuotes(category, 30, data, new ApiResponseHandler() {
             @Override
             public void onSuccess(byte[] data) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 recyclerView.loadMoreComplete();
                 ArticleListBean art = JsonParser.getInstance().parse(data, ArticleListBean.class);
-                if(art != null && art.isOk()){
+                if(art != null && art.isOk() && art.getResultList() != null){
                     // New results are appended to the list, never replacing what is there.
                     articles.addAll(art.getResultList());
                 }
@@ -143,6 +150,10 @@ public class QuoteNewsInvestFragment extends BaseFragment {
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable throwable) {
                 super.onFailure(statusCode, headers, errorResponse, throwable);
+                if (seq != requestSeq) {
+                    return;
+                }
+                recyclerView.loadMoreComplete();
                 // The error view is shown only when nothing is loaded. Otherwise the articles
                 // already shown stay visible.
                 if (articles.size() == 0){
