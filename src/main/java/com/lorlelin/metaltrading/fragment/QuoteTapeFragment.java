@@ -99,7 +99,9 @@ public class QuoteTapeFragment extends BaseMvpFragment implements QuoteView2 {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View contentView = super.onCreateView(inflater, container, savedInstanceState);
         // Registration is what delivers pushed QuoteTapeData to onEventMainThread.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         hideToolbar();
         return contentView;
     }
@@ -151,6 +153,10 @@ public class QuoteTapeFragment extends BaseMvpFragment implements QuoteView2 {
     public void updateContract(String code, boolean needSub) {
         TDQuoteBean quoteBean = QuoteManager.getTDQuoteBean(code);
         if (quoteBean != null) {
+            if (needSub && presenter != null && "SGE".equals(market)) {
+                //盘口取消订阅
+                ((QuotePresenter2) presenter).notifyBindFlag(0, "quote/brief/level/" + contractCode);
+            }
             prodCode = quoteBean.getProdcode();
             contractCode = QuoteManager.getContractCodeUpper(prodCode);
             market = QuoteManager.getContractMarket(prodCode);
