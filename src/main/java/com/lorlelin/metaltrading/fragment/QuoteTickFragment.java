@@ -79,8 +79,8 @@ public class QuoteTickFragment extends BaseMvpFragment implements QuoteView2 {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Pairs with the register call in onCreateView.
         EventBus.getDefault().unregister(this);
     }
