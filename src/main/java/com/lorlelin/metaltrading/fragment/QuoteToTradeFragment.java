@@ -422,7 +422,7 @@ public class QuoteToTradeFragment extends BaseContainerFragment implements View.
      * directly onto TDQuoteBean, and only error_no "0" updates the header. Failures leave the
      * header unchanged.
      */
-    public void fetchQuote(String code) {
+    public void fetchQuote(final String code) {
 
         GoldTradingApi.getInstrumentInfo(QuoteManager.getContractMarket(code),
                 QuoteManager.getContractCodeUpper(code), new ApiResponseHandler() {
@@ -433,7 +433,8 @@ public class QuoteToTradeFragment extends BaseContainerFragment implements View.
                             String content = new String(bytes, "utf-8");
                             JSONObject jsonObject = new JSONObject(content);
                             String errorNo = jsonObject.optString("error_no");
-                            if (errorNo.equals("0")) {
+                            if (errorNo.equals("0") && currentQuote != null
+                                    && code.equals(currentQuote.getProdcode())) {
                                 Gson gson = new Gson();
                                 TDQuoteBean bean = gson.fromJson(jsonObject.toString(), TDQuoteBean.class);
                                 updatePrice(bean);
