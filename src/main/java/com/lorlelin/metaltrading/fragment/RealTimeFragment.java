@@ -158,6 +158,7 @@ public class RealTimeFragment extends BaseListMvpFragment implements RealTimeLis
         super.onRetry();
         // Retry always reloads the first page with the all filter.
         filterMode = 0;
+        filterText.setText(filterAllLabel);
         ((RealTimePresenter)presenter).loadRealTimeList("", filterMode);
     }
 
