@@ -301,7 +301,7 @@ public class RecommentFragment extends BaseMvpFragment implements HomeView {
         firstVideoLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (classVideos == null)
+                if (classVideos == null || classVideos.isEmpty())
                     return;
 
                 ClassVideoBean bean = classVideos.get(0);
@@ -319,7 +319,7 @@ public class RecommentFragment extends BaseMvpFragment implements HomeView {
         secondVideoLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (classVideos == null)
+                if (classVideos == null || classVideos.size() < 2)
                     return;
 
                 AnalyticsTracker.onEventWithName(getContext(), TrackingEvents.homePageRecommendationVideoTeachingRight);
@@ -389,8 +389,8 @@ public class RecommentFragment extends BaseMvpFragment implements HomeView {
     }
 
     /**
-     * Fetches a one-off snapshot of the market given by the "SGE" argument and appends it to
-     * quotes. A parse failure is swallowed and leaves quoteList null, so no row is drawn. A
+     * Fetches a one-off snapshot of the market given by the "SGE" argument and replaces quotes
+     * with it. A parse failure is swallowed and leaves quoteList null, so no row is drawn. A
      * network failure leaves the rows as they were.
      */
     private void loadQuotes() {
@@ -400,6 +400,7 @@ public class RecommentFragment extends BaseMvpFragment implements HomeView {
                 QuoteList quoteList = null;
                 try {
                     quoteList = JsonParser.getInstance().parse(responseBody, QuoteList.class);
+                    quotes.clear();
                     quotes.addAll(quoteList.getmQuotes());
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -600,7 +601,7 @@ public class RecommentFragment extends BaseMvpFragment implements HomeView {
                 preValue = StringUtils.parseDoubleOrZero(bean.getYtdsettlementprice());
             }
 
-            percent = (changes / preValue) * 100;
+            percent = preValue == 0 ? 0 : (changes / preValue) * 100;
             if (bean.getProdcode().equals("Au(T+D)")) {
                 // A price that is empty or not above zero counts as unavailable, and price, spread
                 // and rate then show "--". The product label is written on every update. Unknown
@@ -821,6 +822,8 @@ public class RecommentFragment extends BaseMvpFragment implements HomeView {
             @Override
             public void onClick(View view) {
                 AnalyticsTracker.onEventWithName(getContext(), TrackingEvents.homePageRecommendationFinanceAd);
+                if (recommendList == null || recommendList.isEmpty())
+                    return;
                 NewRecommenBean.RecommendedForYouBean bean = recommendList.get(0);
                 // The user id is appended as a query parameter. For example, a base of "x" and a
                 // uid of 42 gives "x?client_id=42".
@@ -841,6 +844,8 @@ public class RecommentFragment extends BaseMvpFragment implements HomeView {
             @Override
             public void onClick(View view) {
                 AnalyticsTracker.onEventWithName(getContext(), TrackingEvents.homePageRecommendationRightAdUp);
+                if (recommendList == null || recommendList.size() < 2)
+                    return;
 
                 BannerBean bean = new BannerBean();
                 // Index 1 is the entry whose picture showRecommendList puts in rightTopImage, and
@@ -856,6 +861,8 @@ public class RecommentFragment extends BaseMvpFragment implements HomeView {
             @Override
             public void onClick(View view) {
                 AnalyticsTracker.onEventWithName(getContext(), TrackingEvents.homePageRecommendationRightAdDown);
+                if (recommendList == null || recommendList.size() < 3)
+                    return;
 
                 BannerBean bean = new BannerBean();
                 bean.setmLinkAddress(recommendList.get(2).getLink_address());
@@ -895,8 +902,10 @@ public class RecommentFragment extends BaseMvpFragment implements HomeView {
         recommendList = bean;
         if (bean != null && bean.size() > 0) {
             Glide.with(getContext()).load(bean.get(0).getPic_url()).into(financeImage);
-            Glide.with(getContext()).load(bean.get(1).getPic_url()).into(rightTopImage);
-            Glide.with(getContext()).load(bean.get(2).getPic_url()).into(rightBottomImage);
+            if (bean.size() > 1)
+                Glide.with(getContext()).load(bean.get(1).getPic_url()).into(rightTopImage);
+            if (bean.size() > 2)
+                Glide.with(getContext()).load(bean.get(2).getPic_url()).into(rightBottomImage);
         }
     }
 
@@ -914,6 +923,10 @@ public class RecommentFragment extends BaseMvpFragment implements HomeView {
 
         // The countdown stays hidden unless a live session has not yet begun.
         countdownText.setVisibility(View.GONE);
+        if (countDownTimer != null) {
+            countDownTimer.stop();
+            countDownTimer = null;
+        }
 
         if (homeVideo.getIsTextWebcast() == 1) {
             liveTagLayout.setVisibility(View.VISIBLE);
@@ -1117,6 +1130,10 @@ public class RecommentFragment extends BaseMvpFragment implements HomeView {
     public void onDestroy() {
         // Runs before super.onDestroy; the bitmap comes from a field initializer, so it lives from
         // construction until here.
+        if (countDownTimer != null) {
+            countDownTimer.stop();
+            countDownTimer = null;
+        }
         recycleCountryFlag();
         super.onDestroy();
     }
