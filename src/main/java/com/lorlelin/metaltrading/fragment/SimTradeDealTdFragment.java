@@ -300,7 +300,7 @@ public class SimTradeDealTdFragment extends BaseContainerFragment implements Vie
                 price = "0";
             }
             //个人保证金显示
-            Double depositAmount = new BigDecimal(amount).multiply(new BigDecimal(price)).multiply(new
+            Double depositAmount = BigDecimal.valueOf(amountD).multiply(BigDecimal.valueOf(priceD)).multiply(new
                     BigDecimal
                     (marginRate + ""))
                     .multiply(new BigDecimal(QuoteManager.getTDContractTransUnit(currentQuote.getProdcode())
@@ -727,7 +727,8 @@ public class SimTradeDealTdFragment extends BaseContainerFragment implements Vie
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-
+                priceEditText.setText("");
+                maxNum = null;
             }
         });
     }
@@ -749,7 +750,7 @@ public class SimTradeDealTdFragment extends BaseContainerFragment implements Vie
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-
+                maxNum = null;
             }
         });
     }
