@@ -186,8 +186,8 @@ public class SimTradeHoldTdFragment extends BaseFragment {
      * 查询行情价格后显示委托
      */
     public void prepareEntrust(final TradeEntrustReq req) {
-        // The dialog opens on every path: a good quote, bad JSON, a non-zero error_no or a network
-        // failure. Only the first path changes the price.
+        // While the fragment is added, the dialog opens on every path: a good quote, bad JSON, a
+        // non-zero error_no or a network failure. Only the first path changes the price.
         GoldTradingApi.getMarketQuotes(req.getProd_code(), new ApiResponseHandler() {
             @Override
             public void onSuccess(byte[] response) {
@@ -217,11 +217,13 @@ public class SimTradeHoldTdFragment extends BaseFragment {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                if (!isAdded()) return;
                 showEntrustDialog(getContext(), req);
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
+                if (!isAdded()) return;
                 showEntrustDialog(getContext(), req);
             }
         });
