@@ -150,10 +150,11 @@ public class SimTradeHoldTdNoRefFragment extends BaseFragment {
      * 停止轮询
      */
     public void stopPolling() {
-        // This only clears the flag. A reload already posted still runs once, and its callback
-        // then sees false and stops.
+        // This clears the flag and drops any queued reload. A request already in flight sees
+        // false in its callback and stops.
         if (polling) {
             polling = false;
+            handler.removeCallbacksAndMessages(null);
         }
     }
 
@@ -283,6 +284,7 @@ public class SimTradeHoldTdNoRefFragment extends BaseFragment {
      * 显示委托
      */
     public void showEntrustDialog(Context context, final TradeEntrustReq tradeEntrustReq) {
+        if (context == null) return;
         final TradeAlertDialog.Builder builder = new TradeAlertDialog.Builder(context);
         builder.setTradeEntrustReq(tradeEntrustReq);
         builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
