@@ -1,6 +1,7 @@
 package com.lorlelin.metaltrading.fragment;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -264,7 +265,9 @@ public class SimTradeHomeFragment extends BaseContainerFragment implements
             public void onFailure(int statusCode, Header[] headers, byte[] body,
                                   Throwable error) {
                 dismissLoadingDialog();
-                ActivityNavigator.showToast(getResources().getString(R.string.network_error));
+                if (isAdded()) {
+                    ActivityNavigator.showToast(getResources().getString(R.string.network_error));
+                }
             }
         });
 
@@ -419,6 +422,7 @@ public class SimTradeHomeFragment extends BaseContainerFragment implements
         if (mPolling) {
             mPolling = false;
         }
+        handler.removeCallbacksAndMessages(null);
     }
 
     private void fetchFundInfo(final boolean polling) {
@@ -499,6 +503,7 @@ public class SimTradeHomeFragment extends BaseContainerFragment implements
                     });
         } else {
             dismissLoadingDialog();
+            refreshScrollView.onRefreshComplete();
         }
     }
 
@@ -582,15 +587,16 @@ public class SimTradeHomeFragment extends BaseContainerFragment implements
         String client_id = GoldApplication.getInstance()
                 .getConfig("user.id");
         String accid = ActivityNavigator.getCurrentAccountId();
-        String avatar =  GoldApplication.getInstance().loadUserProfile().getPortrait();
-        String name =  GoldApplication.getInstance().loadUserProfile().getNickName();
+        User user = GoldApplication.getInstance().loadUserProfile();
+        String avatar =  user != null ? user.getPortrait() : "";
+        String name =  user != null ? user.getNickName() : "";
         String linkUrl = com.lorlelin.metaltrading.net.ServerSettings.url("https://oss.metal-sim.example/oss/html/versiontwo/index.html#/invitecard")+"?access_token=" + accessToken +
                 "&invest_id=" + fx_invest_id +
                 "&out_id=" + fx_out_id +
                 "&client_id=" + client_id+
                 "&acctId=" + accid+
-                "&user_avatar=" + avatar+
-                "&user_name=" + name;
+                "&user_avatar=" + Uri.encode(avatar)+
+                "&user_name=" + Uri.encode(name);
 
         entity.setTitle(title);
         entity.setDigest(digest);
