@@ -301,7 +301,7 @@ public class SupermanFragment extends BaseMvpFragment implements View.OnClickLis
             }
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
-                // The refresh indicator is ended only in showSimTradeMore.
+                // The refresh indicator is ended in showSimTradeMore, or in showSimTradeTip on failure.
                 loadData();
             }
         });
@@ -367,6 +367,12 @@ public class SupermanFragment extends BaseMvpFragment implements View.OnClickLis
             }
         });
         initNetErrorView(rootView);
+        if (getUserVisibleHint()&&dataloaded!=true) {
+            showLoadingDialog("");
+            loadData();
+            GoldTradingApi.syncMySubscription();
+            dataloaded=true;
+        }
     }
 
     private void initNetErrorView(View rootView) {
@@ -450,8 +456,7 @@ public class SupermanFragment extends BaseMvpFragment implements View.OnClickLis
         this.dynamicItems.clear();
         this.dynamicItems.addAll(simTradeBeans);
         this.dynamicAdapter.notifyDataSetChanged();
-        // Only this callback ends a pull refresh, so a load that never reaches it leaves the
-        // indicator running.
+        // This callback ends a pull refresh on success; showSimTradeTip ends it on failure.
         refreshLayout.refreshComplete();
     }
 
@@ -503,6 +508,7 @@ public class SupermanFragment extends BaseMvpFragment implements View.OnClickLis
         // On a load error the content is replaced by the network error view until the retry
         // succeeds.
         dismissLoadingDialog();
+        refreshLayout.refreshComplete();
         scrollMain.setVisibility(View.GONE);
         netErrorView.setVisibility(View.VISIBLE);
     }
