@@ -645,7 +645,7 @@ public class TradeDealTdFragment extends BaseFragment implements View.OnClickLis
                     String result = new String(data, "utf-8");
                     JSONObject jsonObject = new JSONObject(result);
                     String error_info = jsonObject.optString("error_no");
-                    if (error_info.equals("0")) {
+                    if (error_info.equals("0") && prodcode.equals(currentQuote.getProdcode())) {
                         TDQuoteBean quoteBean = new Gson().fromJson(jsonObject.toString(), TDQuoteBean.class);
                         if (quoteBean != null) {
                             loadMaxBuyNum(prodcode, quoteBean.getDealprice(), "");
@@ -672,7 +672,7 @@ public class TradeDealTdFragment extends BaseFragment implements View.OnClickLis
      * Only the first element of "Data" is used. An empty array throws inside the try, so the
      * current order book stays.
      */
-    public void loadOrderBook(String prodcode) {
+    public void loadOrderBook(final String prodcode) {
         GoldTradingApi.getMarketQuotes(prodcode, new ApiResponseHandler() {
             @Override
             public void onSuccess(byte[] data) {
@@ -680,7 +680,7 @@ public class TradeDealTdFragment extends BaseFragment implements View.OnClickLis
                     String result = new String(data, "utf-8");
                     JSONObject jsonObject = new JSONObject(result);
                     String error_info = jsonObject.optString("error_no");
-                    if (error_info.equals("0")) {
+                    if (error_info.equals("0") && prodcode.equals(currentQuote.getProdcode())) {
                         JSONArray dataArray = jsonObject.getJSONArray("Data");
                         jsonObject = dataArray.getJSONObject(0);
                         QuoteTapeData tapeData = new Gson().fromJson(jsonObject.toString(), QuoteTapeData.class);
