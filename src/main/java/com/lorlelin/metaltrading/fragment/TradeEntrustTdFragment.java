@@ -75,6 +75,8 @@ public class TradeEntrustTdFragment extends BaseListFragment implements AdapterV
         // Without a trade session no request is sent, so the list keeps its last content.
         if (isFirstPage && GoldApplication.getInstance().hasTradeSession()) {
             GoldTradingApi.getBusinessList(1, queryHandler);
+        } else {
+            getPtrFrameLayout().refreshComplete();
         }
     }
 
