@@ -180,9 +180,11 @@ public class TradeHoldTdFragment extends BaseFragment {
 
     private void queryHoldList() {
         if (!GoldApplication.getInstance().isLoggedIn()) {
+            dismissLoadingDialog();
             return;
         }
         if (!GoldApplication.getInstance().hasTradeSession()) {
+            dismissLoadingDialog();
             return;
         }
         if (GoldApplication.pageSize == 1){
