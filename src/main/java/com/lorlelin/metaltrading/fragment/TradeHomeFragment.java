@@ -272,8 +272,8 @@ public class TradeHomeFragment extends BaseContainerFragment implements View.OnC
 		@Override
 		public void onFailure(int statusCode, Header[] headers,
 				byte[] errorResponse, Throwable e) {
-			refreshScrollView.setVisibility(View.VISIBLE);
-			netErrorView.setVisibility(View.GONE);
+			refreshScrollView.setVisibility(View.GONE);
+			netErrorView.setVisibility(View.VISIBLE);
 			ActivityNavigator.showToast("请求失败");
 			refreshScrollView.onRefreshComplete();
 		}
