@@ -123,6 +123,7 @@ public class TradeIcbcRechargeFragment extends BaseFragment implements
 							.setText(FormatUtils.toChineseCurrency(StringUtils.parseDoubleOrZero(tmp)));
 					submitButton.setEnabled(true);
 				} else {
+					upperAmountText.setText("--");
 					submitButton.setEnabled(false);
 				}
 			}

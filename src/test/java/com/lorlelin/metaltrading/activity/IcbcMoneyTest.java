@@ -139,6 +139,18 @@ public class IcbcMoneyTest {
     }
 
     @Test
+    public void aZeroRechargeAmountShowsNoUpperCaseAmount() throws Exception {
+        openMoney();
+        View recharge = tab(0, TradeIcbcRechargeFragment.class);
+        EditText field = (EditText) recharge.findViewById(R.id.money_text);
+        field.setText("2000");
+        assertTrue(TradeRun.text(recharge, R.id.upper_text), !"--".equals(TradeRun.text(recharge, R.id.upper_text)));
+        field.setText("0");
+        assertEquals("--", TradeRun.text(recharge, R.id.upper_text));
+        assertTrue(!recharge.findViewById(R.id.submit_btn).isEnabled());
+    }
+
+    @Test
     public void amountsOverTheBankOrTheAvailableBalanceAreRefused() throws Exception {
         openMoney();
         submit(tab(2, FundTransferInIcbcFragment.class), "400000");
