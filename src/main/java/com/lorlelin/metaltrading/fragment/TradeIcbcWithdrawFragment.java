@@ -101,6 +101,7 @@ public class TradeIcbcWithdrawFragment extends BaseFragment implements View.OnCl
                         upperText.setText(FormatUtils.toChineseCurrency(StringUtils.parseDoubleOrZero(value)));
                         submitBtn.setEnabled(true);
                     } else {
+                        upperText.setText("--");
                         submitBtn.setEnabled(false);
                     }
                 }
