@@ -41,6 +41,7 @@ public class TradeLoginFragment extends BaseFragment implements View.OnClickList
 	private TextView pwdHintText;
 	private TextView forgetPwdText;
 	private ImageView portraitImage;
+	private TextWatcher pwdWatcher;
 
 
 	/**
@@ -188,7 +189,10 @@ public class TradeLoginFragment extends BaseFragment implements View.OnClickList
 		for (int i=0;i<count;i++) {
 			final int index = i;
 			final EditText editText = input[i];
-			editText.addTextChangedListener(new TextWatcher() {
+			if (pwdWatcher != null) {
+				editText.removeTextChangedListener(pwdWatcher);
+			}
+			pwdWatcher = new TextWatcher() {
 				@Override public void onTextChanged(CharSequence s, int start, int before, int count) { }
 				@Override	public void beforeTextChanged(CharSequence s, int start, int count,	int after) { }
 
@@ -218,7 +222,8 @@ public class TradeLoginFragment extends BaseFragment implements View.OnClickList
 						confirmView.setEnabled(false);
 					}
 				}
-			});
+			};
+			editText.addTextChangedListener(pwdWatcher);
 		}
 	}
 
