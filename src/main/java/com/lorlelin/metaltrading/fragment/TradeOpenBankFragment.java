@@ -314,6 +314,11 @@ public class TradeOpenBankFragment extends BaseMvpFragment implements View.OnCli
                 submitOpenAccount();
                 break;
             case R.id.deal_text:
+                if (agreementText == null) {
+                    loadAgreement();
+                    ActivityNavigator.showToast(getContext(), "协议加载中，请稍后再试");
+                    break;
+                }
                 TradeAlertDialog.Builder builder = new TradeAlertDialog.Builder(getContext());
                 builder.setTitle("开户服务协议");
                 builder.setPositiveButton("了解并同意", new DialogInterface.OnClickListener() {
