@@ -286,7 +286,7 @@ public class TradeOpenSignFragment extends BaseMvpFragment implements View.OnCli
     }
 
     public void clearListener() {
-        finishListener = finishListener;
+        finishListener = null;
     }
 
     /**
