@@ -87,13 +87,16 @@ public class TradeOrderQueryFragment extends BaseFragment {
             refreshLayout.refreshComplete();
             TDTradeOrderInfoList orderInfoList = JsonParser.getInstance().fromJson(response, TDTradeOrderInfoList.class);
             if (null != orderInfoList) {
-                // Rows are cleared only for a non-empty first page. An empty page-1 reply from
-                // pull-to-refresh leaves the earlier rows showing.
-                if (orderInfoList.getResult_list() != null && orderInfoList.getResult_list().size() > 0 && pageIndex == 1) {
+                // Rows are cleared for every successful first page. An empty page-1 reply from
+                // pull-to-refresh leaves the list empty.
+                if ("0".equals(orderInfoList.getError_no()) && pageIndex == 1) {
                     orderList.clear();
                 }
                 if (orderInfoList.getError_no().equals("0")) {
                     List<TDTradeOrderInfo> priceList = orderInfoList.getResult_list();
+                    if (priceList == null) {
+                        priceList = new ArrayList<>();
+                    }
                     if (GoldApplication.pageSize == 1) {// 分页加载
                         listView.loadMoreComplete();
                         orderList.addAll(priceList);
@@ -127,6 +130,13 @@ public class TradeOrderQueryFragment extends BaseFragment {
         @Override
         public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable error) {
 
+            refreshLayout.refreshComplete();
+            if (GoldApplication.pageSize == 1) {
+                listView.loadMoreComplete();
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
+            }
             ActivityNavigator.showToast(getContext(), "委托查询请求超时");
         }
     };
