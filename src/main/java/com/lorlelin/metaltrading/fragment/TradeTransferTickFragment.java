@@ -74,6 +74,13 @@ public class TradeTransferTickFragment extends BaseFragment implements OnClickLi
     private String endDate;
 
     /**
+     * Range of the rows currently in dataList; load-more and retry of a load-more keep using it.
+     */
+    private String listStartDate;
+
+    private String listEndDate;
+
+    /**
      * Set once in initContentViews and passed to both pickers, so it stays at the day the views
      * were created.
      */
@@ -279,8 +286,8 @@ public class TradeTransferTickFragment extends BaseFragment implements OnClickLi
         // Every path that sends no request dismisses the loading dialog; a ParseException does so
         // without a toast.
         try {
-            Date start = requestFormat.parse(startDate);
-            Date end = requestFormat.parse(endDate);
+            Date start = requestFormat.parse(refreshing ? startDate : listStartDate);
+            Date end = requestFormat.parse(refreshing ? endDate : listEndDate);
 
             if (DateUtils.isNotBefore(end, start)) {
 
@@ -303,6 +310,10 @@ public class TradeTransferTickFragment extends BaseFragment implements OnClickLi
                             }
                         }, 1000L);
                         return;
+                    }
+                    if (refreshing) {
+                        listStartDate = startDate;
+                        listEndDate = endDate;
                     }
                     GoldTradingQuotationApi.queryTradeRecords(pageIndex, pageSize, requestFormat.format(start), requestFormat.format(end), responseHandler);
                 }
