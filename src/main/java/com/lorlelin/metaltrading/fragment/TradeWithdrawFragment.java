@@ -152,6 +152,7 @@ public class TradeWithdrawFragment extends BaseFragment implements View.OnClickL
             // stopped so it does not keep spinning.
             if (TradeLimiter.isTradeLimited("101575")) {
                 refreshScrollView.onRefreshComplete();
+                dismissLoadingDialog();
                 return;
             }
             GoldTradingQuotationApi.getMacBoundStatus(balanceCallback);
@@ -166,6 +167,7 @@ public class TradeWithdrawFragment extends BaseFragment implements View.OnClickL
     private ApiResponseHandler balanceCallback = new ApiResponseHandler() {
         @Override
         public void onSuccess(byte[] response) {
+            dismissLoadingDialog();
             refreshScrollView.setVisibility(View.VISIBLE);
             netErrorView.setVisibility(View.GONE);
             refreshScrollView.onRefreshComplete();
@@ -200,6 +202,7 @@ public class TradeWithdrawFragment extends BaseFragment implements View.OnClickL
         public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
             // On failure the content is swapped for the network error view, whose retry button
             // calls onToolbarRefresh again.
+            dismissLoadingDialog();
             refreshScrollView.setVisibility(View.GONE);
             netErrorView.setVisibility(View.VISIBLE);
             refreshScrollView.onRefreshComplete();
