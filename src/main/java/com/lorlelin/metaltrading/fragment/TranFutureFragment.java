@@ -188,6 +188,10 @@ public class TranFutureFragment extends BaseTranPlaceOrderFragment
           preparePlaceOrder();
         }
         break;
+      case R.id.tv_refresh:
+        getFund();
+        getFutureList();
+        break;
     }
   }
 
