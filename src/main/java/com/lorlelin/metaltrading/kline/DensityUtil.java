@@ -18,7 +18,7 @@ public class DensityUtil {
      * 像素转dp
      */
     public static int pxToDp(int px) {
-        return (int) ((px-0.5f) / density);
+        return (int) (px / density + 0.5f);
     }
 
     /**
