@@ -487,8 +487,8 @@ public class FstView extends View {
             stopX = leftMargin + ( barWidth) * i;
             if (i == 0) {
                 path.moveTo(stopX, stopY2);
-                // A zero entry draws nothing and adds no path point, but its clamped y still
-                // becomes the start of the next segment.
+                // A zero entry draws nothing and adds no path point. Its clamped y is kept in
+                // stopY, but a segment after it starts level with its own point.
                 if(item.getChange()==0){
                     stopY = stopY2;
                     continue;
@@ -502,7 +502,7 @@ public class FstView extends View {
                     continue;
                 }
                 paint.setColor(priceLineColor);
-                canvas.drawLine(stopX, stopY, stopX + barWidth, stopY2, paint);
+                canvas.drawLine(stopX, timeList.get(i - 1).getChange() == 0 ? stopY2 : stopY, stopX + barWidth, stopY2, paint);
                 path.lineTo(stopX + barWidth, stopY2);
 
                 // The pulse is shown only when the last list entry is within visibleCount, is
@@ -558,7 +558,7 @@ public class FstView extends View {
                     continue;
                 }
                 paint.setColor(avgLineColor);
-                canvas.drawLine(stopX, stopY, stopX + barWidth, stopY2, paint);
+                canvas.drawLine(stopX, timeList.get(i - 1).getPrice() == 0 ? stopY2 : stopY, stopX + barWidth, stopY2, paint);
             }
 
             stopY = stopY2;
@@ -999,10 +999,19 @@ public class FstView extends View {
         paint.setStrokeWidth(lineWidth);
         paint.setAntiAlias(true);
 
-        // tempMax and tempMin accumulate across the series. Each line is scaled by the range of
-        // itself and all lines before it, and the labels show the final combined range.
+        // tempMax and tempMin cover all the series before any line is drawn, so every line and
+        // the labels share the combined range.
         float tempMax = maxValueInRange;
         float tempMin = minValueInRange;
+
+        for (float[] values : series) {
+            for (float value : values) {
+                if (value > tempMax)
+                    tempMax = value;
+                if (value < tempMin)
+                    tempMin = value;
+            }
+        }
 
         for (int k = 0; k < series.length; k++) {
             boolean showMove = true;
@@ -1011,13 +1020,6 @@ public class FstView extends View {
             path = new Path();
 
             paint.setColor(lineColors[k]);
-
-            for (float value : series[k]) {
-                if (value > tempMax)
-                    tempMax = value;
-                if (value < tempMin)
-                    tempMin = value;
-            }
 
             paint.setStyle(Paint.Style.STROKE);
             float valueScale = (volumeBottom - volumeTop)
@@ -1295,11 +1297,11 @@ public class FstView extends View {
         if(model.getFormatter()!=null)
             this.priceFormat = model.getFormatter();
 
-        // maxPrice starts from model.getMinValue() and minPrice from model.getMaxValue(). The loop
+        // maxPrice starts from model.getMaxValue() and minPrice from model.getMinValue(). The loop
         // below only raises maxPrice and lowers minPrice, so the final range covers these starting
         // values and every nonzero price and average among the first visibleCount entries.
-        maxPrice = model.getMinValue();
-        minPrice = model.getMaxValue();
+        maxPrice = model.getMaxValue();
+        minPrice = model.getMinValue();
         maxVolume = 0;
         // get the max and min price
         for (int i = 0; i < timeList.size(); i++) {
@@ -1328,10 +1330,10 @@ public class FstView extends View {
 
         basePrice = model.getScale();
         //前一交易日收盘价上下等距
-        if ((maxPrice - basePrice) > (basePrice - minPrice)){
+        if (basePrice != 0 && (maxPrice - basePrice) > (basePrice - minPrice)){
             minPrice = basePrice - (maxPrice - basePrice);
         }
-        if ((basePrice - minPrice) > (maxPrice - basePrice)){
+        if (basePrice != 0 && (basePrice - minPrice) > (maxPrice - basePrice)){
             maxPrice = basePrice + basePrice - minPrice;
         }
 
