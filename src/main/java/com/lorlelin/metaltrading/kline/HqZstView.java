@@ -1161,7 +1161,7 @@ public class HqZstView extends View {
             float x = leftPadding;
             float y = chartTop - 5;
             try {
-                Date temp = minuteDateFormat.parse(currentEntity.getNameH());
+                Date temp = new SimpleDateFormat("yyyyMMdd").parse(currentEntity.getNameH());
                 canvas.drawText(dayDateFormat.format(temp), x, y, paint);
             } catch (ParseException e) {
                 e.printStackTrace();
