@@ -24,6 +24,7 @@ import java.util.Map;
 
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLException;
+import javax.net.ssl.SSLSocket;
 
 import org.apache.http.conn.ssl.SSLSocketFactory;
 import org.apache.http.params.HttpParams;
@@ -94,7 +95,6 @@ public class HttpHelper {
         // These headers stay on the client for every later request, including getUrl and postUrl
         // calls to other hosts. Locale.toString gives the underscore form, such as "zh_CN".
         client.addHeader("Accept-Language", Locale.getDefault().toString());
-        client.addHeader("Host", ApiConfig.HOST);
         client.addHeader("Connection", "Keep-Alive");
         client.getHttpClient().getParams().setParameter("http.protocol.allow-circular-redirects", true);
         client.setConnectTimeout(CONNECT_TIMEOUT_MS);
@@ -209,7 +209,9 @@ public class HttpHelper {
                 UnknownHostException {
             // Layers TLS over an existing connection. With autoClose set, closing this socket also
             // closes the underlying one.
-            return sslContext.getSocketFactory().createSocket(socket, host, port, autoClose);
+            SSLSocket sslSocket = (SSLSocket) sslContext.getSocketFactory().createSocket(socket, host, port, autoClose);
+            getHostnameVerifier().verify(host, sslSocket);
+            return sslSocket;
         }
 
         @Override
