@@ -27,7 +27,7 @@ public class AccountPresenter2 extends BasePresenter<ServicePriceView> {
                 if (view == null) return;
                 if (result != null && result.isOk()) {
                     view.showServiceEmpty();
-                } else {
+                } else if (result != null) {
                     view.showServiceTip(result.getErrorMsg());
                 }
             }
@@ -64,7 +64,7 @@ public class AccountPresenter2 extends BasePresenter<ServicePriceView> {
                 GoldBalanceBean bean = JsonParser.getInstance().parse(bytes, GoldBalanceBean.class);
 
 
-                if (bean != null) {
+                if (bean != null && view != null) {
 
                     view.showServiceGold(bean);
                 }
