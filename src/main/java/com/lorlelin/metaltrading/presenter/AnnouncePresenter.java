@@ -16,6 +16,9 @@ public class AnnouncePresenter extends BasePresenter<BannerView> {
         GoldTradingApi.getAdverByPos(channel, new ApiResponseHandler() {
             @Override
             public void onSuccess(byte[] rawResult) {
+                if (view == null) {
+                    return;
+                }
                 ActionAnnounceListBean bean = JsonParser.getInstance().parse(rawResult, ActionAnnounceListBean.class);
                 // A reply that fails to parse, a not-ok result and an empty list all end in
                 // showEmpty. Only a non-empty list is shown.
