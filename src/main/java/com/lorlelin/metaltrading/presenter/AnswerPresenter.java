@@ -24,7 +24,7 @@ public class AnswerPresenter extends BasePresenter<AnswerView> {
                         AnswerBean.class);
                 if (response == null)
                     return;
-                if (response.isOk()) {
+                if (response.isOk() && view != null) {
                     view.showAnswer(response);
                 }
             }
@@ -46,7 +46,7 @@ public class AnswerPresenter extends BasePresenter<AnswerView> {
                         AnswerBean.class);
                 if (response == null)
                     return;
-                if (response.isOk()) {
+                if (response.isOk() && view != null) {
                     view.showAnswerResult(response);
                 }
             }
@@ -65,7 +65,8 @@ public class AnswerPresenter extends BasePresenter<AnswerView> {
                 if (response == null)
                     return;
                 // The balance is shown without an isOk check, unlike the two calls above.
-                view.showAnswerGold(response);
+                if (view != null)
+                    view.showAnswerGold(response);
             }
         });
     }
