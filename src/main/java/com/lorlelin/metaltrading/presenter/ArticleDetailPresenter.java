@@ -23,7 +23,7 @@ public class ArticleDetailPresenter extends BasePresenter<ArticlePraiseView> {
             @Override
             public void onSuccess(byte[] result) {
                 ArticleListBean bean = JsonParser.getInstance().parse(result, ArticleListBean.class);
-                if (bean != null && bean.isOk()) {
+                if (bean != null && bean.isOk() && !bean.getResultList().isEmpty()) {
                     if (view != null) {
                         // Only the first item of the result list is shown.
                         ArticleBean articleBean = bean.getResultList().get(0);
