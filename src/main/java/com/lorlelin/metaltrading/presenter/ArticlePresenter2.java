@@ -189,6 +189,7 @@ public class ArticlePresenter2 extends BasePresenter<ArticleCommentView> {
                                 .getInstance().fromJson(resultBody, PublishCommentResultBean.class);
                         if (response == null) return;
                         if (response.isOk()) {
+                            if (view == null) return;
                             if (parentId == null)
                                 view.showPublishResult(response, articleId, content);
                             else {
@@ -270,8 +271,9 @@ public class ArticlePresenter2 extends BasePresenter<ArticleCommentView> {
                         .fromJson(resultBody, ArticleListBean.class);
                 if (response == null) return;
                 if (response.isOk()) {
-                    if (view != null)
-                        view.showArticle(response.getResultList().get(0));
+                    List<ArticleBean> articles = response.getResultList();
+                    if (view != null && articles != null && articles.size() > 0)
+                        view.showArticle(articles.get(0));
                 }
             }
         });
@@ -311,7 +313,8 @@ public class ArticlePresenter2 extends BasePresenter<ArticleCommentView> {
             public void onSuccess(byte[] resultBody) {
                 final PraiseBean response = JsonParser.getInstance()
                         .fromJson(resultBody, PraiseBean.class);
-                view.showPraise(2, response);
+                if (view != null)
+                    view.showPraise(2, response);
             }
 
             @Override
