@@ -78,7 +78,7 @@ public class ArticlePresenter3 extends BasePresenter<ArticleListView2> {
                 if (view == null) {
                     return;
                 }
-                if (bean != null && bean.isOk()) {
+                if (bean != null && bean.isOk() && bean.getResultList() != null) {
                     if (bean.getResultList().size() > 0) {
                         if (TextUtils.isEmpty(cursor)) {
                             view.showList(bean.getResultList());
@@ -116,13 +116,13 @@ public class ArticlePresenter3 extends BasePresenter<ArticleListView2> {
                     return;
                 }
                 if (TextUtils.isEmpty(cursor)) {
-                    if (bean != null && bean.getResultList().size() > 0) {
+                    if (bean != null && bean.getResultList() != null && bean.getResultList().size() > 0) {
                         view.showList(bean.getResultList());
                     } else {
                         view.showEmpty();
                     }
                 } else {
-                    if (bean != null && bean.getResultList().size() > 0) {
+                    if (bean != null && bean.getResultList() != null && bean.getResultList().size() > 0) {
                         view.appendList(bean.getResultList());
                     } else {
                         view.hideLoading2();
