@@ -34,7 +34,7 @@ public class BankCardPresenter extends BasePresenter<BankListView> {
                 // Parsing comes after hideLoading, so the indicator is already gone whatever the
                 // body holds.
                 BankInfoList bean = JsonParser.getInstance().parse(result, BankInfoList.class);
-                if (view != null) {
+                if (view != null && bean != null) {
                     if (bean.isOk()) {
                         view.showBanks(bean.getBankInfos());
                     } else {
@@ -106,7 +106,7 @@ public class BankCardPresenter extends BasePresenter<BankListView> {
                 Result bean = JsonParser.getInstance().parse(result, Result.class);
                 String s = new String(result);
                 System.out.println("s=== " + s);
-                if (view != null) {
+                if (view != null && bean != null) {
                     if (bean.isOk()) {
                         //绑定成功
                         view.hideBankList();
