@@ -26,12 +26,12 @@ public class BankPresenter extends BasePresenter<BankTradeView> {
                 }
                 final TradeBankData data = JsonParser.getInstance().parse(response, TradeBankData.class);
                 if(view!=null){
-                    // error_no is compared as a string and dereferenced, so every parsed response
-                    // must carry it.
-                    if (data.getError_no().equals("0")) {
+                    // error_no is compared as a string; a reply that cannot be parsed is reported
+                    // like a network failure.
+                    if (data != null && "0".equals(data.getError_no())) {
                         view.showBankItems(data.getResult_list());
                     } else {
-                        view.showBankResult(data.getError_no(),data.getError_info());
+                        view.showBankResult(data != null ? data.getError_no() : "-1", data != null ? data.getError_info() : "网络错误，请重试");
                     }
                 }
 
@@ -59,11 +59,11 @@ public class BankPresenter extends BasePresenter<BankTradeView> {
                 }
                 final TradeBankData data = JsonParser.getInstance().parse(response, TradeBankData.class);
                 if(view!=null){
-                    if(data.getError_no().equals("0")){
+                    if(data != null && "0".equals(data.getError_no())){
                         // On success the returned URL is passed to showBankTip.
                         view.showBankTip(data.getUrl());
                     }else{
-                        view.showBankResult(data.getError_no(),data.getError_info());
+                        view.showBankResult(data != null ? data.getError_no() : "-1", data != null ? data.getError_info() : "网络错误，请重试");
                     }
                 }
             }
@@ -90,10 +90,10 @@ public class BankPresenter extends BasePresenter<BankTradeView> {
                 }
                 final TradeBankData data = JsonParser.getInstance().parse(response, TradeBankData.class);
                 if(view!=null){
-                    if(data.getError_no().equals("0")){
+                    if(data != null && "0".equals(data.getError_no())){
                         view.showBankTip(data.getUrl());
                     }else{
-                        view.showBankResult(data.getError_no(),data.getError_info());
+                        view.showBankResult(data != null ? data.getError_no() : "-1", data != null ? data.getError_info() : "网络错误，请重试");
                     }
 
                 }
