@@ -20,6 +20,9 @@ public class ClassVideoListPresenter extends BasePresenter<ClassVideoItemView> {
 
             @Override
             public void onSuccess(byte[] response) {
+                if (view == null) {
+                    return;
+                }
                 final ClassVideoBean2 bean = JsonParser.getInstance().parse(response, ClassVideoBean2.class);
                 // A null or not-ok response shows the empty state for any page, not only page 1.
                 if (bean == null || !bean.isOk()) {
@@ -44,6 +47,9 @@ public class ClassVideoListPresenter extends BasePresenter<ClassVideoItemView> {
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] errorBody, Throwable error) {
                 super.onFailure(statusCode, headers, errorBody, error);
+                if (view == null) {
+                    return;
+                }
                 view.showError();
             }
         });
