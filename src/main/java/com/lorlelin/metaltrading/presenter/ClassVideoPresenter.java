@@ -17,6 +17,9 @@ public class ClassVideoPresenter extends BasePresenter<VideoCourseView> {
         GoldTradingApi.getLessonsPage(pageNo, new ApiResponseHandler() {
             @Override
             public void onSuccess(byte[] result) {
+                if (view == null) {
+                    return;
+                }
                 ClassVideoBean2 bean = JsonParser.getInstance().parse(result, ClassVideoBean2.class);
                 if (bean != null && bean.isOk()) {
                     if (pageNo == 1) {
@@ -43,7 +46,9 @@ public class ClassVideoPresenter extends BasePresenter<VideoCourseView> {
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 super.onFailure(statusCode, headers, responseBody, error);
-                view.showError();
+                if (view != null) {
+                    view.showError();
+                }
             }
         });
 
