@@ -13,7 +13,7 @@ public class CoinRecordsPresenter extends BasePresenter<CoinRecordView> {
             @Override
             public void onSuccess(byte[] result) {
                 CoinRecordsListBean bean = JsonParser.getInstance().parse(result, CoinRecordsListBean.class);
-                if (bean != null && bean.isOk()) {
+                if (view != null && bean != null && bean.isOk()) {
                     // Page 1 replaces the records and later pages append. Empty pages are passed
                     // on as they are. A response that is not ok, and any failure, gives no
                     // feedback.
