@@ -93,7 +93,7 @@ public class CommentPresenter extends BasePresenter<CommentPublishView> {
                     if (bean.isOk()) {
                         // Only a top-level comment (parentId null) is reported to the view. A
                         // successful reply gives no callback.
-                        if (parentId == null) {
+                        if (parentId == null && view != null) {
                             view.showPublished(bean, faceSectionArticleId, userId);
                         }
                     } else {
