@@ -66,8 +66,10 @@ public class CustomerPresenter extends BasePresenter<CustomerChatView> {
       }
       // The list is shown at once. Details that arrive later are delivered through showChat, and
       // this list is not redrawn.
-      view.showList(customerCommunicationList);
-    } else {
+      if (view != null) {
+        view.showList(customerCommunicationList);
+      }
+    } else if (view != null) {
       view.showEmpty();
     }
   }
@@ -150,7 +152,7 @@ public class CustomerPresenter extends BasePresenter<CustomerChatView> {
                   if (view != null && !TextUtils.isEmpty(clientId)) {
                     view.showChat(dao.getCommunication(clientId));
                   } else {
-                    if (TextUtils.isEmpty(clientId)) {
+                    if (view != null && TextUtils.isEmpty(clientId)) {
                       view.showChatEmpty();
                     }
                   }
@@ -194,7 +196,7 @@ public class CustomerPresenter extends BasePresenter<CustomerChatView> {
     // client, and whose talk direction is not "1". For example, uid A with invest id A, client id
     // B and direction "0" is kept.
     for (IMBean msgBean : msgNewList) {
-      if (TextUtils.equals(user.getUid(), msgBean.getInvestClientId())) {
+      if (user != null && TextUtils.equals(user.getUid(), msgBean.getInvestClientId())) {
         if (!TextUtils.equals(msgBean.getClientId(), msgBean.getInvestClientId())) {
           if (!TextUtils.equals(msgBean.getTalkDirec(), "1")) {
             newIMMessages.add(msgBean);
