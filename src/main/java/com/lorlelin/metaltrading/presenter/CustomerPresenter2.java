@@ -16,7 +16,7 @@ public class CustomerPresenter2 extends BasePresenter<CustomerListView> {
             @Override
             public void onSuccess(byte[] response) {
                 CustomerListBean2 bean = JsonParser.getInstance().parseBytes(response, CustomerListBean2.class);
-                if (bean != null && bean.isOk()) {
+                if (bean != null && bean.isOk() && view != null) {
                     view.showList(bean.getResultList());
                 }
             }
