@@ -19,7 +19,7 @@ public class HeadPicPresenter extends BasePresenter<HeadPicView> {
                 // Parsing happens before the view check. A detached view ends the callback before
                 // bean is used.
                 if (view == null) return;
-                if (bean.isOk()) {
+                if (bean != null && bean.isOk()) {
                     view.showHeadPic(bean);
                 }
             }
@@ -35,7 +35,7 @@ public class HeadPicPresenter extends BasePresenter<HeadPicView> {
             public void onSuccess(byte[] result) {
                 HeadPicBean bean = JsonParser.getInstance().parse(result, HeadPicBean.class);
                 if (view == null) return;
-                if (bean.isOk()) {
+                if (bean != null && bean.isOk()) {
                     // After a successful upload the new picture URL goes to showHeadPicError. A
                     // failed upload gives no feedback.
                     view.showHeadPicError(bean.getHeadpic_url());
