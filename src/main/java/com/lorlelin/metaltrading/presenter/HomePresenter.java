@@ -56,7 +56,7 @@ public class HomePresenter extends BasePresenter<TaskRewardView> {
                 GoldBalanceBean resp = JsonParser.getInstance().fromJson(bytes, GoldBalanceBean.class);
                 // Only null is checked here, not isOk, so a not-ok balance response still reaches
                 // the view.
-                if (resp != null) {
+                if (resp != null && view != null) {
                     view.showTaskGold(resp);
                 }
             }
@@ -82,7 +82,7 @@ public class HomePresenter extends BasePresenter<TaskRewardView> {
             @Override
             public void onSuccess(byte[] bytes) {
                 Result result = JsonParser.getInstance().fromJson(bytes, Result.class);
-                if (result == null || !result.isOk()) {
+                if (result == null || !result.isOk() || view == null) {
                     return;
                 }
                 // A non-empty remark reports a count of 1. A null or empty remark reports 2.
@@ -103,7 +103,9 @@ public class HomePresenter extends BasePresenter<TaskRewardView> {
                 if (resp == null || !resp.isOk()) {
                     return;
                 }
-                view.showAwardList(resp);
+                if (view != null) {
+                    view.showAwardList(resp);
+                }
             }
 
             @Override
@@ -127,7 +129,9 @@ public class HomePresenter extends BasePresenter<TaskRewardView> {
                 }
 
                 // Only the result list is handed on, not the wrapper bean.
-                view.showTaskHot(resp.getResultList());
+                if (view != null) {
+                    view.showTaskHot(resp.getResultList());
+                }
             }
 
             @Override
@@ -151,7 +155,9 @@ public class HomePresenter extends BasePresenter<TaskRewardView> {
                 }
 
                 // Only the video field of the response reaches the view.
-                view.showTaskVideo(resp.getVideo());
+                if (view != null) {
+                    view.showTaskVideo(resp.getVideo());
+                }
             }
         });
     }
