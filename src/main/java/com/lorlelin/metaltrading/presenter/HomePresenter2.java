@@ -25,7 +25,8 @@ public class HomePresenter2 extends BasePresenter<HomeView> {
                 if (response.isOk()) {
                     view.showBanners(response.getBanner());
                     view.showHomeArticle(response.getGoldInside());
-                    view.showHomeVideo(response.getHomeVideo().get(0));
+                    if (!response.getHomeVideo().isEmpty())
+                        view.showHomeVideo(response.getHomeVideo().get(0));
                     view.showRecommend(response.getRecommendedForYou());
                     view.showNotification(response.getNotificationMessage());
                     view.showRecommendList(response.getTaskHotList());
