@@ -215,11 +215,11 @@ public class IMPresenter2 extends BasePresenter<IMChatView> {
             }
         }
 
-        // The first matching message's position is reported to the server, and the result's max
+        // The last matching message's position is reported to the server, and the result's max
         // position is taken from the last one. Nothing is reported or shown when no message
         // matches.
         if (receivedMsgList.size() > 0) {
-            postText(receivedMsgList.get(0).getPositionStr(), keyId, sourceName);
+            postText(receivedMsgList.get(receivedMsgList.size() - 1).getPositionStr(), keyId, sourceName);
             IMResultBean result = new IMResultBean();
             result.setResultList(receivedMsgList);
             result.setMaxPositionStr(receivedMsgList.get(receivedMsgList.size() - 1).getPositionStr());
@@ -314,8 +314,8 @@ public class IMPresenter2 extends BasePresenter<IMChatView> {
     }
 
     public void sendImage(File imageFile, final String keyId, final String sourceName) {
+        final String terminalId = AppUtil.generateUuid();
         try {
-            final String terminalId = AppUtil.generateUuid();
             IMBean sendingMsg = buildMessage(keyId, sourceName, terminalId, "2", imageFile, null);
             GoldApplication.getInstance().getImDataStore().saveChatMessage(sendingMsg, sourceName, false);
             if (view != null) {
@@ -344,6 +344,7 @@ public class IMPresenter2 extends BasePresenter<IMChatView> {
             });
         } catch (FileNotFoundException e) {
             ActivityNavigator.showToast("获取图片失败，未找到图片");
+            markMessageFailed(terminalId);
         }
     }
 
