@@ -196,6 +196,9 @@ public class IdCardPresenter extends BasePresenter<RechargeView> {
         } catch (FileNotFoundException e) {
             // uploadIdCardPhoto can throw FileNotFoundException even after the caller's exists
             // check. The message matches the caller's missing-file text.
+            if (view != null) {
+                view.hideLoading();
+            }
             if (isFront) {
                 if (view != null) {
                     view.showRechargeAmount("身份证正面照片文件不存在");
