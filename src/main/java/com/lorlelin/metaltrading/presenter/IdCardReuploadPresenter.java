@@ -105,6 +105,9 @@ public class IdCardReuploadPresenter extends BasePresenter<WithdrawView> {
                         view.hideLoading();
                     }
                     final UploadIDCardPicResult result = JsonParser.getInstance().parse(response, UploadIDCardPicResult.class);
+                    if (result == null) {
+                        return;
+                    }
                     if (result.isOk()) {
                         // Inside the response handlers every type other than "1" is treated as the
                         // back side.
