@@ -18,7 +18,7 @@ public class InvestRecordsPresenter extends BasePresenter<InviteRecordView> {
             @Override
             public void onSuccess(byte[] arg2) {
                 InvesteUserRecodesListBean investeUserRecodesListBean = JsonParser.getInstance().parse(arg2, InvesteUserRecodesListBean.class);
-                if(view != null && investeUserRecodesListBean.isOk()){
+                if(view != null && investeUserRecodesListBean != null && investeUserRecodesListBean.isOk()){
                     if(pageNo == 1){
                         view.showInviteRecords(investeUserRecodesListBean);
                         view.showList(investeUserRecodesListBean.getResult_list());
