@@ -60,9 +60,14 @@ public class KLinePresenter extends BasePresenter<KLineView> {
 						}
 						kLineData.setItemData(kPoints);
 					}
-					view.showKLine(kLineData);
+					if (view != null) {
+						view.showKLine(kLineData);
+					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					if (view != null) {
+						view.showKLine(null);
+					}
 				}
 
 			}
