@@ -48,10 +48,10 @@ public class LoginPresenter2 extends BasePresenter<PasswordView> {
                    /*将用户名token存储到本地*/
                     GoldApplication.getInstance().putConfig("private_token", session.getAcessToken());
                     onLoginSuccess(session, phone);
-                } else if (session != null && !session.isOk()) {
+                } else {
                     if (view != null) {
                         view.hideLoading();
-                        view.showPasswordError(session.getErrorMsg());
+                        view.showPasswordError(session != null && !session.isOk() ? session.getErrorMsg() : "登录失败，请重试");
                     }
                 }
 
