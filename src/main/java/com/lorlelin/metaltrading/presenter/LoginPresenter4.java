@@ -53,7 +53,9 @@ public class LoginPresenter4 extends BasePresenter<VerifyView> {
                 super.onFailure(statusCode, headers, bytes, throwable);
                 // A transport failure shows a fixed network message after the base handler has
                 // run.
-                view.showCodeError("网络异常，请稍后再试");
+                if (view != null) {
+                    view.showCodeError("网络异常，请稍后再试");
+                }
             }
         });
     }
@@ -95,9 +97,12 @@ public class LoginPresenter4 extends BasePresenter<VerifyView> {
             public void onSuccess(byte[] bytes) {
                 Result result = JsonParser.getInstance().parse(bytes, Result.class);
 
+                if (view == null) {
+                    return;
+                }
                 if (result != null && result.isOk()) {
                     view.stopCountdown();
-                } else {
+                } else if (result != null) {
                     view.showCodeSent(result.getErrorMsg());
                 }
             }
@@ -105,7 +110,9 @@ public class LoginPresenter4 extends BasePresenter<VerifyView> {
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] bytes, Throwable throwable) {
                 super.onFailure(statusCode, headers, bytes, throwable);
-                view.showCodeSent("网络异常，请稍后再试");
+                if (view != null) {
+                    view.showCodeSent("网络异常，请稍后再试");
+                }
             }
         });
     }
