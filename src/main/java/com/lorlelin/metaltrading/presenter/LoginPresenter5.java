@@ -109,7 +109,7 @@ public class LoginPresenter5 extends BasePresenter<VerificationView> {
                     view.hideLoading();
                 }
                 String str = new String(responseBody);
-                Log.e("str",str);
+                Log.d("str", "profile received, length " + str.length());
                 GoldApplication.getInstance().putConfig("user.phoneno", phone);
                 User resultBean = JsonParser.getInstance().fromBytes(responseBody,
                         User.class);
