@@ -234,6 +234,9 @@ public class MainPresenter extends BasePresenter<AccountInfoView> {
         GoldTradingApi.getCallMethodList(new ApiResponseHandler() {
             @Override
             public void onSuccess(byte[] resp) {
+                if (view == null) {
+                    return;
+                }
                 MessageBean messageBean = JsonParser.getInstance().fromJson(resp, MessageBean.class);
                 if(messageBean != null && messageBean.isOk()) {
                     // A null message list maps to account type 0. Any non-null list, even an empty
