@@ -26,7 +26,7 @@ public class OfficialListPresenter extends BasePresenter<OfficialAccountView> {
                     return;
                 // Error responses and unparsable bodies show nothing. Only a network failure
                 // reaches the view, through showNetworkError.
-                if (response.isOk()) {
+                if (response.isOk() && view != null) {
                     if (type == 1) {
                         view.showList(response.getResultList());
                     } else {
