@@ -25,6 +25,9 @@ public class OpenAccountPresenter extends BasePresenter<OpenAccountView> {
 
 
                 CustomerOpenAccountBean resultBean = JsonParser.getInstance().fromBytes(responseBody, CustomerOpenAccountBean.class);
+                if (view == null) {
+                    return;
+                }
                 // A failed or unparsable reply shows the empty state whatever the page number.
                 if (resultBean != null && resultBean.isOk()) {
                     if (page <= 1) {
@@ -71,9 +74,11 @@ public class OpenAccountPresenter extends BasePresenter<OpenAccountView> {
                 Result result = JsonParser.getInstance().fromBytes(responseBody, Result.class);
                 if(result != null && result.isOk()) {
                     item.setDirect_status(status);
-                    view.setOpenEnabled(true);
+                    if(view != null) {
+                        view.setOpenEnabled(true);
+                    }
 
-                } else {
+                } else if(view != null) {
                     view.setOpenEnabled(false);
                 }
             }
@@ -81,7 +86,9 @@ public class OpenAccountPresenter extends BasePresenter<OpenAccountView> {
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 super.onFailure(statusCode, headers, responseBody, error);
-                view.setOpenEnabled(false);
+                if(view != null) {
+                    view.setOpenEnabled(false);
+                }
             }
         });
     }
