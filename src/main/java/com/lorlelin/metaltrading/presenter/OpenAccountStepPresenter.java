@@ -36,7 +36,7 @@ public abstract class OpenAccountStepPresenter<T extends PromptView> extends Bas
                 String str = new String(arg2);
                 System.out.println("open step result  : "+str);
                 OpenAccountStepsResult result = JsonParser.getInstance().parse(arg2, OpenAccountStepsResult.class);
-                if(view3 != null){
+                if(view3 != null && result != null){
                     if(result.isOk()){
 
                         view3.showPrompt(result.getStepFlags());
