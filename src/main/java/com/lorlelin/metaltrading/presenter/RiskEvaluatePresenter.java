@@ -34,6 +34,12 @@ public class RiskEvaluatePresenter extends BasePresenter<ExamView> {
                     view.hideLoading();
                 }
                 ExamQuestionsList bean  = JsonParser.getInstance().parse(rawResult, ExamQuestionsList.class);
+                if(bean == null){
+                    if(view != null){
+                        view.showAnswerTip("数据异常，请重试");
+                    }
+                    return;
+                }
                 if(bean.isOk()){//问题获取成功
                     final List<ExamQuestion> dataList  = bean.getQuestionsList();
                     // Entry i holds the answers of question i, in the same order as dataList.
@@ -92,6 +98,12 @@ public class RiskEvaluatePresenter extends BasePresenter<ExamView> {
                     view.hideLoading();
                 }
                RiskEvaluateResult bean  = JsonParser.getInstance().parse(rawResult, RiskEvaluateResult.class);
+                if(bean == null){
+                    if(view != null){
+                        view.showSubmitResult("数据异常，请重试");
+                    }
+                    return;
+                }
                 if(bean.isOk()){//提交成功
                     if(view != null){
                         view.showExamInfo(bean.getScore(), bean.getRiskDesc(), bean.getInvestAdvice());
