@@ -107,6 +107,7 @@ public class TeamDetailPresenter extends BasePresenter<TradeDetailView> {
             @Override
             public void onSuccess(byte[] bytes) {
                 Result result = JsonParser.getInstance().parse(bytes, Result.class);
+                if (view != null)
                 view.showTradeResult(result);
             }
 
@@ -125,7 +126,7 @@ public class TeamDetailPresenter extends BasePresenter<TradeDetailView> {
             @Override
             public void onSuccess(byte[] bytes) {
                 GameItemList itemList = JsonParser.getInstance().parse(bytes, GameItemList.class);
-                if (itemList != null && itemList.isOk()) {
+                if (itemList != null && itemList.isOk() && view != null) {
                     view.showGameItems(itemList);
                 }
             }
