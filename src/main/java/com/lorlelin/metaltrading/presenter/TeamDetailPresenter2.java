@@ -40,6 +40,9 @@ public class TeamDetailPresenter2 extends BasePresenter<TeamDetailView>{
             @Override
             public void onSuccess(byte[] response) {
                 final Result result = JsonParser.getInstance().parse(response, Result.class);
+                if (view == null) {
+                    return;
+                }
                 view.onResult(result);
             }
 
