@@ -57,6 +57,7 @@ public class TeamPresenter extends BasePresenter<GoldTeamView> {
             @Override
             public void onSuccess(byte[] bytes) {
                 Result result = JsonParser.getInstance().parse(bytes, Result.class);
+                if (view == null) return;
                 view.showGoldTeamResult(result);
             }
 
