@@ -82,6 +82,9 @@ public class TeamTransactionPresenter extends BasePresenter<TradeListView> {
             @Override
             public void onSuccess(byte[] response) {
                 final Result result = JsonParser.getInstance().parse(response, Result.class);
+                if (view == null) {
+                    return;
+                }
                 view.showTradeState(result);
             }
 
