@@ -34,7 +34,9 @@ public class TradeHistoryPresenter extends BasePresenter<TradeHistoryView> {
                     }
                 }else{
                     // A null or non-ok reply shows the empty state whatever page was asked for.
-                    view.showEmpty();
+                    if(view != null){
+                        view.showEmpty();
+                    }
                 }
             }
 
@@ -55,7 +57,10 @@ public class TradeHistoryPresenter extends BasePresenter<TradeHistoryView> {
             @Override
             public void onSuccess(byte[] arg2) {
                 TradeStatesFlagBean tradeStatesFlagBean = JsonParser.getInstance().parse(arg2, TradeStatesFlagBean.class);
-                view.showHistoryResult(tradeStatesFlagBean.getFlag() == 1,tradeId);
+                if(view == null){
+                    return;
+                }
+                view.showHistoryResult(tradeStatesFlagBean != null && tradeStatesFlagBean.getFlag() == 1,tradeId);
             }
 
             @Override
