@@ -24,7 +24,7 @@ public class VideoListPresenter extends BasePresenter<ClassVideoListView> {
 				VideoListBean videoBean = JsonParser.getInstance().parse(arg2, VideoListBean.class);
 				// A non-ok or unparsable reply shows nothing. Only a network failure reaches
 				// showLoadFailed.
-				if(videoBean != null && videoBean.isOk()){
+				if(view != null && videoBean != null && videoBean.isOk()){
 					view.showList(videoBean.getResultList());
 				}
 			}
