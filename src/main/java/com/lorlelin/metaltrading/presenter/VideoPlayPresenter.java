@@ -21,7 +21,7 @@ public class VideoPlayPresenter extends BasePresenter<PlayVideoView> {
                 PlayVideoBean bean = JsonParser.getInstance().parse(result, PlayVideoBean.class);
                 // A response is shown only if it carries a non-empty goldteach_id. Otherwise
                 // nothing happens.
-                if (bean != null && !TextUtils.isEmpty(bean.getGoldteach_id())) {
+                if (view != null && bean != null && !TextUtils.isEmpty(bean.getGoldteach_id())) {
                     view.showPlayVideo(bean);
                 }
             }
@@ -36,7 +36,7 @@ public class VideoPlayPresenter extends BasePresenter<PlayVideoView> {
             @Override
             public void onSuccess(byte[] result) {
                 TeacherPlayVideoBean bean = JsonParser.getInstance().parse(result, TeacherPlayVideoBean.class);
-                if (bean != null && bean.isOk()) {
+                if (view != null && bean != null && bean.isOk()) {
                     view.showTeacherPlay(bean);
                 }
             }
@@ -50,7 +50,9 @@ public class VideoPlayPresenter extends BasePresenter<PlayVideoView> {
             @Override
             public void onSuccess(byte[] result) {
                 Result bean = JsonParser.getInstance().parse(result, Result.class);
-                view.showPlayResult(bean);
+                if (view != null) {
+                    view.showPlayResult(bean);
+                }
             }
         });
     }

@@ -97,6 +97,21 @@ public class VideoPlayerTest {
         assertTrue(floating.getStringExtra("video_url").endsWith("/media/lesson2.mp4"));
     }
 
+    /** Back right after 收藏: the collect answer arrives once the player is gone and is dropped. */
+    @Test
+    public void backRightAfterCollectLeavesTheAppRunning() throws Exception {
+        AppRun app = new AppRun();
+        app.launch();
+        app.settle(2000);
+        app.login("13800000002", "abc12345");
+
+        ShadowSettings.setCanDrawOverlays(true);
+        Activity player = open(app);
+        player.findViewById(R.id.tv_sc).performClick();
+        app.back();
+        assertTrue(player.isDestroyed());
+    }
+
     /** A teacher's recorded video (as the teacher page's video list opens it) lists the teacher's past videos; one plays when picked. */
     @Test
     public void teacherVideoListsPastVideosAndPlaysThePickedOne() throws Exception {
