@@ -52,7 +52,7 @@ public class WalletPresenter extends BasePresenter<WalletDetailView> {
                     } else {
                         view.appendList(detailList.getResultList());
                     }
-                } else {
+                } else if (view != null) {
                     // A null or not-ok response shows the empty state, whatever the type.
                     view.showEmpty();
                 }
