@@ -124,6 +124,7 @@ public class HqSearchActivity extends HqBaseActivity {
         Quotation.getInstance().delFavoProds(simHqInfo.quotationCode, new Callback<CommonResult<String>>() {
             @Override
             public void onSuccess(CommonResult<String> data) {
+                loadingDialog.setDismiss();
                 // Rows are redrawn so they re-read watchlist membership from DataManage. position
                 // is not used.
                 if (data.code == 200) {
@@ -136,10 +137,10 @@ public class HqSearchActivity extends HqBaseActivity {
 
             @Override
             public void onFailure(String msg) {
+                loadingDialog.setDismiss();
                 HqUIHelper.showToast(context,msg);
             }
         });
-        loadingDialog.setDismiss();
     }
 
     /**
@@ -149,6 +150,7 @@ public class HqSearchActivity extends HqBaseActivity {
         Quotation.getInstance().addFavoProd(simHqInfo.quotationCode, new Callback<CommonResult<String>>() {
             @Override
             public void onSuccess(CommonResult<String> data) {
+                loadingDialog.setDismiss();
                 if (data.code == 200) {
                     DataManage.addOptioanl(simHqInfo.prodCode);
                     adapter.notifyDataSetChanged();
@@ -158,10 +160,10 @@ public class HqSearchActivity extends HqBaseActivity {
             }
             @Override
             public void onFailure(String msg) {
+                loadingDialog.setDismiss();
                 HqUIHelper.showToast(context,msg);
             }
         });
-        loadingDialog.setDismiss();
     }
 
     @Override
