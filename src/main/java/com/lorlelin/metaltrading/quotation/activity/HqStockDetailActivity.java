@@ -910,9 +910,6 @@ public class HqStockDetailActivity extends HqBaseActivity implements
 		hqZstUtil.setmaPeriod(HqMyApplication.kLinePeriod);
 		initKline();
 		startTask();
-		if (mSocketClient != null) {
-			mSocketClient.close();
-		}
 	}
 
 	private List<QuotationTimeInfo> quotationTimeInfos;
@@ -943,8 +940,15 @@ public class HqStockDetailActivity extends HqBaseActivity implements
 	public void onDestroy() {
 		super.onDestroy();
 		removeQuotationListener(this);
+		if (mPollingService != null) {
+			removePollingListener();
+		}
 		unbindService(mCon);
 		stopTask();
+		if (mSocketClient != null) {
+			mSocketClient.close();
+		}
+		handler1.removeCallbacksAndMessages(null);
 	}
 
 	public void startTask() {
@@ -1019,6 +1023,7 @@ public class HqStockDetailActivity extends HqBaseActivity implements
 			String data = item[2];
 			String[] str = data.split(",");
 			String code = str[1];
+			DecimalFormat decimalFormat;
 			if ("Ag(T+D)".equals(code)) {
 				decimalFormat = new DecimalFormat("#0");
 			} else {
