@@ -282,7 +282,7 @@ public class HqStockDetailLandscapeActivity extends HqBaseActivity implements Qu
         zsfstview = (HqFstView) view.findViewById(R.id.zsfstview);
         hqzstview = (HqZstView) view.findViewById(R.id.hqzstview);
         // A new HqZstUtil is made on every call, so period, paging position and indicator start
-        // over from HqMyApplication.kLinePeriod and tzbType.
+        // over from HqMyApplication.kLinePeriod and, when the intent passes one, tzbType.
         hqZstUtil = new HqZstUtil(hqzstview, HqMyApplication.kLinePeriod);
         if (quoteData != null && quoteData.mar.equals("SGE")) {
             hqZstUtil.zbType = 75;
@@ -291,7 +291,9 @@ public class HqStockDetailLandscapeActivity extends HqBaseActivity implements Qu
             hqZstUtil.zbType = 44;
             buys.setVisibility(View.GONE);
         }
-        hqZstUtil.zbType = tzbType;
+        if (getIntent().hasExtra("zbType")) {
+            hqZstUtil.zbType = tzbType;
+        }
         hqZstUtil.setHqKineListener(new HqKineListener() {
             @Override
             public void refreshHqKineUI(Object... params) {
@@ -871,6 +873,10 @@ public class HqStockDetailLandscapeActivity extends HqBaseActivity implements Qu
         removeQuotationListener(this);
         unbindService(mCon);
         stopTask();
+        if (mSocketClient != null) {
+            mSocketClient.close();
+        }
+        handler1.removeCallbacksAndMessages(null);
     }
 
     @Override
@@ -928,9 +934,9 @@ public class HqStockDetailLandscapeActivity extends HqBaseActivity implements Qu
             String data = item[2];
             String[] items = data.split(",");
             String code = items[1];
-            // This replaces the activity-wide decimalFormat that setQuoteData chose, so later
-            // price labels and the minute chart use the format of the last pushed product. Here
-            // Ag(T+D) gets no decimals and every other code gets two.
+            // A local format is used, so the activity-wide decimalFormat that setQuoteData chose
+            // stays as it is. Here Ag(T+D) gets no decimals and every other code gets two.
+            DecimalFormat decimalFormat;
             if ("Ag(T+D)".equals(code)) {
                 decimalFormat = new DecimalFormat("#0");
             } else {
