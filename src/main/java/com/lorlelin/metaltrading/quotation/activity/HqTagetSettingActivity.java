@@ -472,10 +472,10 @@ public class HqTagetSettingActivity extends HqBaseActivity {
                     int ma5Value = 0;
                     int ma6Value = 0;
 
-                    // Rows 5 and 6 are checked only when their field is visible. Otherwise the
+                    // Rows 5 and 6 are checked only when their row is visible. Otherwise the
                     // value stays 0 and, because of the checks below, the stored ma5 or ma6 is not
                     // touched.
-                    if (ma5_text.getVisibility() == View.VISIBLE) {
+                    if (ma5_layout.getVisibility() == View.VISIBLE) {
                         String ma5 = ma5_text.getText().toString();
                         if (isNullStr(ma5)) {
                             HqUIHelper.showToast(context, "MA不能为空");
@@ -492,7 +492,7 @@ public class HqTagetSettingActivity extends HqBaseActivity {
 
                     }
 
-                    if (ma6_text.getVisibility() == View.VISIBLE) {
+                    if (ma6_layout.getVisibility() == View.VISIBLE) {
                         String ma6 = ma6_text.getText().toString();
                         if (isNullStr(ma6)) {
                             HqUIHelper.showToast(context, "MA不能为空");
@@ -514,9 +514,9 @@ public class HqTagetSettingActivity extends HqBaseActivity {
                     HqMyApplication.kLinePeriod.setMa2(ma2Value);
                     HqMyApplication.kLinePeriod.setMa3(ma3Value);
                     HqMyApplication.kLinePeriod.setMa4(ma4Value);
-                    if (ma5_text.getVisibility() == View.VISIBLE)
+                    if (ma5_layout.getVisibility() == View.VISIBLE)
                         HqMyApplication.kLinePeriod.setMa5(ma5Value);
-                    if (ma6_text.getVisibility() == View.VISIBLE)
+                    if (ma6_layout.getVisibility() == View.VISIBLE)
                         HqMyApplication.kLinePeriod.setMa6(ma6Value);
                 } else if (popTypeData.getType() == 65) { //BOLL
                     String boll1 = boll1_text.getText().toString();
