@@ -126,11 +126,16 @@ public class HqWarningEditActivity extends HqBaseActivity implements QuotationLi
                 zf = zfText.getText().toString();
                 df = dfText.getText().toString();
                 float z = 0, d = 0;
-                if (zf != null && zf.length() > 0) {
-                    z = Float.valueOf(zf);
-                }
-                if (df != null && df.length() > 0) {
-                    d = Float.valueOf(df);
+                try {
+                    if (zf != null && zf.length() > 0) {
+                        z = Float.valueOf(zf);
+                    }
+                    if (df != null && df.length() > 0) {
+                        d = Float.valueOf(df);
+                    }
+                } catch (NumberFormatException e) {
+                    HqUIHelper.showToast(context, "请输入正确的涨跌幅");
+                    return;
                 }
                 loadingDialog.setShow();
                 Quotation.getInstance().addOrUpdateWarn(code, max, min, z, d, 1, 1, new com.lorlelin.metaltrading.quotation.Callback<CommonResult<String>>() {
