@@ -41,8 +41,8 @@ public class HqSellBuyAdapter extends BaseAdapter<SellBuy> {
                 } else {
                     close2 = Float.valueOf(StringDoubleUtils.emptto0(quoteData.yesp));
                 }
-                // A non-numeric item.price throws. The exception is logged and the colour is left
-                // as is, and the heights below are still applied.
+                // A non-numeric item.price throws. The exception is logged and the colour is reset
+                // to empty, and the heights below are still applied.
                 if (Float.valueOf(item.price) > close2) {
                     tv_price.setTextColor(mContext.getResources().getColor(R.color.up));
                 } else if (Float.valueOf(item.price) < close2) {
@@ -53,6 +53,7 @@ public class HqSellBuyAdapter extends BaseAdapter<SellBuy> {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            tv_price.setTextColor(mContext.getResources().getColor(R.color.empty));
         }
 
         TextView tv_name = helper.getView(R.id.tv_name);
