@@ -91,7 +91,7 @@ public class HqGoldInternaFragment extends HqBaseFragment implements QuotationLi
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // This registration pairs with the single unregister in onDestroy. Unregistering a
+        // This registration pairs with the single unregister in onDestroyView. Unregistering a
         // receiver that was never registered throws, so keep the two one-to-one.
         context.registerReceiver(receiver, new IntentFilter("THEME_TYPE_RECEIVER"));
         zdf_text = (TextView) view.findViewById(R.id.zdf_text);
@@ -127,9 +127,14 @@ public class HqGoldInternaFragment extends HqBaseFragment implements QuotationLi
 
 
     @Override
+    public void onDestroyView() {
+        context.unregisterReceiver(receiver);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
-        context.unregisterReceiver(receiver);
         removeQuotationListener(this);
     }
 
