@@ -93,7 +93,7 @@ public class HqGoldPaperFragment extends HqBaseFragment implements QuotationList
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // This pairs with the unregister in onDestroy. Keep exactly one register per unregister,
+        // This pairs with the unregister in onDestroyView. Keep exactly one register per unregister,
         // since unregistering an unknown receiver throws.
         context.registerReceiver(receiver, new IntentFilter("THEME_TYPE_RECEIVER"));
         zdf_text = (TextView) view.findViewById(R.id.zdf_text);
@@ -128,9 +128,14 @@ public class HqGoldPaperFragment extends HqBaseFragment implements QuotationList
     }
 
     @Override
+    public void onDestroyView() {
+        context.unregisterReceiver(receiver);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
-        context.unregisterReceiver(receiver);
         removeQuotationListener(this);
     }
 
