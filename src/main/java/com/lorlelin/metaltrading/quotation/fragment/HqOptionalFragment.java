@@ -125,6 +125,7 @@ public class HqOptionalFragment extends HqBaseFragment implements QuotationListe
             @Override
             public void onFailure(String msg) {
                 loadingDialog.setDismiss();
+                HqUIHelper.showToast(context, msg);
             }
         });
     }
