@@ -445,8 +445,12 @@ public class QuotationApiImpl implements QuotationApi {
             public void onSuccessResponse(Call<CommonResult<List<QuotationTimeInfo>>> call, Response<CommonResult<List<QuotationTimeInfo>>> response) {
                 super.onSuccessResponse(call, response);
                 CommonResult<List<QuotationTimeInfo>> resp = response.body();
-                // The data is forwarded straight from the body, with no code check on this path.
-                callback.onSuccess(resp.data);
+                // The same 200 rule applies as in delFavoProds. On success only data is forwarded.
+                if (resp.code != 200) {
+                    callback.onFailure(resp.msg);
+                } else {
+                    callback.onSuccess(resp.data);
+                }
             }
 
             @Override
