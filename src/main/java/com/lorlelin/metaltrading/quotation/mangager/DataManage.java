@@ -45,7 +45,7 @@ public class DataManage {
                 // empty list as soon as a non-null entry is reached.
                 if (codeinfos.size()>=searchSzie){return codeinfos;}
                 String jcpyName=helper.joinList(helper.getPinyinList(codeInfo.prodName,true)).toLowerCase();
-                String qcpyName=helper.joinList(helper.getPinyinList(codeInfo.prodName,true)).toLowerCase();
+                String qcpyName=helper.joinList(helper.getPinyinList(codeInfo.prodName,false)).toLowerCase();
                 // Matching is a case-insensitive substring test on code, name or pinyin. An empty
                 // filter matches every entry, which yields the first searchSzie entries.
                 if (codeInfo.prodCode.toLowerCase().contains(keyword)
@@ -89,8 +89,10 @@ public class DataManage {
             char ch = characters.charAt(i);
             // Only chars at or above 128 are looked up; ASCII is skipped without output.
             if (((int) ch >> 7) != 0) {
-                char spell = getFirstLetter(ch);
-                buffer.append(String.valueOf(spell));
+                Character spell = getFirstLetter(ch);
+                if (spell != null) {
+                    buffer.append(String.valueOf(spell));
+                }
             }
         }
         return buffer.toString();
