@@ -234,7 +234,7 @@ public class HqZstUtil {
                 zst_view.setCurrentData(kLines, period, maxCount, zbType, maPeriod);
                 // If the widened window cannot be filled, older data is requested.
                 if (kLines.size() < maxCount) {
-                    if (isMoreKline) {
+                    if (isMoreKline && !isLoadKine) {
                         isRefresh = false;
                         if (hqKineListener != null) {
                             hqKineListener.refreshHqKineUI();
@@ -879,7 +879,7 @@ public class HqZstUtil {
         if (__para < 1) return;
         float __k = (float) m / (float) __para;
         //跳过开头的无效值
-        for (__i = 0; Float.isNaN(buffer[__i]); __i++) {
+        for (__i = 0; __i <= n && Float.isNaN(buffer[__i]); __i++) {
         }
         __i++;
         for (; __i <= n; __i++) {
