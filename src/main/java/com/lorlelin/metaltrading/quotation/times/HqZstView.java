@@ -777,7 +777,6 @@ public class HqZstView extends View {
 					hqInfo.setOpen(""+fenshiData.getOpen());
 					hqInfo.setAvgprice("-");
 					moveListener.onItemMove(2, hqInfo);
-					moveListener.onItemMove(2, hqInfo);
 				} catch (ParseException e1) {
 					e1.printStackTrace();
 				}
@@ -1129,6 +1128,7 @@ public class HqZstView extends View {
 			// mode.
 			mode = MODE_DRAG;
 			downX = event.getX();
+			isDoubleTap = false;
 			break;
 		case MotionEvent.ACTION_MOVE:
 			if (mode == MODE_ZOOM) {
@@ -1162,7 +1162,7 @@ public class HqZstView extends View {
 				// In detail mode, moving only updates the crosshair position and redraws. The
 				// parent may not intercept meanwhile, so a scrolling container does not take the
 				// gesture.
-				touchX = event.getRawX();
+				touchX = event.getX();
 				mode = MODE_MOVE;
 				if (showDetails) {
 					getParent().requestDisallowInterceptTouchEvent(true);
@@ -1173,7 +1173,7 @@ public class HqZstView extends View {
 				// requests direction -1 and a leftward drag requests direction 1, each with the
 				// number of whole slots moved.
 				moveX = event.getX();
-				touchX = event.getRawX();
+				touchX = event.getX();
 				if (touchX < nAxisLWidth || touchX > getWidth() - nAxisRWidth)
 					return false;
 				if (moveX - downX > 20) {
