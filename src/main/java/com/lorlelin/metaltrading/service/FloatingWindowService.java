@@ -185,6 +185,8 @@ public class FloatingWindowService extends Service implements MediaPlayer.MediaP
                     checkingClick = true;
                     lastRawX = (int) event.getRawX();
                     lastRawY = (int) event.getRawY();
+                    pendingDx = 0;
+                    pendingDy = 0;
                     break;
                 case MotionEvent.ACTION_UP:
                     if (!canClick) {
@@ -214,7 +216,9 @@ public class FloatingWindowService extends Service implements MediaPlayer.MediaP
                     int dx = rawX - lastRawX;
                     int dy = rawY - lastRawY;
 
-                    if ((checkingClick && Math.abs(dx) > 10) || Math.abs(dy) > 10) {
+                    pendingDx += dx;
+                    pendingDy += dy;
+                    if (checkingClick && (Math.abs(pendingDx) > 10 || Math.abs(pendingDy) > 10)) {
                         canClick = false;
                         checkingClick = false;
                     }
