@@ -37,6 +37,10 @@ public class PollingService extends BaseService {
      * Sent with every request; new data is stored only when the server returns a different value.
      */
     private String mCurrentSeqNo = "0";
+    /**
+     * Bumped on each start; callbacks from an earlier start do not continue the loop.
+     */
+    private int mPollGeneration = 0;
 
 
     @Override
@@ -71,6 +75,7 @@ public class PollingService extends BaseService {
      */
     public void startPolling() {
         if (!mIsPolling) {
+            mPollGeneration++;
             initQuotationData();
             mIsPolling = true;
         }
@@ -92,6 +97,7 @@ public class PollingService extends BaseService {
 
 
     private void initQuotationData() {
+        final int generation = mPollGeneration;
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("market", "");
         Call<CommonResult<List<QuotationDetail>>> call = mBaseData.mLongConnectService
@@ -102,21 +108,24 @@ public class PollingService extends BaseService {
                                           CommonResult<List<QuotationDetail>> resp, List<QuotationDetail> response) {
                 super.onSuccessResponse(call, resp, response);
                 cacheDetailData(response);
-                getDataFromNet();
+                if (generation == mPollGeneration)
+                    getDataFromNet();
             }
 
 
             @Override
             public void onFailResponse(Response<CommonResult<List<QuotationDetail>>> response, String msg) {
                 super.onFailResponse(response, msg);
-                getDataFromNet();
+                if (generation == mPollGeneration)
+                    getDataFromNet();
             }
 
 
             @Override
             public void onFailure(Call<CommonResult<List<QuotationDetail>>> call, Throwable t) {
                 super.onFailure(call, t);
-                getDataFromNet();
+                if (generation == mPollGeneration)
+                    getDataFromNet();
 
             }
 
@@ -129,6 +138,7 @@ public class PollingService extends BaseService {
     }
 
     private void getDataFromNet() {
+        final int generation = mPollGeneration;
         Map<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("currSeqNo", mCurrentSeqNo);
 
@@ -147,10 +157,14 @@ public class PollingService extends BaseService {
                         cacheData(resp.data);
                     }
                     mCurrentSeqNo = resp.currSeqNo;
-                    if (mIsPolling)
+                    if (mIsPolling && generation == mPollGeneration)
                         getDataFromNet();
                 } else if (resp.code == 408) {
                     BaseData.setUserInfo(null);
+                } else if (mIsPolling && generation == mPollGeneration) {
+                    mBaseData.mHandler.postDelayed(() -> {
+                        if (generation == mPollGeneration) getDataFromNet();
+                    }, 10000);
                 }
 
             }
@@ -160,15 +174,19 @@ public class PollingService extends BaseService {
                 super.onFailResponse(response);
                 // HTTP errors and network failures retry after 10000 ms (10 s) while polling is
                 // on.
-                if (mIsPolling)
-                    mBaseData.mHandler.postDelayed(() -> getDataFromNet(), 10000);
+                if (mIsPolling && generation == mPollGeneration)
+                    mBaseData.mHandler.postDelayed(() -> {
+                        if (generation == mPollGeneration) getDataFromNet();
+                    }, 10000);
             }
 
             @Override
             public void onFailure(Call<QuotationResult> call, Throwable t) {
                 super.onFailure(call, t);
-                if (mIsPolling)
-                    mBaseData.mHandler.postDelayed(() -> getDataFromNet(), 10000);
+                if (mIsPolling && generation == mPollGeneration)
+                    mBaseData.mHandler.postDelayed(() -> {
+                        if (generation == mPollGeneration) getDataFromNet();
+                    }, 10000);
             }
         });
     }
