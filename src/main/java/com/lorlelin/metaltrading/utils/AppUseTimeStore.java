@@ -7,17 +7,20 @@ import com.lorlelin.metaltrading.GoldApplication;
 
 public class AppUseTimeStore {
     private SharedPreferences preferences;
+    private String uid;
     private static AppUseTimeStore instance;
 
     public static AppUseTimeStore getInstance() {
-        if (instance == null) {
+        String currentUid = "" + GoldApplication.getInstance().loadUserProfile().getUid();
+        if (instance == null || !currentUid.equals(instance.uid)) {
             instance = new AppUseTimeStore(GoldApplication.getInstance());
         }
         return instance;
     }
 
     private AppUseTimeStore(Context context) {
-        String mark = "_appusetime_" + GoldApplication.getInstance().loadUserProfile().getUid();
+        uid = "" + GoldApplication.getInstance().loadUserProfile().getUid();
+        String mark = "_appusetime_" + uid;
         int into = Context.MODE_PRIVATE;
         preferences = context.getSharedPreferences(mark, into);
     }
