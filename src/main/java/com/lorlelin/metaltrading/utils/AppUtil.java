@@ -67,7 +67,7 @@ public class AppUtil {
             installIntent.setDataAndType(contentUri,"application/vnd.android.package-archive");
 
             installIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            installIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            installIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             context.startActivity(installIntent);
         }else{
             Intent intent = new Intent(Intent.ACTION_VIEW);
