@@ -129,7 +129,7 @@ public class ChartAxisUtils {
                     ymax = 10D;
             } else
             {
-                int overflow = (int)Math.pow(10D, (int)Math.log10(dmax));
+                long overflow = (long)Math.pow(10D, (int)Math.log10(dmax));
                 if(dmax == overflow)
                     overflow /= 10;
                 maxfl = (int)(dmax / (double)overflow);
@@ -179,7 +179,7 @@ public class ChartAxisUtils {
             else
                 ymax = 10D;
         } else {
-            int overflow = (int) Math.pow(10D, (int) Math.log10(dmax));
+            long overflow = (long) Math.pow(10D, (int) Math.log10(dmax));
             if (dmax == overflow)
                 overflow /= 10;
             if (ceil)
