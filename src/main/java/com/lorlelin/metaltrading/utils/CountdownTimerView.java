@@ -143,7 +143,9 @@ public class CountdownTimerView {
         if (handler != null)
             handler.removeCallbacksAndMessages(null);
 
-        if (timer != null)
+        if (timer != null) {
             timer.cancel();
+            timer = null;
+        }
     }
 }
