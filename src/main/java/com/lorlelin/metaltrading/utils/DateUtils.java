@@ -78,11 +78,10 @@ public class DateUtils {
     }
 
     public static String weekdayName(Calendar calendar) {
-        boolean sundayFirstDay = calendar.getFirstDayOfWeek() == Calendar.SUNDAY;
         int idx = calendar.get(Calendar.DAY_OF_WEEK);
-        // With a Sunday-first week, DAY_OF_WEEK 1 (Sunday) maps to 7, which is 星期日, and 2 maps to
-        // 星期一.
-        if (sundayFirstDay && --idx == 0) idx = 7;
+        // DAY_OF_WEEK is Sunday-based whatever the first day of week, so 1 (Sunday) maps to 7, which
+        // is 星期日, and 2 maps to 星期一.
+        if (--idx == 0) idx = 7;
         return WEEKDAY_NAMES[idx - 1];
     }
 
@@ -117,10 +116,11 @@ public class DateUtils {
 
     public static String englishWeekday(String date){
         Date date1 = parseIsoDate(date);
+        if (date1 == null) return "";
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date1);
-        // The day name is in the device's default locale.
-        return new SimpleDateFormat("EEEE", Locale.getDefault()).format(calendar.getTime());
+        // The day name is in English.
+        return new SimpleDateFormat("EEEE", Locale.ENGLISH).format(calendar.getTime());
     }
 
     /**
@@ -179,7 +179,7 @@ public class DateUtils {
         endCalendar.set(Calendar.SECOND, 0);
         endCalendar.set(Calendar.MILLISECOND, 0);
 
-        long diff = (endCalendar.getTime().getTime() - beginCalendar.getTime().getTime()) / (24 * 60 * 60 * 1000);
+        long diff = Math.round((endCalendar.getTime().getTime() - beginCalendar.getTime().getTime()) / (double) (24 * 60 * 60 * 1000));
         return (int) diff;
     }
 }
