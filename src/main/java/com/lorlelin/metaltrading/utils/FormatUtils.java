@@ -282,7 +282,7 @@ public class FormatUtils {
 
     /**
      * The value goes through float, so large longs lose precision. trimmedFormat floors to at most
-     * two decimals with no trailing zeros. Magnitudes at or below 100000 return the plain digits.
+     * two decimals with no trailing zeros. Magnitudes at or below 10000 return the plain digits.
      */
     public static String formatLargeLong(long value) {
         float number = (float) value;
@@ -291,7 +291,7 @@ public class FormatUtils {
             return trimmedFormat.format(unit) + "千亿";
         else if (Math.abs((unit = number / 100000000f)) > 1)
             return trimmedFormat.format(unit) + "亿";
-        else if (Math.abs(unit = number / 100000f) > 1)
+        else if (Math.abs(unit = number / 10000f) > 1)
             return trimmedFormat.format(unit) + "万";
         else
             return String.valueOf(value);
@@ -324,9 +324,9 @@ public class FormatUtils {
         SimpleDateFormat dateFormat;
         if (messageCal.get(Calendar.YEAR) != calendar.get(Calendar.YEAR)) {
             dateFormat = new SimpleDateFormat("yyyy/MM/dd HH:mm");
-        } else if (calendar.get(Calendar.DAY_OF_YEAR) - messageCal.get(Calendar.DAY_OF_YEAR) > 2) {
-            dateFormat = new SimpleDateFormat("MM/dd HH:mm");
         } else if (calendar.get(Calendar.DAY_OF_YEAR) - messageCal.get(Calendar.DAY_OF_YEAR) > 1) {
+            dateFormat = new SimpleDateFormat("MM/dd HH:mm");
+        } else if (calendar.get(Calendar.DAY_OF_YEAR) - messageCal.get(Calendar.DAY_OF_YEAR) > 0) {
             dateFormat = new SimpleDateFormat("昨天  HH:mm");
         } else {
             dateFormat = new SimpleDateFormat("今天  HH:mm");
@@ -507,7 +507,7 @@ public class FormatUtils {
             } else if (nowdate.get(Calendar.DAY_OF_MONTH) - 1 > 0) {
                 return nowdate.get(Calendar.DAY_OF_MONTH) - 1 + "天前";
             } else {
-                if (nowdate.get(Calendar.HOUR) > 0) {
+                if (nowdate.get(Calendar.HOUR_OF_DAY) > 0) {
                     return nowdate.get(Calendar.HOUR_OF_DAY) + "小时前";
                 } else if (nowdate.get(Calendar.MINUTE) > 0) {
                     return nowdate.get(Calendar.MINUTE) + "分钟前";
