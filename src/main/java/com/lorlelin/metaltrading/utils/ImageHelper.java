@@ -4,12 +4,15 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.FutureTarget;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 
 import java.io.File;
+import java.io.InputStream;
 
 public class ImageHelper {
 
@@ -38,8 +41,14 @@ public class ImageHelper {
 
     public FutureTarget<File> downloadImg(String url, RequestListener<String, File> listener) {
         return Glide.with(mContext)
+                .using(Glide.buildStreamModelLoader(String.class, mContext), InputStream.class)
                 .load(url)
-                .downloadOnly(800, 500);
+                .as(File.class)
+                .priority(Priority.LOW)
+                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                .skipMemoryCache(true)
+                .listener(listener)
+                .into(800, 500);
     }
 
     public void showImg(String url, ImageView imgView, RequestListener<String, GlideDrawable> listener) {
