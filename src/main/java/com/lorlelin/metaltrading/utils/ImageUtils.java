@@ -109,7 +109,9 @@ public class ImageUtils {
         int longer = Math.max(options.outWidth, options.outHeight);
         int sample = 1;
         if (longer > maxSide) {
-            sample = (int) (longer / maxSide);
+            while (sample < longer && longer / (float) sample > maxSide) {
+                sample *= 2;
+            }
         }
         options.inJustDecodeBounds = false;
         options.inSampleSize = Math.max(1, sample);
