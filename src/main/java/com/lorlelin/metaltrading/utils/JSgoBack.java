@@ -11,7 +11,7 @@ public class JSgoBack {
     }
 
     @JavascriptInterface
-    private void goback() {
+    public void goback() {
         activity.finish();
     }
 }
