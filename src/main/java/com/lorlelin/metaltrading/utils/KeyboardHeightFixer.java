@@ -63,6 +63,7 @@ public class KeyboardHeightFixer {
     private int computeVisibleHeight() {
         Rect rect = new Rect();
         contentView.getWindowVisibleDisplayFrame(rect);
+        statusBarOffset = rect.top;
         return rect.bottom - rect.top;
     }
 }
