@@ -51,7 +51,7 @@ public class KeyboardResizeHelper
       if (heightDifference > (rootViewHeight/4) ) // 如果高度差超过rootView的1/4，则说明键盘弹起了。
         contentLayoutParams.height = rootViewHeight - heightDifference;
       else 
-        contentLayoutParams.height = rootViewHeight;
+        contentLayoutParams.height = FrameLayout.LayoutParams.MATCH_PARENT;
 
       contentView.requestLayout();
       lastVisibleHeight = visibleHeight;
