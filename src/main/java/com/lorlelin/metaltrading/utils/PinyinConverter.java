@@ -29,13 +29,22 @@ public class PinyinConverter {
 
     // 载入码表
     public void loadPinyinTable(Context context) {
+        BufferedReader br = null;
         try {
             InputStreamReader isr = new InputStreamReader(context
                     .getResources().getAssets().open("pinyin.txt"));
-            BufferedReader br = new BufferedReader(isr);
+            br = new BufferedReader(isr);
             pinyinTables.load(br);
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (br != null) {
+                try {
+                    br.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
