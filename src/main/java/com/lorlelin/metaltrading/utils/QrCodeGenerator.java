@@ -46,9 +46,16 @@ public class QrCodeGenerator {
                 bitmap = overlayLogo(bitmap, holdBmp);
             }
 
-            if (null != bitmap && bitmap.compress(Bitmap.CompressFormat.JPEG
-                    , 100, new FileOutputStream(filePath))) {
-                return true;
+            if (null != bitmap) {
+                FileOutputStream out = new FileOutputStream(filePath);
+                try {
+                    if (bitmap.compress(Bitmap.CompressFormat.JPEG
+                            , 100, out)) {
+                        return true;
+                    }
+                } finally {
+                    out.close();
+                }
             }
 
         } catch (Exception e) {
