@@ -59,7 +59,7 @@ public class SerializableFileCache {
     /**
      * 从文件中读取对象
      */
-    public Serializable loadObject(String file) {
+    public synchronized Serializable loadObject(String file) {
         if (!fileExists(file)) {
             return null;
         }
