@@ -308,7 +308,7 @@ public class ViewUtils {
 		android.view.ViewGroup.LayoutParams params = listView.getLayoutParams();
 		// Dividers sit only between rows. For example, 3 rows of 100 px with a 2 px divider give
 		// 300 + 2 * 2 = 304.
-		params.height = totalHeight + (listView.getDividerHeight() * (listAdapter.getCount() - 1));
+		params.height = totalHeight + (listView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1));
 		// listView.getDividerHeight()获取子项间分隔符占用的高度
 		// params.height最后得到整个ListView完整显示需要的高度
 		listView.setLayoutParams(params);
@@ -681,6 +681,8 @@ public class ViewUtils {
 				actionView.clearAnimation();
 				menuItem.setActionView(null);
 			}
+		} else {
+			return;
 		}
 
 		View rotateView = LayoutInflater.from(context).inflate(R.layout.actionbtn_img, null);
