@@ -42,15 +42,23 @@ public class ZipUtils {
     public void compress(String srcFilePath, String destFilePath) {
         File srcFile = new File(srcFilePath);
 
+        zipOutputStream = null;
         try {
             zipOutputStream = new ZipOutputStream(new BufferedOutputStream(new FileOutputStream(destFilePath)));
             zipOutputStream.setComment("comment");// 注释
             zipOutputStream.setMethod(ZipOutputStream.DEFLATED);
             zipOutputStream.setLevel(Deflater.BEST_COMPRESSION);
             addToZip(srcFile, zipOutputStream, "");
-            zipOutputStream.close();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (zipOutputStream != null) {
+                try {
+                    zipOutputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
     }
@@ -58,16 +66,22 @@ public class ZipUtils {
     private void addToZip(File srcFile, ZipOutputStream zipOutputStream, String prefix) throws IOException {
         if (!srcFile.isDirectory()) {
             FileInputStream in = new FileInputStream(srcFile);
-            ZipEntry entry = new ZipEntry(prefix + srcFile.getName());
-            zipOutputStream.putNextEntry(entry);
-            int count;
-            while ((count = in.read(buffer)) > 0) {
-                zipOutputStream.write(buffer, 0, count);
+            try {
+                ZipEntry entry = new ZipEntry(prefix + srcFile.getName());
+                zipOutputStream.putNextEntry(entry);
+                int count;
+                while ((count = in.read(buffer)) > 0) {
+                    zipOutputStream.write(buffer, 0, count);
+                }
+                zipOutputStream.closeEntry();
+            } finally {
+                in.close();
             }
-            zipOutputStream.closeEntry();
-            in.close();
         } else {
             File[] srcDirFiles = srcFile.listFiles();
+            if (srcDirFiles == null) {
+                throw new IOException("Cannot list directory: " + srcFile.getPath());
+            }
             if (srcDirFiles.length == 0) {
                 ZipEntry entry = new ZipEntry(prefix + srcFile.getName() + File.separator);
                 zipOutputStream.putNextEntry(entry);
@@ -92,6 +106,7 @@ public class ZipUtils {
             d.mkdirs();
         }
 
+        zipFile = null;
         try {
             // 目标目录的规范路径，用于拒绝指向目录之外的条目
             String destDirPath = new File(destFileDir).getCanonicalPath() + File.separator;
@@ -111,18 +126,31 @@ public class ZipUtils {
                     }
 
                     InputStream in = zipFile.getInputStream(entry);
-                    FileOutputStream out = new FileOutputStream(destFile);
-                    int count;
-                    while ((count = in.read(buffer)) > 0) {
-                        out.write(buffer, 0, count);
+                    try {
+                        FileOutputStream out = new FileOutputStream(destFile);
+                        try {
+                            int count;
+                            while ((count = in.read(buffer)) > 0) {
+                                out.write(buffer, 0, count);
+                            }
+                        } finally {
+                            out.close();
+                        }
+                    } finally {
+                        in.close();
                     }
-                    out.close();
-                    in.close();
                 }
             }
-            zipFile.close();
         }catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (zipFile != null) {
+                try {
+                    zipFile.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
