@@ -475,7 +475,7 @@ public class TrackingEvents {
      * 推荐界面-名师界面
      * 名师推荐更多
      */
-    public static String homePageCelebrityRecommendNew = " homePage_celebrity_recommendNew_3.3";
+    public static String homePageCelebrityRecommendNew = "homePage_celebrity_recommendNew_3.3";
     /**
      * popup_none_goto_2.0
      * 编码/说明 首页-弹窗-无-立即前往 （1-广告弹窗，2.-交易弹窗，3..收益赛弹窗）
@@ -761,7 +761,7 @@ public class TrackingEvents {
      * 行情详情
      * 分享
      */
-    public static String marketContractDetailShare = " market_contractDetail_share_3.3";
+    public static String marketContractDetailShare = "market_contractDetail_share_3.3";
 
     /**
      * 行情详情
