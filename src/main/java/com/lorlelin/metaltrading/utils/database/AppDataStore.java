@@ -76,6 +76,7 @@ public class AppDataStore extends BaseDataStore {
                 if (cursor.moveToNext()) {
                     count = cursor.getInt(cursor.getColumnIndex("count_num"));
                 }
+                cursor.close();
                 return count;
             } catch (SQLException e) {
                 e.printStackTrace();
@@ -101,6 +102,7 @@ public class AppDataStore extends BaseDataStore {
                 if (cursor.moveToNext()) {
                     count = cursor.getInt(cursor.getColumnIndex("count_num"));
                 }
+                cursor.close();
                 return count > 0;
             } catch (SQLException e) {
                 e.printStackTrace();
@@ -853,14 +855,14 @@ public class AppDataStore extends BaseDataStore {
         try {
             openDb();
             String sql = "select * from customer_info"
-                    + " where invest_client_group_id != '" + 0 + "' and open_account = " + (openAccount ? "1" : "0"); // 默认组id是0;
+                    + " where invest_client_group_id != '" + 0 + "' and open_account = " + (openAccount ? "1" : "0") // 默认组id是0;
+                    + " order by invest_client_group_id";
             cursor = getDb().rawQuery(sql, null);
             List<User> customers = null;
             CustomerGroupBean bean = null;
             String groupId = "";
-            // Rows are only merged while consecutive rows share a group id. The query sets no
-            // order, so grouping follows the row order SQLite returns. If one group's rows are not
-            // adjacent, that group appears more than once.
+            // Rows are only merged while consecutive rows share a group id. The query orders by
+            // group id, so each group's rows are adjacent.
             while (cursor.moveToNext()) {
                 String temp = cursor.getString(cursor.getColumnIndex("invest_client_group_id"));
                 if (!TextUtils.equals(groupId, temp)) {
@@ -1088,7 +1090,7 @@ public class AppDataStore extends BaseDataStore {
                         : new String[]{clientId};
                 // This query always uses the inner join, so only clients present in customer_info
                 // are found.
-                String sql = "select d.*,unread_count from (select a.client_id,a.create_date,a.talk_content,a.talk_type,b.nick_name,b.headpic_url,b.signature,b.real_name,b.mobile_code from (select * from chat_message where talk_flag = '1') a join customer_info b on a.client_id = b.client_id) d join (select client_id,max(create_date) as create_date,count(case when is_unread = 1 then 1 else null end) as unread_count from chat_message group by client_id) c on d.create_date = c.create_date and d.client_id = c.client_id "
+                String sql = "select d.*,unread_count from (select a.client_id,a.create_date,a.talk_content,a.talk_type,b.nick_name,b.headpic_url,b.signature,b.real_name,b.mobile_code,b.open_account from (select * from chat_message where talk_flag = '1') a join customer_info b on a.client_id = b.client_id) d join (select client_id,max(create_date) as create_date,count(case when is_unread = 1 then 1 else null end) as unread_count from chat_message group by client_id) c on d.create_date = c.create_date and d.client_id = c.client_id "
                         + filter
                         + " order by d.create_date desc,unread_count desc";
                 cursor = getDb().rawQuery(sql, filterArgs);
@@ -1366,7 +1368,7 @@ public class AppDataStore extends BaseDataStore {
         chat.setTalkType(cursor.getString(cursor.getColumnIndex("talk_type")));
         chat.setFaceSectionArticleId(cursor.getString(cursor.getColumnIndex("face_section_article_id")));
         chat.setTalkContent(cursor.getString(cursor.getColumnIndex("talk_content")));
-        chat.setPicUrl(cursor.getString(cursor.getColumnIndex("pic_file")));
+        chat.setPicFilePath(cursor.getString(cursor.getColumnIndex("pic_file")));
         chat.setPicUrl(cursor.getString(cursor.getColumnIndex("pic_url")));
         chat.setPicHeight(cursor.getInt(cursor.getColumnIndex("pic_height")));
         chat.setPicWidth(cursor.getInt(cursor.getColumnIndex("pic_width")));
