@@ -86,7 +86,7 @@ public class QuoteHistoryDao {
      * deleted.
      */
     public void deleteHistory(String code, String name) {
-        String whereClause = HistoryColumns.CODE + "=?  and " + HistoryColumns.NAME + "=?";
+        String whereClause = HistoryColumns.CODE + "=?  and trim(" + HistoryColumns.NAME + ")=?";
         String[] whereArgs = {code.trim(), name.trim()};
         if (DatabaseManager.tableExists(TABLE_NAME)) {
             dao.getDatabase(true).delete(TABLE_NAME, whereClause, whereArgs);
