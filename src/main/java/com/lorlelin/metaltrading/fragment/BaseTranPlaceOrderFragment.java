@@ -300,6 +300,7 @@ public class BaseTranPlaceOrderFragment extends BaseFragment implements View.OnC
 
     private static String webSocketAddress = com.lorlelin.metaltrading.net.ServerSettings.url("ws://203.0.113.10:8080/XJQuotationTest/quotation");
     private WebSocketClient mSocketClient;
+    private boolean mDestroyed;
     private DecimalFormat decimalFormat = new DecimalFormat("#0.00");
     private Handler handler = new Handler(Looper.getMainLooper()) {
         @SuppressLint("SetTextI18n")
@@ -414,7 +415,7 @@ public class BaseTranPlaceOrderFragment extends BaseFragment implements View.OnC
             @Override
             public void run() {
                 try {
-                    mSocketClient = new WebSocketClient(new URI(webSocketAddress), new Draft_17()) {
+                    WebSocketClient client = new WebSocketClient(new URI(webSocketAddress), new Draft_17()) {
                         @Override
                         public void onOpen(ServerHandshake handshakedata) {
 
@@ -434,7 +435,16 @@ public class BaseTranPlaceOrderFragment extends BaseFragment implements View.OnC
 
                         }
                     };
-                    mSocketClient.connect();
+                    synchronized (BaseTranPlaceOrderFragment.this) {
+                        if (mSocketClient != null) {
+                            mSocketClient.close();
+                        }
+                        mSocketClient = client;
+                        if (mDestroyed) {
+                            return;
+                        }
+                        client.connect();
+                    }
                 } catch (URISyntaxException e) {
                     e.printStackTrace();
                 }
@@ -445,8 +455,11 @@ public class BaseTranPlaceOrderFragment extends BaseFragment implements View.OnC
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (mSocketClient != null) {
-            mSocketClient.close();
+        synchronized (this) {
+            mDestroyed = true;
+            if (mSocketClient != null) {
+                mSocketClient.close();
+            }
         }
     }
 }
