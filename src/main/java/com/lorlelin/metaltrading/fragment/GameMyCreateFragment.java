@@ -684,6 +684,9 @@ public class GameMyCreateFragment extends BaseFragment implements View.OnClickLi
             @Override
             public void onSuccess(byte[] responseBytes) {
                 refreshLayout.refreshComplete();
+                if (!isAdded()) {
+                    return;
+                }
                 GameTeamApplyBean info = JsonParser.getInstance().parse(responseBytes, GameTeamApplyBean.class);
                 if (info != null && info.getError_no().equals("0")) {
                     // The page number advances before the items are merged. A response that parses
@@ -738,6 +741,9 @@ public class GameMyCreateFragment extends BaseFragment implements View.OnClickLi
                // does not.
                dismissLoadingDialog();
                refreshLayout.refreshComplete();
+               if (!isAdded()) {
+                   return;
+               }
                GameRecordMyCreateBean info = JsonParser.getInstance().parse(responseBytes, GameRecordMyCreateBean.class);
                if (info != null && info.getError_no().equals("0")) {
                    recordPage++;
