@@ -125,6 +125,7 @@ public class QuoteGoldReferenceFragment extends BaseFragment{
         requestGeneration++;
         articles.clear();
         adapter.notifyDataSetChanged();
+        recyclerView.reset();
         loadArticles(null,categoryId);
     }
 
