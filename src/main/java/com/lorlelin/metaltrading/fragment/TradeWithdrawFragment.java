@@ -108,7 +108,7 @@ public class TradeWithdrawFragment extends BaseFragment implements View.OnClickL
             @Override
             public void afterTextChanged(Editable s) {
                 // Reads the EditText, not s, so it sees the text after any correction made in
-                // onTextChanged. Empty shows "--"; zero or below only disables submit.
+                // onTextChanged. Empty, zero or below show "--" and disable submit.
                 String money = moneyEditText.getText().toString();
                 if (TextUtils.isEmpty(money)) {
                     upperTextView.setText("--");
@@ -119,6 +119,7 @@ public class TradeWithdrawFragment extends BaseFragment implements View.OnClickL
                         upperTextView.setText(FormatUtils.toChineseCurrency(StringUtils.parseDoubleOrZero(money)));
                         submitButton.setEnabled(true);
                     } else {
+                        upperTextView.setText("--");
                         submitButton.setEnabled(false);
                     }
                 }
