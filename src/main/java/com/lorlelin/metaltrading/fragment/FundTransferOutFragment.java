@@ -127,8 +127,8 @@ public class FundTransferOutFragment extends BaseFragment implements View.OnClic
                         upperText.setText(FormatUtils.toChineseCurrency(StringUtils.parseDoubleOrZero(text)));
                         submitButton.setEnabled(true);
                     } else {
-                        // Zero or unparsable input disables submit and leaves upperText showing
-                        // its last value.
+                        // Zero or unparsable input disables submit and shows "--".
+                        upperText.setText("--");
                         submitButton.setEnabled(false);
                     }
                 }
