@@ -117,7 +117,7 @@ public class FundTransferInFragment extends BaseFragment implements View.OnClick
 
             // This runs after any normalisation above. Submit is enabled only when the amount
             // parses above zero, so "0" and "0." leave it disabled. The uppercase text resets to
-            // "--" only when the field is empty; for a zero amount it keeps its last value.
+            // "--" when the field is empty or the amount is zero.
             public void afterTextChanged(Editable s) {
                 //金额
                 String money = moneyEdit.getText().toString();
@@ -128,6 +128,7 @@ public class FundTransferInFragment extends BaseFragment implements View.OnClick
                     upperTextView.setText(FormatUtils.toChineseCurrency(StringUtils.parseDoubleOrZero(money)));
                     submitButton.setEnabled(true);
                 } else {
+                    upperTextView.setText("--");
                     submitButton.setEnabled(false);
                 }
             }
