@@ -114,6 +114,7 @@ public class TradeRechargeFragment extends BaseFragment implements View.OnClickL
 					upperText.setText(FormatUtils.toChineseCurrency(StringUtils.parseDoubleOrZero(moneyStr)));
 					submitButton.setEnabled(true);
 				} else {
+					upperText.setText("--");
 					submitButton.setEnabled(false);
 				}
 			}
