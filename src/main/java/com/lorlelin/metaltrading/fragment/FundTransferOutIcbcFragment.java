@@ -130,7 +130,8 @@ public class FundTransferOutIcbcFragment extends BaseFragment implements View.On
                         upperText.setText(FormatUtils.toChineseCurrency(StringUtils.parseDoubleOrZero(text)));
                         submitButton.setEnabled(true);
                     } else {
-                        // Zero or unparsable amounts disable submit and leave upperText unchanged.
+                        // Zero or unparsable amounts disable submit and show "--".
+                        upperText.setText("--");
                         submitButton.setEnabled(false);
                     }
                 }
