@@ -125,7 +125,7 @@ public class FundTransferInIcbcFragment extends BaseFragment implements View.OnC
             }
 
             // Submit is enabled only for amounts that parse above zero. The uppercase text resets
-            // to "--" only when the field is empty.
+            // to "--" when the field is empty or the amount is zero.
             public void afterTextChanged(Editable s) {
                 //金额
                 String money = moneyEdit.getText().toString();
@@ -136,6 +136,7 @@ public class FundTransferInIcbcFragment extends BaseFragment implements View.OnC
                     upperTextView.setText(FormatUtils.toChineseCurrency(StringUtils.parseDoubleOrZero(money)));
                     submitButton.setEnabled(true);
                 } else {
+                    upperTextView.setText("--");
                     submitButton.setEnabled(false);
                 }
             }
