@@ -707,7 +707,7 @@ public class SimTradeDealTdFragment extends BaseContainerFragment implements Vie
                     String str = new String(responseBody, "utf-8");
                     JSONObject val = new JSONObject(str);
 
-                    if (val.optString("error_no").equals("0")) {
+                    if (val.optString("error_no").equals("0") && quoteCode.equals(currentQuote.getProdcode())) {
                         Gson gson = new Gson();
                         TDQuoteBean info = gson.fromJson(val.toString(), TDQuoteBean.class);
                         if (info != null) {
