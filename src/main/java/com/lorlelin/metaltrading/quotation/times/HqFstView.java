@@ -502,13 +502,13 @@ public class HqFstView extends View {
 
                     if (fenshiData.getAvgPrice() != 0) {
                         paint.setColor(AVGPRICECOLOR);
-                        canvas.drawLine(x, uy, x + dataSpacing, y, paint);
+                        canvas.drawLine(x, timesList.get(i - 1).getAvgPrice() == 0 ? y : uy, x + dataSpacing, y, paint);
                     }
                     // After the first point, the now-price line is drawn after the average line,
                     // so it sits on top.
                     if (fenshiData.getNowPrice() != 0) {
                         paint.setColor(NOWPRICECOLOR);
-                        canvas.drawLine(x, uw, x + dataSpacing, w, paint);
+                        canvas.drawLine(x, timesList.get(i - 1).getNowPrice() == 0 ? w : uw, x + dataSpacing, w, paint);
                         path.lineTo(x + dataSpacing, w);
                     }
                 }
@@ -922,10 +922,10 @@ public class HqFstView extends View {
             // Centre the range on the close so it sits at half height: with close 100, max 103 and
             // min 99, the upside (3) is larger, so min becomes 97 and the range is 97 to 103. This
             // is why the middle label shows the close and "0.00%".
-            if ((max - medi) > (medi - min))
+            if (medi != 0 && (max - medi) > (medi - min))
                 min = (medi - (max - medi));
 
-            if ((medi - min) > (max - medi))
+            if (medi != 0 && (medi - min) > (max - medi))
                 max = (medi + (medi - min));
 
             postInvalidate();
