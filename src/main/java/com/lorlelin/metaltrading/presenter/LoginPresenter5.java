@@ -35,6 +35,9 @@ public class LoginPresenter5 extends BasePresenter<VerificationView> {
             public void onSuccess(byte[] responseBody) {
 
                 Result result = JsonParser.getInstance().fromBytes(responseBody, Result.class);;
+                if (view == null) {
+                    return;
+                }
                 if (result != null && result.isOk()) {
                     view.hideProgress();
 
@@ -48,7 +51,9 @@ public class LoginPresenter5 extends BasePresenter<VerificationView> {
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 super.onFailure(statusCode, headers, responseBody, error);
-                view.showToast("服务器连接失败，请稍后再试");
+                if (view != null) {
+                    view.showToast("服务器连接失败，请稍后再试");
+                }
             }
         });
     }
