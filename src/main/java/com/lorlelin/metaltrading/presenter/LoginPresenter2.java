@@ -81,7 +81,7 @@ public class LoginPresenter2 extends BasePresenter<PasswordView> {
                 if (view != null) {
                     view.hideLoading();
                 }
-                Log.e("str", new String(resp));
+                Log.d("str", "profile received, length " + resp.length);
                 // The phone number is stored even when the profile is null or not ok.
                 GoldApplication.getInstance().putConfig("user.phoneno", phone);
                 User user = JsonParser.getInstance().fromJson(resp, User.class);
