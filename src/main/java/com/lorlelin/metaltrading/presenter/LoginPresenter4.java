@@ -134,7 +134,7 @@ public class LoginPresenter4 extends BasePresenter<VerifyView> {
                 }
 
                 String str = new String(bytes);
-                Log.e("str", str);
+                Log.d("str", "profile received, length " + str.length());
                 GoldApplication.getInstance().putConfig("user.phoneno", phoneNo);
                 User user = JsonParser.getInstance().parse(bytes, User.class);
                 if (user != null && user.isOk()) {
