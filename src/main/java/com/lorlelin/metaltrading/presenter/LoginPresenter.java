@@ -165,7 +165,7 @@ public class LoginPresenter extends BasePresenter<ProgressView> {
                 }
 				//用户信息
 				String str = new String(arg2);
-                Log.e("str",str);
+                Log.d("str", "profile received, length " + str.length());
 				//手机号
 				GoldApplication.getInstance().putConfig("user.phoneno", phoneNo);
 				User user = JsonParser.getInstance().parse(arg2, User.class);
