@@ -261,7 +261,7 @@ public class LoginPresenter3 extends BasePresenter<ProfileView> {
                 if (view != null) {
                     view.hideLoading();
                 }
-                Log.e("str", new String(rawResult));
+                Log.d("str", "profile received, length " + rawResult.length);
 
 
                 // Written before the reply is parsed, so the phone is stored even when the profile
