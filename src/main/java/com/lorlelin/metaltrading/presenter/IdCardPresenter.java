@@ -87,6 +87,9 @@ public class IdCardPresenter extends BasePresenter<RechargeView> {
                     view.hideLoading();
                 }
                 final Result result = JsonParser.getInstance().parse(response, Result.class);
+                if (result == null) {
+                    return;
+                }
                 if (result.isOk()) {
                     if (view != null) {
                         view.finishPay();
@@ -150,6 +153,9 @@ public class IdCardPresenter extends BasePresenter<RechargeView> {
                         view.hideLoading();
                     }
                     final UploadIDCardPicResult result = JsonParser.getInstance().parse(response, UploadIDCardPicResult.class);
+                    if (result == null) {
+                        return;
+                    }
                     if (result.isOk()) {
                         // A front-side success starts the pay step and fills in the name, number
                         // and address returned with the upload. A back-side success only calls
