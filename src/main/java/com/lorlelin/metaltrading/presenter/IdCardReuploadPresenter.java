@@ -153,6 +153,9 @@ public class IdCardReuploadPresenter extends BasePresenter<WithdrawView> {
             // reuploadIdCardPhoto can throw FileNotFoundException even after the caller's exists
             // check, for example when the file is removed in between. The message matches the
             // caller's missing-file text.
+            if (view != null) {
+                view.hideLoading();
+            }
             if (isFront) {
                 if (view != null) {
                     view.showBankName("身份证正面照片文件不存在");
