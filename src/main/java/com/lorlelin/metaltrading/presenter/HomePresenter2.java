@@ -19,7 +19,7 @@ public class HomePresenter2 extends BasePresenter<HomeView> {
             public void onSuccess(byte[] resultBody) {
                 final NewRecommenBean response = JsonParser.getInstance()
                         .fromJson(resultBody, NewRecommenBean.class);
-                if (response == null) return;
+                if (response == null || view == null) return;
                 // All home sections are filled from the one response, in this order. Only the
                 // first entry of the home video list is used.
                 if (response.isOk()) {
