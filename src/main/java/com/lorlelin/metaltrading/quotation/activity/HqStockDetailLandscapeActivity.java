@@ -871,6 +871,9 @@ public class HqStockDetailLandscapeActivity extends HqBaseActivity implements Qu
         // no further ticks post to handler after the activity is gone.
         super.onDestroy();
         removeQuotationListener(this);
+        if (mPollingService != null) {
+            removePollingListener();
+        }
         unbindService(mCon);
         stopTask();
         if (mSocketClient != null) {
