@@ -16,6 +16,7 @@ public class AttentionPresenter extends BasePresenter<TeacherDetailView>{
             @Override
             public void onSuccess(byte[] arg2) {
                 AttentionListBean attentionListBean = JsonParser.getInstance().parse(arg2,AttentionListBean.class);
+                if (view == null) return;
                 // A null reply, a non-ok reply or an empty list all show the empty state.
                 if(attentionListBean == null || !attentionListBean.isOk()){
                     view.showEmpty();
@@ -34,6 +35,7 @@ public class AttentionPresenter extends BasePresenter<TeacherDetailView>{
             @Override
             public void onSuccess(byte[] arg2) {
                 Result result = JsonParser.getInstance().parse(arg2, Result.class);
+                if (view == null) return;
                 // The parsed result goes to the view as-is, including null.
                 view.showFollowResult(result);
             }
