@@ -14,6 +14,7 @@ public class AwardPresenter extends BasePresenter<AwardView> {
             @Override
             public void onSuccess(byte[] result) {
                 AwardListBean bean = JsonParser.getInstance().parse(result, AwardListBean.class);
+                if (view == null) return;
                 // 3 lists the novice tasks, 4 the trading benefits (MyCoinActivity's two entries)
                 if (bean != null && bean.isOk()) {
                     view.showList(page == 4 ? bean.getTrading_task_result() : bean.getNovice_task_result());
@@ -28,6 +29,7 @@ public class AwardPresenter extends BasePresenter<AwardView> {
             @Override
             public void onSuccess(byte[] result) {
                 Result bean = JsonParser.getInstance().parse(result, Result.class);
+                if (view == null) return;
                 // After a successful exchange the view shows its empty award state. A failed
                 // exchange gives no feedback.
                 if (bean != null && bean.isOk()) {
