@@ -18,6 +18,7 @@ public class HotListPresenter extends BasePresenter<HotListView> {
             @Override
             public void onSuccess(byte[] response) {
                 HotCommonListBean bean = JsonParser.getInstance().parseBytes(response, HotCommonListBean.class);
+                if (view == null) return;
                 if (bean != null && bean.isOk()) {
                     if (pageNo == 1) {
                         if (bean.getResultList().size() > 0) {
@@ -38,7 +39,8 @@ public class HotListPresenter extends BasePresenter<HotListView> {
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
                 super.onFailure(statusCode, headers, errorResponse, e);
-                view.showError();
+                if (view != null)
+                    view.showError();
             }
         });
     }
