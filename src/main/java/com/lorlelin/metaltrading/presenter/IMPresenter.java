@@ -39,6 +39,7 @@ public class IMPresenter extends BasePresenter<IMFragView> {
                         // Fetched messages get fresh terminal ids and are written to the cache
                         // before display, so the next call can be served locally.
                         List<IMFragBean> list = markTerminal(imFragResultBean.getResultList());
+                        if (view == null) return;
                         if (voice_no.equals("")) {
                             // A server page shorter than 30 on first load gets a client-built
                             // greeting appended at its end; the parsed list must accept add().
@@ -100,8 +101,9 @@ public class IMPresenter extends BasePresenter<IMFragView> {
                 if (stmpimFragbean != null && stmpimFragbean.isOk()) {
                     // The server's echoed copy is cached as well.
                     chatCache.saveQuestion(stmpimFragbean);
-                    view.showMessageText(terminalId);
-                } else {
+                    if (view != null)
+                        view.showMessageText(terminalId);
+                } else if (view != null) {
                     view.showNickname(terminalId);
                 }
             }
