@@ -68,7 +68,7 @@ public class LoginPresenter3 extends BasePresenter<ProfileView> {
                     }else if(view != null && bean.getErrorCode() == 70301208){
                         view.finishUpload();
                     }
-                    else {
+                    else if (view != null) {
                         view.showEmail(bean.getErrorMsg());
                     }
                 }
@@ -136,6 +136,7 @@ public class LoginPresenter3 extends BasePresenter<ProfileView> {
             @Override
             public void onSuccess(byte[] rawResult) {
                 Result t = JsonParser.getInstance().parse(rawResult, Result.class);
+                if (view == null) return;
                 if (t != null && t.isOk()) {
                     view.closeCropper();
                 } else if (t != null && !t.isOk()) {
@@ -146,7 +147,8 @@ public class LoginPresenter3 extends BasePresenter<ProfileView> {
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] rawResult, Throwable e) {
                 super.onFailure(statusCode, headers, rawResult, e);
-                view.showGender("服务器连接失败，请稍后再试");
+                if (view != null)
+                    view.showGender("服务器连接失败，请稍后再试");
             }
         });
     }
@@ -172,7 +174,8 @@ public class LoginPresenter3 extends BasePresenter<ProfileView> {
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] rawResult, Throwable e) {
                 super.onFailure(statusCode, headers, rawResult, e);
-                view.showSaveError("网络异常，请稍后再试");
+                if (view != null)
+                    view.showSaveError("网络异常，请稍后再试");
             }
         });
     }
@@ -188,6 +191,7 @@ public class LoginPresenter3 extends BasePresenter<ProfileView> {
             public void onSuccess(byte[] rawResult) {
                 if (postion == 1) {
                     Result bean = JsonParser.getInstance().parse(rawResult, Result.class);
+                    if (view == null) return;
                     if (bean != null && bean.isOk()) {
                         view.showDefaultAvatar();
                     } else {
@@ -200,7 +204,8 @@ public class LoginPresenter3 extends BasePresenter<ProfileView> {
                         fetchUserInfo(session, phone);
                         // showDefaultAvatar runs as soon as the profile request starts and does
                         // not wait for its result.
-                        view.showDefaultAvatar();
+                        if (view != null)
+                            view.showDefaultAvatar();
                     } else if (session != null && !session.isOk()) {
                         if (view != null) {
                             view.hideLoading();
@@ -213,7 +218,8 @@ public class LoginPresenter3 extends BasePresenter<ProfileView> {
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] rawResult, Throwable e) {
                 super.onFailure(statusCode, headers, rawResult, e);
-                view.showGender("服务器连接失败，请稍后再试");
+                if (view != null)
+                    view.showGender("服务器连接失败，请稍后再试");
             }
         });
     }
@@ -374,6 +380,7 @@ public class LoginPresenter3 extends BasePresenter<ProfileView> {
             @Override
             public void onSuccess(byte[] rawResult) {
                 Result result = JsonParser.getInstance().parse(rawResult, Result.class);
+                if (view == null) return;
                 if (result != null && result.isOk()) {
                     view.showFieldError("密码设置成功");
                 } else {
@@ -384,7 +391,8 @@ public class LoginPresenter3 extends BasePresenter<ProfileView> {
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] rawResult, Throwable e) {
                 super.onFailure(statusCode, headers, rawResult, e);
-                view.showUploadResult("网络异常，请稍后再试");
+                if (view != null)
+                    view.showUploadResult("网络异常，请稍后再试");
             }
         });
     }
@@ -398,6 +406,7 @@ public class LoginPresenter3 extends BasePresenter<ProfileView> {
             @Override
             public void onSuccess(byte[] rawResult) {
                 Result result = JsonParser.getInstance().parse(rawResult, Result.class);
+                if (view == null) return;
                 if (result != null && result.isOk()) {
                     view.showFieldError("修改成功");
                 } else {
@@ -408,7 +417,8 @@ public class LoginPresenter3 extends BasePresenter<ProfileView> {
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] rawResult, Throwable e) {
                 super.onFailure(statusCode, headers, rawResult, e);
-                view.showUploadResult("网络异常，请稍后再试");
+                if (view != null)
+                    view.showUploadResult("网络异常，请稍后再试");
             }
         });
     }
