@@ -17,6 +17,7 @@ public class SimTradePresenter extends BasePresenter<SimTradeListView> {
             @Override
             public void onSuccess(byte[] bytes) {
                 SimTradeItemListBean bean = JsonParser.getInstance().parse(bytes, SimTradeItemListBean.class);
+                if (view == null) return;
                 if (bean != null && bean.isOk()) {
                     if (page == 1) {
                         if (bean.getResultList() != null && bean.getResultList().size() > 0) {
