@@ -19,6 +19,7 @@ public class SimTradePresenter2 extends BasePresenter<SimTradeItemView> {
             @Override
             public void onSuccess(byte[] response) {
                 final SimTradeItemListBean bean = JsonParser.getInstance().parse(response, SimTradeItemListBean.class);
+                if (view == null) return;
                 // A null or not-ok response shows the empty state for any page, not only page 1.
                 if (bean == null || !bean.isOk()) {
                     view.showEmpty();
