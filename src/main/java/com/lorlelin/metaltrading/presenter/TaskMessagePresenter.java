@@ -25,6 +25,7 @@ public class TaskMessagePresenter extends BasePresenter<TaskMessageView> {
                 @Override
                 public void onSuccess(byte[] bytes) {
                     TaskAndSubMsgListBean bean = JsonParser.getInstance().parse(bytes, TaskAndSubMsgListBean.class);
+                    if (view == null) return;
                     if (bean != null && bean.isOk()) {
                         if (page == 1) {
                             if (bean.getResultList() != null && bean.getResultList().size() > 0) {
@@ -57,6 +58,7 @@ public class TaskMessagePresenter extends BasePresenter<TaskMessageView> {
                 @Override
                 public void onSuccess(byte[] bytes) {
                     TaskAndSubMsgListBean bean = JsonParser.getInstance().parse(bytes, TaskAndSubMsgListBean.class);
+                    if (view == null) return;
                     if (bean != null && bean.isOk()) {
                         if (page == 1) {
                             if (bean.getResultList() != null && bean.getResultList().size() > 0) {
@@ -83,6 +85,7 @@ public class TaskMessagePresenter extends BasePresenter<TaskMessageView> {
                 @Override
                 public void onSuccess(byte[] bytes) {
                     TaskAndSubMsgListBean bean = JsonParser.getInstance().parse(bytes, TaskAndSubMsgListBean.class);
+                    if (view == null) return;
                     if (bean != null && bean.isOk()) {
                         if (page == 1) {
                             if (bean.getResultList() != null && bean.getResultList().size() > 0) {
@@ -111,6 +114,7 @@ public class TaskMessagePresenter extends BasePresenter<TaskMessageView> {
                 @Override
                 public void onSuccess(byte[] bytes) {
                     TaskAndSubMsgListBean bean = JsonParser.getInstance().parse(bytes, TaskAndSubMsgListBean.class);
+                    if (view == null) return;
                     if (bean != null && bean.isOk()) {
                         if (page == 1) {
                             if (bean.getResultList() != null && bean.getResultList().size() > 0) {
@@ -137,6 +141,7 @@ public class TaskMessagePresenter extends BasePresenter<TaskMessageView> {
                 @Override
                 public void onSuccess(byte[] bytes) {
                     TaskAndSubMsgListBean bean = JsonParser.getInstance().parse(bytes, TaskAndSubMsgListBean.class);
+                    if (view == null) return;
                     if (bean != null && bean.isOk()) {
                         if (page == 1) {
                             if (bean.getResultList() != null && bean.getResultList().size() > 0) {
@@ -166,6 +171,7 @@ public class TaskMessagePresenter extends BasePresenter<TaskMessageView> {
                 @Override
                 public void onSuccess(byte[] bytes) {
                     TaskAndSubMsgListBean bean = JsonParser.getInstance().parse(bytes, TaskAndSubMsgListBean.class);
+                    if (view == null) return;
                     if (bean != null && bean.isOk()) {
                         if (page == 1) {
                             if (bean.getResultList() != null && bean.getResultList().size() > 0) {
