@@ -133,7 +133,7 @@ public class HqOptionalFragment extends HqBaseFragment implements QuotationListe
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // This pairs with the unregister in onDestroy. Unregistering a receiver that was never
+        // This pairs with the unregister in onDestroyView. Unregistering a receiver that was never
         // registered throws, so keep exactly one of each.
         context.registerReceiver(receiver, new IntentFilter("THEME_TYPE_RECEIVER"));
         zdf_text = (TextView) view.findViewById(R.id.zdf_text);
@@ -159,9 +159,14 @@ public class HqOptionalFragment extends HqBaseFragment implements QuotationListe
     }
 
     @Override
+    public void onDestroyView() {
+        context.unregisterReceiver(receiver);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
-        context.unregisterReceiver(receiver);
         removeQuotationListener(this);
     }
 
