@@ -67,7 +67,7 @@ public class HqGoldShangHaiFragment extends HqBaseFragment implements QuotationL
 
     @Override
     public void initView(View view) {
-        // This is unregistered in onDestroy. Keep the pair one-to-one, because unregistering a
+        // This is unregistered in onDestroyView. Keep the pair one-to-one, because unregistering a
         // receiver that was never registered throws.
         context.registerReceiver(receiver, new IntentFilter("THEME_TYPE_RECEIVER"));
         zdf_text = (TextView) view.findViewById(R.id.zdf_text);
@@ -121,9 +121,14 @@ public class HqGoldShangHaiFragment extends HqBaseFragment implements QuotationL
     }
 
     @Override
+    public void onDestroyView() {
+        context.unregisterReceiver(receiver);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
-        context.unregisterReceiver(receiver);
         removeQuotationListener(this);
     }
 
