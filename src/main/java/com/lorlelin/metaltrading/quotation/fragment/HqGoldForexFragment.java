@@ -77,8 +77,8 @@ public class HqGoldForexFragment extends HqBaseFragment implements QuotationList
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // This is paired with unregisterReceiver in onDestroy. Each theme broadcast repaints the
-        // screen.
+        // This is paired with unregisterReceiver in onDestroyView. Each theme broadcast repaints
+        // the screen.
         context.registerReceiver(receiver, new IntentFilter("THEME_TYPE_RECEIVER"));
 
         head_layout = (LinearLayout) view.findViewById(R.id.head_layout);
@@ -115,9 +115,14 @@ public class HqGoldForexFragment extends HqBaseFragment implements QuotationList
     }
 
     @Override
+    public void onDestroyView() {
+        context.unregisterReceiver(receiver);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
-        context.unregisterReceiver(receiver);
         removeQuotationListener(this);
     }
 
