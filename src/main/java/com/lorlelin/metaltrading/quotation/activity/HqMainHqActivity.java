@@ -76,8 +76,8 @@ public class HqMainHqActivity extends HqBaseFragment {
         mPager.setAdapter(mPagerAdapter);
         mTabLayout.setViewPager(mPager);
 
-        // The theme receiver is registered here and unregistered in onDestroy. Each registration
-        // needs that matching unregister.
+        // The theme receiver is registered here and unregistered in onDestroyView. Each
+        // registration needs that matching unregister.
         line = view.findViewById(R.id.line);
         //注册广播
         context.registerReceiver(receiver, new IntentFilter("THEME_TYPE_RECEIVER"));
@@ -98,11 +98,11 @@ public class HqMainHqActivity extends HqBaseFragment {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
         // Pairs with the registration in initView. Unregistering a receiver that was never
         // registered throws IllegalArgumentException.
         context.unregisterReceiver(receiver);
+        super.onDestroyView();
     }
 
     private BroadcastReceiver receiver = new BroadcastReceiver() {
