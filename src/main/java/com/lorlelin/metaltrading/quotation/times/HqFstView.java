@@ -776,7 +776,7 @@ public class HqFstView extends View {
             // horizontal bounds therefore returns false, and the view then gets no further events
             // for that gesture.
             case MotionEvent.ACTION_DOWN: {
-                touchX = event.getRawX();
+                touchX = event.getX();
                 isDouble = false;
                 // A tap while details are shown only hides them. Otherwise, holding for 200 ms
                 // shows the crosshair through mLongPressRunnable.
@@ -806,7 +806,7 @@ public class HqFstView extends View {
             }
             // 按下后继续按移动处理
             case MotionEvent.ACTION_MOVE: {
-                touchX = event.getRawX();
+                touchX = event.getX();
                 if (touchX < nAxisLWidth || touchX > getWidth() - nAxisRWidth) {
                     return false;
                 }
