@@ -1,5 +1,6 @@
 package com.lorlelin.metaltrading.fragment;
 
+import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -84,10 +85,13 @@ public class CalInfoSubFragment extends BaseFragment {
      * @return
      */
     public static CalInfoSubFragment newInstance(Calendar cal) {
-        // mCal is set straight on the field. getCalInfoList reads it, so instances must come from
-        // this method.
+        // mCal is set straight on the field and kept in the arguments, so a recreated instance can
+        // restore it. Instances must come from this method.
         CalInfoSubFragment fragment = new CalInfoSubFragment();
         fragment.mCal = cal;
+        Bundle args = new Bundle();
+        args.putSerializable("cal", cal);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -96,6 +100,9 @@ public class CalInfoSubFragment extends BaseFragment {
      * 获取当前日期下的行情信息列表
      */
     private void getCalInfoList(boolean isRefresh) {
+        if (mCal == null) {
+            mCal = (Calendar) getArguments().getSerializable("cal");
+        }
         String date = TimeUtils.date2String(mCal.getTime(),
                 new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()));
         Map<String, String> paramsMap = new HashMap<>();

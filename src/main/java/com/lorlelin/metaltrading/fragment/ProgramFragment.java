@@ -1,5 +1,6 @@
 package com.lorlelin.metaltrading.fragment;
 
+import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -47,16 +48,22 @@ public class ProgramFragment extends BaseFragment {
     @Override
     protected void onCreateView() {
         super.onCreateView();
+        if (mCal == null && getArguments() != null) {
+            mCal = (Calendar) getArguments().getSerializable("cal");
+        }
         initView();
         initData();
     }
 
     /**
-     * The date is kept only in the field mCal; getPrograms sends no request while it is null.
+     * The date is kept in the field mCal and in the arguments; getPrograms sends no request while it is null.
      */
     public static ProgramFragment newInstance(Calendar cal) {
         ProgramFragment fragment = new ProgramFragment();
         fragment.mCal = cal;
+        Bundle args = new Bundle();
+        args.putSerializable("cal", cal);
+        fragment.setArguments(args);
 
         return fragment;
     }
@@ -105,8 +112,8 @@ public class ProgramFragment extends BaseFragment {
 
         if (mCal != null) {
             // The date is sent as four-digit year, month and day joined by dashes, formatted in
-            // the device locale.
-            paramsMap.put("date", TimeUtils.date2String(mCal.getTime(), new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())));
+            // Locale.US.
+            paramsMap.put("date", TimeUtils.date2String(mCal.getTime(), new SimpleDateFormat("yyyy-MM-dd", Locale.US)));
             // The page size of 15 must match the 15 in the end-of-list check below.
             Call<CommonResult<List<Program>>> call = m.mMarketService.getAllChannels( GsonUtil.gson.toJson(paramsMap), mCurrentPage, 15);
             call.enqueue(new CommonResultCallback<List<Program>>() {
