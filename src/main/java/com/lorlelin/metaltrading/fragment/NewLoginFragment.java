@@ -101,7 +101,6 @@ public class NewLoginFragment extends BaseMvpFragment implements View.OnClickLis
         // Refills the phone field from the saved config on every resume, replacing whatever was
         // typed.
         initData();
-        super.onResume();
     }
 
     @Override
