@@ -80,6 +80,9 @@ public class LoginPresenter extends BasePresenter<ProgressView> {
 
                     view.hideLoading();
                     view.showHint(session.getErrorMsg());
+                } else if (view != null) {
+                    view.hideLoading();
+                    view.showHint("网络错误，请重试");
                 }
             }
 
