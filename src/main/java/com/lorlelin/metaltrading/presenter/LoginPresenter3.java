@@ -136,10 +136,9 @@ public class LoginPresenter3 extends BasePresenter<ProfileView> {
             @Override
             public void onSuccess(byte[] rawResult) {
                 Result t = JsonParser.getInstance().parse(rawResult, Result.class);
-                if (view == null) return;
-                if (t != null && t.isOk()) {
+                if (view != null && t != null && t.isOk()) {
                     view.closeCropper();
-                } else if (t != null && !t.isOk()) {
+                } else if (view != null && t != null && !t.isOk()) {
                     view.showGender(t.getErrorMsg());
                 }
             }
@@ -147,8 +146,9 @@ public class LoginPresenter3 extends BasePresenter<ProfileView> {
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] rawResult, Throwable e) {
                 super.onFailure(statusCode, headers, rawResult, e);
-                if (view != null)
+                if (view != null) {
                     view.showGender("服务器连接失败，请稍后再试");
+                }
             }
         });
     }
@@ -174,8 +174,9 @@ public class LoginPresenter3 extends BasePresenter<ProfileView> {
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] rawResult, Throwable e) {
                 super.onFailure(statusCode, headers, rawResult, e);
-                if (view != null)
+                if (view != null) {
                     view.showSaveError("网络异常，请稍后再试");
+                }
             }
         });
     }
@@ -191,10 +192,9 @@ public class LoginPresenter3 extends BasePresenter<ProfileView> {
             public void onSuccess(byte[] rawResult) {
                 if (postion == 1) {
                     Result bean = JsonParser.getInstance().parse(rawResult, Result.class);
-                    if (view == null) return;
-                    if (bean != null && bean.isOk()) {
+                    if (view != null && bean != null && bean.isOk()) {
                         view.showDefaultAvatar();
-                    } else {
+                    } else if (view != null && bean != null) {
                         view.showSaveError(bean.getErrorMsg());
                     }
                 } else if (postion == 2) {
@@ -204,8 +204,9 @@ public class LoginPresenter3 extends BasePresenter<ProfileView> {
                         fetchUserInfo(session, phone);
                         // showDefaultAvatar runs as soon as the profile request starts and does
                         // not wait for its result.
-                        if (view != null)
+                        if (view != null) {
                             view.showDefaultAvatar();
+                        }
                     } else if (session != null && !session.isOk()) {
                         if (view != null) {
                             view.hideLoading();
@@ -218,8 +219,9 @@ public class LoginPresenter3 extends BasePresenter<ProfileView> {
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] rawResult, Throwable e) {
                 super.onFailure(statusCode, headers, rawResult, e);
-                if (view != null)
+                if (view != null) {
                     view.showGender("服务器连接失败，请稍后再试");
+                }
             }
         });
     }
@@ -380,10 +382,9 @@ public class LoginPresenter3 extends BasePresenter<ProfileView> {
             @Override
             public void onSuccess(byte[] rawResult) {
                 Result result = JsonParser.getInstance().parse(rawResult, Result.class);
-                if (view == null) return;
-                if (result != null && result.isOk()) {
+                if (view != null && result != null && result.isOk()) {
                     view.showFieldError("密码设置成功");
-                } else {
+                } else if (view != null && result != null) {
                     view.showUploadResult(result.getErrorMsg());
                 }
             }
@@ -391,8 +392,9 @@ public class LoginPresenter3 extends BasePresenter<ProfileView> {
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] rawResult, Throwable e) {
                 super.onFailure(statusCode, headers, rawResult, e);
-                if (view != null)
+                if (view != null) {
                     view.showUploadResult("网络异常，请稍后再试");
+                }
             }
         });
     }
@@ -406,10 +408,9 @@ public class LoginPresenter3 extends BasePresenter<ProfileView> {
             @Override
             public void onSuccess(byte[] rawResult) {
                 Result result = JsonParser.getInstance().parse(rawResult, Result.class);
-                if (view == null) return;
-                if (result != null && result.isOk()) {
+                if (view != null && result != null && result.isOk()) {
                     view.showFieldError("修改成功");
-                } else {
+                } else if (view != null && result != null) {
                     view.showUploadResult(result.getErrorMsg());
                 }
             }
@@ -417,8 +418,9 @@ public class LoginPresenter3 extends BasePresenter<ProfileView> {
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] rawResult, Throwable e) {
                 super.onFailure(statusCode, headers, rawResult, e);
-                if (view != null)
+                if (view != null) {
                     view.showUploadResult("网络异常，请稍后再试");
+                }
             }
         });
     }
