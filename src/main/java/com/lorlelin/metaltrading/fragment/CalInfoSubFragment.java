@@ -104,7 +104,7 @@ public class CalInfoSubFragment extends BaseFragment {
             mCal = (Calendar) getArguments().getSerializable("cal");
         }
         String date = TimeUtils.date2String(mCal.getTime(),
-                new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()));
+                new SimpleDateFormat("yyyy-MM-dd", Locale.US));
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("occurDate", date);
         Call<CommonResult<List<CalInfo>>> call = m.mInfoService.getCalInfoList(GsonUtil.gson.toJson(paramsMap),
