@@ -169,9 +169,9 @@ public class CalInfoFragment extends BaseFragment {
         Calendar endCal = lastCals.get(lastCals.size() - 1);
         Map<String, Object> params = new HashMap<>();
         params.put("startDate", TimeUtils.date2String(startCal.getTime(),
-                new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())));
+                new SimpleDateFormat("yyyy-MM-dd", Locale.US)));
         params.put("endDate", TimeUtils.date2String(endCal.getTime(),
-                new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())));
+                new SimpleDateFormat("yyyy-MM-dd", Locale.US)));
         // The date range goes as one JSON string in the form yyyy-MM-dd.
         Call<CommonResult<List<CalInfoCount>>> call = m.mInfoService
                 .getCalInfoCount(GsonUtil.gson.toJson(params));
@@ -190,7 +190,7 @@ public class CalInfoFragment extends BaseFragment {
                     for (Calendar cal : cals) {
                         for (CalInfoCount calInfoCount : response) {
                             Date countDate = TimeUtils.string2Date(calInfoCount.currDate,
-                                    new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()));
+                                    new SimpleDateFormat("yyyy-MM-dd", Locale.US));
                             Calendar countCal = Calendar.getInstance();
                             countCal.setTime(countDate);
                             if (CalendarUtils.isSameDay(cal, countCal)) {
