@@ -135,8 +135,8 @@ public class DealSearchActivity extends BaseActivity implements DatePickerDialog
 
     private void getDealHistory() {
         // The server takes the compact yyyyMMdd form, not the yyyy-MM-dd shown on screen.
-        String startDate = TimeUtils.date2String(mBeginCal.getTime(), new SimpleDateFormat("yyyyMMdd", Locale.getDefault()));
-        String endDate = TimeUtils.date2String(mEndCal.getTime(), new SimpleDateFormat("yyyyMMdd", Locale.getDefault()));
+        String startDate = TimeUtils.date2String(mBeginCal.getTime(), new SimpleDateFormat("yyyyMMdd", Locale.US));
+        String endDate = TimeUtils.date2String(mEndCal.getTime(), new SimpleDateFormat("yyyyMMdd", Locale.US));
 
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("acctId", BaseData.getAcctId());
