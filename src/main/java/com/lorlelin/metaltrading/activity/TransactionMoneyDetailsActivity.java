@@ -146,8 +146,8 @@ public class TransactionMoneyDetailsActivity extends BaseActivity implements Dat
     private void getMoneyData(boolean isRefresh) {
         // The request uses yyyyMMdd with no separators, unlike the yyyy-MM-dd labels from
         // formatDate.
-        String startDate = TimeUtils.date2String(mBeginCal.getTime(), new SimpleDateFormat("yyyyMMdd", Locale.getDefault()));
-        String endDate = TimeUtils.date2String(mEndCal.getTime(), new SimpleDateFormat("yyyyMMdd", Locale.getDefault()));
+        String startDate = TimeUtils.date2String(mBeginCal.getTime(), new SimpleDateFormat("yyyyMMdd", Locale.US));
+        String endDate = TimeUtils.date2String(mEndCal.getTime(), new SimpleDateFormat("yyyyMMdd", Locale.US));
 
         String acctid = BaseData.getTranUserInfo().getAcctId();
 
