@@ -140,8 +140,8 @@ public class TransactionDealSearchActivity extends BaseActivity implements DateP
     }
 
     private void getDealHistory(boolean isRefresh) {
-        String startDate = TimeUtils.date2String(mBeginCal.getTime(), new SimpleDateFormat("yyyyMMdd", Locale.getDefault()));
-        String endDate = TimeUtils.date2String(mEndCal.getTime(), new SimpleDateFormat("yyyyMMdd", Locale.getDefault()));
+        String startDate = TimeUtils.date2String(mBeginCal.getTime(), new SimpleDateFormat("yyyyMMdd", Locale.US));
+        String endDate = TimeUtils.date2String(mEndCal.getTime(), new SimpleDateFormat("yyyyMMdd", Locale.US));
         String acctid = BaseData.getTranUserInfo().getAcctId();
         Call<CommonResult<List<DealOrderList>>> call = m.mTransactionService.getTranHisDealList("2",
                 acctid, mCurrentPage, 15, "1", startDate, endDate);
