@@ -179,9 +179,9 @@ public class TranFunddetailActivity extends BaseActivity
         String CustomerFacType = "1";//账户类型 固定传1
         // The service takes dates as yyyyMMdd, while the screen shows yyyy-MM-dd.
         String startDate = TimeUtils.date2String(mBeginCal.getTime(),
-                new SimpleDateFormat("yyyyMMdd", Locale.getDefault()));
+                new SimpleDateFormat("yyyyMMdd", Locale.US));
         String endDate = TimeUtils.date2String(mEndCal.getTime(),
-                new SimpleDateFormat("yyyyMMdd", Locale.getDefault()));
+                new SimpleDateFormat("yyyyMMdd", Locale.US));
         Call<CommonResult<List<FunddetailInfo>>> call = m.mTransactionService.tranFunddetailQuery(channel, acctid, CustomerFacType, startDate,
                 endDate,
                 mCurrentPage, 15);
