@@ -40,10 +40,10 @@ public class LoginPresenter4 extends BasePresenter<VerifyView> {
                 if (session != null && session.isOk() && !TextUtils.isEmpty(session.getAcessToken())) {
                     GoldApplication.getInstance().putConfig("private_token", session.getAcessToken());
                     loadUserInfo(session, userNo);
-                } else if (session != null && !session.isOk()) {
+                } else {
                     if (view != null) {
                         view.hideLoading();
-                        view.showCodeError(session.getErrorMsg());
+                        view.showCodeError(session != null && !session.isOk() ? session.getErrorMsg() : "登录失败，请重试");
                     }
                 }
             }
@@ -72,10 +72,10 @@ public class LoginPresenter4 extends BasePresenter<VerifyView> {
                 if (session != null && session.isOk() && !TextUtils.isEmpty(session.getAcessToken())) {
                     GoldApplication.getInstance().putConfig("private_token", session.getAcessToken());
                     loadUserInfo(session, userNo);
-                } else if (session != null && !session.isOk()) {
+                } else {
                     if (view != null) {
                         view.hideLoading();
-                        view.showCodeError(session.getErrorMsg());
+                        view.showCodeError(session != null && !session.isOk() ? session.getErrorMsg() : "登录失败，请重试");
                     }
                 }
             }
