@@ -82,6 +82,9 @@ public class LoginPresenter5 extends BasePresenter<VerificationView> {
                         view.hideLoading();
                         view.showDialog(loginResponse.getErrorMsg());
                     }
+                } else if (view != null) {
+                    view.hideLoading();
+                    view.showDialog("登录失败，请重试");
                 }
             }
 
