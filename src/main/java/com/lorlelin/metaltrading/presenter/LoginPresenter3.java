@@ -163,10 +163,10 @@ public class LoginPresenter3 extends BasePresenter<ProfileView> {
                     // saved only once the profile comes back ok.
                     GoldApplication.getInstance().putConfig("private_token", session.getAcessToken());
                     fetchUserInfo(session, phone);
-                } else if (session != null && !session.isOk()) {
+                } else {
                     if (view != null) {
                         view.hideLoading();
-                        view.showSaveError(session.getErrorMsg());
+                        view.showSaveError(session != null && !session.isOk() ? session.getErrorMsg() : "登录失败，请重试");
                     }
                 }
             }
@@ -207,10 +207,10 @@ public class LoginPresenter3 extends BasePresenter<ProfileView> {
                         if (view != null) {
                             view.showDefaultAvatar();
                         }
-                    } else if (session != null && !session.isOk()) {
+                    } else {
                         if (view != null) {
                             view.hideLoading();
-                            view.showSaveError(session.getErrorMsg());
+                            view.showSaveError(session != null && !session.isOk() ? session.getErrorMsg() : "登录失败，请重试");
                         }
                     }
                 }
