@@ -239,10 +239,10 @@ public class LoginPresenter3 extends BasePresenter<ProfileView> {
                 if (session != null && session.isOk() && !TextUtils.isEmpty(session.getAcessToken())) {
                     GoldApplication.getInstance().putConfig("private_token", session.getAcessToken());
                     fetchUserInfo(session, phone);
-                } else if (session != null && !session.isOk()) {
+                } else {
                     if (view != null) {
                         view.hideLoading();
-                        view.showBirthday(session.getErrorMsg());
+                        view.showBirthday(session != null && !session.isOk() ? session.getErrorMsg() : "登录失败，请重试");
                     }
                 }
             }
