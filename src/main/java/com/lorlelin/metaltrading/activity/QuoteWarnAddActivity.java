@@ -1022,7 +1022,7 @@ public class QuoteWarnAddActivity extends BaseActivity implements View.OnClickLi
                         refreshLayout.refreshComplete();
                         TDQuoteBean resp = JsonParser.getInstance().parse(data,
                                 TDQuoteBean.class);
-                        if (resp == null) {
+                        if (resp == null || !QuoteManager.getContractCodeUpper(code).equals(contractCodeUpper)) {
                             return;
                         }
                         // Only a response with error code 0 replaces quoteBean.
