@@ -295,6 +295,7 @@ public class SingleAddActivity extends BaseActivity implements View.OnClickListe
 
         // Only this snapshot passes isQuoteBoard false, so only it sets the rise and fall limits
         // used to validate prices. Pushed quotes update only the last price.
+        final String requestedCode = currentContractCode;
         GoldTradingApi.getInstrumentInfo(marketCode, currentContractCode, new ApiResponseHandler() {
 
             @Override
@@ -304,7 +305,7 @@ public class SingleAddActivity extends BaseActivity implements View.OnClickListe
                 refreshScrollView.onRefreshComplete();
                 TDQuoteBean responseData = JsonParser.getInstance().fromJson(response,
                         TDQuoteBean.class);
-                if (responseData == null) {
+                if (responseData == null || !requestedCode.equals(currentContractCode)) {
                     return;
                 }
                 int code = responseData.getErrorCode();
