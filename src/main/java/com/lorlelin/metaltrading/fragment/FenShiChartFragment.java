@@ -153,8 +153,7 @@ public class FenShiChartFragment extends BaseMvpFragment implements QuoteView2 {
             EventBus.getDefault().register(this);
         }
         hideToolbar();
-        // The one-second timer starts with the view; stopRefresh runs in onPause and onDestroy.
-        startRefresh();
+        // The one-second timer starts in onResume; stopRefresh runs in onPause and onDestroy.
         return view;
     }
 

@@ -108,24 +108,21 @@ public class PollingService extends BaseService {
                                           CommonResult<List<QuotationDetail>> resp, List<QuotationDetail> response) {
                 super.onSuccessResponse(call, resp, response);
                 cacheDetailData(response);
-                if (generation == mPollGeneration)
-                    getDataFromNet();
+                getDataFromNet(generation);
             }
 
 
             @Override
             public void onFailResponse(Response<CommonResult<List<QuotationDetail>>> response, String msg) {
                 super.onFailResponse(response, msg);
-                if (generation == mPollGeneration)
-                    getDataFromNet();
+                getDataFromNet(generation);
             }
 
 
             @Override
             public void onFailure(Call<CommonResult<List<QuotationDetail>>> call, Throwable t) {
                 super.onFailure(call, t);
-                if (generation == mPollGeneration)
-                    getDataFromNet();
+                getDataFromNet(generation);
 
             }
 
@@ -137,8 +134,13 @@ public class PollingService extends BaseService {
 
     }
 
-    private void getDataFromNet() {
-        final int generation = mPollGeneration;
+    /**
+     * A call from an earlier start (another generation) ends here, so its loop does not continue.
+     */
+    private void getDataFromNet(final int generation) {
+        if (generation != mPollGeneration) {
+            return;
+        }
         Map<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("currSeqNo", mCurrentSeqNo);
 
@@ -157,14 +159,12 @@ public class PollingService extends BaseService {
                         cacheData(resp.data);
                     }
                     mCurrentSeqNo = resp.currSeqNo;
-                    if (mIsPolling && generation == mPollGeneration)
-                        getDataFromNet();
+                    if (mIsPolling)
+                        getDataFromNet(generation);
                 } else if (resp.code == 408) {
                     BaseData.setUserInfo(null);
-                } else if (mIsPolling && generation == mPollGeneration) {
-                    mBaseData.mHandler.postDelayed(() -> {
-                        if (generation == mPollGeneration) getDataFromNet();
-                    }, 10000);
+                } else if (mIsPolling) {
+                    mBaseData.mHandler.postDelayed(() -> getDataFromNet(generation), 10000);
                 }
 
             }
@@ -174,19 +174,15 @@ public class PollingService extends BaseService {
                 super.onFailResponse(response);
                 // HTTP errors and network failures retry after 10000 ms (10 s) while polling is
                 // on.
-                if (mIsPolling && generation == mPollGeneration)
-                    mBaseData.mHandler.postDelayed(() -> {
-                        if (generation == mPollGeneration) getDataFromNet();
-                    }, 10000);
+                if (mIsPolling)
+                    mBaseData.mHandler.postDelayed(() -> getDataFromNet(generation), 10000);
             }
 
             @Override
             public void onFailure(Call<QuotationResult> call, Throwable t) {
                 super.onFailure(call, t);
-                if (mIsPolling && generation == mPollGeneration)
-                    mBaseData.mHandler.postDelayed(() -> {
-                        if (generation == mPollGeneration) getDataFromNet();
-                    }, 10000);
+                if (mIsPolling)
+                    mBaseData.mHandler.postDelayed(() -> getDataFromNet(generation), 10000);
             }
         });
     }
