@@ -29,7 +29,6 @@ import com.lorlelin.metaltrading.ActivityNavigator;
 import com.lorlelin.metaltrading.GoldApplication;
 import com.lorlelin.metaltrading.R;
 import com.lorlelin.metaltrading.common.AppManager;
-import com.lorlelin.metaltrading.utils.AppUtil;
 import com.lorlelin.metaltrading.utils.NetworkUtils;
 import com.lorlelin.metaltrading.utils.ViewUtils2;
 
@@ -283,7 +282,7 @@ public class AliPlayer extends FrameLayout implements View.OnClickListener, Seek
         }
         //添加top布局的topMargin
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) topLayout.getLayoutParams();
-        params.topMargin = AppUtil.pxToDp(GoldApplication.getInstance(), getResources().getDimensionPixelSize(R.dimen.tb_height));
+        params.topMargin = getResources().getDimensionPixelSize(R.dimen.tb_height);
         // The delay lets the resized layout take effect before the player is told its surface
         // changed.
         handler.postDelayed(new Runnable() {
@@ -372,7 +371,12 @@ public class AliPlayer extends FrameLayout implements View.OnClickListener, Seek
         }
         // The first tick runs at once, then one every 300 ms. The running flag keeps a second call
         // from scheduling the same task twice.
-        progressTimer.schedule(progressTask, 0, 300);
+        progressTimer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                progressTask.run();
+            }
+        }, 0, 300);
         progressTimerRunning = true;
 
     }
@@ -747,17 +751,17 @@ public class AliPlayer extends FrameLayout implements View.OnClickListener, Seek
 
     public void onPause() {
         // Releases the lock taken in resume.
-        if (wakeLock != null) {
+        if (wakeLock != null && wakeLock.isHeld()) {
             wakeLock.release();
         }
-        if (player != null) {
+        if (player != null && (playerState == STATE_PLAYING || playerState == STATE_PREPARING)) {
             player.pause();
             setPlayerState(STATE_PAUSED);
         }
     }
 
     public void pausePlayback() {
-        if (player != null) {
+        if (player != null && (playerState == STATE_PLAYING || playerState == STATE_PREPARING)) {
             player.pause();
             setPlayerState(STATE_PAUSED);
         }
@@ -771,15 +775,17 @@ public class AliPlayer extends FrameLayout implements View.OnClickListener, Seek
             wakeLock = pm.newWakeLock(PowerManager.FULL_WAKE_LOCK, "cn");
             wakeLock.acquire(6000000);
             if (player != null) {
-                // The surface refresh is delayed 100 ms, while play() is called at once.
+                // The surface refresh is delayed 100 ms, while a paused player plays again at once.
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         player.setSurfaceChanged();
                     }
                 }, 100);
-                player.play();
-                setPlayerState(STATE_PLAYING);
+                if (playerState == STATE_PAUSED) {
+                    player.play();
+                    setPlayerState(STATE_PLAYING);
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();

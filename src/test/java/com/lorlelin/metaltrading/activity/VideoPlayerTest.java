@@ -142,6 +142,33 @@ public class VideoPlayerTest {
         assertEquals("老师: 林老师", ((TextView) player.findViewById(R.id.tv_teacher_name)).getText().toString());
     }
 
+    /** A video stopped at the mobile-data question stays stopped, its play button ready, after the screen is left and shown again. */
+    @Test
+    public void aVideoStoppedAtTheDataQuestionStaysStoppedWhenTheScreenComesBack() throws Exception {
+        AppRun app = new AppRun();
+        app.launch();
+        app.settle(2000);
+        org.robolectric.android.controller.ActivityController<TeacherVideoPlayerActivity> screen = org.robolectric.Robolectric
+                .buildActivity(TeacherVideoPlayerActivity.class, TeacherVideoPlayerActivity.newIntent(app.current(), "R1", "周一复盘"))
+                .create();
+        Activity player = screen.get();
+        android.view.SurfaceView surface = (android.view.SurfaceView) find(player.findViewById(R.id.aliplayer), android.view.SurfaceView.class);
+        for (android.view.SurfaceHolder.Callback c : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
+            c.surfaceCreated(surface.getHolder());
+        }
+        screen.start().postCreate(null).resume().visible();
+        app.settle(2500);
+        // off Wi-Fi the video asks first; the user stops it
+        AppRun.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "停止播放").performClick();
+        android.widget.ImageView play = player.findViewById(R.id.aliplayer).findViewById(R.id.iv_play);
+        assertEquals(R.mipmap.ic_player_play, shadowOf(play.getDrawable()).getCreatedFromResId());
+
+        screen.pause().stop().restart().start().resume();
+        app.settle(500);
+        assertEquals("nothing plays, so the button still offers play", R.mipmap.ic_player_play,
+                shadowOf(play.getDrawable()).getCreatedFromResId());
+    }
+
     private static android.view.View find(android.view.View v, Class<?> type) {
         if (type.isInstance(v)) {
             return v;
