@@ -248,10 +248,10 @@ public abstract class BaseTabGroup extends LinearLayout implements View.OnClickL
             }
         }
         if (mViewPager != null) {
-            mIsPageSelectedByTab = true;
+            mIsPageSelectedByTab = false;
             /**
-             * 点击Tab后，因为需要切换页面，所以页面会响应OnPageSelectedListener
-             * 故需要置为true，忽略OnPageSelectedListener切换选项项的回调
+             * 点击Tab后，若需要切换页面，页面会响应OnPageSelectedListener
+             * 故在changeTab中实际切换页面前置为true，忽略OnPageSelectedListener切换选项项的回调
              */
         }
         if (mTabListener == null || !mTabListener.beforeTabClick(targetTabButton)) {
@@ -328,6 +328,7 @@ public abstract class BaseTabGroup extends LinearLayout implements View.OnClickL
                 setTabSelected(true, currentTab);
                 if (currentTab.linkedPos >= 0) {
                     if (mViewPager != null) {
+                        mIsPageSelectedByTab = mViewPager.getCurrentItem() != currentTab.linkedPos;
                         mViewPager.setCurrentItem(currentTab.linkedPos);
                     }
                     if (mFragments.length > 0) {
