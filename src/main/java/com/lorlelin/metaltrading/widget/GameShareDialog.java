@@ -27,6 +27,7 @@ import com.lorlelin.metaltrading.image.transform.CircleTransform;
 import com.lorlelin.metaltrading.net.ApiResponseHandler;
 import com.lorlelin.metaltrading.net.GoldTradingApi;
 import com.lorlelin.metaltrading.utils.JsonParser;
+import com.lorlelin.metaltrading.utils.StringUtils;
 import com.lorlelin.metaltrading.utils.ToastUtil;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -198,20 +199,22 @@ public class GameShareDialog extends Dialog {
                 nickname_tv.setText(myInvisteBean.getTeam_name());
 
                 // A minus sign anywhere means a loss and shows the down color. Only strings
-                // without one reach parseDouble. A positive value shows the up color; zero or null
-                // shows the neutral color.
+                // without one are parsed. A positive value shows the up color; zero, null or a
+                // non-number shows the neutral color, and a null rate leaves the text as it is.
                 if (null != myInvisteBean.getTeam_rate() && myInvisteBean.getTeam_rate().contains("-")) {
 
                     tv_team_profit.setTextColor(getContext().getResources().getColor(R.color.quote_downgreen_color));
 
-                } else if (null != myInvisteBean.getTeam_rate() && Double.parseDouble(myInvisteBean.getTeam_rate()) > 0) {
+                } else if (null != myInvisteBean.getTeam_rate() && StringUtils.parseDoubleOrZero(myInvisteBean.getTeam_rate()) > 0) {
 
                     tv_team_profit.setTextColor(getContext().getResources().getColor(R.color.quote_upred_color));
 
                 } else {
                     tv_team_profit.setTextColor(getContext().getResources().getColor(R.color.color_font_1));
                 }
-                tv_team_profit.setText(myInvisteBean.getTeam_rate() + "%");
+                if (null != myInvisteBean.getTeam_rate()) {
+                    tv_team_profit.setText(myInvisteBean.getTeam_rate() + "%");
+                }
 
                 // The avatar uses the same URL as the share icon and is cropped by
                 // CircleTransform.
