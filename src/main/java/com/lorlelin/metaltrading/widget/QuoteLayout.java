@@ -227,7 +227,9 @@ public class QuoteLayout extends LinearLayout {
                     MotionEvent down = MotionEvent.obtain(ev);
                     dispatchTouchEvent(ev);
                     down.setAction(MotionEvent.ACTION_DOWN);
-                    return dispatchTouchEvent(down);
+                    boolean handled = dispatchTouchEvent(down);
+                    down.recycle();
+                    return handled;
                 }
                 break;
         }
