@@ -32,12 +32,10 @@ import com.lorlelin.metaltrading.activity.SearchCustomerActivity;
 import com.lorlelin.metaltrading.bean.Result;
 import com.lorlelin.metaltrading.bean.ShareEntity;
 import com.lorlelin.metaltrading.bean.User;
-import com.lorlelin.metaltrading.common.Constants;
 import com.lorlelin.metaltrading.net.ApiResponseHandler;
 import com.lorlelin.metaltrading.net.GoldTradingApi;
 import com.lorlelin.metaltrading.utils.AppUtil;
 import com.lorlelin.metaltrading.utils.DebugLog;
-import com.lorlelin.metaltrading.utils.FileUtil;
 import com.lorlelin.metaltrading.utils.JsonParser;
 import com.lorlelin.metaltrading.utils.QrCodeGenerator;
 import com.lorlelin.metaltrading.utils.ToastUtil;
@@ -310,7 +308,7 @@ public class ShareUsDialog extends Dialog {
                             match_code = result.getMatch_code();
                             // The nickname shows the last three characters of out_id, so "10086"
                             // gives 经理人086. An empty out_id leaves just the prefix.
-                            mNicknameTv.setText("经理人"+(TextUtils.isEmpty(out_id)?"":out_id.substring(out_id.length()-3)));
+                            mNicknameTv.setText("经理人"+(TextUtils.isEmpty(out_id)?"":out_id.substring(Math.max(0, out_id.length()-3))));
 
                             Message msg = Message.obtain();
                             Bundle data = new Bundle();
@@ -354,7 +352,7 @@ public class ShareUsDialog extends Dialog {
             String out_id = data.getString("out_id");
             // The title uses the same last-three-characters rule as the nickname. An empty summary
             // falls back to a fixed digest, and the text is left empty.
-            mShareEntity.setTitle("经理人" + (TextUtils.isEmpty(out_id)?"":out_id.substring(out_id.length()-3)));
+            mShareEntity.setTitle("经理人" + (TextUtils.isEmpty(out_id)?"":out_id.substring(Math.max(0, out_id.length()-3))));
             mShareEntity.setDigest(TextUtils.isEmpty(summary)?"示例平台":summary);
             mShareEntity.setText("");
             mShareEntity.setLinkUrl(url);
@@ -368,7 +366,7 @@ public class ShareUsDialog extends Dialog {
                 final String privateToken = GoldApplication.getInstance().getConfig("private_token");
                 // The file name includes the stored private token. Each token writes its own file,
                 // and a repeat run for the same token overwrites it.
-                final String filePath = getQRCodeImgFilePath(this.context)+ File.separator+"QRCODE_"+privateToken+".jpg";
+                final String filePath = this.context.getFilesDir().getAbsolutePath()+ File.separator+"QRCODE_"+privateToken+".jpg";
 
                 new Thread(new Runnable() {
                     @Override
@@ -386,19 +384,6 @@ public class ShareUsDialog extends Dialog {
                     }
                 }).start();
             }
-        }
-
-        private String getQRCodeImgFilePath(Context context) {
-            // With external storage available, the configured QR directory is used and created if
-            // missing. Otherwise the app's internal files directory is used.
-            if(FileUtil.isExternalStorageAvailable()) {
-                File qrcodeDir = new File(Constants.USER_QRCODE_SAVEPATH);
-                if(!qrcodeDir.exists()) {
-                    qrcodeDir.mkdirs();
-                }
-                return qrcodeDir.getAbsolutePath();
-            }
-            return context.getFilesDir().getAbsolutePath();
         }
 
         private void doShare(SHARE_MEDIA platform,ShareEntity shareEntity) {

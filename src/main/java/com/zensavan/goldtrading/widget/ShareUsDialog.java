@@ -31,11 +31,9 @@ import com.zensavan.goldtrading.activity.CustomerOpenAccountActivity;
 import com.zensavan.goldtrading.bean.Result;
 import com.zensavan.goldtrading.bean.ShareEntity;
 import com.zensavan.goldtrading.bean.User;
-import com.zensavan.goldtrading.common.Constants;
 import com.zensavan.goldtrading.net.ApiCallback;
 import com.zensavan.goldtrading.net.GoldTradingApi;
 import com.zensavan.goldtrading.utils.DensityUtils;
-import com.zensavan.goldtrading.utils.FileUtil;
 import com.zensavan.goldtrading.utils.JsonParser;
 import com.zensavan.goldtrading.utils.LogUtils;
 import com.zensavan.goldtrading.utils.QrCodeUtils;
@@ -429,22 +427,6 @@ public class ShareUsDialog extends Dialog {
                 }).start();
             }
         }
-
-        private String getQRCodeImgFilePath(Context context) {
-            // With the sdcard mounted, the shared QR folder is used and created if needed.
-            // Otherwise the app's internal files directory is used.
-            if (FileUtil.isSdcardMounted()) {
-                File fileDir = new File(Constants.USER_QRCODE_SAVEPATH);
-                if (!fileDir.exists()) {
-                    //创建文件夹
-                    fileDir.mkdirs();
-                }
-                return fileDir.getAbsolutePath();
-            } else {
-                return context.getFilesDir().getAbsolutePath();
-            }
-        }
-
 
         private void doShare(SHARE_MEDIA shareMedia, ShareEntity shareEntity) {
             if (null != shareEntity) {
