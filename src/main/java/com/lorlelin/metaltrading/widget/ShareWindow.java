@@ -232,6 +232,8 @@ public class ShareWindow extends Dialog implements View.OnClickListener, UMShare
         //11.绘制右边
         canvas.drawBitmap(QrC, width - desHeight - 30, clipBitmap.getHeight() +
                 (desHeight - desHeight) / 2, null);
+        activity.getWindow().getDecorView().destroyDrawingCache();
+        activity.getWindow().getDecorView().setDrawingCacheEnabled(false);
         return bitmap;
     }
 
