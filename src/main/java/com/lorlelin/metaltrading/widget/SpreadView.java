@@ -141,9 +141,9 @@ public class SpreadView extends View {
             alphas.add(125);
         }
 
-        // Drops the oldest ring whenever a second one exists, so at most one ring stays in the
-        // lists after each frame.
-        if (spreadRadius.size() >= 2) {
+        // Drops the oldest ring once it has reached maxRadius, as long as a newer ring remains in
+        // the lists.
+        if (spreadRadius.size() >= 2 && spreadRadius.get(0) >= maxRadius) {
             alphas.remove(0);
             spreadRadius.remove(0);
         }
