@@ -313,7 +313,7 @@ public class TDTradePriceKeyBoardView extends AbstractKeyBoardView implements
 			String temp = FormatUtils.formatWithMode(
 					StringUtils.parseDoubleOrZero(mBindEditText.getText().toString())
 							+ priceUnit,
-					FormatUtils.decimalPlacesOf(mQuoteBean.getInstId()));
+					mQuoteBean == null ? 2 : FormatUtils.decimalPlacesOf(mQuoteBean.getInstId()));
 			sb.setLength(0);
 			sb.append(temp);
 			setBindEditTextContent(temp, true);
@@ -341,7 +341,7 @@ public class TDTradePriceKeyBoardView extends AbstractKeyBoardView implements
 			String temp = FormatUtils.formatWithMode(
 					StringUtils.parseDoubleOrZero(mBindEditText.getText().toString())
 							- priceUnit,
-					FormatUtils.decimalPlacesOf(mQuoteBean.getInstId()));
+					mQuoteBean == null ? 2 : FormatUtils.decimalPlacesOf(mQuoteBean.getInstId()));
 			sb.setLength(0);
 			sb.append(temp);
 			setBindEditTextContent(temp, true);
