@@ -124,6 +124,10 @@ public class TradeKindPickerView extends LinearLayout implements View.OnClickLis
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
 
+        if (mKindPickerWindow != null && mKindPickerWindow.isShowing()) {
+            mKindPickerWindow.dismiss();
+        }
+
         // Clearing the reference makes the next click build a fresh window.
         mKindPickerWindow = null;
     }
