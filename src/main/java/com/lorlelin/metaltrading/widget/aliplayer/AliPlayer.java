@@ -277,7 +277,7 @@ public class AliPlayer extends FrameLayout implements MediaPlayer.MediaPlayerBuf
             mPlayerListener.onSetFullScreen(mIsFullScreen);
         }
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) mRlTop.getLayoutParams();
-        params.topMargin = ConvertUtils.px2dp(getResources().getDimensionPixelSize(R.dimen.tb_height));
+        params.topMargin = getResources().getDimensionPixelSize(R.dimen.tb_height);
         // 重新设置ui
         mBaseData.mHandler.postDelayed(() -> {
             mPlayer.setSurfaceChanged();
