@@ -211,7 +211,7 @@ public class AddQuoteWarnActivity extends BaseActivity implements View.OnClickLi
 
         @Override
         public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-
+            ToastUtils.showToast(AddQuoteWarnActivity.this, "新增预警失败");
         }
     };
 }
