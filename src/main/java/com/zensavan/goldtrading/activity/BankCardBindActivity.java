@@ -135,6 +135,7 @@ public class BankCardBindActivity extends BaseMvpActivity implements
     @Override
     public void onDestroy() {
         super.onDestroy();
+        cancelCountDown();
         unregisterLoginReceiver();
     }
 
