@@ -184,7 +184,7 @@ public abstract class BaseListMvpActivity<V extends ListDataView, T extends Base
             // Staggered grids also require the top child to sit at y == 0. A first visible
             // position of 0 alone would allow a pull while that row is partly scrolled.
             View topChild = recyclerView.getChildAt(0);
-            canScroll = topChild.getY() == 0 && firstVisibleItem[0] == 0;
+            canScroll = topChild != null && topChild.getY() == 0 && firstVisibleItem[0] == 0;
         }
         return canScroll;
     }
