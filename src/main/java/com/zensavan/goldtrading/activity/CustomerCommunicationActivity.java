@@ -220,7 +220,7 @@ public class CustomerCommunicationActivity extends BaseListMvpActivity implement
      * The list is kept newest first by createDate. A known client is replaced in place and not
      * moved. A new client goes before the first entry whose date is not later than its own.
      * Example: dates [30, 20, 10] with a new 25 gives addPos 1 and [30, 25, 20, 10]. If it is
-     * older than every entry, no slot is found and it goes to index 0.
+     * older than every entry, no slot is found and it goes to the end.
      */
     @Override
     public void updateItem(CustomerCommunicationBean customerInfo) {
@@ -231,7 +231,7 @@ public class CustomerCommunicationActivity extends BaseListMvpActivity implement
             boolean isAdd=false;//是否已找到插入位置
 
             int updatePos=-1;//更新的客户信息的index
-            int addPos=0;//添加的客户信息的index
+            int addPos=dataList2.size();//添加的客户信息的index
 
             long timeMillis=customerInfo.getCreateDate();
 
