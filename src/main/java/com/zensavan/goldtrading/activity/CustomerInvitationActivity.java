@@ -253,18 +253,17 @@ public class CustomerInvitationActivity extends BaseActivity implements View.OnC
   }
 
   /**
-   * 根据token保存二维码
+   * 保存二维码
    *@param qrcodeUrl 二维码Url
    */
   private void saveQrcode(final String qrcodeUrl) {
     // A bitmap that is already decoded makes later calls do nothing. A failed attempt leaves it
     // null, so a later call tries again.
     if(qrcodeBitmap == null){
-      // 以用户的token命名二维码文件
-      String token = GoldApplication.getInstance().getConfigValue2("private_token");
-      // The file is named after the stored private_token, e.g. QRCODE_<token>.jpg in the directory
-      // chosen above.
-      final String filePath = getQrcodeSavePath(this) + File.separator + "QRCODE_" + token + ".jpg";
+      // 二维码文件使用固定文件名
+      // The file is named QRCODE.jpg in the directory chosen above and is rewritten on each
+      // generation.
+      final String filePath = getQrcodeSavePath(this) + File.separator + "QRCODE.jpg";
       new Thread(new Runnable() {
         @Override
         public void run() {
