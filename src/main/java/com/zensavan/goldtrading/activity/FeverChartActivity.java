@@ -3,6 +3,7 @@ package com.zensavan.goldtrading.activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -249,9 +250,9 @@ public class FeverChartActivity extends BaseMvpActivity implements View.OnClickL
         }
 
         // These two markets hide the turnover column. All other markets show it.
-        if (market.equals("MSPM")) {
+        if ("MSPM".equals(market)) {
             turnoverLayout.setVisibility(View.GONE);
-        } else if (market.equals("MSFX")) {
+        } else if ("MSFX".equals(market)) {
             turnoverLayout.setVisibility(View.GONE);
         } else {
             turnoverLayout.setVisibility(View.VISIBLE);
@@ -822,6 +823,14 @@ public class FeverChartActivity extends BaseMvpActivity implements View.OnClickL
      * is cleared.
      */
     private void releaseFragments() {
+        FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
+        for (Fragment fragment : new Fragment[]{fenShiFragment, featureFragment, min01Fragment, min05Fragment,
+                min30Fragment, min60Fragment, dayFragment, weekFragment, monthFragment}) {
+            if (null != fragment) {
+                transaction.remove(fragment);
+            }
+        }
+        transaction.commitAllowingStateLoss();
         fenShiFragment = null;
         if (null != featureFragment) {
             featureFragment.refreshQuote();
