@@ -151,8 +151,9 @@ public class FinanceCalendarActivity extends BaseListMvpActivity implements View
         AppManager.INSTANCE.finishActivity();
         break;
       case R.id.btn_to_today:  // 当日按钮
-        // Requires calendarDays to be filled already. todayIndex is a static position in that
+        // Does nothing until calendarDays is filled. todayIndex is a static position in that
         // list, set by CalendarPresenter.
+        if (calendarDays.isEmpty()) break;
         String date = calendarDays.get(CalendarPresenter.todayIndex).getDate();
         showDate(date);
         ((CalendarPresenter) presenter).loadFinanceCalendar(date);
