@@ -204,6 +204,9 @@ public class IDCardPhotoPreviewActivity extends Activity implements
                 setResult(RESULT_OK, result);
                 finish();
             } catch (IOException e) {
+                DialogUtils.showToast((Context) IDCardPhotoPreviewActivity.this, "保存照片失败，请重试");
+                camera.startPreview();
+                cameraFocusHelper = new CameraFocusHelper(IDCardPhotoPreviewActivity.this, camera);
                 return;
             } finally {
                 if (null != bitmap && !bitmap.isRecycled()) {
