@@ -112,6 +112,7 @@ public class LiveActivity extends BaseListMvpActivity
     private HorizontalScrollView quoteScroll;
     private LinearLayout quoteLayout;
     private TextView[] quoteViews;
+    private ObjectAnimator quoteAnimator;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -293,7 +294,7 @@ public class LiveActivity extends BaseListMvpActivity
             player.setVisibility(View.VISIBLE);
             player.playLive(still.getPullurl(), true);
         }else{
-            Glide.with(this).load(still.getProgrammema_pic_url()).d(R.mipmap.radio_default_cover).into(coverView);
+            Glide.with(this).load(still.getProgrammema_pic_url()).placeholder(R.mipmap.radio_default_cover).into(coverView);
             player.setVisibility(View.GONE);
             coverView.setVisibility(View.VISIBLE);
             player.pausePlayback();
@@ -366,6 +367,8 @@ public class LiveActivity extends BaseListMvpActivity
                             messages.clear();
                         }
                     }
+                    positionStr = "";
+                    messages.clear();
                     ((LivePresenter)presenter).loadMessages(userType,liveData.getWebcast_programme_id(),positionStr);
                 }
             });
@@ -409,6 +412,9 @@ public class LiveActivity extends BaseListMvpActivity
         delegateTwo = null;
         // Removes the keyboard listener that initViews added.
         removeKeyboardLayoutListener(rootView, layoutListener);
+        if (quoteAnimator != null) {
+            quoteAnimator.cancel();
+        }
     }
 
 
@@ -469,6 +475,7 @@ public class LiveActivity extends BaseListMvpActivity
             translationAnima.setRepeatMode(ObjectAnimator.RESTART);
             translationAnima.setRepeatCount(ObjectAnimator.INFINITE);
             translationAnima.start();
+            quoteAnimator = translationAnima;
         }
     }
     /**
@@ -533,11 +540,11 @@ public class LiveActivity extends BaseListMvpActivity
                         tv.measure(w, h);
                         width = width +tv.getMeasuredWidth();
                         quoteLayout.addView(tv);
-                        startQuoteScroll(width);
                     }
 
                 }
             }
+            startQuoteScroll(width);
         }
     }
     private String buildQuoteHtml(TDQuoteBean quote) {
