@@ -193,6 +193,12 @@ public class MainActivity extends BaseMvpActivity implements TabHost.OnTabChange
 
 	}
 
+	@Override
+	public void onDestroy() {
+		EventBus.getDefault().unregister(this);
+		super.onDestroy();
+	}
+
 
 
 
