@@ -26,7 +26,7 @@ public class MyAttentionActivity extends BaseListMvpActivity implements TeacherA
     private TeacherAttentionAdapter adapter6;
     private LinearLayoutManager layoutManager;
     private List<TeacherDetialBean> teachers = new ArrayList<>();
-    private TeacherDetialBean selectedTeacher;
+    private final List<TeacherDetialBean> pendingUnfollows = new ArrayList<>();
 
     @Override
     public BasePresenter2 getPresenter() {
@@ -112,9 +112,10 @@ public class MyAttentionActivity extends BaseListMvpActivity implements TeacherA
 
     @Override
     public void onUnfollowResult(Result result) {
+        TeacherDetialBean done = pendingUnfollows.isEmpty() ? null : pendingUnfollows.remove(0);
         if (result != null && result.isOk()) {
-            if (selectedTeacher != null) {
-                teachers.remove(selectedTeacher);
+            if (done != null) {
+                teachers.remove(done);
             }
         }
         adapter6.notifyDataSetChanged();
@@ -123,9 +124,9 @@ public class MyAttentionActivity extends BaseListMvpActivity implements TeacherA
 
     @Override
     public void onUnfollow(TeacherDetialBean teacher) {
-        // Remembered so onUnfollowResult knows which entry to drop. Only the most recently tapped
-        // teacher is held.
-        selectedTeacher = teacher;
+        // Queued so onUnfollowResult knows which entry to drop. Replies are matched in the order
+        // the requests were sent.
+        pendingUnfollows.add(teacher);
         ((MyAttentionPresenter) presenter).unfollow(teacher.getLecturer_no());
     }
 }
