@@ -319,7 +319,9 @@ public class MyInfoHomeActivity extends BaseActivity implements View.OnClickList
                         ignore.printStackTrace();
                     }
                     UploadPortraitResult uploadPortraitResult = JsonParser.getInstance().fromJson(responseBody, UploadPortraitResult.class);
-                    if (uploadPortraitResult.isOk()) {
+                    if (uploadPortraitResult == null) {
+                        DialogUtils.showToast(getContext(), R.string.img_upload_fail);
+                    } else if (uploadPortraitResult.isOk()) {
                         DialogUtils.showToast(getContext(), R.string.img_upload_suc);
                         String portraitURL = uploadPortraitResult.getPortraitURL();
                         saveUserPortrait(portraitURL);
