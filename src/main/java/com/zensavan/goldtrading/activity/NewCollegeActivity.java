@@ -62,9 +62,14 @@ public class NewCollegeActivity extends BaseListMvpActivity implements CollegeVi
     @Override
     public void setData(List datas) {
         super.setData(datas);
+        if (articles.isEmpty()) {
+            showEmptyView();
+            lastPosition="";
+            return;
+        }
         recyclerView.setVisibility(View.VISIBLE);
-        // This assumes the shared list holds at least one article after super.setData; on an empty
-        // list, get(size - 1) throws. The last item's positionStr becomes the next cursor.
+        // An empty first page shows the empty view and ends paging. Otherwise the last item's
+        // positionStr becomes the next cursor.
         lastPosition=articles.get(articles.size()-1).getPositionStr();
     }
 
