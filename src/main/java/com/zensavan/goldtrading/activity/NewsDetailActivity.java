@@ -493,7 +493,9 @@ public class NewsDetailActivity extends BaseKeyboardActivity implements View.OnC
     @Override
     public void onPraiseResult(int type, PraiseBean praiseBean) {
         if (praiseBean == null || !praiseBean.isOk()) {
-            ToastUtils.show(this, praiseBean.getErrorMsg());
+            if (praiseBean != null) {
+                ToastUtils.show(this, praiseBean.getErrorMsg());
+            }
             return;
         }
 
@@ -846,14 +848,14 @@ public class NewsDetailActivity extends BaseKeyboardActivity implements View.OnC
             Drawable dz = getResources().getDrawable(R.mipmap.icon_red_dz);
             praiseView.setCompoundDrawablesWithIntrinsicBounds(dz, null, null, null);
             praiseView.setTextColor(Color.parseColor("#E84B33"));
-            collectView.setCompoundDrawablePadding(4);
+            praiseView.setCompoundDrawablePadding(4);
         } else {
             praiseView.setEnabled(false);
             Drawable dz = getResources().getDrawable(R.mipmap.icon_gray_dz);
             praiseView.setCompoundDrawablesWithIntrinsicBounds(dz, null, null, null);
             praiseView.setTextColor(Color.parseColor("#D1D1D2"));
             praiseView.setBackgroundResource(R.drawable.stroke_gray_corners96_bg);
-            collectView.setCompoundDrawablePadding(4);
+            praiseView.setCompoundDrawablePadding(4);
         }
         praiseView.setText("点赞(" +likeNum+ ")");
     }
