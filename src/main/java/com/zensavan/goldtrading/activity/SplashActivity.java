@@ -71,6 +71,7 @@ public class SplashActivity extends Activity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         AppManager.INSTANCE.finishActivity(this);
         LogUtils.log(TAG, "finish  NativeHeapAllocatedSize: " + Debug.getNativeHeapAllocatedSize() + " NativeHeapFreeSize: " + Debug.getNativeHeapFreeSize());
     }
