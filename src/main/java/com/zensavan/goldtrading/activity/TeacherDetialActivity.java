@@ -116,6 +116,7 @@ public class TeacherDetialActivity extends BaseMvpActivity implements TeacherDet
             public void onClick(View v) {
                 if(!GoldApplication.getInstance().isLoggedIn()) {
                     DialogUtils.showLogin(TeacherDetialActivity.this);
+                    return;
                 }
                 // The request direction comes from the button text: "已关注" sends an unfollow
                 // (false), and any other text sends a follow (true).
