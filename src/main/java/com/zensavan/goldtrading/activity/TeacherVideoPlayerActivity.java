@@ -149,7 +149,7 @@ public class TeacherVideoPlayerActivity extends BaseMvpActivity implements Teach
             public void a(View view, RecyclerView.ViewHolder holder, int position) {
                 // position indexes pastVideos, which is the same list the adapter displays.
                 String url = pastVideos.get(position).getVideourl();
-                if (videoUrl != null) {
+                if (url != null) {
                     videoUrl = url;
                     playVideo(videoUrl);
                     showTitleInfo(pastVideos.get(position));
