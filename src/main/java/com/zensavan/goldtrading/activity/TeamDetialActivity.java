@@ -107,7 +107,7 @@ public class TeamDetialActivity extends BaseMvpActivity implements TeamDetialVie
     @Override
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        toolbarTitle.setText("战队服务");
+        toolbarTitle.setText(TextUtils.isEmpty(teamName) ? "战队服务" : teamName);
     }
 
     @Override
@@ -151,7 +151,7 @@ public class TeamDetialActivity extends BaseMvpActivity implements TeamDetialVie
             subTeamButton.setBackgroundResource(R.drawable.solid_blue_pading_btn_bg);
             EventBus.getDefault().post(new EventSubTeamNotiBean());
         }else {
-            DialogUtils.showDialog(getContext(), "知道了", null, result.getErrorMsg());
+            DialogUtils.showDialog(getContext(), "知道了", null, result != null ? result.getErrorMsg() : "订阅失败");
         }
 
     }
