@@ -125,12 +125,12 @@ public class TeamTeacherDetialAcitvity extends BaseMvpActivity {
         // In Entry(value, index), the first argument sets the slice size. The total is 120, so the
         // slice of 40 takes about 33.3% of the pie.
         ArrayList<Entry> yValues = new ArrayList<>();
-        yValues.add(new Entry(40, 1));
-        yValues.add(new Entry(20, 2));
+        yValues.add(new Entry(40, 0));
+        yValues.add(new Entry(20, 1));
+        yValues.add(new Entry(10, 2));
         yValues.add(new Entry(10, 3));
-        yValues.add(new Entry(10, 4));
-        yValues.add(new Entry(30, 5));
-        yValues.add(new Entry(10, 6));
+        yValues.add(new Entry(30, 4));
+        yValues.add(new Entry(10, 5));
 
         setPieData(yValues);
 
@@ -262,22 +262,22 @@ public class TeamTeacherDetialAcitvity extends BaseMvpActivity {
 
         // y轴值
         ArrayList<Entry> yValues = new ArrayList<>();
-        yValues.add(new Entry(-3, 1));
-        yValues.add(new Entry(-1, 2));
-        yValues.add(new Entry(0, 3));
-        yValues.add(new Entry(5, 4));
-        yValues.add(new Entry(10, 5));
-        yValues.add(new Entry(15, 6));
-        yValues.add(new Entry(8, 7));
-        yValues.add(new Entry(-7, 8));
-        yValues.add(new Entry(12, 9));
-        yValues.add(new Entry(20, 10));
-        yValues.add(new Entry(40, 11));
-        yValues.add(new Entry(25, 12));
-        yValues.add(new Entry(13, 13));
-        yValues.add(new Entry(12, 14));
-        yValues.add(new Entry(8, 15));
-        yValues.add(new Entry(-2, 16));
+        yValues.add(new Entry(-3, 0));
+        yValues.add(new Entry(-1, 1));
+        yValues.add(new Entry(0, 2));
+        yValues.add(new Entry(5, 3));
+        yValues.add(new Entry(10, 4));
+        yValues.add(new Entry(15, 5));
+        yValues.add(new Entry(8, 6));
+        yValues.add(new Entry(-7, 7));
+        yValues.add(new Entry(12, 8));
+        yValues.add(new Entry(20, 9));
+        yValues.add(new Entry(40, 10));
+        yValues.add(new Entry(25, 11));
+        yValues.add(new Entry(13, 12));
+        yValues.add(new Entry(12, 13));
+        yValues.add(new Entry(8, 14));
+        yValues.add(new Entry(-2, 15));
 
         LineDataSet mLvData = new LineDataSet(yValues, "");
         mLvData.setLineWidth(1f);
