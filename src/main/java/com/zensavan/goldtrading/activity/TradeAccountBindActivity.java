@@ -158,8 +158,11 @@ public class TradeAccountBindActivity extends BaseActivity implements View.OnCli
                     dismissProgress();
                     SetTradeFundPwdResult setTradeFundPwdResult = JsonParser.getInstance().parse(responseBody, SetTradeFundPwdResult.class);
                     // The account is saved and the screen closed only on success. Otherwise the
-                    // server's message is shown and the user can retry.
-                    if(setTradeFundPwdResult.isOk()) {
+                    // server's message, or a generic error if the body cannot be read, is shown
+                    // and the user can retry.
+                    if(setTradeFundPwdResult == null) {
+                        DialogUtils.showMessageRes(getActivityContext(), R.string.network_error);
+                    }else if(setTradeFundPwdResult.isOk()) {
                         String fundAccount = setTradeFundPwdResult.getFundAccount();
                         String createTime = setTradeFundPwdResult.getBeginTradeDate();
 
