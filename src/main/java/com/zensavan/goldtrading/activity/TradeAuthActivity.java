@@ -325,6 +325,7 @@ public class TradeAuthActivity extends BaseMvpActivity implements View.OnClickLi
                 showPreview(sourcePath);
             } catch (IOException e) {
                 System.out.println("exp :  " + e.getLocalizedMessage());
+                DialogUtils.showMessage(this, "图片保存失败，请重试");
             }
         } else {
             LogUtils.error("TradeAuthActivity", "压缩图片时发生了错误");
@@ -414,6 +415,7 @@ public class TradeAuthActivity extends BaseMvpActivity implements View.OnClickLi
         if (backUploaded) {
             ((TradeAuthPresenter2) presenter).loadRealInfo();
         }
+        updateSubmitState();
     }
 
     @Override
