@@ -379,6 +379,7 @@ public class TradeAuthAgainActivity extends BaseMvpActivity implements
                         showCompressedPicture(realPath);
                     } catch (IOException e) {
                         System.out.println("exp :  " + e.getLocalizedMessage());
+                        DialogUtils.showDialog(this, "图片保存失败，请重新选择");
                     }
                 } else {
                     LogUtils.logError("TradeAuthActivity", "压缩图片时发生了错误");
@@ -406,7 +407,7 @@ public class TradeAuthAgainActivity extends BaseMvpActivity implements
             int targetHeight = DensityUtils.dipToPx(this, 101f);
 
             if ("1".equals(pictureType)) {
-                Bitmap bmp = BitmapUtils2.decodeScaledBitmap(realPath, targetWidth, targetHeight);
+                Bitmap bmp = correctRotation(realPath, BitmapUtils2.decodeScaledBitmap(realPath, targetWidth, targetHeight));
                 Bitmap bmp3 = BitmapUtils2.cropBitmap(bmp, targetWidth, targetHeight);
                 // The same rule applies here: bmp is recycled once the crop exists.
                 bmp.recycle();
@@ -414,7 +415,7 @@ public class TradeAuthAgainActivity extends BaseMvpActivity implements
                 frontImage.setImageBitmap(bmp3);
                 defaultFrontLayout.setVisibility(View.GONE);
             } else if ("2".equals(pictureType)) {
-                Bitmap bmp = BitmapUtils2.decodeScaledBitmap(realPath, targetWidth, targetHeight);
+                Bitmap bmp = correctRotation(realPath, BitmapUtils2.decodeScaledBitmap(realPath, targetWidth, targetHeight));
                 Bitmap bmp3 = BitmapUtils2.cropBitmap(bmp, targetWidth, targetHeight);
                 bmp.recycle();
                 backImage.setVisibility(View.VISIBLE);
