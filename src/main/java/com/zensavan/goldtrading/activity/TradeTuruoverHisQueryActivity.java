@@ -284,6 +284,7 @@ public class TradeTuruoverHisQueryActivity extends BaseActivity implements View.
                 // Spans of 0 to 30 days pass; 31 or more is rejected.
                 if (duration > 30) {
                     dismissLoadingDialog();
+                    pullRefreshList.onRefreshComplete();
                     DialogUtils.showMessage(getActivityContext(), "查询时间不能超过31天");
                     return;
                 }
@@ -296,6 +297,7 @@ public class TradeTuruoverHisQueryActivity extends BaseActivity implements View.
                 }
             } else {
                 dismissLoadingDialog();
+                pullRefreshList.onRefreshComplete();
                 DialogUtils.showMessage(getActivityContext(), "起始时间不能大于终止时间");
                 return;
             }
@@ -345,6 +347,7 @@ public class TradeTuruoverHisQueryActivity extends BaseActivity implements View.
                 // Submit always restarts at page 1 and replaces the current rows.
                 resetList = true;
                 pageIndex = 1;
+                pullRefreshList.setMode(PullToRefreshBase.Mode.BOTH);
                 showLoadingDialog("正在查询...");
                 queryTurnover();
                 break;
