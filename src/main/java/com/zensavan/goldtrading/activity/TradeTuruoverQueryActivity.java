@@ -98,13 +98,13 @@ public class TradeTuruoverQueryActivity extends BaseActivity {
             public void onRefresh(PullToRefreshBase<ListView> refreshView) {
                 // The first branch starts over at page 1 and restores both pull directions, which
                 // a short page may have narrowed to PULL_FROM_START. The second branch keeps the
-                // page counter, so the reply is appended.
+                // page counter, so the reply is appended unless page 1 is asked for again.
                 if (refreshListView.h()) {
                     isRefreshing = true;
                     page = 1;
                     refreshListView.setMode(PullToRefreshBase.Mode.BOTH);
                 } else if (refreshListView.i()) {
-                    isRefreshing = false;
+                    isRefreshing = page == 1;
                 }
                 requestData();
             }
