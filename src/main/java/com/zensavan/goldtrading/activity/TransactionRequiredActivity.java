@@ -74,7 +74,7 @@ public class TransactionRequiredActivity extends BaseListMvpActivity implements 
         recyclerView.setVisibility(View.VISIBLE);
         // Reads the last element of articles. It relies on super.setData having put the data into
         // that list, which createDataList hands to the base class.
-        lastPositionStr = articles.get(articles.size() - 1).getPositionStr();
+        lastPositionStr = articles.isEmpty() ? "0" : articles.get(articles.size() - 1).getPositionStr();
     }
 
     @Override
