@@ -155,6 +155,7 @@ public class UpdateSignatureActivity extends BaseActivity implements TextWatcher
                 @Override
                 public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
                     hideProgress();
+                    DialogUtils.showMessage(getActivityContext(), "修改个人简介失败,请稍后重试");
                 }
             });
         } else {
