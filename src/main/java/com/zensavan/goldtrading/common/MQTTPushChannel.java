@@ -210,9 +210,9 @@ public abstract class MQTTPushChannel {
         // onFailure fire.
         if (!client.isConnected() && isConnectIsNomarl() && notReconnecting) {
             notReconnecting = false;
-            // The delay is in milliseconds: reConnectInterval * SECOND, e.g. 5 * 10 = 50 at the
-            // minimum and 160 * 10 = 1600 at the largest.
-            timer.schedule(new ReConnectTask(), reConnectInterval * SECOND);
+            // The delay is reConnectInterval seconds, e.g. 5 s at the minimum and 160 s at the
+            // largest.
+            timer.schedule(new ReConnectTask(), reConnectInterval * 1000L);
         } else if (client.isConnected()) {
             timer.cancel();
             timer.purge();
