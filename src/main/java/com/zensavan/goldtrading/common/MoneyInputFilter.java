@@ -57,7 +57,7 @@ public class MoneyInputFilter implements InputFilter {
 
         // 原内容已包含小数点的情况
         if (destText.contains(DOT)) {
-            if (DOT.equals(source)) { // 如果已经有点，再输入点，不接受
+            if (DOT.equals(sourceText)) { // 如果已经有点，再输入点，不接受
                 return "";
             } else { // 限制输入两位小数
                 // Builds the text as it would be after the edit to count the digits after the dot.
@@ -76,13 +76,22 @@ public class MoneyInputFilter implements InputFilter {
 
             }
         } else {
-            if (DOT.equals(source) && TextUtils.isEmpty(destText)) { //刚刚开始就输入小数点
+            if (DOT.equals(sourceText) && TextUtils.isEmpty(destText)) { //刚刚开始就输入小数点
                 return "";
             }
 
             // Without a dot, a leading 0 may only be followed by a dot: "0." is allowed, but never
             // "05".
-            if (destText.startsWith(ZERO) && !DOT.equals(source)) {
+            if (destText.startsWith(ZERO) && !DOT.equals(sourceText)) {
+                return "";
+            }
+
+            // 粘贴的内容可能带有小数点，校验编辑后的文本
+            StringBuffer sb = new StringBuffer(dest);
+            sb.replace(dstart, dend, sourceText.substring(start, end));
+            int index = sb.indexOf(DOT);
+            if (index != -1 && (sb.indexOf(DOT, index + 1) != -1
+                    || sb.length() - index - 1 > DECIMAL_LENGTH)) {
                 return "";
             }
         }
