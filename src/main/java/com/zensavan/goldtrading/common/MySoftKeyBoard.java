@@ -80,7 +80,7 @@ public class MySoftKeyBoard {
                 mKeyboardWindow.showAtLocation(mBindedEditText, Gravity.BOTTOM, 0, 0);
             }
         }
-        if (mKeyBoardStateListener != null) {
+        if (mKeyBoardStateListener != null && mKeyboardWindow != null) {
             mKeyBoardStateListener.onKeyBoardDisplayed(mKeyboardWindow.getContentView());
         }
     }
