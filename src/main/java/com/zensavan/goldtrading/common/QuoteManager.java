@@ -16,6 +16,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * Lookups over the quote list held in the static mQuotes. The lookups below scan it in order and
@@ -27,8 +29,11 @@ public class QuoteManager {
 
     private static QuoteManager searchManage;
     private static ChineseSearchHelper helper;
-    private static int DECIMAL_DIGITS;
-    private static EditText editText;
+    /**
+     * Each field's decimal limit, from its latest setEditTextPoint call. The keys are weak, so a
+     * field does not keep its screen.
+     */
+    private static final Map<EditText, Integer> DECIMAL_DIGITS = new WeakHashMap<>();
 
     /**
      * Only this overload creates the pinyin helper that getSearchList needs, so it must be called
@@ -73,7 +78,7 @@ public class QuoteManager {
         try {
             for (int i = 0; i < mOptionalQuotes.size(); i++) {
                 if (mOptionalQuotes.get(i).getProdcode().equals(prodcode))
-                    mOptionalQuotes.remove(i);
+                    mOptionalQuotes.remove(i--);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -347,11 +352,11 @@ public class QuoteManager {
      * Attaches a watcher that limits the field to decimal_digits places, turns a lone "." into
      * "0." and cuts "0" followed by a digit back to "0". With 2 digits, "3.141" becomes "3.14",
      * "." becomes "0." and "05" becomes "0". Each setText here runs the watcher again on the
-     * corrected text.
+     * corrected text. Each watcher rewrites only its own field, with the limit of that field's
+     * latest call.
      */
-    public static void setEditTextPoint(EditText mEditText, int decimal_digits) {
-        editText = mEditText;
-        DECIMAL_DIGITS = decimal_digits;
+    public static void setEditTextPoint(final EditText editText, int decimal_digits) {
+        DECIMAL_DIGITS.put(editText, decimal_digits);
         editText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
@@ -361,9 +366,9 @@ public class QuoteManager {
                 if (s.toString().contains(".")) {
                     // Counts the chars after the dot. In "12.345" the dot is at index 2, so 6 - 1
                     // - 2 = 3 places.
-                    if (s.length() - 1 - s.toString().indexOf(".") > DECIMAL_DIGITS) {
+                    if (s.length() - 1 - s.toString().indexOf(".") > DECIMAL_DIGITS.get(editText)) {
                         s = s.toString().subSequence(0,
-                                s.toString().indexOf(".") + DECIMAL_DIGITS + 1);
+                                s.toString().indexOf(".") + DECIMAL_DIGITS.get(editText) + 1);
                         editText.setText(s);
                         editText.setSelection(s.length());
                     }
