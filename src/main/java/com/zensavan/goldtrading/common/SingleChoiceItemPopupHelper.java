@@ -193,7 +193,7 @@ public class SingleChoiceItemPopupHelper implements AdapterView.OnItemClickListe
             // highlight the item whose "_position" tag is currently selected
             if (mselTextView.getTag() instanceof String) {
 
-                if (((String) mselTextView.getTag()).contains("_" + position)) {
+                if (((String) mselTextView.getTag()).equals("_" + position)) {
                     itemView.itemTextTv.setTextColor(ColorUtils.getColor(getContext(), R.color.colorAccent));
 
                 } else {
