@@ -53,6 +53,10 @@ public class DownloadService extends Service implements HttpDownloader.HttpDownl
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        if (intent == null) {
+            stopSelf(startId);
+            return START_NOT_STICKY;
+        }
         mUrl = intent.getStringExtra("url");
         mVersion = intent.getStringExtra("version");
         mFileName = intent.getStringExtra("filename");
