@@ -76,7 +76,7 @@ public class HttpDownloader {
                 output.write(buffer, 0, readCount);
                 downloadCount += readCount;
                 if (updateCount == 0
-                        || (int) (downloadCount * 100 / totalSize)
+                        || totalSize > 0 && (int) (downloadCount * 100 / totalSize)
                         - down_step > updateCount) {
                     updateCount += down_step;
                     // 改变通知栏
