@@ -59,7 +59,7 @@ public abstract class BaseContainerFragment extends BaseFragment {
 
     public void showFragment(Fragment fragment) {
         getChildFragmentManager().beginTransaction().
-                show(fragment);
+                show(fragment).commitAllowingStateLoss();
     }
 
     /**
