@@ -346,10 +346,11 @@ public abstract class BaseListMvpFragment<V extends ListDataView, T extends Base
         } else if (recyclerView.getLayoutManager() instanceof GridLayoutManager) {
             isAt = ((GridLayoutManager) createLayoutManager()).findFirstCompletelyVisibleItemPosition() == 0;
         } else if (recyclerView.getLayoutManager() instanceof StaggeredGridLayoutManager) {
-            // Staggered layouts also need the first child flush with the top. getChildAt(0)
-            // assumes at least one child is laid out.
+            // Staggered layouts also need the first child flush with the top. With no child laid
+            // out the list is empty and counts as at the top.
             int[] fcvp = ((StaggeredGridLayoutManager) createLayoutManager()).findFirstVisibleItemPositions(null);
-            isAt = recyclerView.getChildAt(0).getY() == 0 && fcvp[0] == 0;
+            View firstChild = recyclerView.getChildAt(0);
+            isAt = firstChild == null || (firstChild.getY() == 0 && fcvp[0] == 0);
         }
         return isAt;
     }
