@@ -161,6 +161,13 @@ public class CalendarFragment extends BaseListMvpFragment implements View.OnClic
     }
 
     @Override
+    public void onDestroyView() {
+        // The cached manager belongs to the old RecyclerView; the next view needs a new one.
+        layoutManager = null;
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
         // Released here, not in onDestroyView. Nulling it makes the next createAdapter build a new
         // one.
