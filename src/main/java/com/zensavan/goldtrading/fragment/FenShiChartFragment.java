@@ -136,7 +136,9 @@ public class FenShiChartFragment extends BaseMvpFragment implements View.OnClick
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View oldView = super.onCreateView(inflater, container, savedInstanceState);
         activity = (FeverChartActivity) getActivity();
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         hideToolbar();
         initToolbar(oldView);
         // startTimer stops any earlier scheduler first, so only one refresh timer runs.
