@@ -1,6 +1,7 @@
 package com.zensavan.goldtrading.fragment;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.zensavan.goldtrading.R;
 import com.zensavan.goldtrading.adapter.EntrustAdapter;
@@ -50,12 +51,12 @@ public class HistoryEntrustFragment extends AbstractHistoryQueryFragment {
             getPtrFrameLayout().refreshComplete();
             new String(responseBody);
             TDTradeEntrustInfoList entrustInfoList = JsonParser.getInstance().parse(responseBody, TDTradeEntrustInfoList.class);
-            if (entrustInfoList != null) {
-                if (entrustInfoList.isOk()) {
-                    List<TDTradeEntrustInfo> list = entrustInfoList.getList();
-                    adapter.setData(list);
-                    adapter.notifyDataSetChanged();
-                }
+            if (entrustInfoList != null && entrustInfoList.isOk()) {
+                List<TDTradeEntrustInfo> list = entrustInfoList.getList();
+                adapter.setData(list);
+                adapter.notifyDataSetChanged();
+            } else {
+                Toast.makeText(getContext(), "委托查询失败", Toast.LENGTH_SHORT).show();
             }
 
         }
