@@ -58,7 +58,7 @@ public class IconographyFragment extends BaseListMvpFragment implements NewsView
     @Override
     public void onRefreshData(List list) {
         super.onRefreshData(list);
-        lastPublishDate = "" + items.get(items.size() - 1).getPublish_date();
+        lastPublishDate = items.isEmpty() ? "" : "" + items.get(items.size() - 1).getPublish_date();
     }
 
     @Override
