@@ -105,7 +105,9 @@ public class KChartFeatureFragment extends BaseMvpFragment implements View.OnCli
 		// The host must be FeverChartActivity, or this cast throws ClassCastException.
 		activity = (FeverChartActivity) getActivity();
 		// Registration is paired with unregister in onDestroy.
-		EventBus.getDefault().register(this);
+		if (!EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);
+		}
 		View view = super.onCreateView(inflater, container, savedInstanceState);
 
 		// startTimer stops any earlier scheduler first, so only one tick source runs at a time.
@@ -148,6 +150,8 @@ public class KChartFeatureFragment extends BaseMvpFragment implements View.OnCli
 	public void onDestroy() {
 		super.onDestroy();
 		EventBus.getDefault().unregister(this);
+		stopTimer();
+		tickHandler.removeMessages(0);
 	}
 
 	@Override
