@@ -131,6 +131,7 @@ public class KChartFragment extends BaseMvpFragment implements View.OnClickListe
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		stopTimer();
 		EventBus.getDefault().unregister(this);
 	}
 
