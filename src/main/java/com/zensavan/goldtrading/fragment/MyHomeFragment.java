@@ -615,7 +615,7 @@ public class MyHomeFragment extends BaseMvpFragment implements View.OnClickListe
                         showRedPoint2(showPoint,(unreadCount > 99 ? "99+" : (unreadCount + "")));
                     }else {
                         unreadCount = messageCounter.getUnreadCount("1");;
-                        showRedPoint(true,(unreadCount > 99 ? "99+" : (unreadCount + "")));
+                        showRedPoint(unreadCount > 0,(unreadCount > 99 ? "99+" : (unreadCount + "")));
                     }
 
                 }
