@@ -284,6 +284,6 @@ public class QuoteSearchFragment extends BaseMvpFragment implements View.OnClick
 
     @Override
     public void onError(int code, String msg) {
-
+        DialogUtils.showMessage(getContext(), msg);
     }
 }
