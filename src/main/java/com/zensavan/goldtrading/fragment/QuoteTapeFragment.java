@@ -82,7 +82,9 @@ public class QuoteTapeFragment extends BaseMvpFragment implements QuoteView2 {
         activity = (FeverChartActivity) getActivity();
         // Registered here and unregistered in onDestroy, so pushed events reach this fragment for
         // that whole span.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         hideToolbar();
         initToolbar(view);
