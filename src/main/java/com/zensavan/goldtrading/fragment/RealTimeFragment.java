@@ -177,7 +177,7 @@ public class RealTimeFragment extends BaseListMvpFragment implements RealTimeVie
         recyclerView.setVisibility(View.VISIBLE);
         // A refresh sets the cursor from the newest last item, which is what lets loadMore request
         // a further page.
-        lastTime = String.valueOf(realTimeList.get(realTimeList.size() - 1).getOccur_time());
+        lastTime = realTimeList.isEmpty() ? "" : String.valueOf(realTimeList.get(realTimeList.size() - 1).getOccur_time());
     }
 
     @Override public void onLoadMoreData(List dataList) {
