@@ -722,7 +722,7 @@ public class ServiceHomeFragment extends BaseMvpFragment implements View.OnClick
     public ArticleBean convertLecturerArticle(RecommentBean.ArticleListByLecturerListBean lecturerArticle) {
         ArticleBean articleBean = new ArticleBean();
         articleBean.setFaceSectionArticleId(lecturerArticle.getFace_section_article_id());
-        articleBean.setTitle(lecturerArticle.getReal_name());
+        articleBean.setTitle(lecturerArticle.getTitle());
         articleBean.setFaceSectionId(lecturerArticle.getFace_section_id());
         articleBean.setCollectionNum(lecturerArticle.getCollection_num());
         articleBean.setLikeNum(lecturerArticle.getLike_num());
@@ -799,6 +799,7 @@ public class ServiceHomeFragment extends BaseMvpFragment implements View.OnClick
         if (polling) {
             polling = false;
         }
+        handler.removeCallbacksAndMessages(null);
     }
 
     private void fetchFundInfo() {
