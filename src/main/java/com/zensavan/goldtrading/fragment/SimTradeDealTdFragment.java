@@ -502,10 +502,16 @@ public class SimTradeDealTdFragment extends BaseFragment implements View.OnClick
                     if (TextUtils.isEmpty(price)) {
                         DialogUtils.showToast(getContext(),"委托价格错误");
                         return;
+                    } else if (NumberUtils.toDouble(price)==0) {
+                        DialogUtils.showToast(getContext(),"委托价不能为0");
+                        return;
                     }
                     String amount = amountEdit.getText().toString();
                     if (TextUtils.isEmpty(amount)) {
                         DialogUtils.showToast(getContext(),"委托数量错误");
+                        return;
+                    } else if (NumberUtils.toInt(amount)==0) {
+                        DialogUtils.showToast(getContext(),"委托数量不能为0");
                         return;
                     }
 
@@ -640,6 +646,7 @@ public class SimTradeDealTdFragment extends BaseFragment implements View.OnClick
                     JSONObject json = new JSONObject(res);
                     // Only error_no "0" is applied; any other reply leaves the current display
                     // untouched.
+                    if (currentQuote == null || !prodcode.equals(currentQuote.getProdcode())) return;
                     if (json.optString("error_no").equals("0")) {
                         TDQuoteBean currentcode = new Gson().fromJson(json.toString(), TDQuoteBean.class);
                         if (currentcode != null) {
@@ -682,6 +689,7 @@ public class SimTradeDealTdFragment extends BaseFragment implements View.OnClick
 
                         // Only the first entry of the Data array is used. An empty array throws
                         // and is caught below, leaving the book as it was.
+                        if (currentQuote == null || !prodcode.equals(currentQuote.getProdcode())) return;
                         JSONArray array = json.getJSONArray("Data");
                         JSONObject rootObject = array.getJSONObject(0);
                         QuoteTapeData quoteTapeData = new Gson().fromJson(rootObject.toString(), QuoteTapeData.class);
