@@ -71,6 +71,8 @@ public class SimTradeHoldTdFragment extends BaseFragment {
 
     private Handler handler = new Handler();
 
+    private int pollGeneration = 0;
+
     @Override
     public void initView(View view) {
         listView = (ListView) view.findViewById(R.id.listview);
@@ -112,7 +114,7 @@ public class SimTradeHoldTdFragment extends BaseFragment {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                if(ClickUtils.isFastDoubleClick()){
+                if(!ClickUtils.isFastDoubleClick()){
                     TDContractHoldInfo holdInfo = holdList.get(position);
                     if(holdInfo != null) {
                         TDQuoteBean quoteBean = QuoteManager.getTDQuoteBean(holdInfo.getProd_code());
@@ -166,9 +168,11 @@ public class SimTradeHoldTdFragment extends BaseFragment {
 
     public void stopPolling() {
         if (polling) {
-            // Only clears the flag. A load already posted still runs once, and its callback then
-            // stops rescheduling.
+            // Clears the flag, drops any posted load and ends the current chain, so a load still
+            // in flight does not reschedule.
             polling = false;
+            pollGeneration++;
+            handler.removeCallbacksAndMessages(null);
         }
     }
 
@@ -176,6 +180,7 @@ public class SimTradeHoldTdFragment extends BaseFragment {
      * 加载持仓
      */
     private void loadHoldList(final boolean isPolling) {
+        final int generation = pollGeneration;
         // When logged out no request goes out and no callback runs, so the chain ends here until
         // the next stop and start.
         if (GoldApplication.getInstance().isLoggedIn()) {
@@ -237,7 +242,7 @@ public class SimTradeHoldTdFragment extends BaseFragment {
 
                     // isPolling keeps one-off refreshes from rescheduling, and polling ends the
                     // chain after onPause.
-                    if (polling && isPolling) {
+                    if (polling && isPolling && generation == pollGeneration) {
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
@@ -251,7 +256,7 @@ public class SimTradeHoldTdFragment extends BaseFragment {
                 public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
                     dismissProgress();
                     // Failures reschedule too, so a network error does not end polling.
-                    if (polling && isPolling) {
+                    if (polling && isPolling && generation == pollGeneration) {
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
