@@ -165,9 +165,10 @@ public class SimTradeHomeFragment extends BaseContainerFragment implements View.
     }
 
     public void stopPolling() {
-        // Only clears the flag. A request already scheduled still runs once, then stops the chain.
+        // Clears the flag and drops any request already scheduled on the handler.
         if (polling) {
             polling = false;
+            handler.removeCallbacksAndMessages(null);
         }
     }
 
