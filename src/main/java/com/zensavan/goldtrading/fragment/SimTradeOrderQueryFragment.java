@@ -111,6 +111,7 @@ public class SimTradeOrderQueryFragment extends BaseFragment {
     public void stopPolling() {
         if (polling) {
             polling = false;
+            handler.removeCallbacksAndMessages(null);
         }
     }
 
