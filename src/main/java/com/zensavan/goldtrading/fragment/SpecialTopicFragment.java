@@ -87,7 +87,9 @@ private String lastPublishDate="";
         super.onRefreshData(list);
         // After a refresh the cursor becomes the last article's publish date. Appending "" turns
         // it into a string.
-        lastPublishDate = articles.get(articles.size() - 1).getPublish_date() + "";
+        if (!articles.isEmpty()) {
+            lastPublishDate = articles.get(articles.size() - 1).getPublish_date() + "";
+        }
     }
 
     @Override
