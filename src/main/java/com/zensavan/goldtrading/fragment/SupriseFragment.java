@@ -134,6 +134,7 @@ public class SupriseFragment extends BaseListMvpFragment
         // longer refers to this fragment.
         headerDelegate = null;
         footerDelegate = null;
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -151,13 +152,12 @@ public class SupriseFragment extends BaseListMvpFragment
             DialogUtils.showAlertDialog(getContext(), "知道了", "提示",
                     "您的专属客服会在24小时内，处理您\n的申请！");
         } else {
-            DialogUtils.showAlertDialog(getContext(), "知道了", null, res.getErrorMsg());
+            DialogUtils.showAlertDialog(getContext(), "知道了", null, res != null ? res.getErrorMsg() : null);
         }
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.getDefault().unregister(this);
     }
 }
