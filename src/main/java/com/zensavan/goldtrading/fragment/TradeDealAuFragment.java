@@ -669,6 +669,9 @@ public class TradeDealAuFragment extends BaseFragment implements View.OnClickLis
 
             @Override
             public void onSuccess(byte[] responseBody) {
+                if (currentQuote == null || !code.equals(currentQuote.getProdcode())) {
+                    return;
+                }
 
                 try {
                     String result = new String(responseBody, "utf-8");
@@ -693,7 +696,17 @@ public class TradeDealAuFragment extends BaseFragment implements View.OnClickLis
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable e) {
-
+                if (currentQuote != null && code.equals(currentQuote.getProdcode())) {
+                    kindNameText.setText(currentQuote.getChinesename());
+                    kindPriceText.setText("--");
+                    kindChangeText.setText("--");
+                    kindChangePercentText.setText("--");
+                    int color = getResources().getColor(R.color.quote_levelgary_color);
+                    kindPriceText.setTextColor(color);
+                    kindChangeText.setTextColor(color);
+                    kindChangePercentText.setTextColor(color);
+                    priceEdit.setText("");
+                }
             }
         });
     }
