@@ -137,6 +137,7 @@ public class TradeHoldTdFragment extends BaseFragment {
     public void stopAutoRefresh() {
 		if (autoRefresh) {
 			autoRefresh = false;
+			handler.removeCallbacksAndMessages(null);
 		}
 	}
     
