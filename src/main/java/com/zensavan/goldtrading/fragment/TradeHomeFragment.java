@@ -169,6 +169,7 @@ public class TradeHomeFragment extends BaseFragment implements View.OnClickListe
     public void stopPolling() {
 		if (polling) {
 			polling = false;
+			handler.removeCallbacksAndMessages(null);
 		}
 	}
     
