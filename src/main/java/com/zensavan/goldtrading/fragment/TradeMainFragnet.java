@@ -69,7 +69,8 @@ public class TradeMainFragnet extends BaseFragment implements View.OnClickListen
             @Override
             public void onPageSelected(int position) {
                 currentPosition = position;
-                // The title bar is only restyled here, when the selected page changes.
+                // The title bar is restyled here when the selected page changes, and also on resume
+                // and when the session expires.
                 updateTitleBar();
             }
 
@@ -109,6 +110,7 @@ public class TradeMainFragnet extends BaseFragment implements View.OnClickListen
             viewPager.setCurrentItem(1);
             GoldApplication.sharedValue = null;
         }
+        updateTitleBar();
 
     }
 
@@ -130,6 +132,9 @@ public class TradeMainFragnet extends BaseFragment implements View.OnClickListen
                 DialogUtils.clearTradeSession();
                 DialogUtils.clearLoginSession();
                 DialogUtils.sendLocalBroadcast(TradeMainFragnet.this.getContext(),new Intent("com.zensavan.goldtrading.action.TRADE_LOGIN_EXPIRED"));
+                if (barLayout != null) {
+                    updateTitleBar();
+                }
             }
         }
     };
