@@ -126,9 +126,9 @@ public class TradeOrderQueryFragment extends BaseFragment {
 
     public void stopAutoRefresh() {
         if (autoRefresh) {
-            // Clearing the flag only stops re-posting. A poll already posted still runs once and
-            // then stops.
+            // Clearing the flag stops re-posting, and a poll already posted is removed.
             autoRefresh = false;
+            handler.removeCallbacksAndMessages(null);
         }
     }
 
