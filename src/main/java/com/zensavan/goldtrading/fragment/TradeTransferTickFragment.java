@@ -306,6 +306,7 @@ public class TradeTransferTickFragment extends BaseFragment implements View.OnCl
                 // Submit always restarts from page 1 and replaces the current list.
                 refreshing = true;
                 pageNumber = 1;
+                refreshListView.setMode(PullToRefreshBase.Mode.BOTH);
                 queryTransferFlows();
                 break;
             }
