@@ -87,7 +87,9 @@ public class YcStockFragment extends BaseListMvpFragment implements NewsView {
         super.onRefreshData(list);
         // The cursor is read after super has merged the page, so it is the publish date of the
         // last article held.
-        lastPublishDate=articles.get(articles.size()-1).getPublish_date()+"";
+        if (!articles.isEmpty()){
+            lastPublishDate=articles.get(articles.size()-1).getPublish_date()+"";
+        }
     }
 
     @Override
