@@ -28,7 +28,6 @@ public class GoldTradingWebView extends WebView {
 
 	public GoldTradingWebView(Context context, AttributeSet attrs) {
 		this(context, attrs, 0);
-		initSettings();
 	}
 
 	public GoldTradingWebView(Context context, AttributeSet attrs, int defStyle) {
@@ -57,7 +56,7 @@ public class GoldTradingWebView extends WebView {
 		_webSetting.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
 
 		if (Build.VERSION.SDK_INT > 19) {
-			_webSetting.setMixedContentMode(0);
+			_webSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 		}
 
 		_webSetting.setBlockNetworkImage(false);
