@@ -750,6 +750,9 @@ public class FstView extends View {
                 }
 
                 // Remember this event
+                if (lastDownEvent != null) {
+                    lastDownEvent.recycle();
+                }
                 lastDownEvent = MotionEvent.obtain(event);
                 // 按下时继续按移动处理
 
@@ -795,6 +798,9 @@ public class FstView extends View {
                 longPressed = false;
 
                 // A copy is kept because the framework reuses the event object after dispatch.
+                if (lastUpEvent != null) {
+                    lastUpEvent.recycle();
+                }
                 lastUpEvent = MotionEvent.obtain(event);
                 // Cancels a long press that has not fired yet.
                 removeCallbacks(showDetailsRunnable);
@@ -805,6 +811,9 @@ public class FstView extends View {
             //事件取消
             case MotionEvent.ACTION_CANCEL:
                 Log.e("action++++", "ACTION_CANCEL");
+                removeCallbacks(showDetailsRunnable);
+                longPressed = false;
+                getParent().requestDisallowInterceptTouchEvent(false);
                 break;
 
             //触摸了屏幕外的Layout
@@ -837,7 +846,7 @@ public class FstView extends View {
 
                 KlineData point;
                 // The range is seeded from the first point, and later zero prices and averages are
-                // skipped as missing.
+                // skipped as missing. A zero minimum is taken as unset and replaced.
                 point = timesList.get(0);
                 final double firstPrice = point.getPrice();
                 final double firstAvg = point.getAvgPrice();
@@ -855,14 +864,14 @@ public class FstView extends View {
                     if (price == 0) {
                     } else {
                         maxPrice = price > maxPrice ? price : maxPrice;
-                        minPrice = price < minPrice ? price : minPrice;
+                        minPrice = (minPrice == 0 || price < minPrice) ? price : minPrice;
                     }
 
                     if (avg == 0) {
 
                     } else {
                         maxPrice = avg > maxPrice ? avg : maxPrice;
-                        minPrice = avg < minPrice ? avg : minPrice;
+                        minPrice = (minPrice == 0 || avg < minPrice) ? avg : minPrice;
                     }
 
                     maxVolume = volume > maxVolume ? volume : maxVolume;
@@ -979,21 +988,24 @@ public class FstView extends View {
         float indicatorMax = maxIndicator, // 指标最大值
                 indicatorMin = minIndicator; // 指标最小值
 
+        // Every line and the labels share the range of all lines. NaN fails both comparisons, so
+        // it never moves the range.
+        for (float[] values : yValuesArray) {
+            for (float v : values) {
+                if (v > indicatorMax) {
+                    indicatorMax = v;
+                }
+                if (v < indicatorMin) {
+                    indicatorMin = v;
+                }
+            }
+        }
+
         for (int i = 0; i < yValuesArray.length; i++) {
             Path path = new Path();
             paint.setColor(colors[i]);
             float yvalues[] = yValuesArray[i];
             int counts = yvalues.length;
-
-            // NaN fails both comparisons, so it never moves the range.
-            for (int mm = 0; mm < counts; mm++) {
-                if (yvalues[mm] > indicatorMax) {
-                    indicatorMax = yvalues[mm];
-                }
-                if (yvalues[mm] < indicatorMin) {
-                    indicatorMin = yvalues[mm];
-                }
-            }
 
             paint.setStyle(Paint.Style.STROKE);
             float yscale = (volumeBottomY - volumeTopY) / (indicatorMax - indicatorMin);
