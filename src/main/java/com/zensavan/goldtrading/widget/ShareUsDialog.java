@@ -411,7 +411,7 @@ public class ShareUsDialog extends Dialog {
                 String privateToken = GoldApplication.getInstance().getConfigValue2("private_token");
                 // The file name depends on private_token, so each token writes its own image file.
                 String qrCodeFileName = "QRCODE_" + privateToken + ".jpg";
-                final String qrCodeFileFullName = getQRCodeImgFilePath(context) + File.separator + qrCodeFileName;
+                final String qrCodeFileFullName = context.getFilesDir().getAbsolutePath() + File.separator + qrCodeFileName;
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
