@@ -169,32 +169,32 @@ public class TDTradeFiveInfoView extends LinearLayout implements android.view.Vi
 
 			// 卖盘价格
 			// sell5
-			String sellPrice5 = DateUtils2.formatDecimal(quote.getBidPrice5(), dotCount);
-			String sellPrice4 = DateUtils2.formatDecimal(quote.getBidPrice4(), dotCount);
-			String sellPrice3 = DateUtils2.formatDecimal(quote.getBidPrice3(), dotCount);
-			String sellPrice2 = DateUtils2.formatDecimal(quote.getBidPrice2(), dotCount);
-			String sellPrice1 = DateUtils2.formatDecimal(quote.getBidPrice1(), dotCount);
+			String sellPrice5 = DateUtils2.formatDecimal(quote.getAskPrice5(), dotCount);
+			String sellPrice4 = DateUtils2.formatDecimal(quote.getAskPrice4(), dotCount);
+			String sellPrice3 = DateUtils2.formatDecimal(quote.getAskPrice3(), dotCount);
+			String sellPrice2 = DateUtils2.formatDecimal(quote.getAskPrice2(), dotCount);
+			String sellPrice1 = DateUtils2.formatDecimal(quote.getAskPrice1(), dotCount);
 
 			// 卖盘卖量
-			String sellAmount5 = DateUtils2.formatAmount(quote.getBidVolume5());// 5档卖盘的卖量
-			String sellAmount4 = DateUtils2.formatAmount(quote.getBidVolume4());// 4档卖盘的卖量
-			String sellAmount3 = DateUtils2.formatAmount(quote.getBidVolume3());// 3档卖盘的卖量
-			String sellAmount2 = DateUtils2.formatAmount(quote.getBidVolume2());// 2档卖盘的卖量
-			String sellAmount1 = DateUtils2.formatAmount(quote.getBidVolume1());// 1档卖盘的卖量
+			String sellAmount5 = DateUtils2.formatAmount(quote.getAskVolume5());// 5档卖盘的卖量
+			String sellAmount4 = DateUtils2.formatAmount(quote.getAskVolume4());// 4档卖盘的卖量
+			String sellAmount3 = DateUtils2.formatAmount(quote.getAskVolume3());// 3档卖盘的卖量
+			String sellAmount2 = DateUtils2.formatAmount(quote.getAskVolume2());// 2档卖盘的卖量
+			String sellAmount1 = DateUtils2.formatAmount(quote.getAskVolume1());// 1档卖盘的卖量
 
 			// 买盘价格
-			String buyPrice1 = DateUtils2.formatDecimal(quote.getAskPrice1(), dotCount);// 买入价格
-			String buyPrice2 = DateUtils2.formatDecimal(quote.getAskPrice2(), dotCount);// 买入价格
-			String buyPrice3 = DateUtils2.formatDecimal(quote.getAskPrice3(), dotCount);// 买入价格
-			String buyPrice4 = DateUtils2.formatDecimal(quote.getAskPrice4(), dotCount);// 买入价格
-			String buyPrice5 = DateUtils2.formatDecimal(quote.getAskPrice5(), dotCount);// 买入价格
+			String buyPrice1 = DateUtils2.formatDecimal(quote.getBidPrice1(), dotCount);// 买入价格
+			String buyPrice2 = DateUtils2.formatDecimal(quote.getBidPrice2(), dotCount);// 买入价格
+			String buyPrice3 = DateUtils2.formatDecimal(quote.getBidPrice3(), dotCount);// 买入价格
+			String buyPrice4 = DateUtils2.formatDecimal(quote.getBidPrice4(), dotCount);// 买入价格
+			String buyPrice5 = DateUtils2.formatDecimal(quote.getBidPrice5(), dotCount);// 买入价格
 
 			// 买盘买量
-			String buyAmount1 = DateUtils2.formatAmount(quote.getAskVolume1());// 1档买盘的买量
-			String buyAmount2 = DateUtils2.formatAmount(quote.getAskVolume2());// 2档买盘的买量
-			String buyAmount3 = DateUtils2.formatAmount(quote.getAskVolume3());// 3档买盘的买量
-			String buyAmount4 = DateUtils2.formatAmount(quote.getAskVolume4());// 4档买盘的买量
-			String buyAmount5 = DateUtils2.formatAmount(quote.getAskVolume5());// 5档买盘的买量
+			String buyAmount1 = DateUtils2.formatAmount(quote.getBidVolume1());// 1档买盘的买量
+			String buyAmount2 = DateUtils2.formatAmount(quote.getBidVolume2());// 2档买盘的买量
+			String buyAmount3 = DateUtils2.formatAmount(quote.getBidVolume3());// 3档买盘的买量
+			String buyAmount4 = DateUtils2.formatAmount(quote.getBidVolume4());// 4档买盘的买量
+			String buyAmount5 = DateUtils2.formatAmount(quote.getBidVolume5());// 5档买盘的买量
 
 			// 设置卖盘
 			// sell5
@@ -254,13 +254,15 @@ public class TDTradeFiveInfoView extends LinearLayout implements android.view.Vi
 
 	@Override
 	public void clearData() {
-		// Only the texts are reset. The price tags set by setSellDangweiInfo and setBuyDangweiInfo
-		// keep their values.
+		// The texts and the price tags set by setSellDangweiInfo and setBuyDangweiInfo are both
+		// reset.
 		for (int i = 0; i < count; i++) {
 			sellPriceTvs[i].setText("--");
 			sellAmountTvs[i].setText("--");
+			sellPriceTvs[i].setTag(null);
 			buyPriceTvs[i].setText("--");
 			buyAmountTvs[i].setText("--");
+			buyPriceTvs[i].setTag(null);
 		}
 	}
 
@@ -271,9 +273,10 @@ public class TDTradeFiveInfoView extends LinearLayout implements android.view.Vi
 			// Both row kinds share one row layout, so the same id finds this row's own price view.
 			TextView priceTv = (TextView) row.findViewById(R.id.five_info_price_tv);
 			String price = (String) priceTv.getTag();
-			// There is no callback without a listener, or when the tag is empty or "--". The
-			// second argument is the row tag: "1" for sell, "2" for buy.
-			if (mListener != null && !TextUtils.isEmpty(price) && !"--".equals(price)) {
+			// There is no callback without a listener, or when the tag is empty, "--" or not a
+			// positive price. The second argument is the row tag: "1" for sell, "2" for buy.
+			if (mListener != null && !TextUtils.isEmpty(price) && !"--".equals(price)
+					&& NumberUtils.toDouble(price) > 0) {
 				mListener.onFivePriceSelected(price, (String) row.getTag());
 			}
 		}
