@@ -286,6 +286,9 @@ public class TDTradePriceKeyBoardView extends AbstractKeyBoardView implements an
 		// The cursor is read from the EditText but applied to sb, which relies on both holding the
 		// same text.
 		int cursorPosition = mBindEditText.getSelectionStart();
+		// While a price-type label is shown, sb is empty, so typing starts at the buffer's start.
+		if (mBindEditText.getTag() instanceof Constants.TradePriceType)
+			cursorPosition = sb.length();
 
 		// A dot cannot start the number.
 		if (cursorPosition == 0) {
@@ -345,7 +348,7 @@ public class TDTradePriceKeyBoardView extends AbstractKeyBoardView implements an
 			// Otherwise the typed value is stepped and formatted to the instrument's decimal
 			// count.
 			String value = DateUtils2.formatDecimal(NumberUtils.toDouble(mBindEditText.getText().toString()) + priceUnit,
-					DateUtils2.getDecimalCount(mQuoteBean.getInstId()));
+					mQuoteBean != null ? DateUtils2.getDecimalCount(mQuoteBean.getInstId()) : 2);
 
 			sb.setLength(0);
 			sb.append(value);
@@ -368,7 +371,7 @@ public class TDTradePriceKeyBoardView extends AbstractKeyBoardView implements an
 			}
 		} else {
 			String value = DateUtils2.formatDecimal(NumberUtils.toDouble(mBindEditText.getText().toString()) - priceUnit,
-					DateUtils2.getDecimalCount(mQuoteBean.getInstId()));
+					mQuoteBean != null ? DateUtils2.getDecimalCount(mQuoteBean.getInstId()) : 2);
 			sb.setLength(0);
 			sb.append(value);
 			setBindEditTextContent(value, true);
