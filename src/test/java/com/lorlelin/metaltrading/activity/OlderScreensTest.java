@@ -80,6 +80,30 @@ public class OlderScreensTest {
         assertTrue(app.settle(4000) instanceof MainActivity);
     }
 
+    /** GoldTeacherDetailActivity: left and shown again before any video played, its play button still offers play. */
+    @Test
+    public void theTeachersPlayerStaysReadyToPlayAfterTheScreenComesBack() throws Exception {
+        AppRun app = new AppRun();
+        Activity main = app.toMain();
+        org.robolectric.android.controller.ActivityController<GoldTeacherDetailActivity> screen = Robolectric
+                .buildActivity(GoldTeacherDetailActivity.class, new Intent(main, GoldTeacherDetailActivity.class)
+                        .putExtra(GoldTeacherDetailActivity.EXTRA_TID, "T1"))
+                .create();
+        Activity gold = screen.get();
+        // the player's surface is there, as on a device
+        android.view.SurfaceView surface = gold.findViewById(R.id.video_view);
+        for (android.view.SurfaceHolder.Callback c : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
+            c.surfaceCreated(surface.getHolder());
+        }
+        screen.start().postCreate(null).resume().visible();
+        app.settle(1000);
+        screen.pause().stop().restart().start().resume();
+        app.settle(500);
+        android.widget.ImageView play = gold.findViewById(R.id.aliplayer).findViewById(R.id.iv_play);
+        assertEquals("nothing plays, so the button still offers play", R.drawable.ic_player_play,
+                shadowOf(play.getDrawable()).getCreatedFromResId());
+    }
+
     @Test
     public void theNicknameScreenOpensWithACurrentNameLongerThanItsField() throws Exception {
         AppRun app = new AppRun();

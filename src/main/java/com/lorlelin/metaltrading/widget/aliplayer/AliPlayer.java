@@ -733,7 +733,7 @@ public class AliPlayer extends FrameLayout implements MediaPlayer.MediaPlayerBuf
         if (mWakeLock != null) {
             mWakeLock.release();
         }
-        if(mPlayer != null){
+        if(mPlayer != null && (mCurrentState == STATE_PLAYING || mCurrentState == STATE_PREPARING)){
             mPlayer.pause();
             setPlayerState(STATE_PAUSE);
         }
@@ -741,8 +741,10 @@ public class AliPlayer extends FrameLayout implements MediaPlayer.MediaPlayerBuf
 
     public void onStop(){
         if(mPlayer != null){
-            mPlayer.pause();
-            setPlayerState(STATE_PAUSE);
+            if (mCurrentState == STATE_PLAYING || mCurrentState == STATE_PREPARING) {
+                mPlayer.pause();
+                setPlayerState(STATE_PAUSE);
+            }
             // The surface is released here. The next surfaceCreated reattaches it through
             // initPlayer.
             mPlayer.releaseVideoSurface();
@@ -760,9 +762,11 @@ public class AliPlayer extends FrameLayout implements MediaPlayer.MediaPlayerBuf
             mBaseData.mHandler.postDelayed(() -> {
                 mPlayer.setSurfaceChanged();
             }, 100);
-            // Playback is resumed on every onResume, whatever the state was before the pause.
-            mPlayer.play();
-            setPlayerState(STATE_PLAYING);
+            // Only a paused player plays again; a stopped or not yet started one stays as it was.
+            if (mCurrentState == STATE_PAUSE) {
+                mPlayer.play();
+                setPlayerState(STATE_PLAYING);
+            }
         }
     }
 
