@@ -364,7 +364,12 @@ public class AliPlayer extends FrameLayout implements MediaPlayer.MediaPlayerBuf
             }
             // Polls every 300 ms with no initial delay. mIsTimerStart keeps the task from being
             // scheduled twice.
-            mTimer.schedule(mProgressTimerTask, 0, 300);
+            mTimer.schedule(new TimerTask() {
+                @Override
+                public void run() {
+                    mProgressTimerTask.run();
+                }
+            }, 0, 300);
             mIsTimerStart = true;
         }
     }
