@@ -350,7 +350,7 @@ public class ShareUsDialog extends Dialog {
                             String outId = result.getOut_id();
                             // Only the last three characters of out_id are kept. For example,
                             // "A1234567" gives "经理人567". An empty id gives just "经理人".
-                            mNicknameTv.setText("经理人" + (TextUtils.isEmpty(outId) ? "" : outId.substring(outId.length() - 3)));
+                            mNicknameTv.setText("经理人" + (TextUtils.isEmpty(outId) ? "" : outId.substring(Math.max(0, outId.length() - 3))));
                             Message msg = Message.obtain();
                             Bundle bundle = new Bundle();
                             // These bundle keys must match the keys read in initShareContent.
