@@ -238,6 +238,10 @@ public class TDTradePriceKeyBoardView extends AbstractKeyBoardView implements
 		// The EditText cursor position is used as the insert offset in sb, so both must hold the
 		// same characters.
 		int currIndex = mBindEditText.getSelectionStart();
+		// While a price-type label is shown, sb is empty, so typing starts at the buffer's start.
+		if (mBindEditText.getTag() instanceof TradePriceType) {
+			currIndex = sb.length();
+		}
 		if (currIndex == 0) {
 			// A dot is refused at the front position.
 			if (!".".equals(ch)) {
