@@ -44,7 +44,7 @@ public class MoneyInputFilter implements InputFilter {
         // With a dot already present, a second dot is refused and at most 2 decimals are kept.
         // After "12.34", another digit is rejected.
         if (text.contains(DOT)) {
-            if (DOT.equals(source)) {
+            if (DOT.equals(content)) {
                 return "";
             }
             StringBuffer newBalance = new StringBuffer(dest);
@@ -59,16 +59,17 @@ public class MoneyInputFilter implements InputFilter {
         } else {
             // A leading dot is refused. After a leading "0" only a dot may follow, so "05" cannot
             // be typed but "0.5" can.
-            if (DOT.equals(source) && TextUtils.isEmpty(text)) {
+            if (DOT.equals(content) && TextUtils.isEmpty(text)) {
                 return "";
             }
-            if (text.startsWith(ZERO) && !DOT.equals(source)) {
+            if (text.startsWith(ZERO) && !DOT.equals(content)) {
                 return "";
             }
             StringBuffer newBalance = new StringBuffer(dest);
             newBalance.replace(dstart, dend, content.substring(start, end));
             int index = newBalance.indexOf(DOT);
-            if (index != -1 && newBalance.length() - index - 1 > DECIMAL_LENGTH) {
+            if (index != -1 && (newBalance.indexOf(DOT, index + 1) != -1
+                    || newBalance.length() - index - 1 > DECIMAL_LENGTH)) {
                 return "";
             }
         }
