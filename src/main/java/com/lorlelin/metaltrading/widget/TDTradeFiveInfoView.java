@@ -167,42 +167,42 @@ public class TDTradeFiveInfoView extends LinearLayout implements
 			return;
 		}
 		int priceDecimalPlaces = FormatUtils.decimalPlacesOf(instId);
-		// Bid fields fill the sell rows and ask fields fill the buy rows, with the same row
+		// Ask fields fill the sell rows and bid fields fill the buy rows, with the same row
 		// mapping as setRealTimeQuoteData.
 		String sp5 = FormatUtils.formatWithMode(
-				tapeData.getBidPrice5(), priceDecimalPlaces);
+				tapeData.getAskPrice5(), priceDecimalPlaces);
 		String sp4 = FormatUtils.formatWithMode(
-				tapeData.getBidPrice4(), priceDecimalPlaces);
+				tapeData.getAskPrice4(), priceDecimalPlaces);
 		String sp3 = FormatUtils.formatWithMode(
-				tapeData.getBidPrice3(), priceDecimalPlaces);
+				tapeData.getAskPrice3(), priceDecimalPlaces);
 		String sp2 = FormatUtils.formatWithMode(
-				tapeData.getBidPrice2(), priceDecimalPlaces);
+				tapeData.getAskPrice2(), priceDecimalPlaces);
 		String sp1 = FormatUtils.formatWithMode(
-				tapeData.getBidPrice1(), priceDecimalPlaces);
+				tapeData.getAskPrice1(), priceDecimalPlaces);
 
-		String sa5 = FormatUtils.formatLargeLong(tapeData.getBidVolume5());
-		String sa4 = FormatUtils.formatLargeLong(tapeData.getBidVolume4());
-		String sa3 = FormatUtils.formatLargeLong(tapeData.getBidVolume3());
-		String sa2 = FormatUtils.formatLargeLong(tapeData.getBidVolume2());
-		String sa1 = FormatUtils.formatLargeLong(tapeData.getBidVolume1());
+		String sa5 = FormatUtils.formatLargeLong(tapeData.getAskVolume5());
+		String sa4 = FormatUtils.formatLargeLong(tapeData.getAskVolume4());
+		String sa3 = FormatUtils.formatLargeLong(tapeData.getAskVolume3());
+		String sa2 = FormatUtils.formatLargeLong(tapeData.getAskVolume2());
+		String sa1 = FormatUtils.formatLargeLong(tapeData.getAskVolume1());
 
 
 		String bp1 = FormatUtils.formatWithMode(
-				tapeData.getAskPrice1(), priceDecimalPlaces);
+				tapeData.getBidPrice1(), priceDecimalPlaces);
 		String bp2 = FormatUtils.formatWithMode(
-				tapeData.getAskPrice2(), priceDecimalPlaces);
+				tapeData.getBidPrice2(), priceDecimalPlaces);
 		String bp3 = FormatUtils.formatWithMode(
-				tapeData.getAskPrice3(), priceDecimalPlaces);
+				tapeData.getBidPrice3(), priceDecimalPlaces);
 		String bp4 = FormatUtils.formatWithMode(
-				tapeData.getAskPrice4(), priceDecimalPlaces);
+				tapeData.getBidPrice4(), priceDecimalPlaces);
 		String bp5 = FormatUtils.formatWithMode(
-				tapeData.getAskPrice5(), priceDecimalPlaces);
+				tapeData.getBidPrice5(), priceDecimalPlaces);
 
-		String ba1 = FormatUtils.formatLargeLong(tapeData.getAskVolume1());
-		String ba2 = FormatUtils.formatLargeLong(tapeData.getAskVolume2());
-		String ba3 = FormatUtils.formatLargeLong(tapeData.getAskVolume3());
-		String ba4 = FormatUtils.formatLargeLong(tapeData.getAskVolume4());
-		String ba5 = FormatUtils.formatLargeLong(tapeData.getAskVolume5());
+		String ba1 = FormatUtils.formatLargeLong(tapeData.getBidVolume1());
+		String ba2 = FormatUtils.formatLargeLong(tapeData.getBidVolume2());
+		String ba3 = FormatUtils.formatLargeLong(tapeData.getBidVolume3());
+		String ba4 = FormatUtils.formatLargeLong(tapeData.getBidVolume4());
+		String ba5 = FormatUtils.formatLargeLong(tapeData.getBidVolume5());
 
 		setSellDangweiInfo(sp5, sa5, 4, priceDecimalPlaces);
 		setSellDangweiInfo(sp4, sa4, 3, priceDecimalPlaces);
@@ -263,12 +263,14 @@ public class TDTradeFiveInfoView extends LinearLayout implements
 
 	@Override
 	public void clearData() {
-		// Only the visible text is reset here; the price tags keep their last values.
+		// The visible text and the price tags are both reset.
 		for (int i = 0; i < count; i++) {
 			sellPriceTvs[i].setText("--");
 			sellAmountTvs[i].setText("--");
+			sellPriceTvs[i].setTag(null);
 			buyPriceTvs[i].setText("--");
 			buyAmountTvs[i].setText("--");
+			buyPriceTvs[i].setTag(null);
 		}
 	}
 
@@ -282,7 +284,8 @@ public class TDTradeFiveInfoView extends LinearLayout implements
 			// 价格放在tag上
 			String tvPriceString = (String) tvPrice.getTag();
 			if (mListener != null && !TextUtils.isEmpty(tvPriceString)
-					&& !"--".equals(tvPriceString)) {
+					&& !"--".equals(tvPriceString)
+					&& StringUtils.parseDoubleOrZero(tvPriceString) > 0D) {
 				mListener.onFivePriceSelected(tvPriceString,
 						(String) tv.getTag());
 			}
