@@ -194,12 +194,8 @@ public class CustomerInvitationActivity extends BaseActivity implements View.OnC
         if (qrcodeBitmap != null) {
             return;
         }
-        String token = GoldApplication.getInstance().getConfig("private_token");
-
-        // The file name includes the token, e.g. token "abc" gives QRCODE_abc.jpg in the save
-        // directory.
-        final String qrcodePath = getQrcodeSavePath(this) + File.separator + "QRCODE_" + token +
-                ".jpg";
+        // A fixed name, QRCODE.jpg in the save directory, rewritten on each generation.
+        final String qrcodePath = getQrcodeSavePath(this) + File.separator + "QRCODE.jpg";
         Thread thread = new Thread(new Runnable() {
 
             @Override
