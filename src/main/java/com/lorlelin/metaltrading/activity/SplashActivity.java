@@ -233,7 +233,7 @@ public class SplashActivity extends Activity implements View.OnClickListener {
         // The ad is shown only when the cached bean has non-empty image bytes; otherwise the
         // layout is hidden and navigation follows after splashDuration (3000 ms).
         if (banner != null && banner.getImageByte() != null && banner.getImageByte().length > 0) {
-            launchLayout.postDelayed(new Runnable() {
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     skipTextView.setText("跳过 " + countdown);
@@ -293,6 +293,8 @@ public class SplashActivity extends Activity implements View.OnClickListener {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+        timer.cancel();
         AppManager.INSTANCE.finishActivity(this);
     }
 

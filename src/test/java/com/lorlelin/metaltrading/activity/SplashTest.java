@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 import com.lorlelin.metaltrading.AppRun;
@@ -21,6 +23,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import standin.StandIn;
 
 /**
@@ -97,5 +100,23 @@ public class SplashTest {
         app.settle(1800);
         splash.findViewById(R.id.launch_layout).performClick();
         assertTrue(app.settle(1000) instanceof MainActivity);
+    }
+
+    @Test
+    public void turningTheDeviceOnTheSplashOpensTheNextScreenOnlyOnce() throws Exception {
+        AppRun app = new AppRun();
+        app.launch();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1000));
+        // a turn of the device destroys the splash and starts a new one in its place
+        ((ActivityController<?>) AppRun.field(app, "current")).recreate();
+        int started = 0;
+        for (int i = 0; i < 25; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+            while (AppRun.nextStarted() != null) {
+                started++;
+            }
+            Thread.sleep(50);
+        }
+        assertEquals(1, started);
     }
 }
