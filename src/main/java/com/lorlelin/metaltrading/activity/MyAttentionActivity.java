@@ -31,12 +31,6 @@ public class MyAttentionActivity extends BaseListMvpActivity implements TeacherA
     private TeacherAdapter adapter;
     private List<TeacherDetialBean> teachers = new ArrayList<>();
 
- /**
-  * The teacher whose follow button was last tapped. showFollowResult uses it to know which row to
-  * drop.
-  */
- private TeacherDetialBean selectedTeacher;
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -133,23 +127,19 @@ public class MyAttentionActivity extends BaseListMvpActivity implements TeacherA
     }
 
    @Override
-   public void showFollowResult(Result result) {
-      // On success the selected teacher is removed from the shared list. The adapter is notified
-      // either way.
+   public void showFollowResult(Result result, TeacherDetialBean teacher) {
+      // On success the teacher the request was for is removed from the shared list. The adapter
+      // is notified either way.
       if (result != null && result.isOk()) {
-         if (selectedTeacher != null) {
-            teachers.remove(selectedTeacher);
-         }
+         teachers.remove(teacher);
       }
       adapter.notifyDataSetChanged();
    }
 
    @Override
    public void onAttentionClick(final TeacherDetialBean temp) {
-      // The tapped teacher is stored before the request so the result callback knows which row it
-      // applies to.
-      selectedTeacher = temp;
-      ((AttentionPresenter) presenter).loadTradeResult(temp.getLecturer_no());
+      // The tapped teacher goes with the request, so its result removes that row.
+      ((AttentionPresenter) presenter).loadTradeResult(temp);
 
    }
 }

@@ -2,6 +2,7 @@ package com.lorlelin.metaltrading.presenter;
 
 import com.lorlelin.metaltrading.bean.AttentionListBean;
 import com.lorlelin.metaltrading.bean.Result;
+import com.lorlelin.metaltrading.bean.TeacherDetialBean;
 import com.lorlelin.metaltrading.net.ApiResponseHandler;
 import com.lorlelin.metaltrading.net.GoldTradingApi;
 import com.lorlelin.metaltrading.utils.JsonParser;
@@ -30,14 +31,14 @@ public class AttentionPresenter extends BasePresenter<TeacherDetailView>{
             }
         });
     }
-    public void loadTradeResult(String flwerFlag){
-        GoldTradingApi.unfollowLecturer(flwerFlag, new ApiResponseHandler(){
+    public void loadTradeResult(final TeacherDetialBean teacher){
+        GoldTradingApi.unfollowLecturer(teacher.getLecturer_no(), new ApiResponseHandler(){
             @Override
             public void onSuccess(byte[] arg2) {
                 Result result = JsonParser.getInstance().parse(arg2, Result.class);
                 if (view == null) return;
                 // The parsed result goes to the view as-is, including null.
-                view.showFollowResult(result);
+                view.showFollowResult(result, teacher);
             }
         });
     }

@@ -6,8 +6,8 @@ import com.lorlelin.metaltrading.bean.TeacherDetialBean;
 public interface TeacherDetailView extends ListView2<TeacherDetialBean> {
 
     /**
-     * The follow outcome arrives as a generic Result.
+     * The follow outcome arrives as a generic Result, with the teacher the request was for.
      */
-    void showFollowResult(Result result);
+    void showFollowResult(Result result, TeacherDetialBean teacher);
 
 }

@@ -1,14 +1,19 @@
 package com.lorlelin.metaltrading.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import com.lorlelin.metaltrading.ActivityNavigator;
 import com.lorlelin.metaltrading.AppRun;
 import com.lorlelin.metaltrading.R;
+import java.util.ArrayList;
+import java.util.List;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,5 +49,37 @@ public class MyAttentionTest {
         View root = list.getWindow().getDecorView();
         assertNotNull(AppRun.describe(root), AppRun.findText(root, "林老师"));
         assertNull(AppRun.findText(root, "陈老师"));
+    }
+
+    @Test
+    public void twoTeachersUnfollowedInARowBothLeaveTheList() throws Exception {
+        AppRun app = new AppRun();
+        app.launch();
+        Activity notice = app.settle(5000);
+        app.login("13800000003", "abc12345");
+        for (String teacherNo : new String[]{"L001", "L002"}) {
+            ActivityNavigator.openTeacherDetail(notice, teacherNo);
+            app.settle(2000).findViewById(R.id.tv_teacher_right).performClick();
+            app.settle(1500);
+        }
+        // the My tab's "my follows" row starts this screen by intent
+        Activity list = app.start(MyAttentionActivity.class, new Intent(notice, MyAttentionActivity.class));
+        app.settle(2000);
+        View root = list.getWindow().getDecorView();
+        RecyclerView rows = (RecyclerView) list.findViewById(R.id.rv_list);
+        List<View> buttons = new ArrayList<>();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            View button = rows.getChildAt(i).findViewById(R.id.btn_attention);
+            if (button != null) {
+                buttons.add(button);
+            }
+        }
+        assertEquals(AppRun.describe(root), 2, buttons.size());
+        // both taps go out before either answer is back
+        buttons.get(0).performClick();
+        buttons.get(1).performClick();
+        app.settle(2000);
+        assertNull(AppRun.describe(root), AppRun.findText(root, "陈老师"));
+        assertNull(AppRun.describe(root), AppRun.findText(root, "林老师"));
     }
 }
