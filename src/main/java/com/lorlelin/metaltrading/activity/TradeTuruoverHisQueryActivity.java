@@ -219,6 +219,7 @@ public class TradeTuruoverHisQueryActivity extends BaseActivity implements OnCli
                 long days = DateUtils.daysBetween(startD, endD);
                 if (days > 30) {
                     dismissLoading();
+                    refreshScrollView.onRefreshComplete();
                     ActivityNavigator.showToast(getContext(), "查询时间不能超过31天");
                 } else {
                     if (queryType == 0) {
@@ -247,6 +248,7 @@ public class TradeTuruoverHisQueryActivity extends BaseActivity implements OnCli
                 }
             } else {
                 dismissLoading();
+                refreshScrollView.onRefreshComplete();
 				ActivityNavigator.showToast(getContext(), "起始时间不能大于终止时间");
             }
         } catch (ParseException e) {

@@ -1,12 +1,16 @@
 package com.lorlelin.metaltrading.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.widget.ListView;
+import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.lorlelin.metaltrading.AppRun;
 import com.lorlelin.metaltrading.R;
 import com.lorlelin.metaltrading.Screens;
@@ -93,5 +97,26 @@ public class SimTurnoverTest {
         turnover.findViewById(R.id.submit_btn).performClick();
         app.settle(500);
         assertEquals("查询时间不能超过31天", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aPullOverATooLongRangeEndsItsRefresh() throws Exception {
+        AppRun app = new AppRun();
+        Activity main = Screens.loggedInMain(app, "13800000003", "abc12345");
+        Activity turnover = openTurnover(app, main);
+        pickDate(app, turnover, R.id.start_text, 40);
+
+        // the page is pulled down instead of 查询 being tapped
+        PullToRefreshScrollView pull = (PullToRefreshScrollView) turnover.findViewById(R.id.refreshscrollview);
+        Screens.layout(turnover);
+        long now = SystemClock.uptimeMillis();
+        pull.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 300, 50, 0));
+        for (int y = 100; y <= 900; y += 100) {
+            pull.dispatchTouchEvent(MotionEvent.obtain(now, now + y, MotionEvent.ACTION_MOVE, 300, y, 0));
+        }
+        pull.dispatchTouchEvent(MotionEvent.obtain(now, now + 1000, MotionEvent.ACTION_UP, 300, 900, 0));
+        app.settle(500);
+        assertEquals("查询时间不能超过31天", ShadowToast.getTextOfLatestToast());
+        assertFalse(pull.isHeaderShown()); // the loading row does not stay up
     }
 }
