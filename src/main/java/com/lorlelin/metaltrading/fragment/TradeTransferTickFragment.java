@@ -296,6 +296,7 @@ public class TradeTransferTickFragment extends BaseFragment implements OnClickLi
                 if (DateUtils.daysBetween(start, end) > 30) {
                     // 查询时间不能超过31天
                     dismissLoadingDialog();
+                    refreshListView.onRefreshComplete();
                     ActivityNavigator.showToast(getContext(), "查询时间不能超过31天");
 
                 } else {
@@ -319,6 +320,7 @@ public class TradeTransferTickFragment extends BaseFragment implements OnClickLi
                 }
             } else {
                 dismissLoadingDialog();
+                refreshListView.onRefreshComplete();
                 ActivityNavigator.showToast(getContext(), "起始时间不能大于终止时间");
             }
         } catch (ParseException e) {
