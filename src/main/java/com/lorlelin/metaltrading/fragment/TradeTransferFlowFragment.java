@@ -287,6 +287,7 @@ public class TradeTransferFlowFragment extends BaseFragment implements OnClickLi
                 if (DateUtils.daysBetween(start, end) > 30) {
                     // 查询时间不能超过31天
                     dismissLoadingDialog();
+                    refreshListView.onRefreshComplete();
                     ActivityNavigator.showToast(getContext(), "查询时间不能超过31天");
 
                 } else {
@@ -306,6 +307,7 @@ public class TradeTransferFlowFragment extends BaseFragment implements OnClickLi
                 }
             } else {
                 dismissLoadingDialog();
+                refreshListView.onRefreshComplete();
                 ActivityNavigator.showToast(getContext(), "起始时间不能大于终止时间");
             }
         } catch (ParseException e) {
