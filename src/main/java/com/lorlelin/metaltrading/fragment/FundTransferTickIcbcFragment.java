@@ -258,6 +258,7 @@ public class FundTransferTickIcbcFragment extends BaseFragment implements View.O
             // dates pass.
             if (!DateUtils.isNotBefore(end, start)) {
                 dismissLoadingDialog();
+                refreshListView.onRefreshComplete();
                 ActivityNavigator.showToast(getContext(), "起始时间不能大于终止时间");
                 return;
             }
@@ -266,6 +267,7 @@ public class FundTransferTickIcbcFragment extends BaseFragment implements View.O
             // message.
             if (DateUtils.daysBetween(start, end) > 30) {
                 dismissLoadingDialog();
+                refreshListView.onRefreshComplete();
                 ActivityNavigator.showToast(getContext(), "查询时间不能超过31天");
                 return;
             }
