@@ -247,6 +247,7 @@ public class FundransferFlowIcbcFragment extends BaseFragment implements View.On
             // An end date earlier than the start is rejected before any request. Equal dates pass.
             if (!DateUtils.isNotBefore(end, start)) {
                 dismissLoadingDialog();
+                refreshListView.onRefreshComplete();
                 ActivityNavigator.showToast(getContext(), "起始时间不能大于终止时间");
                 return;
             }
@@ -255,6 +256,7 @@ public class FundransferFlowIcbcFragment extends BaseFragment implements View.On
             // message.
             if (DateUtils.daysBetween(start, end) > 30) {
                 dismissLoadingDialog();
+                refreshListView.onRefreshComplete();
                 ActivityNavigator.showToast(getContext(), "查询时间不能超过31天");
                 return;
             }
