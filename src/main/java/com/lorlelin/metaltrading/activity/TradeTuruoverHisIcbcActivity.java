@@ -232,6 +232,7 @@ public class TradeTuruoverHisIcbcActivity extends BaseActivity implements View.O
                 // Spans where daysBetween exceeds 30 are refused locally; no request is sent.
                 if (DateUtils.daysBetween(start, end) > 30) {
                     hideProgress();
+                    refreshScrollView.onRefreshComplete();
                     ActivityNavigator.showToast(getContext(), "查询时间不能超过31天");
                 } else {
                     // When limited, no request goes out, so the progress is hidden here and the
@@ -251,6 +252,7 @@ public class TradeTuruoverHisIcbcActivity extends BaseActivity implements View.O
                 }
             } else {
                 hideProgress();
+                refreshScrollView.onRefreshComplete();
                 ActivityNavigator.showToast(getContext(), "起始时间不能大于终止时间");
             }
 
