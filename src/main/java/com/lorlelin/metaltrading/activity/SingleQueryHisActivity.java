@@ -207,6 +207,7 @@ public class SingleQueryHisActivity extends BaseActivity implements View.OnClick
         // matches the message.
         if (durationDays > 30) {
           dismissLoading();
+          refreshListView.onRefreshComplete();
           ActivityNavigator.showToast(getActivityContext(), "查询时间不能超过31天");
         } else {
           // Both dates are sent back to the server in yyyyMMdd form.
@@ -214,6 +215,7 @@ public class SingleQueryHisActivity extends BaseActivity implements View.OnClick
         }
       } else {
         dismissLoading();
+        refreshListView.onRefreshComplete();
         ActivityNavigator.showToast(getActivityContext(), "起始时间不能大于终止时间");
       }
     } catch (ParseException e) {
