@@ -100,12 +100,13 @@ public class TradeTuruoverQueryActivity extends BaseActivity {
 
 			@Override
 			public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-				// Only the first branch clears and restarts at page 1; the second appends.
+				// Only the first branch clears and restarts at page 1; the second appends, unless
+				// page 1 is asked for again.
 				if (refreshListView.isHeaderShown()) {
 					isRefresh = true;
 					pageNo = 1;
 				} else if (refreshListView.isFooterShown()) {
-					isRefresh = false;
+					isRefresh = pageNo == 1;
 				}
 				loadData();
 			}
