@@ -366,7 +366,7 @@ public class TradeAuthAgainActivity extends BaseMvpActivity implements View.OnCl
                 if (bitmap != null) {
                     // Rotation happens before writing, so the saved file carries the angle
                     // ImageUtils reports for the source. The preview below is decoded from the
-                    // source path instead.
+                    // source path and turned by the same angle.
                     bitmap = rotateIfNeeded(sourceFilePath, bitmap);
                     try {
                         ImageUtils.saveCompressedBitmap(bitmap, targetFilePath, 30720);
@@ -375,6 +375,7 @@ public class TradeAuthAgainActivity extends BaseMvpActivity implements View.OnCl
                         // A write failure skips both the preview and the upload, so that side
                         // keeps its earlier state.
                         System.out.println("exp :  " + e.getLocalizedMessage());
+                        ActivityNavigator.showToast(this, "图片保存失败，请重新选择");
                     }
                 } else {
                     DebugLog.debug("TradeAuthActivity", "压缩图片时发生了错误");
@@ -407,7 +408,7 @@ public class TradeAuthAgainActivity extends BaseMvpActivity implements View.OnCl
             // Any idCardType other than "1" or "2" shows no preview, and uploadIdCardPic then
             // sends nothing.
             if ("1".equals(idCardType)) {
-                Bitmap bitmap340 = ImageUtils.decodeScaledBitmap(imgPath, imgWidth, imgHeight);//压缩
+                Bitmap bitmap340 = rotateIfNeeded(imgPath, ImageUtils.decodeScaledBitmap(imgPath, imgWidth, imgHeight));//压缩
                 Bitmap bitmap = ImageUtils.cropBitmap(bitmap340, imgWidth, imgHeight);//矩阵化剪裁图片
                 // Same recycle rule as in loadCompressedImage: the cropped bitmap must not be the
                 // decoded one.
@@ -418,7 +419,7 @@ public class TradeAuthAgainActivity extends BaseMvpActivity implements View.OnCl
                 defaultFrontImgLayout.setVisibility(View.GONE);
             } else if ("2".equals(idCardType)) {
                 //设置背面照片
-                Bitmap bitmap340 = ImageUtils.decodeScaledBitmap(imgPath, imgWidth, imgHeight);//压缩
+                Bitmap bitmap340 = rotateIfNeeded(imgPath, ImageUtils.decodeScaledBitmap(imgPath, imgWidth, imgHeight));//压缩
                 Bitmap bitmap = ImageUtils.cropBitmap(bitmap340, imgWidth, imgHeight);//矩阵化剪裁图片
                 bitmap340.recycle();
                 backImageView.setVisibility(View.VISIBLE);
