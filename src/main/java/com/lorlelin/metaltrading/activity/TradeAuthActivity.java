@@ -401,7 +401,7 @@ public class TradeAuthActivity extends BaseMvpActivity implements View.OnClickLi
             // Both sides use the same 160 x 101 box as the profile previews, so uploaded and
             // freshly picked pictures fill the frame alike.
             if ("1".equals(idCardType)) {
-                Bitmap bm = ImageUtils.decodeScaledBitmap(id_card_cache, width, height);
+                Bitmap bm = rotateByExif(id_card_cache, ImageUtils.decodeScaledBitmap(id_card_cache, width, height));
                 Bitmap bitmap = ImageUtils.cropBitmap(bm, width, height);
                 // Only the cropped bitmap is shown, so the scaled one is recycled.
                 bm.recycle();
@@ -410,7 +410,7 @@ public class TradeAuthActivity extends BaseMvpActivity implements View.OnClickLi
                 frontImageView.setImageBitmap(bitmap);
                 defaultFrontLayout.setVisibility(View.GONE);
             } else if ("2".equals(idCardType)) {
-                Bitmap bm = ImageUtils.decodeScaledBitmap(id_card_cache, width, height);
+                Bitmap bm = rotateByExif(id_card_cache, ImageUtils.decodeScaledBitmap(id_card_cache, width, height));
                 Bitmap bitmap = ImageUtils.cropBitmap(bm, width, height);
                 bm.recycle();
 
