@@ -635,7 +635,8 @@ public class TradeDealTdFragment extends BaseFragment implements View.OnClickLis
     /**
      * On success, the price field is filled with the latest deal price in the contract's format,
      * the amount is cleared, and the max-buy hint is requested at that price. Only error_no "0" is
-     * handled. Failures and other codes leave the screen unchanged.
+     * handled; other codes leave the screen unchanged. A failure for the current contract shows
+     * that contract's own quote and empties the price field, so no earlier contract's price stays.
      */
     public void loadQuote(final String prodcode) {
         GoldTradingApi.getInstrumentInfo(QuoteManager.getContractMarket(prodcode), QuoteManager.getContractCodeUpper(prodcode), new ApiResponseHandler() {
@@ -663,6 +664,10 @@ public class TradeDealTdFragment extends BaseFragment implements View.OnClickLis
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
+                if (prodcode.equals(currentQuote.getProdcode())) {
+                    refreshQuoteView(currentQuote);
+                    priceEditText.setText("");
+                }
             }
         });
     }
