@@ -9,6 +9,7 @@ import com.lorlelin.metaltrading.bean.TDTradeEntrustInfoList;
 import com.lorlelin.metaltrading.net.GoldTradingApi;
 import com.lorlelin.metaltrading.net.ApiResponseHandler;
 import com.lorlelin.metaltrading.utils.JsonParser;
+import com.lorlelin.metaltrading.utils.ToastUtil;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -54,11 +55,13 @@ public class HistoryEntrustFragment extends AbstractHistoryQueryFragment {
             getPtrFrameLayout().refreshComplete();
             String str = new String(responseBody);
             TDTradeEntrustInfoList bean = JsonParser.getInstance().fromJson(responseBody, TDTradeEntrustInfoList.class);
-            // A failed or unparseable response keeps the previous rows.
+            // A failed or unparseable response keeps the previous rows and says so.
             if (bean != null && bean.isOk()) {
                 List<TDTradeEntrustInfo> items = bean.getList();
                 entrustAdapter.setItems(items);
                 entrustAdapter.notifyDataSetChanged();
+            } else {
+                ToastUtil.showToast(getContext(), "委托查询失败");
             }
         }
 
