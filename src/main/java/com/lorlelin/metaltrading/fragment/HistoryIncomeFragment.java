@@ -122,9 +122,12 @@ public class HistoryIncomeFragment extends AbstractHistoryQueryFragment {
             String s = new String(response);
             System.out.println("s === " + s);
             TradeFundInfoList tradeFundInfoList = JsonParser.getInstance().parse(response, TradeFundInfoList.class);
-            // A null or not-ok result leaves the previous list and header total on screen.
+            // A null or not-ok result leaves the previous list and header total on screen, and
+            // says so.
             if (tradeFundInfoList != null && tradeFundInfoList.isOk()) {
                 showIncome(tradeFundInfoList);
+            } else {
+                ActivityNavigator.showToast(getContext(), "盈亏查询失败");
             }
         }
     };
