@@ -142,8 +142,7 @@ public class SimTradeOrderQueryFragment extends BaseFragment {
     public void onPause()
     {
         super.onPause();
-        // A reload already posted still runs once after this, but its response will not schedule
-        // another.
+        // Drops a reload already posted, so a resume does not run it beside the new chain.
         stopPolling();
     }
 
@@ -158,7 +157,10 @@ public class SimTradeOrderQueryFragment extends BaseFragment {
     }
     public void stopPolling()
     {
-        if(polling) polling=false;
+        if(polling) {
+            polling=false;
+            handler.removeCallbacksAndMessages(null);
+        }
     }
     /**
      * The parameter shadows the field. It is true only for loads that belong to the polling chain.

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.os.Looper;
+import android.os.Message;
+import android.os.MessageQueue;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -15,6 +18,7 @@ import com.lorlelin.metaltrading.AppRun;
 import com.lorlelin.metaltrading.R;
 import com.lorlelin.metaltrading.Screens;
 import com.lorlelin.metaltrading.TradeRun;
+import java.lang.reflect.Field;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -69,5 +73,35 @@ public class SimOrderRefusalTest {
                 (com.lorlelin.metaltrading.bean.TDTradeOrderInfo) rows.getAdapter().getItem(0);
         assertEquals("已撤单", cancelled.getEntrStatusDesc());
         assertNotNull(cancelled.getEntrId());
+    }
+
+    /** Messages the main looper holds for this handler: a polling tab keeps one reload waiting. */
+    private static int waiting(Object handler) throws Exception {
+        Field head = MessageQueue.class.getDeclaredField("mMessages");
+        Field next = Message.class.getDeclaredField("next");
+        head.setAccessible(true);
+        next.setAccessible(true);
+        int n = 0;
+        for (Message m = (Message) head.get(Looper.getMainLooper().getQueue()); m != null; m = (Message) next.get(m)) {
+            if (m.getTarget() == handler) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    @Test
+    public void leavingTheOrdersTabAndComingBackKeepsOneReloadWaiting() throws Exception {
+        AppRun app = new AppRun();
+        Activity main = Screens.loggedInMain(app, "13800000002", "abc12345");
+        Activity order = TradeRun.openSimOrder(app, main);
+        TabLayout tabs = (TabLayout) order.findViewById(R.id.trade_query_tablayout);
+        tabs.getTabAt(1).select();
+        app.settle(300);
+        tabs.getTabAt(0).select();
+        tabs.getTabAt(1).select();
+        app.settle(300);
+        Object handler = AppRun.field(TradeRun.fragment(order, SimTradeOrderQueryFragment.class), "handler");
+        assertEquals(1, waiting(handler));
     }
 }
