@@ -86,7 +86,9 @@ public class KChartFragment extends BaseMvpFragment implements View.OnClickListe
 							 @Nullable
 							 Bundle savedInstanceState) {
 		activity = (FeverChartActivity) getActivity();
-		EventBus.getDefault().register(this);
+		if (!EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);
+		}
 		View view = super.onCreateView(inflater, container, savedInstanceState);
 
 		startTimer();
