@@ -1198,6 +1198,8 @@ public class FstView extends View {
                 touchState = 0;
                 break;
             case MotionEvent.ACTION_CANCEL:
+                // A cancelled drag or long press must not make the next tap skip its toggle.
+                dragged = false;
                 break;
             case MotionEvent.ACTION_OUTSIDE:
                 break;
