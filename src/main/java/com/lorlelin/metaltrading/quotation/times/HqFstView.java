@@ -802,6 +802,9 @@ public class HqFstView extends View {
                 }
 
                 // This is kept as the first down for the next double-tap check.
+                if (mCurrentDownEvent != null) {
+                    mCurrentDownEvent.recycle();
+                }
                 mCurrentDownEvent = MotionEvent.obtain(event);
             }
             // 按下后继续按移动处理
@@ -842,6 +845,9 @@ public class HqFstView extends View {
                     moveListener.onItemMove(1);
                 }
 
+                if (mPreviousUpEvent != null) {
+                    mPreviousUpEvent.recycle();
+                }
                 mPreviousUpEvent = MotionEvent.obtain(event);
                 removeCallbacks(mLongPressRunnable);
                 postInvalidate();
