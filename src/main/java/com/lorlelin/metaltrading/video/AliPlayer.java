@@ -754,10 +754,7 @@ public class AliPlayer extends FrameLayout implements View.OnClickListener, Seek
         if (wakeLock != null && wakeLock.isHeld()) {
             wakeLock.release();
         }
-        if (player != null && (playerState == STATE_PLAYING || playerState == STATE_PREPARING)) {
-            player.pause();
-            setPlayerState(STATE_PAUSED);
-        }
+        pausePlayback();
     }
 
     public void pausePlayback() {

@@ -116,19 +116,8 @@ public class VideoPlayerTest {
     @Test
     public void teacherVideoListsPastVideosAndPlaysThePickedOne() throws Exception {
         AppRun app = new AppRun();
-        app.launch();
-        app.settle(2000);
-        org.robolectric.android.controller.ActivityController<TeacherVideoPlayerActivity> screen = org.robolectric.Robolectric
-                .buildActivity(TeacherVideoPlayerActivity.class, TeacherVideoPlayerActivity.newIntent(app.current(), "R1", "周一复盘"))
-                .create();
+        org.robolectric.android.controller.ActivityController<TeacherVideoPlayerActivity> screen = openTeacherVideo(app);
         Activity player = screen.get();
-        // the player's surface is there before the video's answer is handled, as on a device
-        android.view.SurfaceView surface = (android.view.SurfaceView) find(player.findViewById(R.id.aliplayer), android.view.SurfaceView.class);
-        for (android.view.SurfaceHolder.Callback c : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
-            c.surfaceCreated(surface.getHolder());
-        }
-        screen.start().postCreate(null).resume().visible();
-        app.settle(2500);
         assertEquals("视频名: 周一复盘", ((TextView) player.findViewById(R.id.tv_video_title)).getText().toString());
         Screens.layout(player);
         android.support.v7.widget.RecyclerView past = player.findViewById(R.id.lst_vdo);
@@ -146,18 +135,8 @@ public class VideoPlayerTest {
     @Test
     public void aVideoStoppedAtTheDataQuestionStaysStoppedWhenTheScreenComesBack() throws Exception {
         AppRun app = new AppRun();
-        app.launch();
-        app.settle(2000);
-        org.robolectric.android.controller.ActivityController<TeacherVideoPlayerActivity> screen = org.robolectric.Robolectric
-                .buildActivity(TeacherVideoPlayerActivity.class, TeacherVideoPlayerActivity.newIntent(app.current(), "R1", "周一复盘"))
-                .create();
+        org.robolectric.android.controller.ActivityController<TeacherVideoPlayerActivity> screen = openTeacherVideo(app);
         Activity player = screen.get();
-        android.view.SurfaceView surface = (android.view.SurfaceView) find(player.findViewById(R.id.aliplayer), android.view.SurfaceView.class);
-        for (android.view.SurfaceHolder.Callback c : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
-            c.surfaceCreated(surface.getHolder());
-        }
-        screen.start().postCreate(null).resume().visible();
-        app.settle(2500);
         // off Wi-Fi the video asks first; the user stops it
         AppRun.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "停止播放").performClick();
         android.widget.ImageView play = player.findViewById(R.id.aliplayer).findViewById(R.id.iv_play);
@@ -167,6 +146,22 @@ public class VideoPlayerTest {
         app.settle(500);
         assertEquals("nothing plays, so the button still offers play", R.mipmap.ic_player_play,
                 shadowOf(play.getDrawable()).getCreatedFromResId());
+    }
+
+    /** Opens the teacher's recorded video "R1" as the teacher page's video list does, its player's surface there before the video's answer is handled, as on a device. */
+    private static org.robolectric.android.controller.ActivityController<TeacherVideoPlayerActivity> openTeacherVideo(AppRun app) throws Exception {
+        app.launch();
+        app.settle(2000);
+        org.robolectric.android.controller.ActivityController<TeacherVideoPlayerActivity> screen = org.robolectric.Robolectric
+                .buildActivity(TeacherVideoPlayerActivity.class, TeacherVideoPlayerActivity.newIntent(app.current(), "R1", "周一复盘"))
+                .create();
+        android.view.SurfaceView surface = (android.view.SurfaceView) find(screen.get().findViewById(R.id.aliplayer), android.view.SurfaceView.class);
+        for (android.view.SurfaceHolder.Callback c : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
+            c.surfaceCreated(surface.getHolder());
+        }
+        screen.start().postCreate(null).resume().visible();
+        app.settle(2500);
+        return screen;
     }
 
     private static android.view.View find(android.view.View v, Class<?> type) {
