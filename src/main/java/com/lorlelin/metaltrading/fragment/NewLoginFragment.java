@@ -26,7 +26,7 @@ import com.lorlelin.metaltrading.ActivityNavigator;
 import com.lorlelin.metaltrading.R;
 import com.lorlelin.metaltrading.activity.LoginActivity;
 import com.lorlelin.metaltrading.activity.RegistActivity;
-import com.lorlelin.metaltrading.presenter.LoginPresenter2;
+import com.lorlelin.metaltrading.presenter.PasswordLoginPresenter;
 import com.lorlelin.metaltrading.presenter.BasePresenter;
 import com.lorlelin.metaltrading.utils.StringUtils;
 import com.lorlelin.metaltrading.utils.AppUtil;
@@ -109,8 +109,8 @@ public class NewLoginFragment extends BaseMvpFragment implements View.OnClickLis
     }
 
 
-    public LoginPresenter2 createLoginPresenter() {
-        return new LoginPresenter2();
+    public PasswordLoginPresenter createLoginPresenter() {
+        return new PasswordLoginPresenter();
     }
 
     @Override
@@ -280,7 +280,7 @@ public class NewLoginFragment extends BaseMvpFragment implements View.OnClickLis
                     return;
                 }
                 hideKeyboard2();
-                ((LoginPresenter2) presenter).login(phoneEdit.getText().toString(), pwdEdit.getText().toString());
+                ((PasswordLoginPresenter) presenter).login(phoneEdit.getText().toString(), pwdEdit.getText().toString());
                 break;
             case R.id.tv_nopwd_login: //快速注册登录
                 if (ViewUtils2.isRapidClick()) {

@@ -30,7 +30,7 @@ import org.apache.http.Header;
 /**
  * 密码登陆的Presenter
  */
-public class LoginPresenter2 extends BasePresenter<PasswordView> {
+public class PasswordLoginPresenter extends BasePresenter<PasswordView> {
     private String phone;
 
     public void login(final String phone, String pwd) {
