@@ -47,7 +47,7 @@ final class ApiUser {
         api.on("101212", r -> {
             String mobile = mobile(r);
             // RegistActivity's business flags: 100005 reset password (the number must exist), 100006
-            // register (it must not); LoginPresenter3 reads these two codes
+            // register (it must not); RegisterPresenter reads these two codes
             if ("100005".equals(r.p("business_flag")) && s.byMobile(mobile) == null) {
                 throw new Api.Err("703012114", "该手机号未注册");
             }
@@ -58,7 +58,7 @@ final class ApiUser {
             String captcha = s.captchas.get(randomId);
             if (captcha == null) {
                 // no picture code drawn for this send (RegistActivity's first tap): nothing is sent and
-                // the plain ok asks for one (LoginPresenter3 opens the picture-code dialog)
+                // the plain ok asks for one (RegisterPresenter opens the picture-code dialog)
                 s.pictureAsked.add(mobile);
                 return Json.obj("mobile_code", mobile);
             }
@@ -70,7 +70,7 @@ final class ApiUser {
             }
             State.Sms sms = s.issueSms(mobile);
             if (s.pictureAsked.remove(mobile)) {
-                // the send that answers the asked picture code: LoginPresenter3 reads 70301207 as "sent"
+                // the send that answers the asked picture code: RegisterPresenter reads 70301207 as "sent"
                 throw new Api.Err("70301207", "验证码已发送");
             }
             return Json.obj("check_code_id", sms.id, "mobile_code", mobile);

@@ -28,7 +28,7 @@ import com.lorlelin.metaltrading.GoldApplication;
 import com.lorlelin.metaltrading.R;
 import com.lorlelin.metaltrading.bean.EventMessageBean;
 import com.lorlelin.metaltrading.presenter.BasePresenter;
-import com.lorlelin.metaltrading.presenter.LoginPresenter3;
+import com.lorlelin.metaltrading.presenter.RegisterPresenter;
 import com.lorlelin.metaltrading.utils.AppUtil;
 import com.lorlelin.metaltrading.utils.CryptoUtils;
 import com.lorlelin.metaltrading.utils.KeyboardWatcher;
@@ -298,7 +298,7 @@ public class RegistActivity extends BaseMvpActivity implements
                 if(ViewUtils2.isRapidClick()) {
                     return;
                 }
-                ((LoginPresenter3) presenter).sendVerifyCode("1",phoneEdit.getText().toString(), "1", bizCode,retryCount);
+                ((RegisterPresenter) presenter).sendVerifyCode("1",phoneEdit.getText().toString(), "1", bizCode,retryCount);
                 break;
             case R.id.btn_regist:
                 if(ViewUtils2.isRapidClick()) {
@@ -312,21 +312,21 @@ public class RegistActivity extends BaseMvpActivity implements
                         if(!protocolCheck.isChecked()) {
                             ActivityNavigator.showToast(getContext(), "请阅读注册协议");
                         }else {
-                            ((LoginPresenter3) presenter).register(phoneEdit.getText().toString(), picVerifyEdit.getText().toString(), bizCode);
+                            ((RegisterPresenter) presenter).register(phoneEdit.getText().toString(), picVerifyEdit.getText().toString(), bizCode);
                         }
                         break;
                     case "100005":
-                        ((LoginPresenter3) presenter).register(phoneEdit.getText().toString(), picVerifyEdit.getText().toString(), bizCode);
+                        ((RegisterPresenter) presenter).register(phoneEdit.getText().toString(), picVerifyEdit.getText().toString(), bizCode);
 
                         break;
                     case "100004":
-                        ((LoginPresenter3) presenter).loginByVerifyCode(phoneEdit.getText().toString(), picVerifyEdit.getText().toString());
+                        ((RegisterPresenter) presenter).loginByVerifyCode(phoneEdit.getText().toString(), picVerifyEdit.getText().toString());
                         break;
                 }
                 break;
             case R.id.iv_pic_verifycode:
                 picCode = StringUtils.randomCode(false, 6);
-                ((LoginPresenter3) presenter).loadVerifyImage(picCode);
+                ((RegisterPresenter) presenter).loadVerifyImage(picCode);
                 break;
             default:
                 break;
@@ -424,11 +424,11 @@ public class RegistActivity extends BaseMvpActivity implements
     public void closeCropper() {
         if(changePwdType == 1) {
             showLoadingDialog("");
-            ((LoginPresenter3) presenter).changePassword(newPswEdit.getText().toString(),newPswEdit.getText().toString());
+            ((RegisterPresenter) presenter).changePassword(newPswEdit.getText().toString(),newPswEdit.getText().toString());
         }else if(changePwdType == 2){
-            ((LoginPresenter3) presenter).setPassword(phoneEdit.getText().toString(),newPswEdit.getText().toString(), newPswEdit.getText().toString());
+            ((RegisterPresenter) presenter).setPassword(phoneEdit.getText().toString(),newPswEdit.getText().toString(), newPswEdit.getText().toString());
         }else {
-            ((LoginPresenter3) presenter).login(phoneEdit.getText().toString(), newPswEdit.getText().toString(), newPswEdit.getText().toString());
+            ((RegisterPresenter) presenter).login(phoneEdit.getText().toString(), newPswEdit.getText().toString(), newPswEdit.getText().toString());
         }
     }
 
@@ -456,7 +456,7 @@ public class RegistActivity extends BaseMvpActivity implements
             @Override
             public void onClick(View v) {
                 picCode = StringUtils.randomCode(false, 6);
-                ((LoginPresenter3) presenter).loadVerifyImage(picCode);
+                ((RegisterPresenter) presenter).loadVerifyImage(picCode);
                 dialog.dismiss();
             }
         });
@@ -467,14 +467,14 @@ public class RegistActivity extends BaseMvpActivity implements
                     return;
                 }
                 retryCount = 1;
-                ((LoginPresenter3) presenter).sendVerifyCode(picCode,phoneEdit.getText().toString(), picCodeEdit.getText().toString(), bizCode,retryCount);
+                ((RegisterPresenter) presenter).sendVerifyCode(picCode,phoneEdit.getText().toString(), picCodeEdit.getText().toString(), bizCode,retryCount);
                 dialog.dismiss();
             }
         });
         dialog.setContentView(view);
         dialog.show();
         picCode = StringUtils.randomCode(false, 6);
-        ((LoginPresenter3) presenter).loadVerifyImage(picCode);
+        ((RegisterPresenter) presenter).loadVerifyImage(picCode);
     }
 
     @Override
@@ -528,8 +528,8 @@ public class RegistActivity extends BaseMvpActivity implements
         ActivityNavigator.showToast(getContext(), nickName);
     }
 
-    public LoginPresenter3 newPresenter() {
-        return new LoginPresenter3();
+    public RegisterPresenter newPresenter() {
+        return new RegisterPresenter();
     }
 
     @Override
@@ -596,7 +596,7 @@ public class RegistActivity extends BaseMvpActivity implements
         picVerifyEdit.setText("");
         picCode = StringUtils.randomCode(false, 6);
         if (picCodeImage != null) {
-            ((LoginPresenter3) presenter).loadVerifyImage(picCode);
+            ((RegisterPresenter) presenter).loadVerifyImage(picCode);
         }
     }
     @Override

@@ -28,7 +28,7 @@ import org.apache.http.Header;
  * 登录页面
  */
 
-public class LoginPresenter3 extends BasePresenter<ProfileView> {
+public class RegisterPresenter extends BasePresenter<ProfileView> {
 
     /**
      * Id from the last successful SMS send. The verify page, code check, password setting and code
