@@ -17,7 +17,7 @@ import com.blankj.utilcode.util.ActivityUtils;
 import com.lorlelin.metaltrading.R;
 import com.lorlelin.metaltrading.ActivityNavigator;
 import com.lorlelin.metaltrading.presenter.BasePresenter;
-import com.lorlelin.metaltrading.presenter.LoginPresenter4;
+import com.lorlelin.metaltrading.presenter.SetPasswordPresenter;
 import com.lorlelin.metaltrading.utils.ViewUtils;
 import com.lorlelin.metaltrading.views.VerifyView;
 
@@ -46,7 +46,7 @@ public class SetPassWordActivity extends BaseMvpActivity implements View.OnClick
 
     @Override
     public BasePresenter createPresenter() {
-        // onClick casts presenter to LoginPresenter4, so this must keep returning that type.
+        // onClick casts presenter to SetPasswordPresenter, so this must keep returning that type.
         return buildPresenter();
     }
 
@@ -103,8 +103,8 @@ public class SetPassWordActivity extends BaseMvpActivity implements View.OnClick
         }
     }
 
-    public LoginPresenter4 buildPresenter() {
-        return new LoginPresenter4();
+    public SetPasswordPresenter buildPresenter() {
+        return new SetPasswordPresenter();
     }
 
     @Override
@@ -118,13 +118,13 @@ public class SetPassWordActivity extends BaseMvpActivity implements View.OnClick
             // Login and register send the phone number from the intent. Reset sends only the two
             // passwords.
             if (loginRegistType == 1) {
-                ((LoginPresenter4) presenter).login(phoneNumber, newPasswordEdit.getText().toString(),
+                ((SetPasswordPresenter) presenter).login(phoneNumber, newPasswordEdit.getText().toString(),
                         confirmPasswordEdit.getText().toString());
             } else if (loginRegistType == 3) {
-                ((LoginPresenter4) presenter).register(phoneNumber, newPasswordEdit.getText().toString(),
+                ((SetPasswordPresenter) presenter).register(phoneNumber, newPasswordEdit.getText().toString(),
                         confirmPasswordEdit.getText().toString());
             } else if (loginRegistType == 4) {
-                ((LoginPresenter4) presenter).resetPassword(newPasswordEdit.getText().toString(),
+                ((SetPasswordPresenter) presenter).resetPassword(newPasswordEdit.getText().toString(),
                         confirmPasswordEdit.getText().toString());
             }
             break;

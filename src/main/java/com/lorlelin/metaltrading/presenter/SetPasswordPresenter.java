@@ -26,7 +26,7 @@ import org.apache.http.Header;
  * Presenter for the code-verified login and password flows. Replies are routed to the VerifyView
  * held by the base class.
  */
-public class LoginPresenter4 extends BasePresenter<VerifyView> {
+public class SetPasswordPresenter extends BasePresenter<VerifyView> {
     /**
      * On an ok reply with a non-empty access token, the token is stored under "private_token"
      * before loadUserInfo runs. A reply that is not ok hides progress and shows the server
