@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.lorlelin.metaltrading.ActivityNavigator;
 import com.lorlelin.metaltrading.R;
 import com.lorlelin.metaltrading.presenter.BasePresenter;
-import com.lorlelin.metaltrading.presenter.LoginPresenter5;
+import com.lorlelin.metaltrading.presenter.VerificationPresenter;
 import com.lorlelin.metaltrading.utils.DialogUtils;
 import com.lorlelin.metaltrading.utils.ViewUtils;
 import com.lorlelin.metaltrading.views.VerificationView;
@@ -48,9 +48,9 @@ public class EnterVerifiCodeActivity extends BaseMvpActivity implements View.OnC
 
     private String bizCode;
 
-    public LoginPresenter5 createVerifyPresenter()
+    public VerificationPresenter createVerifyPresenter()
     {
-        return new LoginPresenter5();
+        return new VerificationPresenter();
     }
 
     @Override
@@ -111,9 +111,9 @@ public class EnterVerifiCodeActivity extends BaseMvpActivity implements View.OnC
                         // Type 2 calls login, which takes no bizCode. All other types register and
                         // pass bizCode.
                         if(loginType == 2)
-                            ((LoginPresenter5)presenter).login(phone,checkId,verifyCodeInput.getText().toString());
+                            ((VerificationPresenter)presenter).login(phone,checkId,verifyCodeInput.getText().toString());
                         else
-                            ((LoginPresenter5)presenter).register(phone,checkId,verifyCodeInput.getText().toString(),bizCode);
+                            ((VerificationPresenter)presenter).register(phone,checkId,verifyCodeInput.getText().toString(),bizCode);
                     }
                 }
             }

@@ -22,7 +22,7 @@ import com.lorlelin.metaltrading.views.VerificationView;
 
 import org.apache.http.Header;
 
-public class LoginPresenter5 extends BasePresenter<VerificationView> {
+public class VerificationPresenter extends BasePresenter<VerificationView> {
 
     /**
      * Success only hides the progress indicator. An error reply shows its message, and an
