@@ -26,7 +26,7 @@ import com.lorlelin.metaltrading.activity.TeacherLivePlayerActivity;
 import com.lorlelin.metaltrading.activity.VideoPlayerActivity;
 import com.lorlelin.metaltrading.adapter.ArticleAdapter3;
 import com.lorlelin.metaltrading.presenter.BasePresenter;
-import com.lorlelin.metaltrading.presenter.HomePresenter2;
+import com.lorlelin.metaltrading.presenter.HomePagePresenter;
 import com.lorlelin.metaltrading.bean.ArticleBean;
 import com.lorlelin.metaltrading.bean.BannerBean;
 import com.lorlelin.metaltrading.bean.ClassVideoBean;
@@ -171,12 +171,12 @@ public class RecommentFragment extends BaseMvpFragment implements HomeView {
 
     @Override
     public BasePresenter createPresenter() {
-        // Returns a HomePresenter2, which the casts of presenter elsewhere in this class rely on.
+        // Returns a HomePagePresenter, which the casts of presenter elsewhere in this class rely on.
         return newPresenter();
     }
 
-    public HomePresenter2 newPresenter() {
-        return new HomePresenter2();
+    public HomePagePresenter newPresenter() {
+        return new HomePagePresenter();
     }
 
     @Override
@@ -362,7 +362,7 @@ public class RecommentFragment extends BaseMvpFragment implements HomeView {
             @Override
             public void onClick(View view) {
                 showLoadingDialog("");
-                ((HomePresenter2) presenter).loadHomeData();
+                ((HomePagePresenter) presenter).loadHomeData();
             }
         });
     }
@@ -708,7 +708,7 @@ public class RecommentFragment extends BaseMvpFragment implements HomeView {
     @Override
     protected void initData() {
         showLoadingDialog((String) null);
-        ((HomePresenter2) presenter).loadHomeData();//新推荐
+        ((HomePagePresenter) presenter).loadHomeData();//新推荐
 
         loadQuotes();
     }

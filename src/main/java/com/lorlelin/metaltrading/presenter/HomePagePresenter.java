@@ -8,7 +8,7 @@ import com.lorlelin.metaltrading.views.HomeView;
 
 import org.apache.http.Header;
 
-public class HomePresenter2 extends BasePresenter<HomeView> {
+public class HomePagePresenter extends BasePresenter<HomeView> {
 
     /**
      * 加载首页数据
