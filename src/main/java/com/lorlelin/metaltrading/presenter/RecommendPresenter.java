@@ -28,7 +28,7 @@ import org.apache.http.Header;
 /**
  * 推荐业务逻辑处理
  */
-public class HomePresenter3 extends BasePresenter<RecommendView> {
+public class RecommendPresenter extends BasePresenter<RecommendView> {
 
     /**
      * type is passed as the last argument. A parse exception is printed and then nothing is shown.
