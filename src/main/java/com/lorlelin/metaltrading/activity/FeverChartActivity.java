@@ -23,7 +23,7 @@ import com.lorlelin.metaltrading.GoldApplication;
 import com.lorlelin.metaltrading.R;
 import com.lorlelin.metaltrading.adapter.CommonPagerAdapter;
 import com.lorlelin.metaltrading.presenter.BasePresenter;
-import com.lorlelin.metaltrading.presenter.QuotePresenter3;
+import com.lorlelin.metaltrading.presenter.TDQuotePresenter;
 import com.lorlelin.metaltrading.bean.AiTabBean;
 import com.lorlelin.metaltrading.bean.GameListItem;
 import com.lorlelin.metaltrading.bean.TDQuoteBean;
@@ -111,8 +111,8 @@ public class FeverChartActivity extends BaseMvpActivity implements View.OnClickL
      * the current product.
      */
     public void refreshQuote() {
-        ((QuotePresenter3) presenter).fetchQuote(QuoteManager.getContractMarket(prodCode), contractCode);
-        ((QuotePresenter3) presenter).showResult(1, "quote/brief/quotationList/" + contractCode);
+        ((TDQuotePresenter) presenter).fetchQuote(QuoteManager.getContractMarket(prodCode), contractCode);
+        ((TDQuotePresenter) presenter).showResult(1, "quote/brief/quotationList/" + contractCode);
         if (GoldApplication.getInstance().isLoggedIn()) {
             GoldTradingQuotationApi.loadKlineFeature();
         } else {
@@ -150,7 +150,7 @@ public class FeverChartActivity extends BaseMvpActivity implements View.OnClickL
      * Mode 0 unsubscribes. The path must match the one refreshQuote subscribed with exactly.
      */
     private void cancelQuoteSubscription() {
-        ((QuotePresenter3) presenter).showResult(0, "quote/brief/quotationList/" + contractCode);
+        ((TDQuotePresenter) presenter).showResult(0, "quote/brief/quotationList/" + contractCode);
     }
 
     @Override
@@ -182,8 +182,8 @@ public class FeverChartActivity extends BaseMvpActivity implements View.OnClickL
         handleIntent(intent);
     }
 
-    public QuotePresenter3 newPresenter() {
-        return new QuotePresenter3();
+    public TDQuotePresenter newPresenter() {
+        return new TDQuotePresenter();
     }
 
     private void initViews() {
@@ -282,9 +282,9 @@ public class FeverChartActivity extends BaseMvpActivity implements View.OnClickL
                     if (GoldApplication.getInstance().isLoggedIn()) {
                         showLoading("");
                         if (QuoteManager.getInstance().isAddOptional(prodCode)) {
-                            ((QuotePresenter3) FeverChartActivity.this.presenter).removeFavorite(quoteBean.getProdcode());
+                            ((TDQuotePresenter) FeverChartActivity.this.presenter).removeFavorite(quoteBean.getProdcode());
                         } else {
-                            ((QuotePresenter3) FeverChartActivity.this.presenter).addFavorite(quoteBean.getProdcode());
+                            ((TDQuotePresenter) FeverChartActivity.this.presenter).addFavorite(quoteBean.getProdcode());
                         }
                     } else {
                         ActivityNavigator.openRegister(getActivityContext());

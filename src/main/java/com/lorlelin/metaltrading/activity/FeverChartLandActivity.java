@@ -26,7 +26,7 @@ import com.lorlelin.metaltrading.fragment.QuoteMinuteFragment;
 import com.lorlelin.metaltrading.net.ApiResponseHandler;
 import com.lorlelin.metaltrading.net.GoldTradingQuotationApi;
 import com.lorlelin.metaltrading.presenter.BasePresenter;
-import com.lorlelin.metaltrading.presenter.QuotePresenter3;
+import com.lorlelin.metaltrading.presenter.TDQuotePresenter;
 import com.lorlelin.metaltrading.utils.FormatUtils;
 import com.lorlelin.metaltrading.utils.JsonParser;
 import com.lorlelin.metaltrading.utils.QuoteTabUtils;
@@ -118,8 +118,8 @@ public class FeverChartLandActivity extends BaseMvpActivity implements View.OnCl
             gameOrderLayout.setVisibility(View.GONE);
         }
 
-        ((QuotePresenter3) presenter).fetchQuote(QuoteManager.getContractMarket(prodCode), quotationCode);
-        ((QuotePresenter3) presenter).showResult(1, "quote/brief/quotationList/" + quotationCode);
+        ((TDQuotePresenter) presenter).fetchQuote(QuoteManager.getContractMarket(prodCode), quotationCode);
+        ((TDQuotePresenter) presenter).showResult(1, "quote/brief/quotationList/" + quotationCode);
     }
 
     @Override
@@ -127,7 +127,7 @@ public class FeverChartLandActivity extends BaseMvpActivity implements View.OnCl
         // Sends 0 for the same path that onResume sent 1 for, so the two calls pair up across each
         // pause and resume.
         super.onPause();
-        ((QuotePresenter3) presenter).showResult(0, "quote/brief/quotationList/" + quotationCode);
+        ((TDQuotePresenter) presenter).showResult(0, "quote/brief/quotationList/" + quotationCode);
 
     }
 
@@ -169,8 +169,8 @@ public class FeverChartLandActivity extends BaseMvpActivity implements View.OnCl
         handleIntent(intent);
     }
 
-    public QuotePresenter3 newPresenter() {
-        return new QuotePresenter3();
+    public TDQuotePresenter newPresenter() {
+        return new TDQuotePresenter();
     }
 
     private void initViews() {

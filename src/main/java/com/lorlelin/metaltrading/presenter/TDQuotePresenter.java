@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * Presenter for one contract's quote and for adding or removing it from favorites; results go to
  * the attached TDQuoteView.
  */
-public class QuotePresenter3 extends BasePresenter<TDQuoteView> {
+public class TDQuotePresenter extends BasePresenter<TDQuoteView> {
     public void fetchQuote(String customerNo, final String contractCode) {
         GoldTradingApi.getInstrumentInfo(customerNo, contractCode, new ApiResponseHandler() {
             @Override
