@@ -37,7 +37,7 @@ import com.lorlelin.metaltrading.GoldApplication;
 import com.lorlelin.metaltrading.R;
 import com.lorlelin.metaltrading.adapter.CommentAdapter;
 import com.lorlelin.metaltrading.adapter.CommentReplyAdapter;
-import com.lorlelin.metaltrading.presenter.ArticlePresenter2;
+import com.lorlelin.metaltrading.presenter.NewsDetailPresenter;
 import com.lorlelin.metaltrading.presenter.BasePresenter;
 import com.lorlelin.metaltrading.bean.ArticleBean;
 import com.lorlelin.metaltrading.bean.CommentBean;
@@ -220,7 +220,7 @@ public class NewsDetailActivity extends BaseKeyboardActivity implements View.OnC
                 super.onPageFinished(webView, url);
                 dismissLoadingDialog();
                 if (commentEnabled) {
-                    ((ArticlePresenter2) presenter).loadComments(article.getFaceSectionArticleId(), "0",false);
+                    ((NewsDetailPresenter) presenter).loadComments(article.getFaceSectionArticleId(), "0",false);
                 }
                 //设置评论、点赞可见
                 shareBottomLayout.setVisibility(View.VISIBLE);
@@ -297,7 +297,7 @@ public class NewsDetailActivity extends BaseKeyboardActivity implements View.OnC
                 showLoadingDialog("文章正在加载中");
                 // Relies on faceSectionType, which was set just above.
                 updateShareButtons();
-                ((ArticlePresenter2) presenter).loadArticleDetail(article.getFaceSectionArticleId());
+                ((NewsDetailPresenter) presenter).loadArticleDetail(article.getFaceSectionArticleId());
                 String url;
                 // Sections "5" and "6" load the article's own file URL; all others load the detail
                 // page built from the article id. articleUrl keeps whichever was loaded for
@@ -317,8 +317,8 @@ public class NewsDetailActivity extends BaseKeyboardActivity implements View.OnC
         }
     }
 
-    public ArticlePresenter2 createArticlePresenter() {
-        return new ArticlePresenter2();
+    public NewsDetailPresenter createArticlePresenter() {
+        return new NewsDetailPresenter();
     }
 
     /**
@@ -393,9 +393,9 @@ public class NewsDetailActivity extends BaseKeyboardActivity implements View.OnC
                 // favorited flips as soon as the request is sent, before any result arrives. The
                 // next tap then takes the other branch.
                 if (favorited) {
-                    ((ArticlePresenter2) presenter).loadMoreArticles(article.getFaceSectionArticleId());
+                    ((NewsDetailPresenter) presenter).loadMoreArticles(article.getFaceSectionArticleId());
                 } else {
-                    ((ArticlePresenter2) presenter).loadArticleList(article.getFaceSectionArticleId());
+                    ((NewsDetailPresenter) presenter).loadArticleList(article.getFaceSectionArticleId());
                 }
                 favorited = !favorited;
                 break;
@@ -440,13 +440,13 @@ public class NewsDetailActivity extends BaseKeyboardActivity implements View.OnC
                 if (ActivityNavigator.requireLogin(this)) {
                     return;
                 }
-                ((ArticlePresenter2) presenter).praiseArticle(article.getFaceSectionArticleId());
+                ((NewsDetailPresenter) presenter).praiseArticle(article.getFaceSectionArticleId());
                 break;
             case R.id.tv_scang:
                 if (ActivityNavigator.requireLogin(this)) {
                     return;
                 }
-                ((ArticlePresenter2) presenter).praiseComment(article.getFaceSectionArticleId(), article.getFaceSectionId());
+                ((NewsDetailPresenter) presenter).praiseComment(article.getFaceSectionArticleId(), article.getFaceSectionId());
                 break;
         }
     }
@@ -533,7 +533,7 @@ public class NewsDetailActivity extends BaseKeyboardActivity implements View.OnC
         //刷新UI
         latestCommentLayout.setVisibility(View.VISIBLE);
         emptyView.setVisibility(View.GONE);
-        latestComments.addFirst(((ArticlePresenter2) presenter).buildComment(result, content, parentId));
+        latestComments.addFirst(((NewsDetailPresenter) presenter).buildComment(result, content, parentId));
         latestAdapter.notifyItemInserted(0);
         int scrollOffset2;
         if (hotCommentLayout.getHeight() == 0) {
@@ -578,13 +578,13 @@ public class NewsDetailActivity extends BaseKeyboardActivity implements View.OnC
     @Override
     public void showReplyResult(PublishCommentResultBean result, String content, String parentId, CommentReplyBean target, CommentBean po, int position) {
         //刷新UI
-        CommentReplyBean newReply = ((ArticlePresenter2) presenter).buildReplyBean(result, content, parentId, target);
+        CommentReplyBean newReply = ((NewsDetailPresenter) presenter).buildReplyBean(result, content, parentId, target);
         insertReply(newReply, po, position, true);
     }
 
     @Override
     public void showReplyFailure(PublishCommentResultBean result, String content, String parentId, CommentReplyBean target, CommentBean po, int position) {
-        CommentReplyBean newReply = ((ArticlePresenter2) presenter).buildReplyBean(result, content, parentId, target);
+        CommentReplyBean newReply = ((NewsDetailPresenter) presenter).buildReplyBean(result, content, parentId, target);
         insertReply(newReply, po, position, false);
     }
 
@@ -859,7 +859,7 @@ public class NewsDetailActivity extends BaseKeyboardActivity implements View.OnC
                         ToastUtil.showToast(NewsDetailActivity.this, "内容不能为空");
                         return;
                     }
-                    ((ArticlePresenter2) presenter).publishComment(article.getFaceSectionArticleId(),
+                    ((NewsDetailPresenter) presenter).publishComment(article.getFaceSectionArticleId(),
                             commentEditText.getText().toString(), parentId, replyTo, replyBean,
                             po, poPosition, fromAdapter);
                 }

@@ -25,7 +25,7 @@ import org.apache.http.Header;
  * responses show the server's message as a toast, and most paths drop a body that fails to parse
  * without changing the UI.
  */
-public class ArticlePresenter2 extends BasePresenter<ArticleCommentView> {
+public class NewsDetailPresenter extends BasePresenter<ArticleCommentView> {
 
     /**
      * 加载文章列表
