@@ -24,7 +24,7 @@ import com.lorlelin.metaltrading.kline.FstView;
 import com.lorlelin.metaltrading.kline.NamedValue;
 import com.lorlelin.metaltrading.kline.QuoteEntry;
 import com.lorlelin.metaltrading.presenter.BasePresenter;
-import com.lorlelin.metaltrading.presenter.QuotePresenter2;
+import com.lorlelin.metaltrading.presenter.QuoteDetailPresenter;
 import com.lorlelin.metaltrading.utils.FormatUtils;
 import com.lorlelin.metaltrading.views.QuoteView2;
 
@@ -70,7 +70,7 @@ public class FenShiChartFragment extends BaseMvpFragment implements QuoteView2 {
                 //每隔60s刷新一次全天数据
                 if (tickCounter == 59) {
                     tickCounter = 0;
-                    ((QuotePresenter2)presenter).loadTimeLine(contractCode);
+                    ((QuoteDetailPresenter)presenter).loadTimeLine(contractCode);
 
                 }
             }
@@ -82,8 +82,8 @@ public class FenShiChartFragment extends BaseMvpFragment implements QuoteView2 {
         return newPresenter();
     }
 
-    public  QuotePresenter2 newPresenter() {
-        return new QuotePresenter2();
+    public  QuoteDetailPresenter newPresenter() {
+        return new QuoteDetailPresenter();
     }
 
     //加载布局
@@ -120,8 +120,8 @@ public class FenShiChartFragment extends BaseMvpFragment implements QuoteView2 {
         timesDataList.setStartIndex(startIndex);
 
         //行情数据
-        ((QuotePresenter2)presenter).loadTimeLine(contractCode);
-        ((QuotePresenter2)presenter).notifyBindFlag(1, "quote/brief/quotationTimes/" + contractCode);
+        ((QuoteDetailPresenter)presenter).loadTimeLine(contractCode);
+        ((QuoteDetailPresenter)presenter).notifyBindFlag(1, "quote/brief/quotationTimes/" + contractCode);
         startRefresh();
     }
 
@@ -133,7 +133,7 @@ public class FenShiChartFragment extends BaseMvpFragment implements QuoteView2 {
     public void onPause() {
         super.onPause();
         stopRefresh();
-        ((QuotePresenter2)presenter).notifyBindFlag(0, "quote/brief/quotationTimes/" + contractCode);
+        ((QuoteDetailPresenter)presenter).notifyBindFlag(0, "quote/brief/quotationTimes/" + contractCode);
     }
 
     @Override
@@ -207,7 +207,7 @@ public class FenShiChartFragment extends BaseMvpFragment implements QuoteView2 {
                 // contract was set yet.
                 if (!TextUtils.isEmpty(contractCode)) {
                     //取消订阅
-                    ((QuotePresenter2)presenter).notifyBindFlag(0, "quote/brief/quotationTimes/" + contractCode);
+                    ((QuoteDetailPresenter)presenter).notifyBindFlag(0, "quote/brief/quotationTimes/" + contractCode);
                 }
                 prodCode = tdQuoteBean.getProdcode();
                 // contractCode and contractMarket are both derived from prodCode and must be set
@@ -215,8 +215,8 @@ public class FenShiChartFragment extends BaseMvpFragment implements QuoteView2 {
                 contractCode = QuoteManager.getContractCodeUpper(prodCode);
                 contractMarket = QuoteManager.getContractMarket(prodCode);
                 //行情数据
-                ((QuotePresenter2)presenter).loadTimeLine(contractCode);
-                ((QuotePresenter2)presenter).notifyBindFlag(1, "quote/brief/quotationTimes/" + contractCode);
+                ((QuoteDetailPresenter)presenter).loadTimeLine(contractCode);
+                ((QuoteDetailPresenter)presenter).notifyBindFlag(1, "quote/brief/quotationTimes/" + contractCode);
             }
         } catch (Exception ex) {
         }

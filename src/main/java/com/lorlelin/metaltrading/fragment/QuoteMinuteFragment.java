@@ -34,7 +34,7 @@ import com.lorlelin.metaltrading.kline.FstView;
 import com.lorlelin.metaltrading.kline.NamedValue;
 import com.lorlelin.metaltrading.kline.QuoteEntry;
 import com.lorlelin.metaltrading.presenter.BasePresenter;
-import com.lorlelin.metaltrading.presenter.QuotePresenter2;
+import com.lorlelin.metaltrading.presenter.QuoteDetailPresenter;
 import com.lorlelin.metaltrading.utils.AppUtil;
 import com.lorlelin.metaltrading.utils.FormatUtils;
 import com.lorlelin.metaltrading.utils.StringUtils;
@@ -154,15 +154,15 @@ public class QuoteMinuteFragment extends BaseMvpFragment implements View.OnClick
         timesData.setMarkers(timesList);
         timesData.setFormatter(FormatUtils.formatForProduct(prodCode));
         timesData.setStartIndex(counts);
-        ((QuotePresenter2) presenter).loadTimeLine(contractCode);
-        ((QuotePresenter2) presenter).notifyBindFlag(1, "quote/brief/quotationTimes/" + contractCode);
+        ((QuoteDetailPresenter) presenter).loadTimeLine(contractCode);
+        ((QuoteDetailPresenter) presenter).notifyBindFlag(1, "quote/brief/quotationTimes/" + contractCode);
 
         // With the default market and no contract set, the book is requested with an empty
         // prodCode.
         if (market.equals("SGE")) {
-            ((QuotePresenter2) presenter).loadQuoteTape(prodCode);
-            ((QuotePresenter2) presenter).notifyBindFlag(1, "quote/brief/level/" + contractCode);
-            ((QuotePresenter2) presenter).notifyBindFlag(1, "quote/brief/tick/" + contractCode);
+            ((QuoteDetailPresenter) presenter).loadQuoteTape(prodCode);
+            ((QuoteDetailPresenter) presenter).notifyBindFlag(1, "quote/brief/level/" + contractCode);
+            ((QuoteDetailPresenter) presenter).notifyBindFlag(1, "quote/brief/tick/" + contractCode);
         }
     }
 
@@ -171,10 +171,10 @@ public class QuoteMinuteFragment extends BaseMvpFragment implements View.OnClick
         super.onPause();
         stopRefresh();
         EventBus.getDefault().unregister(this);
-        ((QuotePresenter2) presenter).notifyBindFlag(0, "quote/brief/quotationTimes/" + contractCode);
+        ((QuoteDetailPresenter) presenter).notifyBindFlag(0, "quote/brief/quotationTimes/" + contractCode);
         if (market.equals("SGE")) {
-            ((QuotePresenter2) presenter).notifyBindFlag(0, "quote/brief/level/" + contractCode);
-            ((QuotePresenter2) presenter).notifyBindFlag(0, "quote/brief/tick/" + contractCode);
+            ((QuoteDetailPresenter) presenter).notifyBindFlag(0, "quote/brief/level/" + contractCode);
+            ((QuoteDetailPresenter) presenter).notifyBindFlag(0, "quote/brief/tick/" + contractCode);
         }
     }
 
@@ -289,8 +289,8 @@ public class QuoteMinuteFragment extends BaseMvpFragment implements View.OnClick
         }
     }
 
-    public QuotePresenter2 newPresenter() {
-        return new QuotePresenter2();
+    public QuoteDetailPresenter newPresenter() {
+        return new QuoteDetailPresenter();
     }
 
     @Override
@@ -507,7 +507,7 @@ public class QuoteMinuteFragment extends BaseMvpFragment implements View.OnClick
                 refreshCounter++;
                 if (refreshCounter == 59) {
                     refreshCounter = 0;
-                    ((QuotePresenter2) presenter).loadTimeLine(contractCode);
+                    ((QuoteDetailPresenter) presenter).loadTimeLine(contractCode);
                 }
             }
         }
@@ -519,8 +519,8 @@ public class QuoteMinuteFragment extends BaseMvpFragment implements View.OnClick
      */
     public void onEventMainThread(NetworkInfoBean networkInfo) {
         refreshCounter = 0;
-        ((QuotePresenter2) presenter).loadTimeLine(contractCode);
-        ((QuotePresenter2) presenter).loadQuoteTape(prodCode);
+        ((QuoteDetailPresenter) presenter).loadTimeLine(contractCode);
+        ((QuoteDetailPresenter) presenter).loadQuoteTape(prodCode);
     }
 
     @Override

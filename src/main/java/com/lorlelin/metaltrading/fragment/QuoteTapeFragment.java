@@ -13,7 +13,7 @@ import com.lorlelin.metaltrading.ActivityNavigator;
 import com.lorlelin.metaltrading.R;
 import com.lorlelin.metaltrading.adapter.SellBuyAdapter;
 import com.lorlelin.metaltrading.presenter.BasePresenter;
-import com.lorlelin.metaltrading.presenter.QuotePresenter2;
+import com.lorlelin.metaltrading.presenter.QuoteDetailPresenter;
 import com.lorlelin.metaltrading.bean.QuoteTapeData;
 import com.lorlelin.metaltrading.bean.QuoteTickData;
 import com.lorlelin.metaltrading.bean.QuoteTimeData;
@@ -70,9 +70,9 @@ public class QuoteTapeFragment extends BaseMvpFragment implements QuoteView2 {
         if (market != null && market.equals("SGE")) {
             if (prodCode != null && contractCode != null) {
                 //盘口请求
-                ((QuotePresenter2) presenter).loadQuoteTape(prodCode);
+                ((QuoteDetailPresenter) presenter).loadQuoteTape(prodCode);
                 //盘口订阅
-                ((QuotePresenter2) presenter).notifyBindFlag(1, "quote/brief/level/" + contractCode);
+                ((QuoteDetailPresenter) presenter).notifyBindFlag(1, "quote/brief/level/" + contractCode);
             }
         }
     }
@@ -84,7 +84,7 @@ public class QuoteTapeFragment extends BaseMvpFragment implements QuoteView2 {
         // unsubscribe to take effect.
         if (market.equals("SGE")) {
             //盘口取消订阅
-            ((QuotePresenter2) presenter).notifyBindFlag(0, "quote/brief/level/" + contractCode);
+            ((QuoteDetailPresenter) presenter).notifyBindFlag(0, "quote/brief/level/" + contractCode);
         }
     }
 
@@ -155,7 +155,7 @@ public class QuoteTapeFragment extends BaseMvpFragment implements QuoteView2 {
         if (quoteBean != null) {
             if (needSub && presenter != null && "SGE".equals(market)) {
                 //盘口取消订阅
-                ((QuotePresenter2) presenter).notifyBindFlag(0, "quote/brief/level/" + contractCode);
+                ((QuoteDetailPresenter) presenter).notifyBindFlag(0, "quote/brief/level/" + contractCode);
             }
             prodCode = quoteBean.getProdcode();
             contractCode = QuoteManager.getContractCodeUpper(prodCode);
@@ -173,8 +173,8 @@ public class QuoteTapeFragment extends BaseMvpFragment implements QuoteView2 {
         fillTape(null);
     }
 
-    public QuotePresenter2 newPresenter() {
-        return new QuotePresenter2();
+    public QuoteDetailPresenter newPresenter() {
+        return new QuoteDetailPresenter();
     }
 
     @Override

@@ -12,7 +12,7 @@ import com.lorlelin.metaltrading.ActivityNavigator;
 import com.lorlelin.metaltrading.R;
 import com.lorlelin.metaltrading.adapter.TickListAdapter;
 import com.lorlelin.metaltrading.presenter.BasePresenter;
-import com.lorlelin.metaltrading.presenter.QuotePresenter2;
+import com.lorlelin.metaltrading.presenter.QuoteDetailPresenter;
 import com.lorlelin.metaltrading.bean.QuoteTapeData;
 import com.lorlelin.metaltrading.bean.QuoteTick;
 import com.lorlelin.metaltrading.bean.QuoteTickData;
@@ -63,9 +63,9 @@ public class QuoteTickFragment extends BaseMvpFragment implements QuoteView2 {
         // Only SGE contracts load and subscribe. The topic uses contractCode, which is also what
         // onEventMainThread matches against.
         if (market.equals("SGE")) {
-            ((QuotePresenter2) presenter).loadTimeLine(contractCode);
+            ((QuoteDetailPresenter) presenter).loadTimeLine(contractCode);
             //分笔订阅
-            ((QuotePresenter2) presenter).notifyBindFlag(1, "quote/brief/tick/" + contractCode);
+            ((QuoteDetailPresenter) presenter).notifyBindFlag(1, "quote/brief/tick/" + contractCode);
         }
     }
 
@@ -74,7 +74,7 @@ public class QuoteTickFragment extends BaseMvpFragment implements QuoteView2 {
         super.onPause();
         if (market.equals("SGE")) {
             //分笔取消订阅
-            ((QuotePresenter2) presenter).notifyBindFlag(0, "quote/brief/tick/" + contractCode);
+            ((QuoteDetailPresenter) presenter).notifyBindFlag(0, "quote/brief/tick/" + contractCode);
         }
     }
 
@@ -113,8 +113,8 @@ public class QuoteTickFragment extends BaseMvpFragment implements QuoteView2 {
         }
     }
 
-    public QuotePresenter2 newPresenter() {
-        return new QuotePresenter2();
+    public QuoteDetailPresenter newPresenter() {
+        return new QuoteDetailPresenter();
     }
 
     @Override

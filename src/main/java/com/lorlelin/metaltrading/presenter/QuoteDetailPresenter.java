@@ -23,7 +23,7 @@ import org.apache.http.Header;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class QuotePresenter2 extends BasePresenter<QuoteView2> {
+public class QuoteDetailPresenter extends BasePresenter<QuoteView2> {
 
 	/**
 	 * SimpleDateFormat is not thread-safe, so these shared instances must be used from one thread
