@@ -26,7 +26,7 @@ import com.lorlelin.metaltrading.kline.QuoteEntry;
 import com.lorlelin.metaltrading.presenter.BasePresenter;
 import com.lorlelin.metaltrading.presenter.QuoteDetailPresenter;
 import com.lorlelin.metaltrading.utils.FormatUtils;
-import com.lorlelin.metaltrading.views.QuoteView2;
+import com.lorlelin.metaltrading.views.QuoteDetailView;
 
 import de.greenrobot.event.EventBus;
 
@@ -38,7 +38,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * 实时行情 分时图Fragment
  */
-public class FenShiChartFragment extends BaseMvpFragment implements QuoteView2 {
+public class FenShiChartFragment extends BaseMvpFragment implements QuoteDetailView {
     private int zbType;
     private ProgressBar progressBar;
     private FstView fstView;

@@ -40,7 +40,7 @@ import com.lorlelin.metaltrading.utils.FormatUtils;
 import com.lorlelin.metaltrading.utils.StringUtils;
 import com.lorlelin.metaltrading.utils.analytics.AnalyticsTracker;
 import com.lorlelin.metaltrading.utils.analytics.TrackingEvents;
-import com.lorlelin.metaltrading.views.QuoteView2;
+import com.lorlelin.metaltrading.views.QuoteDetailView;
 import com.lorlelin.metaltrading.widget.QuoteTapeWindow;
 
 import de.greenrobot.event.EventBus;
@@ -58,7 +58,7 @@ import java.util.concurrent.TimeUnit;
  * five-level ask/bid book for SGE contracts. Push data arrives through the onEventMainThread
  * handlers, which get events only between onResume and onPause.
  */
-public class QuoteMinuteFragment extends BaseMvpFragment implements View.OnClickListener, QuoteView2 {
+public class QuoteMinuteFragment extends BaseMvpFragment implements View.OnClickListener, QuoteDetailView {
 
     private TickListAdapter tickAdapter;
     private FstView fstView;

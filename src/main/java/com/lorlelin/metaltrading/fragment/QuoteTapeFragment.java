@@ -20,7 +20,7 @@ import com.lorlelin.metaltrading.bean.QuoteTimeData;
 import com.lorlelin.metaltrading.bean.SellBuy;
 import com.lorlelin.metaltrading.bean.TDQuoteBean;
 import com.lorlelin.metaltrading.common.QuoteManager;
-import com.lorlelin.metaltrading.views.QuoteView2;
+import com.lorlelin.metaltrading.views.QuoteDetailView;
 
 import de.greenrobot.event.EventBus;
 
@@ -32,7 +32,7 @@ import java.util.List;
  * <p>
  */
 
-public class QuoteTapeFragment extends BaseMvpFragment implements QuoteView2 {
+public class QuoteTapeFragment extends BaseMvpFragment implements QuoteDetailView {
     /**
      * Tape (order book) view: five ask levels above five bid levels, loaded from the presenter and
      * then kept current by EventBus pushes.

@@ -20,7 +20,7 @@ import com.lorlelin.metaltrading.bean.QuoteTimeData;
 import com.lorlelin.metaltrading.bean.TDQuoteBean;
 import com.lorlelin.metaltrading.common.QuoteManager;
 import com.lorlelin.metaltrading.utils.FormatUtils;
-import com.lorlelin.metaltrading.views.QuoteView2;
+import com.lorlelin.metaltrading.views.QuoteDetailView;
 
 import de.greenrobot.event.EventBus;
 
@@ -32,7 +32,7 @@ import java.util.List;
  * <p>
  */
 
-public class QuoteTickFragment extends BaseMvpFragment implements QuoteView2 {
+public class QuoteTickFragment extends BaseMvpFragment implements QuoteDetailView {
 
     /**
      * Tick-by-tick trade list, loaded on resume and refreshed by EventBus pushes.

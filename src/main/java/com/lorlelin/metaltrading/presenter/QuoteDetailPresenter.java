@@ -10,7 +10,7 @@ import com.lorlelin.metaltrading.kline.QuoteEntry;
 import com.lorlelin.metaltrading.net.ApiResponseHandler;
 import com.lorlelin.metaltrading.net.GoldTradingApi;
 import com.lorlelin.metaltrading.utils.StringUtils;
-import com.lorlelin.metaltrading.views.QuoteView2;
+import com.lorlelin.metaltrading.views.QuoteDetailView;
 import com.google.gson.Gson;
 
 import de.greenrobot.event.EventBus;
@@ -23,7 +23,7 @@ import org.apache.http.Header;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class QuoteDetailPresenter extends BasePresenter<QuoteView2> {
+public class QuoteDetailPresenter extends BasePresenter<QuoteDetailView> {
 
 	/**
 	 * SimpleDateFormat is not thread-safe, so these shared instances must be used from one thread

@@ -7,7 +7,7 @@ import com.lorlelin.metaltrading.bean.QuoteTimeData;
 /**
  * 报价view
  */
-public interface QuoteView2 extends BaseView{
+public interface QuoteDetailView extends BaseView{
     void showTape(QuoteTapeData data);
     void showTick(QuoteTickData data);
     void showTime(QuoteTimeData data);
