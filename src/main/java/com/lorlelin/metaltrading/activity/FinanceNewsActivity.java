@@ -11,7 +11,7 @@ import com.lorlelin.metaltrading.ActivityNavigator;
 import com.lorlelin.metaltrading.R;
 import com.lorlelin.metaltrading.adapter.ArticleAdapter3;
 import com.lorlelin.metaltrading.bean.ArticleBean;
-import com.lorlelin.metaltrading.presenter.ArticlePresenter3;
+import com.lorlelin.metaltrading.presenter.FinanceNewsPresenter;
 import com.lorlelin.metaltrading.presenter.BasePresenter;
 import com.lorlelin.metaltrading.views.ArticleListView2;
 
@@ -31,8 +31,8 @@ public class FinanceNewsActivity extends BaseListMvpActivity implements ArticleL
      */
     private String lastPublishDate = "";
 
-    public ArticlePresenter3 initListeners() {
-        return new ArticlePresenter3();
+    public FinanceNewsPresenter initListeners() {
+        return new FinanceNewsPresenter();
 
     }
 
@@ -50,7 +50,7 @@ public class FinanceNewsActivity extends BaseListMvpActivity implements ArticleL
         super.onCreate(savedInstanceState);
         setTitle("财经要闻");
         showEmptyData(R.string.no_data, R.mipmap.article_empty_data);
-        ((ArticlePresenter3) presenter).loadArticles(null, "3");
+        ((FinanceNewsPresenter) presenter).loadArticles(null, "3");
     }
 
     @Override
@@ -100,7 +100,7 @@ public class FinanceNewsActivity extends BaseListMvpActivity implements ArticleL
     @Override
     protected void onRefresh() {
         lastPublishDate = "";
-        ((ArticlePresenter3) presenter).loadArticles(lastPublishDate, "3");
+        ((FinanceNewsPresenter) presenter).loadArticles(lastPublishDate, "3");
     }
 
     @Override
@@ -109,7 +109,7 @@ public class FinanceNewsActivity extends BaseListMvpActivity implements ArticleL
         if (TextUtils.isEmpty(lastPublishDate)) {
             hideLoading2();
         } else {
-            ((ArticlePresenter3) presenter).loadArticles(lastPublishDate, "3");
+            ((FinanceNewsPresenter) presenter).loadArticles(lastPublishDate, "3");
         }
     }
 }

@@ -12,7 +12,7 @@ import com.lorlelin.metaltrading.adapter.ArticleSimpleAdapter;
 import com.lorlelin.metaltrading.adapter.CoupleReadFirstSectionItem;
 import com.lorlelin.metaltrading.adapter.CoupleReadSecondSectionItem;
 import com.lorlelin.metaltrading.bean.ArticleBean;
-import com.lorlelin.metaltrading.presenter.ArticlePresenter3;
+import com.lorlelin.metaltrading.presenter.FinanceNewsPresenter;
 import com.lorlelin.metaltrading.presenter.BasePresenter;
 import com.lorlelin.metaltrading.utils.ViewUtils2;
 import com.lorlelin.metaltrading.views.ArticleListView2;
@@ -42,8 +42,8 @@ public class CoupleMustReadFragment extends BaseListMvpFragment implements Artic
         return newPresenter();
     }
 
-    public ArticlePresenter3 newPresenter() {
-        return new ArticlePresenter3();
+    public FinanceNewsPresenter newPresenter() {
+        return new FinanceNewsPresenter();
     }
 
     @Override
@@ -72,13 +72,13 @@ public class CoupleMustReadFragment extends BaseListMvpFragment implements Artic
         // First page asks for categories 10 and 11 with no cursor.
         showLoadingDialog("正在加载....");
         //获取数据
-        ((ArticlePresenter3) presenter).loadArticles(null,"10,11");
+        ((FinanceNewsPresenter) presenter).loadArticles(null,"10,11");
     }
 
     @Override
     public void onRetry() {
         super.onRetry();
-        ((ArticlePresenter3) presenter).loadArticles(null,"10,11");
+        ((FinanceNewsPresenter) presenter).loadArticles(null,"10,11");
     }
 
     @Override
@@ -139,7 +139,7 @@ public class CoupleMustReadFragment extends BaseListMvpFragment implements Artic
         // 11.
         if (!TextUtils.isEmpty(lastPublishDate) && articleList.size() <= 899) {
             lastPublishDate = "" + articleList.get(articleList.size()-1).getPublish_date();
-            ((ArticlePresenter3)presenter).loadArticles(lastPublishDate,"11");
+            ((FinanceNewsPresenter)presenter).loadArticles(lastPublishDate,"11");
         }else{
             hideLoading2();
         }
@@ -148,7 +148,7 @@ public class CoupleMustReadFragment extends BaseListMvpFragment implements Artic
     protected void onRefresh() {
         // Clearing the cursor makes the refresh start again from the newest articles.
         lastPublishDate = "";
-        ((ArticlePresenter3)presenter).loadArticles(lastPublishDate,"10,11");
+        ((FinanceNewsPresenter)presenter).loadArticles(lastPublishDate,"10,11");
     }
 
 }

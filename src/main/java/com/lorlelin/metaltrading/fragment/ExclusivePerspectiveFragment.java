@@ -10,7 +10,7 @@ import com.lorlelin.metaltrading.ActivityNavigator;
 import com.lorlelin.metaltrading.R;
 import com.lorlelin.metaltrading.adapter.ArticleAdapter;
 import com.lorlelin.metaltrading.bean.ArticleBean;
-import com.lorlelin.metaltrading.presenter.ArticlePresenter3;
+import com.lorlelin.metaltrading.presenter.FinanceNewsPresenter;
 import com.lorlelin.metaltrading.presenter.BasePresenter;
 import com.lorlelin.metaltrading.views.ArticleListView2;
 
@@ -36,8 +36,8 @@ public class ExclusivePerspectiveFragment extends BaseListMvpFragment implements
         return newPresenter();
     }
 
-    public ArticlePresenter3 newPresenter() {
-        return new ArticlePresenter3();
+    public FinanceNewsPresenter newPresenter() {
+        return new FinanceNewsPresenter();
     }
 
 
@@ -52,13 +52,13 @@ public class ExclusivePerspectiveFragment extends BaseListMvpFragment implements
         // Both the first page and every later page ask for categories 5 and 6.
         showLoadingDialog("正在加载....");
         //获取数据
-        ((ArticlePresenter3) presenter).loadArticles(null,"5,6");
+        ((FinanceNewsPresenter) presenter).loadArticles(null,"5,6");
     }
 
     @Override
     public void onRetry() {
         super.onRetry();
-        ((ArticlePresenter3) presenter).loadArticles(null,"5,6");
+        ((FinanceNewsPresenter) presenter).loadArticles(null,"5,6");
 
     }
     @Override
@@ -126,7 +126,7 @@ public class ExclusivePerspectiveFragment extends BaseListMvpFragment implements
         // otherwise the footer spinner is hidden.
         if (!TextUtils.isEmpty(lastPublishDate) && articleList.size() <= 899) {
             lastPublishDate = "" + articleList.get(articleList.size()-1).getPublish_date();
-            ((ArticlePresenter3)presenter).loadArticles(lastPublishDate,"5,6");
+            ((FinanceNewsPresenter)presenter).loadArticles(lastPublishDate,"5,6");
         }else{
             hideLoading2();
         }
@@ -136,7 +136,7 @@ public class ExclusivePerspectiveFragment extends BaseListMvpFragment implements
     protected void onRefresh() {
         // An empty cursor makes the refresh reload from the newest articles.
         lastPublishDate = "";
-        ((ArticlePresenter3)presenter).loadArticles(lastPublishDate,"5,6");
+        ((FinanceNewsPresenter)presenter).loadArticles(lastPublishDate,"5,6");
     }
 
 

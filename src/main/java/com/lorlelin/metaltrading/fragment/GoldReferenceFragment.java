@@ -10,7 +10,7 @@ import com.lorlelin.metaltrading.R;
 import com.lorlelin.metaltrading.ActivityNavigator;
 import com.lorlelin.metaltrading.adapter.ArticleAdapter3;
 import com.lorlelin.metaltrading.presenter.BasePresenter;
-import com.lorlelin.metaltrading.presenter.ArticlePresenter3;
+import com.lorlelin.metaltrading.presenter.FinanceNewsPresenter;
 import com.lorlelin.metaltrading.bean.ArticleBean;
 import com.lorlelin.metaltrading.utils.analytics.AnalyticsTracker;
 import com.lorlelin.metaltrading.views.ArticleListView2;
@@ -63,14 +63,14 @@ public class GoldReferenceFragment extends BaseListMvpFragment implements Articl
     protected void initData() {
         // The first page is requested with a null date.
         showLoadingDialog("");
-        ((ArticlePresenter3) presenter).searchArticles(null, "1", matchCode);
+        ((FinanceNewsPresenter) presenter).searchArticles(null, "1", matchCode);
     }
 
     @Override
     public void onRetry() {
         super.onRetry();
         showLoadingDialog("");
-        ((ArticlePresenter3) presenter).searchArticles(null, "1", matchCode);
+        ((FinanceNewsPresenter) presenter).searchArticles(null, "1", matchCode);
     }
 
     @Override
@@ -109,8 +109,8 @@ public class GoldReferenceFragment extends BaseListMvpFragment implements Articl
         return R.layout.activity_finance_news;
     }
 
-    public ArticlePresenter3 newPresenter() {
-        return new ArticlePresenter3();
+    public FinanceNewsPresenter newPresenter() {
+        return new FinanceNewsPresenter();
     }
 
     @Override
@@ -160,7 +160,7 @@ public class GoldReferenceFragment extends BaseListMvpFragment implements Articl
             hideLoading2();
         } else {
             lastPublishDate = "" + articles.get(articles.size() - 1).getPublish_date();
-            ((ArticlePresenter3) presenter).searchArticles(lastPublishDate, "1", matchCode);
+            ((FinanceNewsPresenter) presenter).searchArticles(lastPublishDate, "1", matchCode);
         }
     }
 
@@ -168,6 +168,6 @@ public class GoldReferenceFragment extends BaseListMvpFragment implements Articl
     protected void onRefresh() {
         // Clearing the cursor restarts the list from the newest articles.
         lastPublishDate = "";
-        ((ArticlePresenter3) presenter).searchArticles(lastPublishDate, "1", matchCode);
+        ((FinanceNewsPresenter) presenter).searchArticles(lastPublishDate, "1", matchCode);
     }
 }

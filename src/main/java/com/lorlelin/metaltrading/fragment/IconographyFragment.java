@@ -10,7 +10,7 @@ import com.lorlelin.metaltrading.ActivityNavigator;
 import com.lorlelin.metaltrading.R;
 import com.lorlelin.metaltrading.adapter.ArticleAdapter;
 import com.lorlelin.metaltrading.bean.ArticleBean;
-import com.lorlelin.metaltrading.presenter.ArticlePresenter3;
+import com.lorlelin.metaltrading.presenter.FinanceNewsPresenter;
 import com.lorlelin.metaltrading.presenter.BasePresenter;
 import com.lorlelin.metaltrading.views.ArticleListView2;
 
@@ -50,7 +50,7 @@ public class IconographyFragment extends BaseListMvpFragment implements ArticleL
 
     @Override
     protected void initData() {
-        ((ArticlePresenter3) presenter).loadArticles(null, "5");
+        ((FinanceNewsPresenter) presenter).loadArticles(null, "5");
     }
 
     @Override
@@ -89,8 +89,8 @@ public class IconographyFragment extends BaseListMvpFragment implements ArticleL
         return R.layout.activity_finance_news;
     }
 
-    public ArticlePresenter3 newPresenter() {
-        return new ArticlePresenter3();
+    public FinanceNewsPresenter newPresenter() {
+        return new FinanceNewsPresenter();
     }
 
     @Override
@@ -124,7 +124,7 @@ public class IconographyFragment extends BaseListMvpFragment implements ArticleL
             return;
         }
         lastPublishDate = "" + articles.get(articles.size() - 1).getPublish_date();
-        ((ArticlePresenter3) presenter).loadArticles(lastPublishDate, "5");
+        ((FinanceNewsPresenter) presenter).loadArticles(lastPublishDate, "5");
     }
 
     @Override
@@ -132,7 +132,7 @@ public class IconographyFragment extends BaseListMvpFragment implements ArticleL
         // Clearing the cursor makes the request a first-page load and blocks load-more until
         // showList runs again.
         lastPublishDate = "";
-        ((ArticlePresenter3) presenter).loadArticles(lastPublishDate, "5");
+        ((FinanceNewsPresenter) presenter).loadArticles(lastPublishDate, "5");
     }
 
 }

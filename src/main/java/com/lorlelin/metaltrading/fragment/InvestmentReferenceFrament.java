@@ -10,7 +10,7 @@ import com.lorlelin.metaltrading.ActivityNavigator;
 import com.lorlelin.metaltrading.R;
 import com.lorlelin.metaltrading.adapter.ArticleAdapter3;
 import com.lorlelin.metaltrading.bean.ArticleBean;
-import com.lorlelin.metaltrading.presenter.ArticlePresenter3;
+import com.lorlelin.metaltrading.presenter.FinanceNewsPresenter;
 import com.lorlelin.metaltrading.presenter.BasePresenter;
 import com.lorlelin.metaltrading.views.ArticleListView2;
 
@@ -56,14 +56,14 @@ public class InvestmentReferenceFrament extends BaseListMvpFragment implements A
         // Retry sends a null cursor, so it requests the first page again rather than the page that
         // failed.
         super.onRetry();
-        ((ArticlePresenter3) presenter).loadMoreArticles("2,3", null);
+        ((FinanceNewsPresenter) presenter).loadMoreArticles("2,3", null);
     }
 
     @Override
     protected void initData() {
         // This dialog is closed in showList when the first page arrives.
         showLoadingDialog("正在加载....");
-        ((ArticlePresenter3) presenter).loadMoreArticles("2,3", null);
+        ((FinanceNewsPresenter) presenter).loadMoreArticles("2,3", null);
     }
 
     @Override
@@ -92,8 +92,8 @@ public class InvestmentReferenceFrament extends BaseListMvpFragment implements A
         return R.layout.activity_finance_news;
     }
 
-    public ArticlePresenter3 newPresenter() {
-        return new ArticlePresenter3();
+    public FinanceNewsPresenter newPresenter() {
+        return new FinanceNewsPresenter();
     }
 
     @Override
@@ -133,14 +133,14 @@ public class InvestmentReferenceFrament extends BaseListMvpFragment implements A
             return;
         }
         lastPublishDate = "" + articles.get(articles.size() - 1).getPublish_date();
-        ((ArticlePresenter3) presenter).loadMoreArticles("2,3", lastPublishDate);
+        ((FinanceNewsPresenter) presenter).loadMoreArticles("2,3", lastPublishDate);
     }
 
     @Override
     protected void onRefresh() {
         // An empty cursor restarts from the first page.
         lastPublishDate = "";
-        ((ArticlePresenter3) presenter).loadMoreArticles("2,3", lastPublishDate);
+        ((FinanceNewsPresenter) presenter).loadMoreArticles("2,3", lastPublishDate);
     }
 
 }

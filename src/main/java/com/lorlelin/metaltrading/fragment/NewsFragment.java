@@ -9,7 +9,7 @@ import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 import com.lorlelin.metaltrading.R;
 import com.lorlelin.metaltrading.adapter.ArticleAdapter3;
 import com.lorlelin.metaltrading.presenter.BasePresenter;
-import com.lorlelin.metaltrading.presenter.ArticlePresenter3;
+import com.lorlelin.metaltrading.presenter.FinanceNewsPresenter;
 import com.lorlelin.metaltrading.bean.ArticleBean;
 import com.lorlelin.metaltrading.ActivityNavigator;
 import com.lorlelin.metaltrading.views.ArticleListView2;
@@ -46,7 +46,7 @@ public class NewsFragment extends BaseListMvpFragment implements ArticleListView
     @Override
     protected void initData() {
         //获取文章列表
-        ((ArticlePresenter3) presenter).loadArticles(null, "3");
+        ((FinanceNewsPresenter) presenter).loadArticles(null, "3");
     }
 
     @Override
@@ -86,8 +86,8 @@ public class NewsFragment extends BaseListMvpFragment implements ArticleListView
     }
 
 
-    public ArticlePresenter3 createArticlePresenter() {
-        return new ArticlePresenter3();
+    public FinanceNewsPresenter createArticlePresenter() {
+        return new FinanceNewsPresenter();
     }
 
     @Override
@@ -123,13 +123,13 @@ public class NewsFragment extends BaseListMvpFragment implements ArticleListView
         }
 
         lastPublishDate = String.valueOf("" + articleList.get(articleList.size() - 1).getPublish_date());
-        ((ArticlePresenter3) presenter).loadArticles(lastPublishDate, "3");
+        ((FinanceNewsPresenter) presenter).loadArticles(lastPublishDate, "3");
     }
 
     @Override
     protected void onRefresh() {
         // Clearing the cursor makes the request start again from the newest articles.
         lastPublishDate = "";
-        ((ArticlePresenter3) presenter).loadArticles(lastPublishDate, "3");
+        ((FinanceNewsPresenter) presenter).loadArticles(lastPublishDate, "3");
     }
 }

@@ -10,7 +10,7 @@ import com.lorlelin.metaltrading.ActivityNavigator;
 import com.lorlelin.metaltrading.R;
 import com.lorlelin.metaltrading.adapter.ArticleAdapter3;
 import com.lorlelin.metaltrading.presenter.BasePresenter;
-import com.lorlelin.metaltrading.presenter.ArticlePresenter3;
+import com.lorlelin.metaltrading.presenter.FinanceNewsPresenter;
 import com.lorlelin.metaltrading.bean.ArticleBean;
 import com.lorlelin.metaltrading.views.ArticleListView2;
 import com.lorlelin.metaltrading.widget.ItemDivider;
@@ -49,7 +49,7 @@ public class PandaColumnFragment extends BaseListMvpFragment implements ArticleL
 
     @Override
     protected void initData() {
-        ((ArticlePresenter3)presenter).loadArticles(null,"4");//获取咨讯列表
+        ((FinanceNewsPresenter)presenter).loadArticles(null,"4");//获取咨讯列表
     }
 
     @Override
@@ -87,8 +87,8 @@ public class PandaColumnFragment extends BaseListMvpFragment implements ArticleL
         return R.layout.activity_finance_news;
     }
 
-    public ArticlePresenter3 newNewsPresenter() {
-        return new ArticlePresenter3();
+    public FinanceNewsPresenter newNewsPresenter() {
+        return new FinanceNewsPresenter();
     }
 
 
@@ -123,13 +123,13 @@ public class PandaColumnFragment extends BaseListMvpFragment implements ArticleL
             hideLoading2();
         } else {
             lastPublishDate = articles.get(articles.size() - 1).getPublish_date() + "";
-            ((ArticlePresenter3)presenter).loadArticles(lastPublishDate,"4");//获取咨讯列表
+            ((FinanceNewsPresenter)presenter).loadArticles(lastPublishDate,"4");//获取咨讯列表
         }
     }
 
     @Override
     protected void onRefresh() {
         lastPublishDate = "";
-        ((ArticlePresenter3)presenter).loadArticles(lastPublishDate, "4");
+        ((FinanceNewsPresenter)presenter).loadArticles(lastPublishDate, "4");
     }
 }

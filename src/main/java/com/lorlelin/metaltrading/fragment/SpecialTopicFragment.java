@@ -10,7 +10,7 @@ import com.lorlelin.metaltrading.ActivityNavigator;
 import com.lorlelin.metaltrading.R;
 import com.lorlelin.metaltrading.adapter.ArticleAdapter;
 import com.lorlelin.metaltrading.bean.ArticleBean;
-import com.lorlelin.metaltrading.presenter.ArticlePresenter3;
+import com.lorlelin.metaltrading.presenter.FinanceNewsPresenter;
 import com.lorlelin.metaltrading.presenter.BasePresenter;
 import com.lorlelin.metaltrading.views.ArticleListView2;
 
@@ -34,7 +34,7 @@ public class SpecialTopicFragment extends BaseListMvpFragment implements
     private String lastPublishDate="";
     @Override
     public BasePresenter createPresenter() {
-        // Must return an ArticlePresenter3, because initData, onLoadMore2 and onRefresh all cast
+        // Must return an FinanceNewsPresenter, because initData, onLoadMore2 and onRefresh all cast
         // presenter to that type.
         return newPresenter();
     }
@@ -45,7 +45,7 @@ public class SpecialTopicFragment extends BaseListMvpFragment implements
     }
     @Override
     protected void initData() {
-        ((ArticlePresenter3)presenter).loadArticles(null,"6");
+        ((FinanceNewsPresenter)presenter).loadArticles(null,"6");
     }
 
     @Override
@@ -84,8 +84,8 @@ public class SpecialTopicFragment extends BaseListMvpFragment implements
         return R.layout.activity_finance_news;
     }
 
-    public ArticlePresenter3 newPresenter() {
-        return new ArticlePresenter3();
+    public FinanceNewsPresenter newPresenter() {
+        return new FinanceNewsPresenter();
     }
 
     @Override
@@ -119,7 +119,7 @@ public class SpecialTopicFragment extends BaseListMvpFragment implements
         {
             // page by the publish date of the last loaded article
             lastPublishDate=articles.get(articles.size()-1).getPublish_date()+"";
-            ((ArticlePresenter3)presenter).loadArticles(lastPublishDate,"6");
+            ((FinanceNewsPresenter)presenter).loadArticles(lastPublishDate,"6");
         }
     }
 
@@ -127,6 +127,6 @@ public class SpecialTopicFragment extends BaseListMvpFragment implements
     protected void onRefresh() {
         // Refresh passes an empty cursor, while initData passes null for the first load.
         lastPublishDate="";
-        ((ArticlePresenter3)presenter).loadArticles(lastPublishDate,"6");
+        ((FinanceNewsPresenter)presenter).loadArticles(lastPublishDate,"6");
     }
 }

@@ -10,7 +10,7 @@ import com.lorlelin.metaltrading.ActivityNavigator;
 import com.lorlelin.metaltrading.R;
 import com.lorlelin.metaltrading.adapter.ArticleAdapter3;
 import com.lorlelin.metaltrading.presenter.BasePresenter;
-import com.lorlelin.metaltrading.presenter.ArticlePresenter3;
+import com.lorlelin.metaltrading.presenter.FinanceNewsPresenter;
 import com.lorlelin.metaltrading.bean.ArticleBean;
 import com.lorlelin.metaltrading.utils.analytics.AnalyticsTracker;
 import com.lorlelin.metaltrading.views.ArticleListView2;
@@ -44,7 +44,7 @@ public class YcStockFragment extends BaseListMvpFragment implements ArticleListV
     }
     @Override
     protected void initData() {
-        ((ArticlePresenter3)presenter).loadArticles(null, "2");
+        ((FinanceNewsPresenter)presenter).loadArticles(null, "2");
     }
 
     @Override
@@ -81,8 +81,8 @@ public class YcStockFragment extends BaseListMvpFragment implements ArticleListV
         return R.layout.activity_finance_news;
     }
 
-    public ArticlePresenter3 newPresenter(){
-        return new ArticlePresenter3();
+    public FinanceNewsPresenter newPresenter(){
+        return new FinanceNewsPresenter();
     }
 
     @Override
@@ -131,7 +131,7 @@ public class YcStockFragment extends BaseListMvpFragment implements ArticleListV
         } else {
             // The cursor is recomputed from the current last item before each page request.
             lastPublishDate = String.valueOf(newsList.get(newsList.size() - 1).getPublish_date() + "");
-            ((ArticlePresenter3)presenter).loadArticles(lastPublishDate, "2");
+            ((FinanceNewsPresenter)presenter).loadArticles(lastPublishDate, "2");
         }
 
     }
@@ -139,7 +139,7 @@ public class YcStockFragment extends BaseListMvpFragment implements ArticleListV
     @Override
     protected void onRefresh() {
         lastPublishDate = "";
-        ((ArticlePresenter3)presenter).loadArticles(lastPublishDate, "2");
+        ((FinanceNewsPresenter)presenter).loadArticles(lastPublishDate, "2");
     }
 
 }

@@ -12,7 +12,7 @@ import com.lorlelin.metaltrading.views.ArticleListView2;
 
 import org.apache.http.Header;
 
-public class ArticlePresenter3 extends BasePresenter<ArticleListView2> {
+public class FinanceNewsPresenter extends BasePresenter<ArticleListView2> {
     /**
      * A null or empty cursor means a first page, which replaces the list; any other cursor appends
      * to it.
