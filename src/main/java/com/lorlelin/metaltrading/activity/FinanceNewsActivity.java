@@ -13,7 +13,7 @@ import com.lorlelin.metaltrading.adapter.ArticleAdapter3;
 import com.lorlelin.metaltrading.bean.ArticleBean;
 import com.lorlelin.metaltrading.presenter.FinanceNewsPresenter;
 import com.lorlelin.metaltrading.presenter.BasePresenter;
-import com.lorlelin.metaltrading.views.ArticleListView2;
+import com.lorlelin.metaltrading.views.NewsView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,7 +21,7 @@ import java.util.List;
 /**
  * 财经要闻
  */
-public class FinanceNewsActivity extends BaseListMvpActivity implements ArticleListView2 {
+public class FinanceNewsActivity extends BaseListMvpActivity implements NewsView {
 
     List<ArticleBean> articles = new ArrayList<>();
     private ArticleAdapter3 adapter;

@@ -15,7 +15,7 @@ import com.lorlelin.metaltrading.bean.ArticleBean;
 import com.lorlelin.metaltrading.presenter.FinanceNewsPresenter;
 import com.lorlelin.metaltrading.presenter.BasePresenter;
 import com.lorlelin.metaltrading.utils.ViewUtils2;
-import com.lorlelin.metaltrading.views.ArticleListView2;
+import com.lorlelin.metaltrading.views.NewsView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,7 +23,7 @@ import java.util.List;
 /**
  * 对冲必读Fragment
  */
-public class CoupleMustReadFragment extends BaseListMvpFragment implements ArticleListView2 {
+public class CoupleMustReadFragment extends BaseListMvpFragment implements NewsView {
     CoupleReadFirstSectionItem headerDelegate;
     CoupleReadSecondSectionItem footerDelegate;
 

@@ -12,7 +12,7 @@ import com.lorlelin.metaltrading.adapter.ArticleAdapter;
 import com.lorlelin.metaltrading.bean.ArticleBean;
 import com.lorlelin.metaltrading.presenter.FinanceNewsPresenter;
 import com.lorlelin.metaltrading.presenter.BasePresenter;
-import com.lorlelin.metaltrading.views.ArticleListView2;
+import com.lorlelin.metaltrading.views.NewsView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * Description: 独家视点
  */
-public class ExclusivePerspectiveFragment extends BaseListMvpFragment implements ArticleListView2 {
+public class ExclusivePerspectiveFragment extends BaseListMvpFragment implements NewsView {
 
     private ArticleAdapter adapter;
     private LinearLayoutManager layoutManager;

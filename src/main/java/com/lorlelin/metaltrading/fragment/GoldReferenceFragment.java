@@ -13,7 +13,7 @@ import com.lorlelin.metaltrading.presenter.BasePresenter;
 import com.lorlelin.metaltrading.presenter.FinanceNewsPresenter;
 import com.lorlelin.metaltrading.bean.ArticleBean;
 import com.lorlelin.metaltrading.utils.analytics.AnalyticsTracker;
-import com.lorlelin.metaltrading.views.ArticleListView2;
+import com.lorlelin.metaltrading.views.NewsView;
 import com.lorlelin.metaltrading.widget.ItemDivider;
 
 import java.util.ArrayList;
@@ -23,7 +23,7 @@ import java.util.List;
  * Article list for a match. It is paged by the publish date of the last shown article and capped
  * at 900 articles.
  */
-public class GoldReferenceFragment extends BaseListMvpFragment implements ArticleListView2 {
+public class GoldReferenceFragment extends BaseListMvpFragment implements NewsView {
     private LinearLayoutManager layoutManager;
     private ArticleAdapter3 adapter21;
 

@@ -12,7 +12,7 @@ import com.lorlelin.metaltrading.adapter.ArticleAdapter;
 import com.lorlelin.metaltrading.bean.ArticleBean;
 import com.lorlelin.metaltrading.presenter.FinanceNewsPresenter;
 import com.lorlelin.metaltrading.presenter.BasePresenter;
-import com.lorlelin.metaltrading.views.ArticleListView2;
+import com.lorlelin.metaltrading.views.NewsView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,7 +21,7 @@ import java.util.List;
  * Article list paged by publish date. Each load-more sends the publish date of the last loaded
  * article as a cursor, and the page-size argument is always "5".
  */
-public class IconographyFragment extends BaseListMvpFragment implements ArticleListView2 {
+public class IconographyFragment extends BaseListMvpFragment implements NewsView {
 
     /**
      * The base class gets this same list through createAdapter and createDataList. showList and

@@ -12,7 +12,7 @@ import com.lorlelin.metaltrading.adapter.ArticleAdapter3;
 import com.lorlelin.metaltrading.bean.ArticleBean;
 import com.lorlelin.metaltrading.presenter.FinanceNewsPresenter;
 import com.lorlelin.metaltrading.presenter.BasePresenter;
-import com.lorlelin.metaltrading.views.ArticleListView2;
+import com.lorlelin.metaltrading.views.NewsView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,7 +21,7 @@ import java.util.List;
  * Article list paged by publish date with the same "2,3" argument on every request. Loading stops
  * once more than 899 items are held.
  */
-public class InvestmentReferenceFrament extends BaseListMvpFragment implements ArticleListView2 {
+public class InvestmentReferenceFrament extends BaseListMvpFragment implements NewsView {
 
     List<ArticleBean> articles = new ArrayList<>();
     private ArticleAdapter3 adapter;

@@ -12,7 +12,7 @@ import com.lorlelin.metaltrading.presenter.BasePresenter;
 import com.lorlelin.metaltrading.presenter.FinanceNewsPresenter;
 import com.lorlelin.metaltrading.bean.ArticleBean;
 import com.lorlelin.metaltrading.ActivityNavigator;
-import com.lorlelin.metaltrading.views.ArticleListView2;
+import com.lorlelin.metaltrading.views.NewsView;
 import com.lorlelin.metaltrading.widget.ItemDivider;
 
 import java.util.ArrayList;
@@ -21,7 +21,7 @@ import java.util.List;
 /**
  * Article list for argument "3", paged by the publish date of the last loaded article.
  */
-public class NewsFragment extends BaseListMvpFragment implements ArticleListView2 {
+public class NewsFragment extends BaseListMvpFragment implements NewsView {
     List<ArticleBean> articleList = new ArrayList<>();
     private ArticleAdapter3 newsAdapter;
     private LinearLayoutManager layoutManager;

@@ -12,13 +12,13 @@ import com.lorlelin.metaltrading.adapter.ArticleAdapter3;
 import com.lorlelin.metaltrading.presenter.BasePresenter;
 import com.lorlelin.metaltrading.presenter.FinanceNewsPresenter;
 import com.lorlelin.metaltrading.bean.ArticleBean;
-import com.lorlelin.metaltrading.views.ArticleListView2;
+import com.lorlelin.metaltrading.views.NewsView;
 import com.lorlelin.metaltrading.widget.ItemDivider;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class PandaColumnFragment extends BaseListMvpFragment implements ArticleListView2 {
+public class PandaColumnFragment extends BaseListMvpFragment implements NewsView {
 
     /**
      * Paging cursor. An empty value means no page has loaded yet or a refresh is in progress, and

@@ -12,7 +12,7 @@ import com.lorlelin.metaltrading.adapter.ArticleAdapter;
 import com.lorlelin.metaltrading.bean.ArticleBean;
 import com.lorlelin.metaltrading.presenter.FinanceNewsPresenter;
 import com.lorlelin.metaltrading.presenter.BasePresenter;
-import com.lorlelin.metaltrading.views.ArticleListView2;
+import com.lorlelin.metaltrading.views.NewsView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,7 +22,7 @@ import java.util.List;
  * shown.
  */
 public class SpecialTopicFragment extends BaseListMvpFragment implements
-        ArticleListView2 {
+        NewsView {
 
     List<ArticleBean> articles = new ArrayList();
     private ArticleAdapter adapter27;

@@ -13,13 +13,13 @@ import com.lorlelin.metaltrading.presenter.BasePresenter;
 import com.lorlelin.metaltrading.presenter.FinanceNewsPresenter;
 import com.lorlelin.metaltrading.bean.ArticleBean;
 import com.lorlelin.metaltrading.utils.analytics.AnalyticsTracker;
-import com.lorlelin.metaltrading.views.ArticleListView2;
+import com.lorlelin.metaltrading.views.NewsView;
 import com.lorlelin.metaltrading.widget.ItemDivider;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class YcStockFragment extends BaseListMvpFragment implements ArticleListView2 {
+public class YcStockFragment extends BaseListMvpFragment implements NewsView {
 
     private LinearLayoutManager linearLayoutManager;
     private ArticleAdapter3 newsAdapter;

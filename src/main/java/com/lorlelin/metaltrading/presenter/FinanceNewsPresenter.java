@@ -8,11 +8,11 @@ import com.lorlelin.metaltrading.net.ApiResponseHandler;
 import com.lorlelin.metaltrading.net.GoldTradingApi;
 import com.lorlelin.metaltrading.utils.JsonParser;
 import com.lorlelin.metaltrading.utils.NetworkUtils;
-import com.lorlelin.metaltrading.views.ArticleListView2;
+import com.lorlelin.metaltrading.views.NewsView;
 
 import org.apache.http.Header;
 
-public class FinanceNewsPresenter extends BasePresenter<ArticleListView2> {
+public class FinanceNewsPresenter extends BasePresenter<NewsView> {
     /**
      * A null or empty cursor means a first page, which replaces the list; any other cursor appends
      * to it.
