@@ -412,7 +412,7 @@ final class ApiUser {
             List<Object> mine = chatOf(s, u, r.p("client_id"));
             if (r.p("client_id").matches("\\d+") && !s.users.containsKey(r.p("client_id"))
                     && !r.p("client_id").equals(s.data.prop("service.client_id", "800001"))) {
-                // IMPresenter2.loadNewMessages sends its newest position here: the messages after it
+                // IMChatPresenter.loadNewMessages sends its newest position here: the messages after it
                 mine = new ArrayList<>();
                 for (Object o : chatOf(s, u, "")) {
                     if (Long.parseLong(Data.str((Map<String, Object>) o, "position_str")) > Long.parseLong(r.p("client_id"))) {
@@ -957,7 +957,7 @@ final class ApiUser {
 
     /**
      * Stores the user's message, answers it from the service desk and pushes 3000 to both;
-     * talk_direc as the app reads it (IMPresenter2, ChatItemClickListener): "2" from the client, "1" to it.
+     * talk_direc as the app reads it (IMChatPresenter, ChatItemClickListener): "2" from the client, "1" to it.
      */
     private static Map<String, Object> sendTalk(State s, State.User u, String peer, String terminalId, String type,
                                                 String text, String pic) {

@@ -28,7 +28,7 @@ import com.lorlelin.metaltrading.adapter.ChatItemClickListener;
 import com.lorlelin.metaltrading.adapter.ChatItemLongClickListener;
 import com.lorlelin.metaltrading.adapter.ChatMessageAdapter;
 import com.lorlelin.metaltrading.presenter.BasePresenter;
-import com.lorlelin.metaltrading.presenter.IMPresenter2;
+import com.lorlelin.metaltrading.presenter.IMChatPresenter;
 import com.lorlelin.metaltrading.bean.CustomServiceBean;
 import com.lorlelin.metaltrading.bean.EventMessageBean;
 import com.lorlelin.metaltrading.bean.IMBean;
@@ -108,8 +108,8 @@ public class IMActivity extends BaseListMvpActivity implements View.OnClickListe
         initData();
     }
 
-    public IMPresenter2 newPresenter() {
-        return new IMPresenter2();
+    public IMChatPresenter newPresenter() {
+        return new IMChatPresenter();
     }
 
     private void initViews() {
@@ -221,7 +221,7 @@ public class IMActivity extends BaseListMvpActivity implements View.OnClickListe
             ActivityNavigator.showToast(GoldApplication.getInstance().getString(R.string.no_more_data));
             hideLoading2();
         } else {
-            ((IMPresenter2) presenter).loadMessages(((IMPresenter2) presenter).getTimestamp(minPosition), minPosition, talkTargetId, talkFlag);
+            ((IMChatPresenter) presenter).loadMessages(((IMChatPresenter) presenter).getTimestamp(minPosition), minPosition, talkTargetId, talkFlag);
         }
     }
 
@@ -259,7 +259,7 @@ public class IMActivity extends BaseListMvpActivity implements View.OnClickListe
                 talkTargetId = customer.getUid();
                 // The listeners are built in createAdapter, so they must exist before this runs.
                 itemLongClickListener.setUser(customer);
-                ((IMPresenter2) presenter).loadMessages(0, "0", customer.getUid(), talkFlag);
+                ((IMChatPresenter) presenter).loadMessages(0, "0", customer.getUid(), talkFlag);
             } else if (TextUtils.equals(talkFlag, "2")) {
                 customerService = (CustomServiceBean) getIntent().getSerializableExtra("KEY_IM_CUSTOMER_SERVICE_INFO");
                 // Without a service bean in the intent, the service is fetched first, and
@@ -277,12 +277,12 @@ public class IMActivity extends BaseListMvpActivity implements View.OnClickListe
                     welcomeMessage = userName + "，您好，我是您的"
                             + GoldApplication.getInstance().getString(R.string.customer_service)
                             + " " + customerService.getNickName();
-                    ((IMPresenter2) presenter).setChatTarget(welcomeMessage);
+                    ((IMChatPresenter) presenter).setChatTarget(welcomeMessage);
 
-                    ((IMPresenter2) presenter).setCustomService(customerService);
-                    ((IMPresenter2) presenter).loadMessages(0, "0", talkTargetId, talkFlag);
+                    ((IMChatPresenter) presenter).setCustomService(customerService);
+                    ((IMChatPresenter) presenter).loadMessages(0, "0", talkTargetId, talkFlag);
                 } else {
-                    ((IMPresenter2) presenter).fetchCustomService();
+                    ((IMChatPresenter) presenter).fetchCustomService();
                 }
             }
         }
@@ -324,7 +324,7 @@ public class IMActivity extends BaseListMvpActivity implements View.OnClickListe
                     ViewUtils.getScreenSize(IMActivity.this).x,
                     ViewUtils.getScreenSize(IMActivity.this).y, 200);
             if (tmp != null && tmp.exists()) {
-                ((IMPresenter2) presenter).sendImage(tmp, talkTargetId, talkFlag);
+                ((IMChatPresenter) presenter).sendImage(tmp, talkTargetId, talkFlag);
             } else {
                 ActivityNavigator.showToast("读取图片失败");
             }
@@ -395,7 +395,7 @@ public class IMActivity extends BaseListMvpActivity implements View.OnClickListe
                 if (TextUtils.isEmpty(inputEdit.getText().toString().trim())) {
                     ToastUtil.showToast(getContext(), "消息不能空");
                 } else if (!TextUtils.isEmpty(talkTargetId)) {
-                    ((IMPresenter2) presenter).sendTextMessage(inputEdit.getText().toString(), talkTargetId, talkFlag);
+                    ((IMChatPresenter) presenter).sendTextMessage(inputEdit.getText().toString(), talkTargetId, talkFlag);
                     inputEdit.setText("");
                 }
                 break;
@@ -449,10 +449,10 @@ public class IMActivity extends BaseListMvpActivity implements View.OnClickListe
             welcomeMessage = userName + "，您好，我是您的"
                     + GoldApplication.getInstance().getString(R.string.customer_service)
                     + " " + customerService.getNickName();
-            ((IMPresenter2) presenter).setChatTarget(welcomeMessage);
+            ((IMChatPresenter) presenter).setChatTarget(welcomeMessage);
 
-            ((IMPresenter2) presenter).setCustomService(customerService);
-            ((IMPresenter2) presenter).loadMessages(0, "0", talkTargetId, talkFlag);
+            ((IMChatPresenter) presenter).setCustomService(customerService);
+            ((IMChatPresenter) presenter).loadMessages(0, "0", talkTargetId, talkFlag);
             titleView.setText(getString(R.string.service_manager) + " " + customerService.getNickName());
         }
     }
@@ -590,7 +590,7 @@ public class IMActivity extends BaseListMvpActivity implements View.OnClickListe
         }
 
         if (message.getCode() == 1001) {
-            ((IMPresenter2) presenter).receiveMessages(message.getObject(), talkTargetId, talkFlag);
+            ((IMChatPresenter) presenter).receiveMessages(message.getObject(), talkTargetId, talkFlag);
         }
     }
 

@@ -30,7 +30,7 @@ import java.util.List;
 
 import org.apache.http.Header;
 
-public class IMPresenter2 extends BasePresenter<IMChatView> {
+public class IMChatPresenter extends BasePresenter<IMChatView> {
     private static final String TAG = "IMPresenter";
     private CustomServiceBean customService;
     private String chatTarget;
@@ -41,7 +41,7 @@ public class IMPresenter2 extends BasePresenter<IMChatView> {
     private LinkedList<IMBean> msgList = new LinkedList<>();
     private AppDataStore cache;
 
-    public IMPresenter2() {
+    public IMChatPresenter() {
         cache = GoldApplication.getInstance().getImDataStore();
     }
 
