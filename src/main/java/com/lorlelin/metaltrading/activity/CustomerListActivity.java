@@ -9,7 +9,7 @@ import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 import com.lorlelin.metaltrading.ActivityNavigator;
 import com.lorlelin.metaltrading.R;
 import com.lorlelin.metaltrading.adapter.CustomerAdapter;
-import com.lorlelin.metaltrading.presenter.CustomerPresenter2;
+import com.lorlelin.metaltrading.presenter.CustomerListPresenter;
 import com.lorlelin.metaltrading.bean.CustomerBean;
 import com.lorlelin.metaltrading.bean.EventMessageBean;
 import com.lorlelin.metaltrading.bean.IMBean;
@@ -21,7 +21,7 @@ import de.greenrobot.event.EventBus;
 import java.util.ArrayList;
 import java.util.List;
 
-public class CustomerListActivity extends BaseListMvpActivity<CustomerListView, CustomerPresenter2, CustomerBean>
+public class CustomerListActivity extends BaseListMvpActivity<CustomerListView, CustomerListPresenter, CustomerBean>
         implements CustomerListView {
 
     private CustomerAdapter adapter6;
@@ -57,8 +57,8 @@ public class CustomerListActivity extends BaseListMvpActivity<CustomerListView, 
     }
 
     @Override
-    public CustomerPresenter2 createPresenter() {
-        return new CustomerPresenter2();
+    public CustomerListPresenter createPresenter() {
+        return new CustomerListPresenter();
     }
 
     @Override

@@ -15,7 +15,7 @@ import com.lorlelin.metaltrading.R;
 import com.lorlelin.metaltrading.adapter.CustomerAdapter;
 import com.lorlelin.metaltrading.bean.CustomerBean;
 import com.lorlelin.metaltrading.bean.User;
-import com.lorlelin.metaltrading.presenter.CustomerPresenter2;
+import com.lorlelin.metaltrading.presenter.CustomerListPresenter;
 import com.lorlelin.metaltrading.views.CustomerListView;
 import com.lorlelin.metaltrading.widget.LoadMoreRecyclerView;
 import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
@@ -30,7 +30,7 @@ import java.util.List;
 public class SearchCustomerActivity extends BaseActivity implements CustomerListView {
 
     private final List<CustomerBean> customers = new ArrayList<>();
-    private CustomerPresenter2 presenter;
+    private CustomerListPresenter presenter;
     private CustomerAdapter adapter;
     private EditText keywordEdit;
     private TextView emptyView;
@@ -85,7 +85,7 @@ public class SearchCustomerActivity extends BaseActivity implements CustomerList
             }
         });
 
-        presenter = new CustomerPresenter2();
+        presenter = new CustomerListPresenter();
         presenter.attachView(this);
     }
 

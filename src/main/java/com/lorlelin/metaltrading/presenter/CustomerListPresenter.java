@@ -6,7 +6,7 @@ import com.lorlelin.metaltrading.net.GoldTradingApi;
 import com.lorlelin.metaltrading.utils.JsonParser;
 import com.lorlelin.metaltrading.views.CustomerListView;
 
-public class CustomerPresenter2 extends BasePresenter<CustomerListView> {
+public class CustomerListPresenter extends BasePresenter<CustomerListView> {
     /**
      * Only an ok response reaches the view, and its list is passed as is; a failed parse or not-ok
      * response leaves the view unchanged.
