@@ -12,7 +12,7 @@ import com.lorlelin.metaltrading.ActivityNavigator;
 import com.lorlelin.metaltrading.GoldApplication;
 import com.lorlelin.metaltrading.R;
 import com.lorlelin.metaltrading.adapter.SimTradeProfitAdapter;
-import com.lorlelin.metaltrading.presenter.SimTradePresenter2;
+import com.lorlelin.metaltrading.presenter.TradeBaskPresenter;
 import com.lorlelin.metaltrading.presenter.BasePresenter;
 import com.lorlelin.metaltrading.bean.SimTradeConditionItem;
 import com.lorlelin.metaltrading.utils.ViewUtils2;
@@ -35,8 +35,8 @@ public class TradeBaskActivity extends BaseListMvpActivity implements SimTradeIt
     private LinearLayout emptyLayout;
 
 
-    public SimTradePresenter2 initListeners() {
-        return new SimTradePresenter2();
+    public TradeBaskPresenter initListeners() {
+        return new TradeBaskPresenter();
     }
 
     @Override
@@ -50,7 +50,7 @@ public class TradeBaskActivity extends BaseListMvpActivity implements SimTradeIt
         setTitle("交易晒单");
         initEmptyView();
         //加载数据
-        ((SimTradePresenter2) presenter).loadSimTradeList(pageNo);
+        ((TradeBaskPresenter) presenter).loadSimTradeList(pageNo);
     }
 
     @Override
@@ -58,7 +58,7 @@ public class TradeBaskActivity extends BaseListMvpActivity implements SimTradeIt
         super.onResetNetClick();
         //加载数据
         pageNo = 1;
-        ((SimTradePresenter2) presenter).loadSimTradeList(pageNo);
+        ((TradeBaskPresenter) presenter).loadSimTradeList(pageNo);
     }
 
     private void initEmptyView() {
@@ -79,7 +79,7 @@ public class TradeBaskActivity extends BaseListMvpActivity implements SimTradeIt
         super.onRefresh();
         //加载数据
         pageNo = 1;
-        ((SimTradePresenter2) presenter).loadSimTradeList(pageNo);
+        ((TradeBaskPresenter) presenter).loadSimTradeList(pageNo);
     }
 
     @Override
@@ -87,7 +87,7 @@ public class TradeBaskActivity extends BaseListMvpActivity implements SimTradeIt
         super.onLoadMore();
         //加载数据
         pageNo++;
-        ((SimTradePresenter2) presenter).loadSimTradeList(pageNo);
+        ((TradeBaskPresenter) presenter).loadSimTradeList(pageNo);
     }
 
     @Override

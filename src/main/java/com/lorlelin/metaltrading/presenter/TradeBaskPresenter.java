@@ -8,7 +8,7 @@ import com.lorlelin.metaltrading.views.SimTradeItemView;
 
 import org.apache.http.Header;
 
-public class SimTradePresenter2 extends BasePresenter<SimTradeItemView> {
+public class TradeBaskPresenter extends BasePresenter<SimTradeItemView> {
 
     /**
      * Page 1 replaces the list, or shows the empty state for a null or empty result. Later pages
