@@ -17,7 +17,7 @@ import com.lorlelin.metaltrading.ActivityNavigator;
 import com.lorlelin.metaltrading.GoldApplication;
 import com.lorlelin.metaltrading.R;
 import com.lorlelin.metaltrading.adapter.TeacherAdapter2;
-import com.lorlelin.metaltrading.presenter.TeamDetailPresenter2;
+import com.lorlelin.metaltrading.presenter.WarTeamDetailPresenter;
 import com.lorlelin.metaltrading.bean.EventSubTeamNotiBean;
 import com.lorlelin.metaltrading.bean.Result;
 import com.lorlelin.metaltrading.bean.TeamDetialBean;
@@ -33,7 +33,7 @@ import java.util.List;
 /**
  * 战队详情页面
  */
-public class TeamDetialActivity extends BaseMvpActivity<TeamDetailView, TeamDetailPresenter2> implements TeamDetailView {
+public class TeamDetialActivity extends BaseMvpActivity<TeamDetailView, WarTeamDetailPresenter> implements TeamDetailView {
 
     private RecyclerView lecturerRecycler;
     private TeacherAdapter2 lecturerAdapter;
@@ -155,8 +155,8 @@ public class TeamDetialActivity extends BaseMvpActivity<TeamDetailView, TeamDeta
     }
 
     @Override
-    public TeamDetailPresenter2 createPresenter() {
-        return new TeamDetailPresenter2();
+    public WarTeamDetailPresenter createPresenter() {
+        return new WarTeamDetailPresenter();
     }
 
     private final BroadcastReceiver teamChangeReceiver = new BroadcastReceiver() {

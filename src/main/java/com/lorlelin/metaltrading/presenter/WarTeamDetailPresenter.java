@@ -9,7 +9,7 @@ import com.lorlelin.metaltrading.utils.JsonParser;
 
 import org.apache.http.Header;
 
-public class TeamDetailPresenter2 extends BasePresenter<TeamDetailView>{
+public class WarTeamDetailPresenter extends BasePresenter<TeamDetailView>{
 
     /**
      * A null or not-ok response, or no attached view, ends without any view call.
