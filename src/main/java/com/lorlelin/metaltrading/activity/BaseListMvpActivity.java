@@ -20,7 +20,7 @@ import com.lorlelin.metaltrading.presenter.BasePresenter;
 import com.lorlelin.metaltrading.bean.BaseBean;
 import com.lorlelin.metaltrading.utils.ToastUtil;
 import com.lorlelin.metaltrading.utils.ViewUtils2;
-import com.lorlelin.metaltrading.views.ListView2;
+import com.lorlelin.metaltrading.views.ListDataView;
 import com.lorlelin.metaltrading.widget.IMPtrFrameLayout;
 import com.lorlelin.metaltrading.widget.LoadMoreRecyclerView;
 
@@ -32,10 +32,10 @@ import java.util.List;
 /**
  * Base list screen. It wires pull-to-refresh, load-more, scrolling, touch and item clicks to
  * overridable hooks that do nothing by default. The show/hide methods switch between the list, the
- * empty view and the network-error view. They implement ListView2 for the subclass, whose own
- * view interface (a ListView2 of its item type) names it; most subclasses extend this class raw.
+ * empty view and the network-error view. They implement ListDataView for the subclass, whose own
+ * view interface (a ListDataView of its item type) names it; most subclasses extend this class raw.
  */
-public abstract class BaseListMvpActivity<V extends ListView2, T extends BasePresenter<V>, E extends BaseBean>
+public abstract class BaseListMvpActivity<V extends ListDataView, T extends BasePresenter<V>, E extends BaseBean>
         extends BaseKeyboardActivity<V, T> {
 
     private MultiItemTypeAdapter<E> adapter;

@@ -20,7 +20,7 @@ import com.lorlelin.metaltrading.bean.BaseBean;
 import com.lorlelin.metaltrading.presenter.BasePresenter;
 import com.lorlelin.metaltrading.utils.ToastUtil;
 import com.lorlelin.metaltrading.utils.ViewUtils2;
-import com.lorlelin.metaltrading.views.ListView2;
+import com.lorlelin.metaltrading.views.ListDataView;
 import com.lorlelin.metaltrading.widget.IMPtrFrameLayout;
 import com.lorlelin.metaltrading.widget.LoadMoreRecyclerView;
 
@@ -31,9 +31,9 @@ import java.util.List;
 
 /**
  * RecyclerView page driven by a presenter. The list, empty view and network-error view are
- * switched by the ListView2 callbacks, and only rv_list is required in the layout.
+ * switched by the ListDataView callbacks, and only rv_list is required in the layout.
  */
-public abstract class BaseListMvpFragment<V extends ListView2, T extends BasePresenter<V>, E extends BaseBean> extends BaseMvpFragment<V,
+public abstract class BaseListMvpFragment<V extends ListDataView, T extends BasePresenter<V>, E extends BaseBean> extends BaseMvpFragment<V,
     T> {
   protected LoadMoreRecyclerView recyclerView;
   protected IMPtrFrameLayout ptrFrame;

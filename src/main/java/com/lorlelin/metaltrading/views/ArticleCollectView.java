@@ -6,5 +6,5 @@ import com.lorlelin.metaltrading.bean.ArticleBean;
  * 文章收藏的View类
  */
 
-public interface ArticleCollectView extends ListView2<ArticleBean> {
+public interface ArticleCollectView extends ListDataView<ArticleBean> {
 }

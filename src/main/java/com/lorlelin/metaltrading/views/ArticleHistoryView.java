@@ -6,6 +6,6 @@ import com.lorlelin.metaltrading.bean.ArticleBean;
  * 浏览文章历史
  */
 
-public interface ArticleHistoryView extends ListView2<ArticleBean> {
+public interface ArticleHistoryView extends ListDataView<ArticleBean> {
 
 }

@@ -6,7 +6,7 @@ import com.lorlelin.metaltrading.bean.AwardBean;
  * 奖品兑换记录
  */
 
-public interface AwardView extends ListView2<AwardBean> {
+public interface AwardView extends ListDataView<AwardBean> {
     /**
      * Explicit empty-state callback, separate from the inherited list callbacks.
      */

@@ -3,7 +3,7 @@ package com.lorlelin.metaltrading.views;
 import com.lorlelin.metaltrading.bean.BannerBean;
 
 /**
- * List view of BannerBean that adds nothing beyond ListView2.
+ * List view of BannerBean that adds nothing beyond ListDataView.
  */
-public interface BannerView extends ListView2<BannerBean> {
+public interface BannerView extends ListDataView<BannerBean> {
 }

@@ -6,5 +6,5 @@ import com.lorlelin.metaltrading.bean.ClassVideoBean2;
  * 投教视频子页面——目录
  */
 
-public interface ClassVideoItemView extends ListView2<ClassVideoBean2.ResultListBean> {
+public interface ClassVideoItemView extends ListDataView<ClassVideoBean2.ResultListBean> {
 }

@@ -6,5 +6,5 @@ import com.lorlelin.metaltrading.bean.ClassVideoBean;
  * 投教视频
  */
 
-public interface ClassVideoListView extends ListView2<ClassVideoBean> {
+public interface ClassVideoListView extends ListDataView<ClassVideoBean> {
 }

@@ -3,7 +3,7 @@ package com.lorlelin.metaltrading.views;
 import com.lorlelin.metaltrading.bean.CoinRecordsBean;
 
 /**
- * ListView2 of CoinRecordsBean, declaring nothing further.
+ * ListDataView of CoinRecordsBean, declaring nothing further.
  */
-public interface CoinRecordView extends ListView2<CoinRecordsBean> {
+public interface CoinRecordView extends ListDataView<CoinRecordsBean> {
 }

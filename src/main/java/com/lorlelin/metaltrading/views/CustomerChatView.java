@@ -2,7 +2,7 @@ package com.lorlelin.metaltrading.views;
 
 import com.lorlelin.metaltrading.bean.CustomerCommunicationBean;
 
-public interface CustomerChatView extends ListView2<CustomerCommunicationBean> {
+public interface CustomerChatView extends ListDataView<CustomerCommunicationBean> {
     /**
      * Single-message callback alongside the inherited list ones.
      */

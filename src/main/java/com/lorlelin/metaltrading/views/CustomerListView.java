@@ -2,5 +2,5 @@ package com.lorlelin.metaltrading.views;
 
 import com.lorlelin.metaltrading.bean.CustomerBean;
 
-public interface CustomerListView extends ListView2<CustomerBean>{
+public interface CustomerListView extends ListDataView<CustomerBean>{
 }

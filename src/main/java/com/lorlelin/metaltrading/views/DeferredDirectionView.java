@@ -6,6 +6,6 @@ import com.lorlelin.metaltrading.bean.DeferredDirectionBean;
  * 直播方向
  */
 
-public interface DeferredDirectionView extends ListView2<DeferredDirectionBean> {
+public interface DeferredDirectionView extends ListDataView<DeferredDirectionBean> {
 
 }

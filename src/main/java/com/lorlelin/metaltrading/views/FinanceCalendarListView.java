@@ -5,6 +5,6 @@ import com.lorlelin.metaltrading.bean.FinanceCalendarBean;
 
 import java.util.List;
 
-public interface FinanceCalendarListView extends ListView2<FinanceCalendarBean>{
+public interface FinanceCalendarListView extends ListDataView<FinanceCalendarBean>{
     void showCalendar(List<CalendarBean> calendarList);
 }

@@ -5,5 +5,5 @@ import com.lorlelin.metaltrading.bean.InvestmentCollegeBean;
 /**
  * Items are the nested InvestmentCollegeBean.FreeListBean type.
  */
-public interface FreeCourseView extends ListView2<InvestmentCollegeBean.FreeListBean> {
+public interface FreeCourseView extends ListDataView<InvestmentCollegeBean.FreeListBean> {
 }

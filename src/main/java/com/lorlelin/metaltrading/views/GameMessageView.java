@@ -6,5 +6,5 @@ import com.lorlelin.metaltrading.bean.GameMsgBean;
  * 比赛消息
  */
 
-public interface GameMessageView extends ListView2<GameMsgBean> {
+public interface GameMessageView extends ListDataView<GameMsgBean> {
 }

@@ -6,5 +6,5 @@ import com.lorlelin.metaltrading.bean.GoldThreeMiddleListBean;
  * 黄金中级课程
  */
 
-public interface GoldThreeMiddleView extends ListView2<GoldThreeMiddleListBean.ResultListBean> {
+public interface GoldThreeMiddleView extends ListDataView<GoldThreeMiddleListBean.ResultListBean> {
 }

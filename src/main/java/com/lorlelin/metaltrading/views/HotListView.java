@@ -6,6 +6,6 @@ import com.lorlelin.metaltrading.bean.HotCommonBean;
  * 热门问题列表
  */
 
-public interface HotListView extends ListView2<HotCommonBean> {
+public interface HotListView extends ListDataView<HotCommonBean> {
 
 }

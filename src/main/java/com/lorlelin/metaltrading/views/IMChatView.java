@@ -7,7 +7,7 @@ import com.lorlelin.metaltrading.bean.IMResultBean;
 /**
  * Chat view over IMBean items. Send, receive and history results all arrive as IMResultBean.
  */
-public interface IMChatView extends ListView2<IMBean> {
+public interface IMChatView extends ListDataView<IMBean> {
     // 获取聊天会话成功
     void showService(CustomServiceBean customServiceBean);
 

@@ -5,9 +5,9 @@ import com.lorlelin.metaltrading.bean.IMFragBean;
 import java.util.List;
 
 /**
- * ListView2 of IMFragBean, plus list, single-item, nickname and message-text callbacks.
+ * ListDataView of IMFragBean, plus list, single-item, nickname and message-text callbacks.
  */
-public interface IMFragView extends ListView2<IMFragBean> {
+public interface IMFragView extends ListDataView<IMFragBean> {
     void showIMFragList(List<IMFragBean> list);
 
     void showIMFrag(IMFragBean imFragBean);

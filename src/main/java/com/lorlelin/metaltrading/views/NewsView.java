@@ -2,5 +2,5 @@ package com.lorlelin.metaltrading.views;
 
 import com.lorlelin.metaltrading.bean.ArticleBean;
 
-public interface NewsView extends ListView2<ArticleBean>{
+public interface NewsView extends ListDataView<ArticleBean>{
 }

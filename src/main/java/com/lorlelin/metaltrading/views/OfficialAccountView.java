@@ -3,7 +3,7 @@ package com.lorlelin.metaltrading.views;
 import com.lorlelin.metaltrading.bean.OfficialAunBean;
 
 /**
- * ListView2 of OfficialAunBean, adding no callbacks.
+ * ListDataView of OfficialAunBean, adding no callbacks.
  */
-public interface OfficialAccountView extends ListView2<OfficialAunBean> {
+public interface OfficialAccountView extends ListDataView<OfficialAunBean> {
 }

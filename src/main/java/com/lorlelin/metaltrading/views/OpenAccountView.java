@@ -5,7 +5,7 @@ import com.lorlelin.metaltrading.bean.CustomerOpenAccountBean;
 /**
  * Items are the nested CustomerOpenAccountBean.ResultListBean type.
  */
-public interface OpenAccountView extends ListView2<CustomerOpenAccountBean.ResultListBean> {
+public interface OpenAccountView extends ListDataView<CustomerOpenAccountBean.ResultListBean> {
     void setOpenEnabled(boolean enabled);
 
 

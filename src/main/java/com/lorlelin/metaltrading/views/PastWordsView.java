@@ -3,7 +3,7 @@ package com.lorlelin.metaltrading.views;
 import com.lorlelin.metaltrading.bean.PastPhotoWords;
 
 /**
- * ListView2 of PastPhotoWords with no further callbacks.
+ * ListDataView of PastPhotoWords with no further callbacks.
  */
-public interface PastWordsView extends ListView2<PastPhotoWords> {
+public interface PastWordsView extends ListDataView<PastPhotoWords> {
 }

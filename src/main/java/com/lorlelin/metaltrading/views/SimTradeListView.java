@@ -6,6 +6,6 @@ import com.lorlelin.metaltrading.bean.SimTradeConditionItem;
  * 模拟成交菜单
  */
 
-public interface SimTradeListView extends ListView2<SimTradeConditionItem> {
+public interface SimTradeListView extends ListDataView<SimTradeConditionItem> {
 
 }

@@ -3,7 +3,7 @@ package com.lorlelin.metaltrading.views;
 import com.lorlelin.metaltrading.bean.Result;
 import com.lorlelin.metaltrading.bean.TeacherBean;
 
-public interface TeacherListView extends ListView2<TeacherBean> {
+public interface TeacherListView extends ListDataView<TeacherBean> {
     /**
      * Generic Result for an operation on this list.
      */

@@ -6,7 +6,7 @@ import com.lorlelin.metaltrading.bean.TradeHistoryBean;
  * 成交记录
  */
 
-public interface TradeHistoryView extends ListView2<TradeHistoryBean> {
+public interface TradeHistoryView extends ListDataView<TradeHistoryBean> {
     /**
      * Success flag plus message, so one callback reports either outcome.
      */

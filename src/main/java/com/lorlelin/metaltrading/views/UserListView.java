@@ -2,5 +2,5 @@ package com.lorlelin.metaltrading.views;
 
 import com.lorlelin.metaltrading.bean.User;
 
-public interface UserListView extends ListView2<User>{
+public interface UserListView extends ListDataView<User>{
 }

@@ -6,5 +6,5 @@ import com.lorlelin.metaltrading.bean.ClassVideoBean2;
  * 视频课程
  */
 
-public interface VideoCourseView extends ListView2<ClassVideoBean2.ResultListBean> {
+public interface VideoCourseView extends ListDataView<ClassVideoBean2.ResultListBean> {
 }

@@ -3,7 +3,7 @@ package com.lorlelin.metaltrading.views;
 import com.lorlelin.metaltrading.bean.AccountBean;
 import com.lorlelin.metaltrading.bean.WalletDetialBean;
 
-public interface WalletDetailView extends ListView2<WalletDetialBean> {
+public interface WalletDetailView extends ListDataView<WalletDetialBean> {
     void showWalletAccount(AccountBean account);
 
     void showWalletTip(String tip);

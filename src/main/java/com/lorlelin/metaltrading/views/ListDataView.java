@@ -4,7 +4,7 @@ import com.lorlelin.metaltrading.bean.BaseBean;
 
 import java.util.List;
 
-public interface ListView2<E extends BaseBean> extends BaseView{
+public interface ListDataView<E extends BaseBean> extends BaseView{
     void showLoading();
 
     void hideLoading2();
