@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 import com.lorlelin.metaltrading.ActivityNavigator;
 import com.lorlelin.metaltrading.R;
-import com.lorlelin.metaltrading.adapter.ArticleAdapter2;
+import com.lorlelin.metaltrading.adapter.QuoteFinanceNewsAdapter;
 import com.lorlelin.metaltrading.bean.ArticleBean;
 import com.lorlelin.metaltrading.bean.ArticleListBean;
 import com.lorlelin.metaltrading.bean.NetworkInfoBean;
@@ -38,7 +38,7 @@ public class QuoteGoldReferenceFragment extends BaseFragment{
      */
     private List<ArticleBean>articles=new ArrayList<>();
 
-    private ArticleAdapter2 adapter;
+    private QuoteFinanceNewsAdapter adapter;
 
     private String categoryId;
 
@@ -75,7 +75,7 @@ public class QuoteGoldReferenceFragment extends BaseFragment{
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         // showImages is read only here, so setShowImages has to be called before the content views
         // are created.
-        adapter=new ArticleAdapter2(getContext(),R.layout.quote_finance_news_item,articles,showImages);
+        adapter=new QuoteFinanceNewsAdapter(getContext(),R.layout.quote_finance_news_item,articles,showImages);
         recyclerView.setAdapter(adapter);
         recyclerView.setLoadingMoreEnabled(true);
 

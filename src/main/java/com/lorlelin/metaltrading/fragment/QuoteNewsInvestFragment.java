@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 import com.lorlelin.metaltrading.ActivityNavigator;
 import com.lorlelin.metaltrading.R;
-import com.lorlelin.metaltrading.adapter.ArticleAdapter2;
+import com.lorlelin.metaltrading.adapter.QuoteFinanceNewsAdapter;
 import com.lorlelin.metaltrading.bean.ArticleBean;
 import com.lorlelin.metaltrading.bean.ArticleListBean;
 import com.lorlelin.metaltrading.bean.NetworkInfoBean;
@@ -33,7 +33,7 @@ public class QuoteNewsInvestFragment extends BaseFragment {
     private LinearLayout emptyView;
     private LinearLayout errorView;
     private LoadMoreRecyclerView recyclerView;
-    private ArticleAdapter2 adapter;
+    private QuoteFinanceNewsAdapter adapter;
     /**
      * Shared with the adapter and only mutated in place.
      */
@@ -65,7 +65,7 @@ public class QuoteNewsInvestFragment extends BaseFragment {
         errorView = (LinearLayout) contentView.findViewById(R.id.net_error_view);
         recyclerView = (LoadMoreRecyclerView) contentView.findViewById(R.id.listview);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        adapter = new ArticleAdapter2(getContext(), R.layout.quote_finance_news_item, articles, isInvest);
+        adapter = new QuoteFinanceNewsAdapter(getContext(), R.layout.quote_finance_news_item, articles, isInvest);
         recyclerView.setAdapter(adapter);
         recyclerView.setLoadingMoreEnabled(true);
         adapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {

@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * Same row binding as ArticleViewpointAdapter, built on CommonAdapter.
  */
-public class ArticleAdapter2 extends CommonAdapter<ArticleBean> {
+public class QuoteFinanceNewsAdapter extends CommonAdapter<ArticleBean> {
 
 	private Context context;
 	/**
@@ -31,7 +31,7 @@ public class ArticleAdapter2 extends CommonAdapter<ArticleBean> {
 	private int bgRes;
 	private AppDataStore articleCache;
 
-	public ArticleAdapter2(Context context, int resource, List<ArticleBean> objects,
+	public QuoteFinanceNewsAdapter(Context context, int resource, List<ArticleBean> objects,
 			boolean viewpointMode) {
 		super(context, resource, objects);
 		this.context = context;
