@@ -9,7 +9,7 @@ import android.view.View;
 import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 import com.lorlelin.metaltrading.ActivityNavigator;
 import com.lorlelin.metaltrading.R;
-import com.lorlelin.metaltrading.adapter.ArticleAdapter3;
+import com.lorlelin.metaltrading.adapter.FinanceNewsAdapter;
 import com.lorlelin.metaltrading.bean.ArticleBean;
 import com.lorlelin.metaltrading.presenter.FinanceNewsPresenter;
 import com.lorlelin.metaltrading.presenter.BasePresenter;
@@ -24,7 +24,7 @@ import java.util.List;
 public class FinanceNewsActivity extends BaseListMvpActivity implements NewsView {
 
     List<ArticleBean> articles = new ArrayList<>();
-    private ArticleAdapter3 adapter;
+    private FinanceNewsAdapter adapter;
     private LinearLayoutManager layoutManager;
     /**
      * Paging cursor: the publish date of the last loaded article; empty until a page is loaded.
@@ -81,7 +81,7 @@ public class FinanceNewsActivity extends BaseListMvpActivity implements NewsView
     @Override
     protected MultiItemTypeAdapter<ArticleBean> createAdapter() {
         if (adapter == null) {
-            adapter = new ArticleAdapter3(this, R.layout.service_finance_news_item, articles, false, false);
+            adapter = new FinanceNewsAdapter(this, R.layout.service_finance_news_item, articles, false, false);
         }
         return adapter;
     }

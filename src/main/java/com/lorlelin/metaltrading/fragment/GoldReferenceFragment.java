@@ -8,7 +8,7 @@ import android.view.View;
 import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 import com.lorlelin.metaltrading.R;
 import com.lorlelin.metaltrading.ActivityNavigator;
-import com.lorlelin.metaltrading.adapter.ArticleAdapter3;
+import com.lorlelin.metaltrading.adapter.FinanceNewsAdapter;
 import com.lorlelin.metaltrading.presenter.BasePresenter;
 import com.lorlelin.metaltrading.presenter.FinanceNewsPresenter;
 import com.lorlelin.metaltrading.bean.ArticleBean;
@@ -25,7 +25,7 @@ import java.util.List;
  */
 public class GoldReferenceFragment extends BaseListMvpFragment implements NewsView {
     private LinearLayoutManager layoutManager;
-    private ArticleAdapter3 adapter21;
+    private FinanceNewsAdapter adapter21;
 
     List<ArticleBean> articles = new ArrayList<>();
 
@@ -77,7 +77,7 @@ public class GoldReferenceFragment extends BaseListMvpFragment implements NewsVi
     protected MultiItemTypeAdapter<ArticleBean> createAdapter() {
         // Built once and reused, because it wraps the articles list that the base class fills.
         if (adapter21 == null) {
-            adapter21 = new ArticleAdapter3(getContext(),
+            adapter21 = new FinanceNewsAdapter(getContext(),
                     R.layout.service_finance_news_item, articles, true, true);
         }
         return adapter21;

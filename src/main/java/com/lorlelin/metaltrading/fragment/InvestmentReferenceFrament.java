@@ -8,7 +8,7 @@ import android.view.View;
 import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 import com.lorlelin.metaltrading.ActivityNavigator;
 import com.lorlelin.metaltrading.R;
-import com.lorlelin.metaltrading.adapter.ArticleAdapter3;
+import com.lorlelin.metaltrading.adapter.FinanceNewsAdapter;
 import com.lorlelin.metaltrading.bean.ArticleBean;
 import com.lorlelin.metaltrading.presenter.FinanceNewsPresenter;
 import com.lorlelin.metaltrading.presenter.BasePresenter;
@@ -24,7 +24,7 @@ import java.util.List;
 public class InvestmentReferenceFrament extends BaseListMvpFragment implements NewsView {
 
     List<ArticleBean> articles = new ArrayList<>();
-    private ArticleAdapter3 adapter;
+    private FinanceNewsAdapter adapter;
     private LinearLayoutManager layoutManager;
     /**
      * Paging cursor. Empty means nothing is loaded yet or a refresh has just begun.
@@ -40,7 +40,7 @@ public class InvestmentReferenceFrament extends BaseListMvpFragment implements N
     protected MultiItemTypeAdapter<ArticleBean> createAdapter() {
         if (adapter == null) {
             // Built only once, so the adapter keeps pointing at the same articles list.
-            adapter = new ArticleAdapter3(getContext(), R.layout.service_finance_news_item, articles, false,false);
+            adapter = new FinanceNewsAdapter(getContext(), R.layout.service_finance_news_item, articles, false,false);
         }
         return adapter;
     }

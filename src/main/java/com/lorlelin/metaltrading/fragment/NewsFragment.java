@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 import com.lorlelin.metaltrading.R;
-import com.lorlelin.metaltrading.adapter.ArticleAdapter3;
+import com.lorlelin.metaltrading.adapter.FinanceNewsAdapter;
 import com.lorlelin.metaltrading.presenter.BasePresenter;
 import com.lorlelin.metaltrading.presenter.FinanceNewsPresenter;
 import com.lorlelin.metaltrading.bean.ArticleBean;
@@ -23,7 +23,7 @@ import java.util.List;
  */
 public class NewsFragment extends BaseListMvpFragment implements NewsView {
     List<ArticleBean> articleList = new ArrayList<>();
-    private ArticleAdapter3 newsAdapter;
+    private FinanceNewsAdapter newsAdapter;
     private LinearLayoutManager layoutManager;
     /**
      * This is the paging cursor. An empty value means no page has been loaded since the last
@@ -52,7 +52,7 @@ public class NewsFragment extends BaseListMvpFragment implements NewsView {
     @Override
     protected MultiItemTypeAdapter<ArticleBean> createAdapter() {
         if (newsAdapter == null) {
-            newsAdapter = new ArticleAdapter3(getContext(), R.layout.service_finance_news_item, articleList, false, false);
+            newsAdapter = new FinanceNewsAdapter(getContext(), R.layout.service_finance_news_item, articleList, false, false);
         }
         return newsAdapter;
     }

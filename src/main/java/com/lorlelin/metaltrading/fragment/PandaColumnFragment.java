@@ -8,7 +8,7 @@ import android.view.View;
 import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 import com.lorlelin.metaltrading.ActivityNavigator;
 import com.lorlelin.metaltrading.R;
-import com.lorlelin.metaltrading.adapter.ArticleAdapter3;
+import com.lorlelin.metaltrading.adapter.FinanceNewsAdapter;
 import com.lorlelin.metaltrading.presenter.BasePresenter;
 import com.lorlelin.metaltrading.presenter.FinanceNewsPresenter;
 import com.lorlelin.metaltrading.bean.ArticleBean;
@@ -25,7 +25,7 @@ public class PandaColumnFragment extends BaseListMvpFragment implements NewsView
      * load-more is skipped.
      */
     private String lastPublishDate = "";
-    private ArticleAdapter3 articleAdapter;
+    private FinanceNewsAdapter articleAdapter;
     private LinearLayoutManager layoutManager;
     /**
      * createDataList hands the base class this same list, so after super.showList or
@@ -55,7 +55,7 @@ public class PandaColumnFragment extends BaseListMvpFragment implements NewsView
     @Override
     protected MultiItemTypeAdapter<ArticleBean> createAdapter() {
         if (articleAdapter == null) {
-            articleAdapter = new ArticleAdapter3(getContext(), R.layout.service_finance_news_item, articles);
+            articleAdapter = new FinanceNewsAdapter(getContext(), R.layout.service_finance_news_item, articles);
         }
         return articleAdapter;
     }

@@ -24,7 +24,7 @@ import com.lorlelin.metaltrading.GoldApplication;
 import com.lorlelin.metaltrading.R;
 import com.lorlelin.metaltrading.activity.TeacherLivePlayerActivity;
 import com.lorlelin.metaltrading.activity.VideoPlayerActivity;
-import com.lorlelin.metaltrading.adapter.ArticleAdapter3;
+import com.lorlelin.metaltrading.adapter.FinanceNewsAdapter;
 import com.lorlelin.metaltrading.presenter.BasePresenter;
 import com.lorlelin.metaltrading.presenter.HomePagePresenter;
 import com.lorlelin.metaltrading.bean.ArticleBean;
@@ -100,7 +100,7 @@ public class RecommentFragment extends BaseMvpFragment implements HomeView {
     private TextView moreVideoText;
     private TextView moreCalendarText;
     private CardView videoCardView;
-    private ArticleAdapter3 newsAdapter;
+    private FinanceNewsAdapter newsAdapter;
     private ViewPager viewPager;
     private ViewPagerIndicator viewPagerIndicator;
     private IMPtrFrameLayout refreshLayout;
@@ -215,7 +215,7 @@ public class RecommentFragment extends BaseMvpFragment implements HomeView {
         //Finance News
         investReferenceList.setNestedScrollingEnabled(false);
         investReferenceList.setLayoutManager(new CanotScrollLinearLayoutManager(getContext()));
-        newsAdapter = new ArticleAdapter3(getContext(), R.layout.service_finance_news_item, articles, false, false);
+        newsAdapter = new FinanceNewsAdapter(getContext(), R.layout.service_finance_news_item, articles, false, false);
         investReferenceList.setAdapter(newsAdapter);
 
         // Must run before setAdapter, because getCount reads the size of pageFragments.

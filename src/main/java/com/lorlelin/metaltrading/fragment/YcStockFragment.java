@@ -8,7 +8,7 @@ import android.view.View;
 import com.zhy.adapter.recyclerview.CommonAdapter;
 import com.lorlelin.metaltrading.ActivityNavigator;
 import com.lorlelin.metaltrading.R;
-import com.lorlelin.metaltrading.adapter.ArticleAdapter3;
+import com.lorlelin.metaltrading.adapter.FinanceNewsAdapter;
 import com.lorlelin.metaltrading.presenter.BasePresenter;
 import com.lorlelin.metaltrading.presenter.FinanceNewsPresenter;
 import com.lorlelin.metaltrading.bean.ArticleBean;
@@ -22,7 +22,7 @@ import java.util.List;
 public class YcStockFragment extends BaseListMvpFragment implements NewsView {
 
     private LinearLayoutManager linearLayoutManager;
-    private ArticleAdapter3 newsAdapter;
+    private FinanceNewsAdapter newsAdapter;
     List<ArticleBean> newsList = new ArrayList<ArticleBean>();
     /**
      * Paging cursor: the last loaded article's publish_date. Empty means nothing is loaded yet,
@@ -50,7 +50,7 @@ public class YcStockFragment extends BaseListMvpFragment implements NewsView {
     @Override
     protected CommonAdapter<ArticleBean> createAdapter() {
         if(newsAdapter == null){
-            newsAdapter = new ArticleAdapter3(getContext(), R.layout.service_finance_news_item, newsList, true, false);
+            newsAdapter = new FinanceNewsAdapter(getContext(), R.layout.service_finance_news_item, newsList, true, false);
         }
         return newsAdapter;
     }

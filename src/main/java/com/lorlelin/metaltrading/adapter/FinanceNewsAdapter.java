@@ -26,7 +26,7 @@ import java.util.List;
  * 新闻公告适配器
  *
  */
-public class ArticleAdapter3 extends CommonAdapter<ArticleBean> {
+public class FinanceNewsAdapter extends CommonAdapter<ArticleBean> {
     /**
      * The short constructor keeps these defaults: counts shown, viewpoint hidden.
      */
@@ -37,12 +37,12 @@ public class ArticleAdapter3 extends CommonAdapter<ArticleBean> {
     private int viewpointBg;
     private AppDataStore articleCache;
 
-    public ArticleAdapter3(Context context, int itemViewLayoutId, List<ArticleBean> datas) {
+    public FinanceNewsAdapter(Context context, int itemViewLayoutId, List<ArticleBean> datas) {
         super(context, itemViewLayoutId, datas);
         articleCache = GoldApplication.getInstance().getImDataStore();
     }
 
-    public ArticleAdapter3(Context context, int itemViewLayoutId, List<ArticleBean> datas, boolean showStats, boolean showViewpoint) {
+    public FinanceNewsAdapter(Context context, int itemViewLayoutId, List<ArticleBean> datas, boolean showStats, boolean showViewpoint) {
         super(context, itemViewLayoutId, datas);
         this.showStats = showStats;
         this.showViewpoint = showViewpoint;
