@@ -9,7 +9,7 @@ import android.view.View;
 import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 import com.lorlelin.metaltrading.ActivityNavigator;
 import com.lorlelin.metaltrading.R;
-import com.lorlelin.metaltrading.adapter.ArticleAdapter4;
+import com.lorlelin.metaltrading.adapter.TransactionRequiredAdapter;
 import com.lorlelin.metaltrading.presenter.ArticleListPresenter;
 import com.lorlelin.metaltrading.presenter.BasePresenter;
 import com.lorlelin.metaltrading.bean.ArticleBean;
@@ -29,7 +29,7 @@ public class TransactionRequiredActivity extends BaseListMvpActivity implements 
      */
     List<ArticleBean> articles = new ArrayList<>();
     private LinearLayoutManager layoutManager;
-    private ArticleAdapter4 adapter17;
+    private TransactionRequiredAdapter adapter17;
     /**
      * Paging cursor sent to the presenter. "0" asks for the first page; an empty value means there
      * are no more pages.
@@ -90,7 +90,7 @@ public class TransactionRequiredActivity extends BaseListMvpActivity implements 
     protected MultiItemTypeAdapter<ArticleBean> createAdapter() {
         // Created once so repeated calls hand back the same adapter, bound to articles.
         if (adapter17 == null) {
-            adapter17 = new ArticleAdapter4(this, R.layout.transaction_required_item, articles);
+            adapter17 = new TransactionRequiredAdapter(this, R.layout.transaction_required_item, articles);
         }
         return adapter17;
     }

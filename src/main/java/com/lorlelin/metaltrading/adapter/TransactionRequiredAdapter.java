@@ -9,8 +9,8 @@ import com.lorlelin.metaltrading.bean.ArticleBean;
 
 import java.util.List;
 
-public class ArticleAdapter4 extends CommonAdapter<ArticleBean> {
-	public ArticleAdapter4(Context context, int layoutResId, List<ArticleBean> datas) {
+public class TransactionRequiredAdapter extends CommonAdapter<ArticleBean> {
+	public TransactionRequiredAdapter(Context context, int layoutResId, List<ArticleBean> datas) {
 		super(context, layoutResId, datas);
 	}
 
