@@ -160,8 +160,8 @@ public class TeacherTradeHeaderDelegate implements ItemViewDelegate<TradeDetialB
                 holder.setVisible(R.id.empty_position, false);
                 holder.setVisible(R.id.layout_hold_postion, true);
                 holdInfos.addAll(bean.getPosList());
-                HoldPositionAdapter2 adapter = new HoldPositionAdapter2(context, R.layout.supermantd_hold_list_item, holdInfos);
-                adapter.setOnHoldClickListener(new HoldPositionAdapter2.OnHoldClickListener() {
+                TeacherHoldPositionAdapter adapter = new TeacherHoldPositionAdapter(context, R.layout.supermantd_hold_list_item, holdInfos);
+                adapter.setOnHoldClickListener(new TeacherHoldPositionAdapter.OnHoldClickListener() {
                     @Override
                     public void onHoldClick(SimContractHoldInfo holdInfo, String userId) {
                         // 模拟持仓

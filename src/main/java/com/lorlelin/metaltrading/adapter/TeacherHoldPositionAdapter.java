@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * Adapter for simulated contract holdings.
  */
-public class HoldPositionAdapter2
+public class TeacherHoldPositionAdapter
         extends BaseViewHolderAdapter<SimContractHoldInfo> {
     private Context mContext;
     /**
@@ -35,7 +35,7 @@ public class HoldPositionAdapter2
 
     private OnHoldClickListener holdClickListener;
 
-    public HoldPositionAdapter2(Context context, int layoutResID,
+    public TeacherHoldPositionAdapter(Context context, int layoutResID,
                                 List<SimContractHoldInfo> items) {
         super(context, layoutResID, items);
         mContext = context;
