@@ -13,7 +13,7 @@ import android.widget.ListView;
 import com.lorlelin.metaltrading.ActivityNavigator;
 import com.lorlelin.metaltrading.GoldApplication;
 import com.lorlelin.metaltrading.R;
-import com.lorlelin.metaltrading.adapter.HoldPositionAdapter3;
+import com.lorlelin.metaltrading.adapter.TDHoldPositionAdapter;
 import com.lorlelin.metaltrading.bean.QuoteBaseData;
 import com.lorlelin.metaltrading.bean.QuoteTapeData;
 import com.lorlelin.metaltrading.bean.TDContractHoldInfo;
@@ -50,7 +50,7 @@ public class TradeHoldTdFragment extends BaseFragment {
     private LinearLayout emptyView;
     private ListView listView;
     private List<TDContractHoldInfo> holdList = new ArrayList<>();
-    private HoldPositionAdapter3 holdAdapter;
+    private TDHoldPositionAdapter holdAdapter;
 
     private String queryType = "1";
 
@@ -61,10 +61,10 @@ public class TradeHoldTdFragment extends BaseFragment {
         emptyView = (LinearLayout) view.findViewById(R.id.empty_view);
         // The adapter receives queryType here, so setQueryType must run before this line for the
         // adapter and the callbacks to agree.
-        holdAdapter = new HoldPositionAdapter3(getContext(), R.layout.td_hold_query_list_item, holdList, queryType);
+        holdAdapter = new TDHoldPositionAdapter(getContext(), R.layout.td_hold_query_list_item, holdList, queryType);
         listView.setAdapter(holdAdapter);
 
-        holdAdapter.setOnHoldActionListener(new HoldPositionAdapter3.OnHoldActionListener() {
+        holdAdapter.setOnHoldActionListener(new TDHoldPositionAdapter.OnHoldActionListener() {
             @Override
             public void onHoldAction(final TDContractHoldInfo info, String type, int btnType) {
                 if (info != null) {

@@ -13,7 +13,7 @@ import android.widget.ListView;
 import com.lorlelin.metaltrading.ActivityNavigator;
 import com.lorlelin.metaltrading.GoldApplication;
 import com.lorlelin.metaltrading.R;
-import com.lorlelin.metaltrading.adapter.HoldPositionAdapter3;
+import com.lorlelin.metaltrading.adapter.TDHoldPositionAdapter;
 import com.lorlelin.metaltrading.bean.QuoteBaseData;
 import com.lorlelin.metaltrading.bean.QuoteTapeData;
 import com.lorlelin.metaltrading.bean.TDContractHoldInfo;
@@ -49,7 +49,7 @@ public class TradeHoldTdNoRefFragment extends BaseFragment {
     private ListView listView;
     private LinearLayout emptyView;
     private List<TDContractHoldInfo> holdList = new ArrayList<>();
-    private HoldPositionAdapter3 adapter;
+    private TDHoldPositionAdapter adapter;
 
     private String tradeMode = "1";
 
@@ -151,11 +151,11 @@ public class TradeHoldTdNoRefFragment extends BaseFragment {
 
         // The adapter gets the mode string as it is now. A later setTradeMode changes only this
         // fragment's field, which is what the order logic reads.
-        adapter = new HoldPositionAdapter3(getContext(), R.layout.td_hold_query_list_item, holdList, tradeMode);
+        adapter = new TDHoldPositionAdapter(getContext(), R.layout.td_hold_query_list_item, holdList, tradeMode);
         listView.setAdapter(adapter);
 
         // 持仓项内部按钮的点击回调
-        adapter.setOnHoldActionListener(new HoldPositionAdapter3.OnHoldActionListener() {
+        adapter.setOnHoldActionListener(new TDHoldPositionAdapter.OnHoldActionListener() {
             @Override
             public void onHoldAction(final TDContractHoldInfo holdInfo, final String tradeMode, int readyEntruFlag) {
                 if (holdInfo != null) {

@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * Position rows, each with an operation bar that expands. At most one row is expanded at a time.
  */
-public class HoldPositionAdapter3 extends BaseViewHolderAdapter<TDContractHoldInfo> {
+public class TDHoldPositionAdapter extends BaseViewHolderAdapter<TDContractHoldInfo> {
 
     /**
      * Index of the expanded row, where -1 means none. It starts at 0, so the first row opens
@@ -28,7 +28,7 @@ public class HoldPositionAdapter3 extends BaseViewHolderAdapter<TDContractHoldIn
     private List<TDContractHoldInfo> holdList;
     private String  holdType;
 
-    public HoldPositionAdapter3(Context context, int resourceId, List<TDContractHoldInfo> objects, String holdType) {
+    public TDHoldPositionAdapter(Context context, int resourceId, List<TDContractHoldInfo> objects, String holdType) {
         super(context, resourceId, objects);
         context2=context;
         holdList = objects;
