@@ -17,7 +17,7 @@ import com.lorlelin.metaltrading.ActivityNavigator;
 import com.lorlelin.metaltrading.GoldApplication;
 import com.lorlelin.metaltrading.R;
 import com.lorlelin.metaltrading.activity.OptionalEditActivity;
-import com.lorlelin.metaltrading.adapter.QuoteListAdapter2;
+import com.lorlelin.metaltrading.adapter.QuoteFlashListAdapter;
 import com.lorlelin.metaltrading.presenter.BasePresenter;
 import com.lorlelin.metaltrading.presenter.QuotePresenter;
 import com.lorlelin.metaltrading.bean.ArticleBean;
@@ -60,7 +60,7 @@ public class OptionalFragment extends BaseMvpFragment implements View.OnClickLis
     private LinearLayout netErrorLayout;
     private LinearLayout contentLayout5;
     private ListView listView;
-    private QuoteListAdapter2 quoteAdapter;
+    private QuoteFlashListAdapter quoteAdapter;
     private LinearLayout zgoldLayout;
     private LinearLayout wgoldLayout;
     private LinearLayout zrateLayout;
@@ -173,7 +173,7 @@ public class OptionalFragment extends BaseMvpFragment implements View.OnClickLis
         addTextView.setOnClickListener(this);
         view.findViewById(R.id.more_invest).setOnClickListener(this);
         listView = (ListView) view.findViewById(R.id.quote_listview);
-        quoteAdapter = new QuoteListAdapter2(getContext(), quotes);
+        quoteAdapter = new QuoteFlashListAdapter(getContext(), quotes);
         listView.setAdapter(quoteAdapter);
         listView.setOnItemClickListener(this);
         addHintLayout = (LinearLayout) view.findViewById(R.id.add_l);

@@ -9,7 +9,7 @@ import android.widget.ListView;
 
 import com.lorlelin.metaltrading.ActivityNavigator;
 import com.lorlelin.metaltrading.R;
-import com.lorlelin.metaltrading.adapter.QuoteListAdapter2;
+import com.lorlelin.metaltrading.adapter.QuoteFlashListAdapter;
 import com.lorlelin.metaltrading.bean.NetworkInfoBean;
 import com.lorlelin.metaltrading.bean.QuoteList;
 import com.lorlelin.metaltrading.bean.TDQuoteBean;
@@ -46,7 +46,7 @@ public class QuoteMarketFragment extends BaseMvpFragment implements QuoteView {
      * Read from the file cache once, when the fragment object is constructed, not on each resume.
      */
     private QuoteList quoteList = (QuoteList) SerializableFileCache.getInstance().loadObject("QUOTE_CODE_FILE");
-    private QuoteListAdapter2 adapter;
+    private QuoteFlashListAdapter adapter;
     private OnQuoteUpdateListener updateListener;
     private String marketCode;
     @Override
@@ -118,7 +118,7 @@ public class QuoteMarketFragment extends BaseMvpFragment implements QuoteView {
     protected void initContentViews(View contentView) {
         netErrorLayout = (LinearLayout) contentView.findViewById(R.id.neterror_layout);
         listView = (ListView) contentView.findViewById(R.id.quote_listview);
-        adapter = new QuoteListAdapter2(getContext(), quotes);
+        adapter = new QuoteFlashListAdapter(getContext(), quotes);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -24,7 +24,7 @@ import java.util.Map;
  * Quote rows are tracked by product code so that highlightRow can flash the row last bound to a
  * product.
  */
-public class QuoteListAdapter2 extends BaseAdapter {
+public class QuoteFlashListAdapter extends BaseAdapter {
     private Context context;
     public List<TDQuoteBean> quotes;
     /**
@@ -38,7 +38,7 @@ public class QuoteListAdapter2 extends BaseAdapter {
      */
     private Handler handler = new Handler();
 
-    public QuoteListAdapter2(Context context, List<TDQuoteBean> quotes) {
+    public QuoteFlashListAdapter(Context context, List<TDQuoteBean> quotes) {
         this.context = context;
         this.quotes = quotes;
     }
