@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * Adapter for simulated trade condition items with a subscribe / follow button.
  */
-public class SimTradeConditionAdapter2
+public class SimTradeConditionSubscribeAdapter
         extends BaseViewHolderAdapter<SimTradeConditionItem> {
     /**
      * This value is stored from the constructor but bindItem never reads it.
@@ -37,7 +37,7 @@ public class SimTradeConditionAdapter2
     private Context mContext;
     OnSubscribeListener subscribeListener;
 
-    public SimTradeConditionAdapter2(Context context, int layoutResID,
+    public SimTradeConditionSubscribeAdapter(Context context, int layoutResID,
                                      List<SimTradeConditionItem> items, int mode) {
         super(context, layoutResID, items);
         this.mode = mode;
@@ -154,7 +154,7 @@ public class SimTradeConditionAdapter2
                 rateText.setTextColor(mContext.getResources().getColor(R.color.color_font_1));
             }
         } catch (Exception e) {
-            Log.w("SimTradeConditionAdapter2", "bindItem failed", e);
+            Log.w("SimTradeConditionSubscribeAdapter", "bindItem failed", e);
         }
 
     }
