@@ -16,7 +16,7 @@ import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 import com.lorlelin.metaltrading.ActivityNavigator;
 import com.lorlelin.metaltrading.GoldApplication;
 import com.lorlelin.metaltrading.R;
-import com.lorlelin.metaltrading.adapter.TeacherAdapter2;
+import com.lorlelin.metaltrading.adapter.TeamTeacherAdapter;
 import com.lorlelin.metaltrading.presenter.WarTeamDetailPresenter;
 import com.lorlelin.metaltrading.bean.EventSubTeamNotiBean;
 import com.lorlelin.metaltrading.bean.Result;
@@ -36,7 +36,7 @@ import java.util.List;
 public class TeamDetialActivity extends BaseMvpActivity<TeamDetailView, WarTeamDetailPresenter> implements TeamDetailView {
 
     private RecyclerView lecturerRecycler;
-    private TeacherAdapter2 lecturerAdapter;
+    private TeamTeacherAdapter lecturerAdapter;
     private List<TeamDetialBean.ResultListBean.LecturerlistBean> lecturers = new ArrayList<>();
 
     private TextView profitView;
@@ -92,7 +92,7 @@ public class TeamDetialActivity extends BaseMvpActivity<TeamDetailView, WarTeamD
         lecturerRecycler = ViewUtils2.findView(this, R.id.recycle_view);
 
         lecturerRecycler.setLayoutManager(new LinearLayoutManager(getActivityContext()));
-        lecturerAdapter = new TeacherAdapter2(getActivityContext(), R.layout.adapter_team_teacher, lecturers);
+        lecturerAdapter = new TeamTeacherAdapter(getActivityContext(), R.layout.adapter_team_teacher, lecturers);
         lecturerRecycler.setAdapter(lecturerAdapter);
 
         subscribeButton.setOnClickListener(new View.OnClickListener() {

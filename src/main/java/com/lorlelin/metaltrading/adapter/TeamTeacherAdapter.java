@@ -15,8 +15,8 @@ import java.util.List;
 /**
  * 圈子详情 的老师列表
  */
-public class TeacherAdapter2 extends CommonAdapter<TeamDetialBean.ResultListBean.LecturerlistBean> {
-    public TeacherAdapter2(Context context, int layoutId, List<TeamDetialBean.ResultListBean.LecturerlistBean> list) {
+public class TeamTeacherAdapter extends CommonAdapter<TeamDetialBean.ResultListBean.LecturerlistBean> {
+    public TeamTeacherAdapter(Context context, int layoutId, List<TeamDetialBean.ResultListBean.LecturerlistBean> list) {
         super(context, layoutId, list);
 
     }
