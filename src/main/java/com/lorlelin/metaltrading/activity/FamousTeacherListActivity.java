@@ -8,7 +8,7 @@ import android.view.View;
 import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 import com.lorlelin.metaltrading.ActivityNavigator;
 import com.lorlelin.metaltrading.R;
-import com.lorlelin.metaltrading.adapter.TeacherAdapter3;
+import com.lorlelin.metaltrading.adapter.FamousTeacherListAdapter;
 import com.lorlelin.metaltrading.presenter.BasePresenter;
 import com.lorlelin.metaltrading.presenter.TeacherPresenter;
 import com.lorlelin.metaltrading.bean.Result;
@@ -26,9 +26,9 @@ import java.util.List;
  * Followed-teacher list, loaded in one request with no paging. It reloads after a follow succeeds
  * or when a Result event is posted.
  */
-public class FamousTeacherListActivity extends BaseListMvpActivity implements TeacherAdapter3.OnFollowClickListener,TeacherListView {
+public class FamousTeacherListActivity extends BaseListMvpActivity implements FamousTeacherListAdapter.OnFollowClickListener,TeacherListView {
     List<TeacherBean> teacherList = new ArrayList<>();
-    private TeacherAdapter3 teacherAdapter;
+    private FamousTeacherListAdapter teacherAdapter;
     private LinearLayoutManager layoutManager;
 
     @Override
@@ -53,7 +53,7 @@ public class FamousTeacherListActivity extends BaseListMvpActivity implements Te
         if(null == teacherAdapter){
             // The adapter is built over the same list that createDataList returns, so updates made
             // through the base class show up in it.
-            teacherAdapter = new TeacherAdapter3(this, R.layout.adapter_famousteacherlist_item, teacherList);
+            teacherAdapter = new FamousTeacherListAdapter(this, R.layout.adapter_famousteacherlist_item, teacherList);
             teacherAdapter.setOnFollowClickListener(this);
         }
         return teacherAdapter;

@@ -13,9 +13,9 @@ import java.util.List;
 /**
  * Teacher row with avatar, name, mark tag, signature and follow button.
  */
-public class TeacherAdapter3 extends CommonAdapter<TeacherBean> {
+public class FamousTeacherListAdapter extends CommonAdapter<TeacherBean> {
 
-    public TeacherAdapter3(Context context, int layoutId, List<TeacherBean> datas) {
+    public FamousTeacherListAdapter(Context context, int layoutId, List<TeacherBean> datas) {
         super(context, layoutId, datas);
     }
 
