@@ -11,7 +11,7 @@ import android.widget.ListView;
 import com.lorlelin.metaltrading.ActivityNavigator;
 import com.lorlelin.metaltrading.GoldApplication;
 import com.lorlelin.metaltrading.R;
-import com.lorlelin.metaltrading.adapter.TradeOrderAdapter2;
+import com.lorlelin.metaltrading.adapter.SimTradeOrderAdapter;
 import com.lorlelin.metaltrading.bean.QuoteBaseData;
 import com.lorlelin.metaltrading.bean.TDQuoteBean;
 import com.lorlelin.metaltrading.bean.TDTradeOrderInfo;
@@ -37,7 +37,7 @@ public class SimTradeOrderQueryFragment extends BaseFragment {
 
     private List<TDTradeOrderInfo> orders = new ArrayList<>();
     private ListView listView;
-    private TradeOrderAdapter2 orderAdapter;
+    private SimTradeOrderAdapter orderAdapter;
     private String acctId;
     private LinearLayout emptyView;
     private String queryType="1";
@@ -62,10 +62,10 @@ public class SimTradeOrderQueryFragment extends BaseFragment {
 
         // The adapter gets queryType only here, so setQueryType must be called before the views
         // are built to have any effect.
-        orderAdapter = new TradeOrderAdapter2(getContext(), R.layout.td_order_query_list_item, orders,queryType);
+        orderAdapter = new SimTradeOrderAdapter(getContext(), R.layout.td_order_query_list_item, orders,queryType);
         listView = ((ListView) contentView.findViewById(R.id.listview));
         listView.setAdapter(orderAdapter);
-        orderAdapter.setOnOrderClickListener(new TradeOrderAdapter2.OnOrderClickListener() {
+        orderAdapter.setOnOrderClickListener(new SimTradeOrderAdapter.OnOrderClickListener() {
 
             @Override
             public void onOrderClick(final TDTradeOrderInfo o, String orderId, int operatorType) {

@@ -16,14 +16,14 @@ import java.util.List;
  * Order list. displayMode "1" labels orders with open/close plus long/short; other modes label
  * them buy/sell.
  */
-public class TradeOrderAdapter2 extends BaseViewHolderAdapter<TDTradeOrderInfo> {
+public class SimTradeOrderAdapter extends BaseViewHolderAdapter<TDTradeOrderInfo> {
 	private String displayMode = "1";
 	/**
 	 * Row 0 starts expanded, and -1 means no row is expanded.
 	 */
 	private int selectedPosition = 0;
 
-	public TradeOrderAdapter2(Context context, int layoutId, List<TDTradeOrderInfo> d, String mode) {
+	public SimTradeOrderAdapter(Context context, int layoutId, List<TDTradeOrderInfo> d, String mode) {
 		super(context, layoutId, d);
 		this.displayMode = mode;
 	}
