@@ -479,7 +479,7 @@ final class ApiContent {
             List<Map<String, Object>> rec = s.section("record_videos");
             return rec.isEmpty() ? Api.ok() : homeRecord(rec.get(0));
         });
-        // QAPI.getClassVideo: the live class on now (ClassVideoBean2.ResultListBean); none = live ended
+        // QAPI.getClassVideo: the live class on now (ClassVideoListBean.ResultListBean); none = live ended
         api.on("100534", r -> {
             Map<String, Object> w = liveNow(s);
             return w == null ? Api.ok() : classVideo(s, w);
@@ -1001,7 +1001,7 @@ final class ApiContent {
         return m;
     }
 
-    /** ClassVideoBean2.ResultListBean of a live room (type 2, pullurl) or a recorded video (type 1, videourl). */
+    /** ClassVideoListBean.ResultListBean of a live room (type 2, pullurl) or a recorded video (type 1, videourl). */
     static Map<String, Object> classVideo(State s, Map<String, Object> v) {
         boolean live = v.containsKey("webcast_id");
         Map<String, Object> m = new LinkedHashMap<>(v);

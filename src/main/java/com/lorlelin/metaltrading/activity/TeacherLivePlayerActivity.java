@@ -25,7 +25,7 @@ import com.lorlelin.metaltrading.ActivityNavigator;
 import com.lorlelin.metaltrading.R;
 import com.lorlelin.metaltrading.adapter.InfoPagerAdapter;
 import com.lorlelin.metaltrading.presenter.TeacherVideoPresenter;
-import com.lorlelin.metaltrading.bean.ClassVideoBean2;
+import com.lorlelin.metaltrading.bean.ClassVideoListBean;
 import com.lorlelin.metaltrading.bean.TeacherPlayVideoBean;
 import com.lorlelin.metaltrading.bean.TeacherPlayVideoBean2;
 import com.lorlelin.metaltrading.fragment.PhotosWordsImFragment;
@@ -259,7 +259,7 @@ public class TeacherLivePlayerActivity extends BaseMvpActivity<TeacherVideoView,
     }
 
     @Override
-    public void onVideoSelected(ClassVideoBean2.ResultListBean resultListBean) {
+    public void onVideoSelected(ClassVideoListBean.ResultListBean resultListBean) {
         String url = resultListBean.getWebcaststatus() == 1
                 ? resultListBean.getPullurl() : resultListBean.getVideourl();
         if (TextUtils.isEmpty(url)) {
@@ -428,7 +428,7 @@ public class TeacherLivePlayerActivity extends BaseMvpActivity<TeacherVideoView,
     }
 
     @Override
-    public void showVideoItem(ClassVideoBean2.ResultListBean item) {
+    public void showVideoItem(ClassVideoListBean.ResultListBean item) {
         // Every reply, even a null item, switches from the error view back to the content and ends
         // loading.
         contentLayout.setVisibility(View.VISIBLE);

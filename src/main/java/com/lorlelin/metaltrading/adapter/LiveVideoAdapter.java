@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.zhy.adapter.recyclerview.CommonAdapter;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 import com.lorlelin.metaltrading.R;
-import com.lorlelin.metaltrading.bean.ClassVideoBean2;
+import com.lorlelin.metaltrading.bean.ClassVideoListBean;
 import com.lorlelin.metaltrading.utils.CountdownTimerView;
 import com.lorlelin.metaltrading.utils.FormatUtils;
 
@@ -16,14 +16,14 @@ import java.util.List;
 /**
  * 课堂直播
  */
-public class LiveVideoAdapter extends CommonAdapter<ClassVideoBean2.ResultListBean> {
+public class LiveVideoAdapter extends CommonAdapter<ClassVideoListBean.ResultListBean> {
 
-    public LiveVideoAdapter(Context context, int layoutId, List<ClassVideoBean2.ResultListBean> list) {
+    public LiveVideoAdapter(Context context, int layoutId, List<ClassVideoListBean.ResultListBean> list) {
         super(context, layoutId, list);
     }
 
     @Override
-    protected void convert(ViewHolder viewHolder, final ClassVideoBean2.ResultListBean item, int position) {
+    protected void convert(ViewHolder viewHolder, final ClassVideoListBean.ResultListBean item, int position) {
         TextView tvCountdown = (TextView) viewHolder.getView(R.id.tv_countdown);
         Object oldTimer = tvCountdown.getTag(R.id.tv_countdown);
         if (oldTimer instanceof CountdownTimerView) {

@@ -10,7 +10,7 @@ import com.lorlelin.metaltrading.GoldApplication;
 import com.lorlelin.metaltrading.R;
 import com.lorlelin.metaltrading.activity.TeacherVideoPlayerActivity;
 import com.lorlelin.metaltrading.adapter.VideoAdapter;
-import com.lorlelin.metaltrading.bean.ClassVideoBean2;
+import com.lorlelin.metaltrading.bean.ClassVideoListBean;
 import com.lorlelin.metaltrading.presenter.BasePresenter;
 import com.lorlelin.metaltrading.presenter.ClassVideoListPresenter;
 import com.lorlelin.metaltrading.views.ClassVideoItemView;
@@ -39,7 +39,7 @@ public class TeacherVideoFragment extends BaseListMvpFragment implements ClassVi
      * The same list instance is handed to both the adapter and createDataList, so changes made
      * through either one show up in the other.
      */
-    List<ClassVideoBean2.ResultListBean> videoList = new ArrayList<ClassVideoBean2.ResultListBean>();
+    List<ClassVideoListBean.ResultListBean> videoList = new ArrayList<ClassVideoListBean.ResultListBean>();
     /**
      * This is 1-based. It is advanced before a load-more request is sent, not after a page
      * arrives.
@@ -62,7 +62,7 @@ public class TeacherVideoFragment extends BaseListMvpFragment implements ClassVi
     }
 
     @Override
-    protected MultiItemTypeAdapter<ClassVideoBean2.ResultListBean> createAdapter() {
+    protected MultiItemTypeAdapter<ClassVideoListBean.ResultListBean> createAdapter() {
         // The adapter is created lazily and reused, so repeated calls keep it bound to videoList.
         if (videoAdapter == null) {
             videoAdapter = new VideoAdapter(getContext(), R.layout.adapter_teacher_video_item, videoList);
@@ -89,7 +89,7 @@ public class TeacherVideoFragment extends BaseListMvpFragment implements ClassVi
     @Override
     protected void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
         super.onItemClick(view, holder, position);
-        ClassVideoBean2.ResultListBean bean = videoList.get(position);
+        ClassVideoListBean.ResultListBean bean = videoList.get(position);
         // Playback needs a logged-in user. Otherwise the register screen is opened instead.
         if (GoldApplication.getInstance().isLoggedIn()) {
             startActivity(TeacherVideoPlayerActivity.newIntent(getContext(), bean.getRecordvideoid(), bean.getTitle()));
@@ -99,7 +99,7 @@ public class TeacherVideoFragment extends BaseListMvpFragment implements ClassVi
     }
 
     @Override
-    protected List<ClassVideoBean2.ResultListBean> createDataList() {
+    protected List<ClassVideoListBean.ResultListBean> createDataList() {
         return videoList;
     }
 

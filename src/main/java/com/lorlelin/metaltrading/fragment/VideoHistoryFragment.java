@@ -10,7 +10,7 @@ import com.lorlelin.metaltrading.R;
 import com.lorlelin.metaltrading.adapter.LiveVideoAdapter;
 import com.lorlelin.metaltrading.presenter.BasePresenter;
 import com.lorlelin.metaltrading.presenter.ClassVideoPresenter;
-import com.lorlelin.metaltrading.bean.ClassVideoBean2;
+import com.lorlelin.metaltrading.bean.ClassVideoListBean;
 import com.lorlelin.metaltrading.utils.ToastUtil;
 import com.lorlelin.metaltrading.views.VideoCourseView;
 
@@ -23,7 +23,7 @@ import java.util.List;
 public class VideoHistoryFragment extends BaseListMvpFragment implements VideoCourseView{
     private LinearLayoutManager linearLayoutManager;
     private LiveVideoAdapter videoAdapter;
-    private List<ClassVideoBean2.ResultListBean> videoList = new ArrayList<>();
+    private List<ClassVideoListBean.ResultListBean> videoList = new ArrayList<>();
     /**
      * Next page to request. It starts at 1 and is incremented after every showList or appendList.
      */
@@ -43,7 +43,7 @@ public class VideoHistoryFragment extends BaseListMvpFragment implements VideoCo
      * Lets the host receive the video the user picked.
      */
     public interface VideoItemListener {
-        public void onVideoSelected(ClassVideoBean2.ResultListBean video);
+        public void onVideoSelected(ClassVideoListBean.ResultListBean video);
     }
 
     /**
@@ -56,7 +56,7 @@ public class VideoHistoryFragment extends BaseListMvpFragment implements VideoCo
     }
 
     @Override
-    protected CommonAdapter<ClassVideoBean2.ResultListBean> createAdapter() {
+    protected CommonAdapter<ClassVideoListBean.ResultListBean> createAdapter() {
         // Created once around videoList, so rows follow that list's contents.
         if(videoAdapter == null){
             videoAdapter = new LiveVideoAdapter(getContext(), R.layout.adapter_video_play_item, videoList);
@@ -93,7 +93,7 @@ public class VideoHistoryFragment extends BaseListMvpFragment implements VideoCo
     }
 
     @Override
-    protected List<ClassVideoBean2.ResultListBean> createDataList() {
+    protected List<ClassVideoListBean.ResultListBean> createDataList() {
         return videoList;
     }
 

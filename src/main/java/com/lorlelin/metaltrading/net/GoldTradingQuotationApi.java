@@ -570,7 +570,7 @@ public class GoldTradingQuotationApi {
 	}
 
 	/**
-	 * 获取当前直播课程视频 (ClassVideoBean2.ResultListBean)
+	 * 获取当前直播课程视频 (ClassVideoListBean.ResultListBean)
 	 * @param handler
 	 */
 	public static void getClassVideo(AsyncHttpResponseHandler handler) {

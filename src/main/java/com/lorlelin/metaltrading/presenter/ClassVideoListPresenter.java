@@ -1,6 +1,6 @@
 package com.lorlelin.metaltrading.presenter;
 
-import com.lorlelin.metaltrading.bean.ClassVideoBean2;
+import com.lorlelin.metaltrading.bean.ClassVideoListBean;
 import com.lorlelin.metaltrading.net.ApiResponseHandler;
 import com.lorlelin.metaltrading.net.GoldTradingApi;
 import com.lorlelin.metaltrading.utils.JsonParser;
@@ -23,7 +23,7 @@ public class ClassVideoListPresenter extends BasePresenter<ClassVideoItemView> {
                 if (view == null) {
                     return;
                 }
-                final ClassVideoBean2 bean = JsonParser.getInstance().parse(response, ClassVideoBean2.class);
+                final ClassVideoListBean bean = JsonParser.getInstance().parse(response, ClassVideoListBean.class);
                 // A null or not-ok response shows the empty state for any page, not only page 1.
                 if (bean == null || !bean.isOk()) {
                     view.showEmpty();

@@ -1,6 +1,6 @@
 package com.lorlelin.metaltrading.presenter;
 
-import com.lorlelin.metaltrading.bean.ClassVideoBean2;
+import com.lorlelin.metaltrading.bean.ClassVideoListBean;
 import com.lorlelin.metaltrading.net.ApiResponseHandler;
 import com.lorlelin.metaltrading.net.GoldTradingApi;
 import com.lorlelin.metaltrading.utils.JsonParser;
@@ -20,7 +20,7 @@ public class ClassVideoPresenter extends BasePresenter<VideoCourseView> {
                 if (view == null) {
                     return;
                 }
-                ClassVideoBean2 bean = JsonParser.getInstance().parse(result, ClassVideoBean2.class);
+                ClassVideoListBean bean = JsonParser.getInstance().parse(result, ClassVideoListBean.class);
                 if (bean != null && bean.isOk()) {
                     if (pageNo == 1) {
                         // An empty first page shows the empty view. An empty later page only hides

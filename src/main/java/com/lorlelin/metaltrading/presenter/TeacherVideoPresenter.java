@@ -1,6 +1,6 @@
 package com.lorlelin.metaltrading.presenter;
 
-import com.lorlelin.metaltrading.bean.ClassVideoBean2;
+import com.lorlelin.metaltrading.bean.ClassVideoListBean;
 import com.lorlelin.metaltrading.bean.TeacherPlayVideoBean2;
 import com.lorlelin.metaltrading.net.ApiResponseHandler;
 import com.lorlelin.metaltrading.net.GoldTradingApi;
@@ -68,7 +68,7 @@ public class TeacherVideoPresenter extends BasePresenter<TeacherVideoView> {
             public void onSuccess(byte[] response) {
                 // The response is parsed straight into the item type and passed on without a
                 // check, so the view may receive null.
-                final ClassVideoBean2.ResultListBean bean = JsonParser.getInstance().parse(response, ClassVideoBean2.ResultListBean.class);
+                final ClassVideoListBean.ResultListBean bean = JsonParser.getInstance().parse(response, ClassVideoListBean.ResultListBean.class);
                 if (view != null) {
                     view.showVideoItem(bean);
                 }

@@ -1,10 +1,10 @@
 package com.lorlelin.metaltrading.views;
 
-import com.lorlelin.metaltrading.bean.ClassVideoBean2;
+import com.lorlelin.metaltrading.bean.ClassVideoListBean;
 
 /**
  * 视频课程
  */
 
-public interface VideoCourseView extends ListDataView<ClassVideoBean2.ResultListBean> {
+public interface VideoCourseView extends ListDataView<ClassVideoListBean.ResultListBean> {
 }

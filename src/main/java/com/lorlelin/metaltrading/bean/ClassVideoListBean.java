@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * No field is annotated, so a name-based binder maps each field to the key with the same spelling.
  */
-public class ClassVideoBean2 extends BaseBean{
+public class ClassVideoListBean extends BaseBean{
     /**
      * ResultListBean here means the nested class below, not the package-level ResultListBean that
      * the other list beans extend.
