@@ -486,7 +486,7 @@ final class ApiContent {
         });
 
         // ---- live rooms ----
-        // API.getWebcastInfo: the live room (TeacherPlayVideoBean2: pullurl, lecturer, programme)
+        // API.getWebcastInfo: the live room (WebcastInfoBean: pullurl, lecturer, programme)
         api.on("100533", r -> {
             State.User u = api.userOrNull(r);
             Map<String, Object> w = s.find("webcasts", "webcast_id", r.p("webcast_id"));

@@ -27,7 +27,7 @@ import com.lorlelin.metaltrading.adapter.InfoPagerAdapter;
 import com.lorlelin.metaltrading.presenter.TeacherVideoPresenter;
 import com.lorlelin.metaltrading.bean.ClassVideoListBean;
 import com.lorlelin.metaltrading.bean.TeacherPlayVideoBean;
-import com.lorlelin.metaltrading.bean.TeacherPlayVideoBean2;
+import com.lorlelin.metaltrading.bean.WebcastInfoBean;
 import com.lorlelin.metaltrading.fragment.PhotosWordsImFragment;
 import com.lorlelin.metaltrading.fragment.QuoteToTradeFragment;
 import com.lorlelin.metaltrading.fragment.RecordImHistoryFragment;
@@ -420,7 +420,7 @@ public class TeacherLivePlayerActivity extends BaseMvpActivity<TeacherVideoView,
     }
 
     @Override
-    public void showTeacherVideo(TeacherPlayVideoBean2 bean) {
+    public void showTeacherVideo(WebcastInfoBean bean) {
         // This reply replaces playUrl and starts playback again. The seek runs right after
         // playLive, and only when startTime is positive and a media player exists.
         playUrl = bean.getPullurl();

@@ -57,7 +57,7 @@ public class TeamDetialBean extends BaseBean {
         private String rate;
         /**
          * curr_week_return_rate is a double here but an int in LecturerlistBean and
-         * TeacherPlayVideoBean2. last_week_return_rate and total_rate stay Strings.
+         * WebcastInfoBean. last_week_return_rate and total_rate stay Strings.
          */
         private double curr_week_return_rate;
         private int pdx;

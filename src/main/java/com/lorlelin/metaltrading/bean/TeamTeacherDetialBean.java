@@ -200,7 +200,7 @@ public class TeamTeacherDetialBean extends BaseBean {
     private String trace_id;
     private String pre;
     /**
-     * Held as an int here, but as a String in TeacherPlayVideoBean2.
+     * Held as an int here, but as a String in WebcastInfoBean.
      */
     private int lecturer_mark_type;
     private String war_team_no;

@@ -1,7 +1,7 @@
 package com.lorlelin.metaltrading.presenter;
 
 import com.lorlelin.metaltrading.bean.ClassVideoListBean;
-import com.lorlelin.metaltrading.bean.TeacherPlayVideoBean2;
+import com.lorlelin.metaltrading.bean.WebcastInfoBean;
 import com.lorlelin.metaltrading.net.ApiResponseHandler;
 import com.lorlelin.metaltrading.net.GoldTradingApi;
 import com.lorlelin.metaltrading.net.GoldTradingQuotationApi;
@@ -24,7 +24,7 @@ public class TeacherVideoPresenter extends BasePresenter<TeacherVideoView> {
         GoldTradingApi.getWebcastInfo(teacherId, videoId, new ApiResponseHandler() {
             @Override
             public void onSuccess(byte[] response) {
-                final TeacherPlayVideoBean2 bean = JsonParser.getInstance().parse(response, TeacherPlayVideoBean2.class);
+                final WebcastInfoBean bean = JsonParser.getInstance().parse(response, WebcastInfoBean.class);
                 // The null check comes first so that isOk is never called on a failed parse.
                 if (bean == null || !bean.isOk()) {
                     if (view != null){

@@ -5,7 +5,7 @@ import com.lorlelin.metaltrading.bean.Result;
 import com.lorlelin.metaltrading.bean.TeacherPlayVideoBean;
 
 /**
- * The teacher video here uses TeacherPlayVideoBean, not the TeacherPlayVideoBean2 of
+ * The teacher video here uses TeacherPlayVideoBean, not the WebcastInfoBean of
  * TeacherVideoView.
  */
 public interface PlayVideoView extends BaseView {

@@ -1,14 +1,14 @@
 package com.lorlelin.metaltrading.views;
 
 import com.lorlelin.metaltrading.bean.ClassVideoListBean;
-import com.lorlelin.metaltrading.bean.TeacherPlayVideoBean2;
+import com.lorlelin.metaltrading.bean.WebcastInfoBean;
 
 /**
- * Built on the ClassVideoListBean and TeacherPlayVideoBean2 types, unlike PlayVideoView.
+ * Built on the ClassVideoListBean and WebcastInfoBean types, unlike PlayVideoView.
  */
 public interface TeacherVideoView extends BaseView {
     // 显示老师视频
-    void showTeacherVideo(TeacherPlayVideoBean2 play);
+    void showTeacherVideo(WebcastInfoBean play);
 
     // 显示视频目录
     void showVideoItem(ClassVideoListBean.ResultListBean listBean);

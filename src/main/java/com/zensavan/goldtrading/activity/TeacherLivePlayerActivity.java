@@ -16,7 +16,7 @@ import com.zensavan.goldtrading.R;
 import com.zensavan.goldtrading.presenter.TeacherLivePresenter;
 import com.zensavan.goldtrading.presenter.BasePresenter2;
 import com.zensavan.goldtrading.bean.TeacherPlayVideoBean;
-import com.zensavan.goldtrading.bean.TeacherPlayVideoBean2;
+import com.zensavan.goldtrading.bean.WebcastInfoBean;
 import com.zensavan.goldtrading.view.TeacherLiveView;
 import com.zensavan.goldtrading.utils.DateUtils2;
 import com.zensavan.goldtrading.utils.ViewUtils;
@@ -185,7 +185,7 @@ public class TeacherLivePlayerActivity extends BaseMvpActivity implements Teache
     }
 
     @Override
-    public void onLiveInfoLoaded(TeacherPlayVideoBean2 bean) {
+    public void onLiveInfoLoaded(WebcastInfoBean bean) {
         // Only status "1" stores the pull URL and plays it. Any other status shows the begin time
         // as "dd日HH:mm" in a dialog whose only button closes the page.
         if ("1".equals(bean.getWebcast_status())) {

@@ -5,7 +5,7 @@ package com.lorlelin.metaltrading.bean;
  * null for String, 0 for int and long. A 0 read back therefore looks the same as a value that was
  * never set.
  */
-public class TeacherPlayVideoBean2 extends BaseBean {
+public class WebcastInfoBean extends BaseBean {
 
     /**
      * curr_week_return_rate is an int, but last_week_return_rate is a String. The two cannot be

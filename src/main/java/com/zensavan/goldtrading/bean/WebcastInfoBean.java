@@ -4,7 +4,7 @@ package com.zensavan.goldtrading.bean;
  * Data holder for one teacher's live video entry. Unset String fields stay null and unset numbers
  * stay 0, so callers must tell an absent value from a real 0 themselves.
  */
-public class TeacherPlayVideoBean2 extends BaseBean {
+public class WebcastInfoBean extends BaseBean {
 
     // 讲师签名
     private String signature;
