@@ -9,7 +9,7 @@ import com.lorlelin.metaltrading.UmengChannelHelper;
 import com.lorlelin.metaltrading.bean.MySubscriptionBean;
 import com.lorlelin.metaltrading.utils.AppUtil;
 import com.lorlelin.metaltrading.utils.JsonParser;
-import com.lorlelin.metaltrading.utils.NetworkInfo2;
+import com.lorlelin.metaltrading.utils.NetworkAddressUtils;
 import com.lorlelin.metaltrading.utils.database.AppDataStore;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
@@ -60,7 +60,7 @@ public class GoldTradingApi {
             String terminal_uid = AppUtil.getTerminalUid();
             String token = getAccessToken(GoldApplication.getInstance());
             String deviceVersion = GoldApplication.getInstance().getDeviceIdentity();
-            String ipAddress = NetworkInfo2.getIpAddress(GoldApplication.getInstance().getApplicationContext());
+            String ipAddress = NetworkAddressUtils.getIpAddress(GoldApplication.getInstance().getApplicationContext());
             Log.e("IpMacUtils", "ip_address=" + ipAddress);
             put("terminal_uid", terminal_uid);
             // A missing token goes out as an empty access_token. The DYFS-AccessToken header gets
@@ -546,7 +546,7 @@ public class GoldTradingApi {
         // If the MAC address cannot be read, the SocketException is only printed and mac_address
         // is left out. The request is still posted.
         try {
-            params.put("mac_address", NetworkInfo2.getMacAddress());
+            params.put("mac_address", NetworkAddressUtils.getMacAddress());
         } catch (SocketException e) {
             e.printStackTrace();
         }

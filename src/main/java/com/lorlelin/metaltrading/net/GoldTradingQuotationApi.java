@@ -7,7 +7,7 @@ import com.lorlelin.metaltrading.bean.KlineFeatureState;
 import com.lorlelin.metaltrading.bean.QuoteWarnAddReqBean;
 import com.lorlelin.metaltrading.bean.TradeEntrustReq;
 import com.lorlelin.metaltrading.utils.AppUtil;
-import com.lorlelin.metaltrading.utils.NetworkInfo2;
+import com.lorlelin.metaltrading.utils.NetworkAddressUtils;
 import com.lorlelin.metaltrading.utils.JsonParser;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
@@ -96,7 +96,7 @@ public class GoldTradingQuotationApi {
 		try {
 			// If the MAC address cannot be read, the SocketException is only printed and the
 			// request is still posted without mac_address.
-			params.put("mac_address", NetworkInfo2.getMacAddress());
+			params.put("mac_address", NetworkAddressUtils.getMacAddress());
 		} catch (SocketException e) {
 			e.printStackTrace();
 		}
@@ -144,7 +144,7 @@ public class GoldTradingQuotationApi {
 		RequestParams params = new GoldRequestParams();
 		try {
 			// If the MAC address cannot be read, the request is still posted without mac_address.
-			params.put("mac_address", NetworkInfo2.getMacAddress());
+			params.put("mac_address", NetworkAddressUtils.getMacAddress());
 		} catch (SocketException e) {
 			e.printStackTrace();
 		}
@@ -271,7 +271,7 @@ public class GoldTradingQuotationApi {
 		params.put("client_manager", client_manager);
 		try {
 			// If the MAC address cannot be read, the request is still posted without mac_address.
-			params.put("mac_address", NetworkInfo2.getMacAddress());
+			params.put("mac_address", NetworkAddressUtils.getMacAddress());
 		} catch (SocketException e) {
 			e.printStackTrace();
 		}
@@ -301,7 +301,7 @@ public class GoldTradingQuotationApi {
 		params.put("client_manager", client_manager);
 		try {
 			// If the MAC address cannot be read, the request is still posted without mac_address.
-			params.put("mac_address", NetworkInfo2.getMacAddress());
+			params.put("mac_address", NetworkAddressUtils.getMacAddress());
 		} catch (SocketException e) {
 			e.printStackTrace();
 		}
@@ -333,7 +333,7 @@ public class GoldTradingQuotationApi {
 		try {
 			// If the MAC address cannot be read, the request is still posted without mac_address,
 			// even though the MAC is the subject of this query.
-			params.put("mac_address", NetworkInfo2.getMacAddress());
+			params.put("mac_address", NetworkAddressUtils.getMacAddress());
 		} catch (SocketException e) {
 			e.printStackTrace();
 		}
@@ -1792,7 +1792,7 @@ public class GoldTradingQuotationApi {
 			 trade_token = GoldApplication.getInstance().getTradeConfig().getCurrentSession().getTrade_token();
 			// The IP address is read again for each request, so it follows network changes between
 			// calls.
-			String ipAddress = NetworkInfo2.getIpAddress(GoldApplication.getInstance().getApplicationContext());
+			String ipAddress = NetworkAddressUtils.getIpAddress(GoldApplication.getInstance().getApplicationContext());
 			put("terminal_uid", uid);
 			// A missing access token is sent as an empty string, both here and in the
 			// DYFS-AccessToken header below, so the key is always present.

@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * The device's IP and MAC addresses, sent with API requests (ip_address, mac_address).
  */
-public class NetworkInfo2 {
+public class NetworkAddressUtils {
 
     /**
      * The Wi-Fi IPv4 address when Wi-Fi has one, otherwise the first non-loopback IPv4 address
