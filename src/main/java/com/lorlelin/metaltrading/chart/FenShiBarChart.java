@@ -21,7 +21,7 @@ import java.util.ArrayList;
  */
 public class FenShiBarChart extends BarChart {
 
-    private KLineData2 chartData;
+    private KLineChartData chartData;
     private MyBarMarkView markerView;
 
     public FenShiBarChart(Context context) {
@@ -56,7 +56,7 @@ public class FenShiBarChart extends BarChart {
                 (MyYAxis) mAxisRight, mRightAxisTransformer, false);
     }
 
-    public void setMarkers(KLineData2 chartData, MyBarMarkView markerView) {
+    public void setMarkers(KLineChartData chartData, MyBarMarkView markerView) {
         this.markerView = markerView;
         this.chartData = chartData;
     }

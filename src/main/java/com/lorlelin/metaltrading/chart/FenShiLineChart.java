@@ -19,7 +19,7 @@ import com.github.mikephil.charting.utils.YpointValue;
  */
 public class FenShiLineChart extends LineChart {
 
-    private KLineData2 chartData;
+    private KLineChartData chartData;
     private MyYAxisMarkerView yAxisMarker;
     private MyXAxisMarkerView xAxisMarker;
     private boolean isFenShi;
@@ -70,7 +70,7 @@ public class FenShiLineChart extends LineChart {
         return (MyYAxis) super.getAxisRight();
     }
 
-    public void setMarkers(boolean isFenShi, MyYAxisMarkerView yAxisMarker, MyXAxisMarkerView xAxisMarker, KLineData2 chartData) {
+    public void setMarkers(boolean isFenShi, MyYAxisMarkerView yAxisMarker, MyXAxisMarkerView xAxisMarker, KLineChartData chartData) {
         this.yAxisMarker = yAxisMarker;
         this.xAxisMarker = xAxisMarker;
         this.chartData = chartData;

@@ -20,7 +20,7 @@ public class IndicatorCalculator {
      * The raw value is the close's position within the 9-candle high-low range, from 0 to 100. idx
      * must be at least 8. Example: low 10, high 20, close 15 gives 50.
      */
-    public void computeSmooth(KLineData2 data, int idx) {
+    public void computeSmooth(KLineChartData data, int idx) {
         SmoothPoint point = new SmoothPoint();
         float value;
         ArrayList<CandleEntry> list = data.getCandleList();
@@ -69,7 +69,7 @@ public class IndicatorCalculator {
      * Must be called for idx 0, 1, 2 in order, because each step reads macdPoints.get(idx - 1).
      * The weights 2/13, 2/27 and 2/10 are the EMA factors for periods 12, 26 and 9.
      */
-    public void computeMacd(KLineData2 data, int idx) {
+    public void computeMacd(KLineChartData data, int idx) {
         MacdPoint point = new MacdPoint();
         if (idx == 0) {
             point.emaFast = data.getCandleList().get(idx).close;
@@ -99,7 +99,7 @@ public class IndicatorCalculator {
      * @param to   右下标
      * @return from之后到to（含）之间收盘价的和
      */
-    public static float sumRange(KLineData2 data, Integer from, Integer to) {
+    public static float sumRange(KLineChartData data, Integer from, Integer to) {
         for (int i = from + 1; i <= to; i++) {
             sum += data.getCandleList().get(i).close;
         }
@@ -110,7 +110,7 @@ public class IndicatorCalculator {
      * Averages closes from + 1 through to: from 0 to 5 averages indices 1..5. When from equals to,
      * the result is 0/0, which is NaN.
      */
-    public static float averageRange(KLineData2 data, Integer from, Integer to) {
+    public static float averageRange(KLineChartData data, Integer from, Integer to) {
         result = 0;
         sum = 0;
         result = sumRange(data, from, to);
@@ -120,14 +120,14 @@ public class IndicatorCalculator {
     /**
      * The same window shifted one candle earlier, covering from through to - 1.
      */
-    public static float averageShifted(KLineData2 data, Integer from, Integer to) {
+    public static float averageShifted(KLineChartData data, Integer from, Integer to) {
         result = 0;
         sum = 0;
         result = sumRange(data, from - 1, to - 1);
         return result / (to - from);
     }
 
-    public static float stdDevRange(KLineData2 data, Integer from, Integer to) {
+    public static float stdDevRange(KLineChartData data, Integer from, Integer to) {
         float sum2 = 0;
         float mean = averageRange(data, from, to);
         for (int i = from + 1; i <= to; i++) {

@@ -21,7 +21,7 @@ import java.util.ArrayList;
  */
 public class KLineBarChart extends CombinedChart {
 
-    private KLineData2 chartData;
+    private KLineChartData chartData;
     private MyBarMarkView markerView;
 
     public KLineBarChart(Context context) {
@@ -54,7 +54,7 @@ public class KLineBarChart extends CombinedChart {
                 (MyYAxis) mAxisRight, mRightAxisTransformer, false);
     }
 
-    public void setMarkers(KLineData2 chartData, MyBarMarkView markerView) {
+    public void setMarkers(KLineChartData chartData, MyBarMarkView markerView) {
         this.markerView = markerView;
         this.chartData = chartData;
     }

@@ -18,7 +18,7 @@ import com.github.mikephil.charting.utils.YpointValue;
  * use.
  */
 public class KLineCombinedChart extends CombinedChart {
-    private KLineData2 chartData;
+    private KLineChartData chartData;
     private MyMarkerView yMarkerView;
     private MyMarkerView xMarkerView;
 
@@ -76,7 +76,7 @@ public class KLineCombinedChart extends CombinedChart {
         invalidate();
     }
 
-    public void setMarkers(boolean isFenShi, MyMarkerView yMarkerView, MyMarkerView xMarkerView, KLineData2 chartData) {
+    public void setMarkers(boolean isFenShi, MyMarkerView yMarkerView, MyMarkerView xMarkerView, KLineChartData chartData) {
         this.yMarkerView = yMarkerView;
         this.xMarkerView = xMarkerView;
         this.chartData = chartData;

@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * Holds time-share points and candles parsed from "result_list" rows. It also keeps the largest
  * deviation from the reference price and the largest volume, both used for axis scaling.
  */
-public class KLineData2 {
+public class KLineChartData {
     public ArrayList<KLinePoint> points = new ArrayList<>();
     private ArrayList<CandleEntry> candles = new ArrayList<>();
 
