@@ -95,10 +95,10 @@ public class KLineChartData {
      * Row columns: 1 open, 2 high, 3 low, 4 close, 5 datetime, 6 volume. Entries collect in a
      * local list, so a NumberFormatException leaves candles unchanged.
      */
-    public void loadCandlesFromJson(JSONObject s, String tradingTimes) {
+    public void loadCandlesFromJson(JSONObject body, String tradingTimes) {
 
         ArrayList<CandleEntry> entries = new ArrayList<>();
-        JSONArray jsonArray = s.optJSONArray("result_list");
+        JSONArray jsonArray = body.optJSONArray("result_list");
         if (jsonArray == null) return;
         int length = jsonArray.length();
         if (length == 0) return;
@@ -113,22 +113,22 @@ public class KLineChartData {
             // keeps the first 10 characters, so shorter text throws.
             if ("1".equals(tradingTimes) || "5".equals(tradingTimes) || "15".equals(tradingTimes) || "30".equals(tradingTimes) || "60".equals(tradingTimes)) {
 
-                String str = data.optString(5);
+                String datetime = data.optString(5);
 
-                if (str != null) {
-                    entry.date = str.substring(str.indexOf("-") + 1, str.lastIndexOf(":"));
+                if (datetime != null) {
+                    entry.date = datetime.substring(datetime.indexOf("-") + 1, datetime.lastIndexOf(":"));
                 }
             } else {
                 entry.date = data.optString(5).substring(0, 10);
             }
-            Float aFloat = Float.valueOf(data.optString(1));
-            entry.open = aFloat;
-            Float aFloat1 = Float.valueOf(data.optString(4));
-            entry.close = aFloat1;
-            Float aFloat2 = Float.valueOf(data.optString(2));
-            entry.high = aFloat2;
-            Float aFloat3 = Float.valueOf(data.optString(3));
-            entry.low = aFloat3;
+            Float open = Float.valueOf(data.optString(1));
+            entry.open = open;
+            Float close = Float.valueOf(data.optString(4));
+            entry.close = close;
+            Float high = Float.valueOf(data.optString(2));
+            entry.high = high;
+            Float low = Float.valueOf(data.optString(3));
+            entry.low = low;
 
             // Volume is kept only when YpointValue.isInsid(); otherwise "0" leaves maxVolume as it
             // was.
@@ -138,16 +138,16 @@ public class KLineChartData {
                 entry.volume = "0";
             }
 
-            BigDecimal cash1 = BigDecimal.valueOf((aFloat1));
-            BigDecimal cash2 = BigDecimal.valueOf((aFloat));
+            BigDecimal closeDecimal = BigDecimal.valueOf((close));
+            BigDecimal openDecimal = BigDecimal.valueOf((open));
 
             // BigDecimal.compareTo returns exactly -1, 0 or 1, so direction is always set.
-            int i1 = cash1.compareTo(cash2);
-            if (i1 == -1) {
+            int closeVsOpen = closeDecimal.compareTo(openDecimal);
+            if (closeVsOpen == -1) {
                 entry.direction = "DOWN";
-            } else if (i1 == 0) {
+            } else if (closeVsOpen == 0) {
                 entry.direction = "EQUAL";
-            } else if (i1 == 1) {
+            } else if (closeVsOpen == 1) {
                 entry.direction = "UP";
             }
             maxVolume = Math.max(Float.valueOf(entry.volume), maxVolume);
@@ -175,22 +175,22 @@ public class KLineChartData {
             entries.add(entry);
             if ("1".equals(tradingTimes) || "5".equals(tradingTimes) || "15".equals(tradingTimes) || "30".equals(tradingTimes) || "60".equals(tradingTimes)) {
 
-                String str = cursor.getString(cursor.getColumnIndex("datetime"));
-                if (str != null) {
-                    entry.date = str.substring(str.indexOf("-") + 1, str.lastIndexOf(":"));
+                String datetime = cursor.getString(cursor.getColumnIndex("datetime"));
+                if (datetime != null) {
+                    entry.date = datetime.substring(datetime.indexOf("-") + 1, datetime.lastIndexOf(":"));
                 }
             } else {
                 entry.date = cursor.getString(cursor.getColumnIndex("datetime")).substring(0, 10);
             }
 
-            Float aFloat = Float.valueOf(cursor.getString(cursor.getColumnIndex("open")));
-            entry.open = aFloat;
-            Float aFloat1 = Float.valueOf(cursor.getString(cursor.getColumnIndex("close")));
-            entry.close = aFloat1;
-            Float aFloat2 = Float.valueOf(cursor.getString(cursor.getColumnIndex("high")));
-            entry.high = aFloat2;
-            Float aFloat3 = Float.valueOf(cursor.getString(cursor.getColumnIndex("low")));
-            entry.low = aFloat3;
+            Float open = Float.valueOf(cursor.getString(cursor.getColumnIndex("open")));
+            entry.open = open;
+            Float close = Float.valueOf(cursor.getString(cursor.getColumnIndex("close")));
+            entry.close = close;
+            Float high = Float.valueOf(cursor.getString(cursor.getColumnIndex("high")));
+            entry.high = high;
+            Float low = Float.valueOf(cursor.getString(cursor.getColumnIndex("low")));
+            entry.low = low;
 
             if (YpointValue.isInsid()) {
                 entry.volume = cursor.getString(cursor.getColumnIndex("volume"));
@@ -198,15 +198,15 @@ public class KLineChartData {
                 entry.volume = "0";
             }
 
-            BigDecimal cash1 = BigDecimal.valueOf((aFloat1));
-            BigDecimal cash2 = BigDecimal.valueOf((aFloat));
+            BigDecimal closeDecimal = BigDecimal.valueOf((close));
+            BigDecimal openDecimal = BigDecimal.valueOf((open));
 
-            int i1 = cash1.compareTo(cash2);
-            if (i1 == -1) {
+            int closeVsOpen = closeDecimal.compareTo(openDecimal);
+            if (closeVsOpen == -1) {
                 entry.direction = "DOWN";
-            } else if (i1 == 0) {
+            } else if (closeVsOpen == 0) {
                 entry.direction = "EQUAL";
-            } else if (i1 == 1) {
+            } else if (closeVsOpen == 1) {
                 entry.direction = "UP";
             }
             maxVolume = Math.max(Float.valueOf(entry.volume), maxVolume);
