@@ -24,13 +24,13 @@ public class TDHoldPositionAdapter extends BaseViewHolderAdapter<TDContractHoldI
      * expanded.
      */
     private int selectedPosition = 0;
-    private Context context2;
+    private Context mContext;
     private List<TDContractHoldInfo> holdList;
     private String  holdType;
 
     public TDHoldPositionAdapter(Context context, int resourceId, List<TDContractHoldInfo> objects, String holdType) {
         super(context, resourceId, objects);
-        context2=context;
+        mContext=context;
         holdList = objects;
         this.holdType=holdType;
     }
@@ -51,7 +51,7 @@ public class TDHoldPositionAdapter extends BaseViewHolderAdapter<TDContractHoldI
     }
 
     @Override
-    public void bindItem(int pos, final TDContractHoldInfo book, final ViewHolder holder, boolean isInflation) {
+    public void bindItem(int pos, final TDContractHoldInfo holdInfo, final ViewHolder holder, boolean bound) {
         TextView pingcanghold_btn = (TextView) holder.findView(R.id.pingcanghold_btn);
         final TextView quote_tv = (TextView) holder.findView(R.id.quote_tv);
         final TextView single_tv = (TextView) holder.findView(R.id.single_tv);
@@ -69,7 +69,7 @@ public class TDHoldPositionAdapter extends BaseViewHolderAdapter<TDContractHoldI
             @Override
             public void onClick(View v) {
                 if (holdActionListener != null) {
-                    holdActionListener.onHoldAction(book, holdType, 2);
+                    holdActionListener.onHoldAction(holdInfo, holdType, 2);
                 }
             }
         });
@@ -77,7 +77,7 @@ public class TDHoldPositionAdapter extends BaseViewHolderAdapter<TDContractHoldI
             @Override
             public void onClick(View v) {
                 if (holdActionListener != null) {
-                    holdActionListener.onHoldAction(book, holdType, 1);
+                    holdActionListener.onHoldAction(holdInfo, holdType, 1);
                 }
             }
         });
@@ -85,7 +85,7 @@ public class TDHoldPositionAdapter extends BaseViewHolderAdapter<TDContractHoldI
             @Override
             public void onClick(View v) {
                 if (holdActionListener != null) {
-                    holdActionListener.onHoldAction(book, holdType, 0);
+                    holdActionListener.onHoldAction(holdInfo, holdType, 0);
                 }
             }
         });
@@ -99,40 +99,40 @@ public class TDHoldPositionAdapter extends BaseViewHolderAdapter<TDContractHoldI
             operationLayout.setVisibility(View.GONE);
         }
 
-        if (book != null) {
+        if (holdInfo != null) {
 
                     // pageSize 1 reads the prod_*, amount_use and cost_price fields. pageSize 2
                     // reads the contract_*, position_* fields. Any other value leaves these views
                     // untouched.
                     if(GoldApplication.pageSize==1)
                     {
-                        contract_name_tv.setText(book.getProd_name());
-                        code_text.setText("可用"+book.getAmount_use()+"手");
-                        hold_old_price_tv.setText(FormatUtils.formatForProduct(book.getProd_code()).format(StringUtils.parseDoubleOrZero(book.getCost_price())));
+                        contract_name_tv.setText(holdInfo.getProd_name());
+                        code_text.setText("可用"+holdInfo.getAmount_use()+"手");
+                        hold_old_price_tv.setText(FormatUtils.formatForProduct(holdInfo.getProd_code()).format(StringUtils.parseDoubleOrZero(holdInfo.getCost_price())));
                         // A null or non-numeric current price throws here, and the raw string is
                         // then shown unformatted.
                         try {
-                            double all_now_price1 = Double.valueOf(book.getCurr_price());
-                            hold_now_price_tv.setText(FormatUtils.formatForProduct(book.getProd_code()).format(all_now_price1));
+                            double currentPrice = Double.valueOf(holdInfo.getCurr_price());
+                            hold_now_price_tv.setText(FormatUtils.formatForProduct(holdInfo.getProd_code()).format(currentPrice));
                         }
                         catch (Exception e)
                         {
-                            hold_now_price_tv.setText(book.getCurr_price());
+                            hold_now_price_tv.setText(holdInfo.getCurr_price());
                         }
 
                     }
                     else if(GoldApplication.pageSize==2)
                     {
-                        contract_name_tv.setText(book.getContract_name());
-                        code_text.setText("可用"+book.getPosition_amount()+"手");
-                        hold_old_price_tv.setText(FormatUtils.formatForProduct(book.getContract_id()).format(StringUtils.parseDoubleOrZero(book.getPosition_average())));
+                        contract_name_tv.setText(holdInfo.getContract_name());
+                        code_text.setText("可用"+holdInfo.getPosition_amount()+"手");
+                        hold_old_price_tv.setText(FormatUtils.formatForProduct(holdInfo.getContract_id()).format(StringUtils.parseDoubleOrZero(holdInfo.getPosition_average())));
                         try {
-                            double all_now_price1 = Double.valueOf(book.getCurr_price());
-                            hold_now_price_tv.setText(FormatUtils.formatForProduct(book.getContract_id()).format(all_now_price1));
+                            double currentPrice = Double.valueOf(holdInfo.getCurr_price());
+                            hold_now_price_tv.setText(FormatUtils.formatForProduct(holdInfo.getContract_id()).format(currentPrice));
                         }
                         catch (Exception e)
                         {
-                            hold_now_price_tv.setText(book.getCurr_price());
+                            hold_now_price_tv.setText(holdInfo.getCurr_price());
                         }
 
                     }
@@ -140,30 +140,30 @@ public class TDHoldPositionAdapter extends BaseViewHolderAdapter<TDContractHoldI
             // If pageSize is neither 1 nor 2, the value stays 0 and is shown as a formatted zero
             // in black.
             try {
-                double all_now_price=0;
+                double profit=0;
                 if(GoldApplication.pageSize==1)
-                    all_now_price = Double.valueOf(book.getProfit());
+                    profit = Double.valueOf(holdInfo.getProfit());
                 else if(GoldApplication.pageSize==2)
-                    all_now_price = Double.valueOf(book.getFloat_profit());
+                    profit = Double.valueOf(holdInfo.getFloat_profit());
 
-                hold_income_tv.setText(FormatUtils.getDefaultFormat().format(all_now_price));
+                hold_income_tv.setText(FormatUtils.getDefaultFormat().format(profit));
                 // Positive profit is shown in red, negative in green and zero in black.
-                if (all_now_price>0){
-                    hold_income_tv.setTextColor(context2.getResources().getColor(R.color.quote_upred_color));
-                }else if (all_now_price<0) {
-                    hold_income_tv.setTextColor(context2.getResources().getColor(R.color.quote_downgreen_color));
+                if (profit>0){
+                    hold_income_tv.setTextColor(mContext.getResources().getColor(R.color.quote_upred_color));
+                }else if (profit<0) {
+                    hold_income_tv.setTextColor(mContext.getResources().getColor(R.color.quote_downgreen_color));
                 } else {
-                    hold_income_tv.setTextColor(context2.getResources().getColor(R.color.black));
+                    hold_income_tv.setTextColor(mContext.getResources().getColor(R.color.black));
                 }
             }
             catch (Exception e)
             {
                 // A profit that cannot be parsed is shown as the raw string in black.
                 if(GoldApplication.pageSize==1)
-                hold_income_tv.setText(book.getProfit());
+                hold_income_tv.setText(holdInfo.getProfit());
                 else if(GoldApplication.pageSize==2)
-                hold_income_tv.setText(book.getFloat_profit());
-                hold_income_tv.setTextColor(context2.getResources().getColor(R.color.black));
+                hold_income_tv.setText(holdInfo.getFloat_profit());
+                hold_income_tv.setTextColor(mContext.getResources().getColor(R.color.black));
             }
             // holdType must be non-null. "1" means open positions, and any other value shows the
             // sell layout.
@@ -172,7 +172,7 @@ public class TDHoldPositionAdapter extends BaseViewHolderAdapter<TDContractHoldI
                 bs_text.setVisibility(View.VISIBLE);
                 pingcanghold_btn.setText("快速平仓");
                 // getBs() must be non-null. Any value other than "1" is shown as a short order.
-                if(book.getBs().equals("1"))//买单
+                if(holdInfo.getBs().equals("1"))//买单
                 {
                     bs_text.setText("多单");
                     bs_text.setBackgroundResource(R.drawable.holder_bs_b_bg);
