@@ -23,8 +23,8 @@ public class SimTradeOrderAdapter extends BaseViewHolderAdapter<TDTradeOrderInfo
 	 */
 	private int selectedPosition = 0;
 
-	public SimTradeOrderAdapter(Context context, int layoutId, List<TDTradeOrderInfo> d, String mode) {
-		super(context, layoutId, d);
+	public SimTradeOrderAdapter(Context context, int layoutId, List<TDTradeOrderInfo> orders, String mode) {
+		super(context, layoutId, orders);
 		this.displayMode = mode;
 	}
 
@@ -49,7 +49,7 @@ public class SimTradeOrderAdapter extends BaseViewHolderAdapter<TDTradeOrderInfo
 	}
 
 	@Override
-	public void bindItem(int position, final TDTradeOrderInfo bean, ViewHolder holder, boolean isOpen) {
+	public void bindItem(int position, final TDTradeOrderInfo bean, ViewHolder holder, boolean bound) {
 		TextView time_tv = (TextView) holder.findView(R.id.time_tv);
 		TextView bs_text = (TextView) holder.findView(R.id.bs_text);
 		TextView amount_tv = (TextView) holder.findView(R.id.hold_amount_tv);
