@@ -44,7 +44,7 @@ public class TeacherHoldPositionAdapter
 
     @Override
     public void bindItem(int position, final SimContractHoldInfo item,
-                         ViewHolder holder, boolean isItemSelected) {
+                         ViewHolder holder, boolean bound) {
         final Button holdButton = (Button) holder.findView(R.id.pingcanghold_btn);
         TextView nameText = (TextView) holder.findView(R.id.contract_name_tv);
         TextView oldPriceText = (TextView) holder.findView(R.id.hold_old_price_tv);
