@@ -46,7 +46,7 @@ public class SimTradeConditionSubscribeAdapter
 
     @Override
     public void bindItem(final int position, final SimTradeConditionItem item,
-                         ViewHolder holder, boolean isItemSelected) {
+                         ViewHolder holder, boolean bound) {
 
         final ImageView headImage = (ImageView) holder.findView(R.id.head_image);
         TextView nameText = (TextView) holder.findView(R.id.name_text);
