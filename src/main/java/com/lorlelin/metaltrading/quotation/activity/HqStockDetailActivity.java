@@ -276,8 +276,8 @@ public class HqStockDetailActivity extends HqBaseActivity implements
 	}
 
 	@SuppressWarnings("unused")
-	private void InitView(final int arg0) {
-		View view = imageViews.get(arg0);
+	private void InitView(final int position) {
+		View view = imageViews.get(position);
 		view.findViewById(R.id.rl_left).setOnClickListener(this);
 		view.findViewById(R.id.trade_btn).setOnClickListener(this);
 		set_btn = (TextView) view.findViewById(R.id.set_btn);
@@ -891,13 +891,12 @@ public class HqStockDetailActivity extends HqBaseActivity implements
 		return s;
 	}
 
-	public static int DateToInt(String str) {
+	public static int DateToInt(String time) {
 		int longTimestamp = 0;
 		try {
 			SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
-			Date date = sdf.parse(str);
-			String a = "" + (date.getHours() * 60 + date.getMinutes());
-			longTimestamp = Integer.parseInt(a);
+			Date date = sdf.parse(time);
+			longTimestamp = Integer.parseInt("" + (date.getHours() * 60 + date.getMinutes()));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -1021,8 +1020,8 @@ public class HqStockDetailActivity extends HqBaseActivity implements
 		if (category.equals("K")) {
 			String s = item[1];
 			String data = item[2];
-			String[] str = data.split(",");
-			String code = str[1];
+			String[] fields = data.split(",");
+			String code = fields[1];
 			DecimalFormat decimalFormat;
 			if ("Ag(T+D)".equals(code)) {
 				decimalFormat = new DecimalFormat("#0");
@@ -1030,56 +1029,31 @@ public class HqStockDetailActivity extends HqBaseActivity implements
 				decimalFormat = new DecimalFormat("#0.00");
 			}
 			tape.setContractID(code);
-			String i1 = str[2];
-			tape.setLastPrice(decimalFormat.format(Double.valueOf(StringDoubleUtils.emptto0(i1))));
-			String i2 = str[9];
-			tape.setOpenPrice(decimalFormat.format(Double.valueOf(StringDoubleUtils.emptto0(i2))));
-			String i3 = str[3];
-			tape.setHighPrice(decimalFormat.format(Double.valueOf(StringDoubleUtils.emptto0(i3))));
-			String i4 = str[4];
-			tape.setLowPrice(decimalFormat.format(Double.valueOf(StringDoubleUtils.emptto0(i4))));
-			String i5 = str[13];
-			tape.setClosePrice(decimalFormat.format(Double.valueOf(StringDoubleUtils.emptto0(i5))));
-			String i6 = str[19];
-			tape.setBidPrice1(decimalFormat.format(Double.valueOf(StringDoubleUtils.emptto0(i6))));
-			String i7 = str[20];
-			tape.setBidVolume1(i7);
-			String i8 = str[21];
-			tape.setAskPrice1(decimalFormat.format(Double.valueOf(StringDoubleUtils.emptto0(i8))));
-			String i9 = str[22];
-			tape.setAskVolume1(i9);
-			String i10 = str[23];
-			tape.setBidPrice2(decimalFormat.format(Double.valueOf(StringDoubleUtils.emptto0(i10))));
-			String i11 = str[24];
-			tape.setBidVolume2(i11);
-			String i12 = str[25];
-			tape.setAskPrice2(decimalFormat.format(Double.valueOf(StringDoubleUtils.emptto0(i12))));
-			String i13 = str[26];
-			tape.setAskVolume2(i13);
-			String i14 = str[27];
-			tape.setBidPrice3(decimalFormat.format(Double.valueOf(StringDoubleUtils.emptto0(i14))));
-			String i15 = str[28];
-			tape.setBidVolume3(i15);
-			String i16 = str[29];
-			tape.setAskPrice3(decimalFormat.format(Double.valueOf(StringDoubleUtils.emptto0(i16))));
-			String i17 = str[30];
-			tape.setAskVolume3(i17);
-			String i18 = str[31];
-			tape.setBidPrice4(decimalFormat.format(Double.valueOf(StringDoubleUtils.emptto0(i18))));
-			String i19 = str[32];
-			tape.setBidVolume4(i19);
-			String i20 = str[33];
-			tape.setAskPrice4(decimalFormat.format(Double.valueOf(StringDoubleUtils.emptto0(i20))));
-			String i21 = str[34];
-			tape.setAskVolume4(i21);
-			String i22 = str[35];
-			tape.setBidPrice5(decimalFormat.format(Double.valueOf(StringDoubleUtils.emptto0(i22))));
-			String i23 = str[36];
-			tape.setBidVolume5(i23);
-			String i24 = str[37];
-			tape.setAskPrice5(decimalFormat.format(Double.valueOf(StringDoubleUtils.emptto0(i24))));
-			String i25 = str[38];
-			tape.setAskVolume5(i25);
+			tape.setLastPrice(decimalFormat.format(Double.valueOf(StringDoubleUtils.emptto0(fields[2]))));
+			tape.setOpenPrice(decimalFormat.format(Double.valueOf(StringDoubleUtils.emptto0(fields[9]))));
+			tape.setHighPrice(decimalFormat.format(Double.valueOf(StringDoubleUtils.emptto0(fields[3]))));
+			tape.setLowPrice(decimalFormat.format(Double.valueOf(StringDoubleUtils.emptto0(fields[4]))));
+			tape.setClosePrice(decimalFormat.format(Double.valueOf(StringDoubleUtils.emptto0(fields[13]))));
+			tape.setBidPrice1(decimalFormat.format(Double.valueOf(StringDoubleUtils.emptto0(fields[19]))));
+			tape.setBidVolume1(fields[20]);
+			tape.setAskPrice1(decimalFormat.format(Double.valueOf(StringDoubleUtils.emptto0(fields[21]))));
+			tape.setAskVolume1(fields[22]);
+			tape.setBidPrice2(decimalFormat.format(Double.valueOf(StringDoubleUtils.emptto0(fields[23]))));
+			tape.setBidVolume2(fields[24]);
+			tape.setAskPrice2(decimalFormat.format(Double.valueOf(StringDoubleUtils.emptto0(fields[25]))));
+			tape.setAskVolume2(fields[26]);
+			tape.setBidPrice3(decimalFormat.format(Double.valueOf(StringDoubleUtils.emptto0(fields[27]))));
+			tape.setBidVolume3(fields[28]);
+			tape.setAskPrice3(decimalFormat.format(Double.valueOf(StringDoubleUtils.emptto0(fields[29]))));
+			tape.setAskVolume3(fields[30]);
+			tape.setBidPrice4(decimalFormat.format(Double.valueOf(StringDoubleUtils.emptto0(fields[31]))));
+			tape.setBidVolume4(fields[32]);
+			tape.setAskPrice4(decimalFormat.format(Double.valueOf(StringDoubleUtils.emptto0(fields[33]))));
+			tape.setAskVolume4(fields[34]);
+			tape.setBidPrice5(decimalFormat.format(Double.valueOf(StringDoubleUtils.emptto0(fields[35]))));
+			tape.setBidVolume5(fields[36]);
+			tape.setAskPrice5(decimalFormat.format(Double.valueOf(StringDoubleUtils.emptto0(fields[37]))));
+			tape.setAskVolume5(fields[38]);
 		}
 		return tape;
 
