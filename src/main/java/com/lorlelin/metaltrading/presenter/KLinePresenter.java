@@ -24,37 +24,36 @@ public class KLinePresenter extends BasePresenter<KLineView> {
 					KLineData kLineData = new KLineData();
 					
 					// The body is decoded explicitly as UTF-8.
-					String str = new String(arg2,"utf-8");
-					JSONObject obj = new JSONObject(str);
-					kLineData.setError_no(obj.optString("error_no"));
-					kLineData.setError_info(obj.optString("error_info"));
+					JSONObject reply = new JSONObject(new String(arg2,"utf-8"));
+					kLineData.setError_no(reply.optString("error_no"));
+					kLineData.setError_info(reply.optString("error_info"));
 					
 					// Points are parsed only when error_no is "0". Otherwise the view receives a
 					// KLineData with only the error fields set.
 					if (kLineData.getError_no().equals("0")) {
 
 						List<KLinePoint> kPoints = new ArrayList<KLinePoint>();
-						kLineData.setTotal(obj.optInt("total"));
+						kLineData.setTotal(reply.optInt("total"));
 						// The server curpage is stored plus one, so curpage 0 becomes 1.
-						kLineData.setCurpage(obj.optInt("curpage") + 1);
-						JSONArray array = obj.getJSONArray("result");
+						kLineData.setCurpage(reply.optInt("curpage") + 1);
+						JSONArray array = reply.getJSONArray("result");
 						for (int i = 0; i < array.length(); i++) {
-							JSONObject obj2 = array.getJSONObject(i);
+							JSONObject row = array.getJSONObject(i);
 							KLinePoint point = new KLinePoint();
 							// Filled the way QuotePushChannel fills pushed bars and KlineChartController
 							// reads them: open holds the close, high the open, low the high, close the
 							// low, remark the period, code the date and label the time.
-							point.setOpen((float)obj2.optDouble("close"));
-							point.setHigh((float)obj2.optDouble("open"));
-							point.setLow((float)obj2.optDouble("high"));
-							point.setClose((float)obj2.optDouble("low"));
+							point.setOpen((float)row.optDouble("close"));
+							point.setHigh((float)row.optDouble("open"));
+							point.setLow((float)row.optDouble("high"));
+							point.setClose((float)row.optDouble("low"));
 							// The period comes from the request, not from each row.
 							point.setRemark(code);
-							point.setCode(obj2.optString("kDate"));
-							point.setLabel(obj2.optString("kTime"));
+							point.setCode(row.optString("kDate"));
+							point.setLabel(row.optString("kTime"));
 							// Volume is read from the key "volumn" as spelled in the reply.
-							point.setVolume((float) obj2.optDouble("volumn"));
-							point.setTurnover(obj2.optDouble("fund"));
+							point.setVolume((float) row.optDouble("volumn"));
+							point.setTurnover(row.optDouble("fund"));
 
 							kPoints.add(point);
 						}
