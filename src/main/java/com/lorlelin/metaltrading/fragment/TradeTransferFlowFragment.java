@@ -187,17 +187,17 @@ public class TradeTransferFlowFragment extends BaseFragment implements OnClickLi
                     JSONArray array = data.getJSONArray("result_list");
 
                     for (int i = 0; i < array.length(); i++) {
-                        JSONObject obj = array.getJSONObject(i);
+                        JSONObject row = array.getJSONObject(i);
                         TradeTransferFlowInfo info = new TradeTransferFlowInfo();
-                        info.setCustomer_CN(obj.optString("Customer_CN"));
-                        info.setLeaveBalance(obj.optString("LeaveBalance"));
-                        info.setNaturalDte(obj.optString("NaturalDte"));
-                        info.setTransAmount(obj.optString("TransAmount"));
-                        info.setTransDate(obj.optString("TransDate"));
-                        info.setTransJnlNo(obj.optString("TransJnlNo"));
-                        info.setTransTime(obj.optString("TransTime"));
-                        info.setTransType(obj.optString("TransType"));
-                        info.setTransVariety(obj.optString("TransVariety"));
+                        info.setCustomer_CN(row.optString("Customer_CN"));
+                        info.setLeaveBalance(row.optString("LeaveBalance"));
+                        info.setNaturalDte(row.optString("NaturalDte"));
+                        info.setTransAmount(row.optString("TransAmount"));
+                        info.setTransDate(row.optString("TransDate"));
+                        info.setTransJnlNo(row.optString("TransJnlNo"));
+                        info.setTransTime(row.optString("TransTime"));
+                        info.setTransType(row.optString("TransType"));
+                        info.setTransVariety(row.optString("TransVariety"));
                         list.add(info);
                     }
                 }
