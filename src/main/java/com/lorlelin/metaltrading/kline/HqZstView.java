@@ -420,15 +420,15 @@ public class HqZstView extends View {
                     data29[1][i] = dataList.get(i).getValueY();
                     data29[2][i] = dataList.get(i).getValueZ();
                 }
-                String p222 = "6";
-                String p233 = "12";
-                String p243 = "24";
+                String p22 = "6";
+                String p23 = "12";
+                String p24 = "24";
                 if (GoldApplication.klineConfig != null) {
-                    p222 = GoldApplication.klineConfig.getParamTwentyTwo() + "";
-                    p233 = GoldApplication.klineConfig.getParamTwentyThree() + "";
-                    p243 = GoldApplication.klineConfig.getParamTwentyFour() + "";
+                    p22 = GoldApplication.klineConfig.getParamTwentyTwo() + "";
+                    p23 = GoldApplication.klineConfig.getParamTwentyThree() + "";
+                    p24 = GoldApplication.klineConfig.getParamTwentyFour() + "";
                 }
-                drawIndicatorChart(canvas, data29, "RSI(" + p222 + "," + p233 + "," + p243 + ")", new String[]{"R", "S", "I"});
+                drawIndicatorChart(canvas, data29, "RSI(" + p22 + "," + p23 + "," + p24 + ")", new String[]{"R", "S", "I"});
                 break;
             case 30:
                 float[][] data30 = new float[2][];
@@ -561,13 +561,13 @@ public class HqZstView extends View {
                     data2[0][i] = dataList.get(i).getValueV();
                     data2[1][i] = dataList.get(i).getValueW();
                 }
-                String p7 = "3";
+                String p17 = "3";
                 String p18 = "3";
                 if (GoldApplication.klineConfig != null) {
-                    p7 = GoldApplication.klineConfig.getParamSeventeen() + "";
+                    p17 = GoldApplication.klineConfig.getParamSeventeen() + "";
                     p18 = GoldApplication.klineConfig.getParamEighteen() + "";
                 }
-                drawIndicatorChart(canvas, data2, "KDJ(" + p7 + "," + p18 + ")", new String[]{"K", "D"});
+                drawIndicatorChart(canvas, data2, "KDJ(" + p17 + "," + p18 + ")", new String[]{"K", "D"});
                 break;
             default:
                 break;
@@ -1995,26 +1995,26 @@ public class HqZstView extends View {
             len = data.size() - 1;
         }
         IndicatorValues entity = data.get(len);
-        String str = null;
-        String str1 = null;
-        String str2 = null;
+        String macdText = null;
+        String difText = null;
+        String deaText = null;
         if (entity != null) {
             if (!Float.isNaN(entity.getValueP())) {
-                str = "MACD：" + AmountFormatter.formatAmountSafe(entity.getValueP(), priceFormat) + " ";
+                macdText = "MACD：" + AmountFormatter.formatAmountSafe(entity.getValueP(), priceFormat) + " ";
             } else {
-                str = "MACD(12,26,9)：-  ";
+                macdText = "MACD(12,26,9)：-  ";
             }
 
             if (!Float.isNaN(entity.getValueQ())) {
-                str1 = "DIF：" + AmountFormatter.formatAmountSafe(entity.getValueQ(), priceFormat) + " ";
+                difText = "DIF：" + AmountFormatter.formatAmountSafe(entity.getValueQ(), priceFormat) + " ";
             } else {
-                str1 = "DIF：-  ";
+                difText = "DIF：-  ";
             }
 
             if (!Float.isNaN(entity.getValueR())) {
-                str2 = "DEA：" + AmountFormatter.formatAmountSafe(entity.getValueR(), priceFormat) + " ";
+                deaText = "DEA：" + AmountFormatter.formatAmountSafe(entity.getValueR(), priceFormat) + " ";
             } else {
-                str2 = "DEA：- ";
+                deaText = "DEA：- ";
             }
 
         }
@@ -2039,7 +2039,7 @@ public class HqZstView extends View {
         // 字体颜色
         x += legendDotSize * 2;
         paint.setColor(labelColor);
-        canvas.drawText(str, x, y, paint);
+        canvas.drawText(macdText, x, y, paint);
 
         // 绘制DIFF名称
         x = labelX + 1 * width;
@@ -2051,7 +2051,7 @@ public class HqZstView extends View {
         // 字体颜色
         x += legendDotSize * 2;
         paint.setColor(labelColor);
-        canvas.drawText(str1, x, y, paint);
+        canvas.drawText(difText, x, y, paint);
 
         // 绘制DEA名称
         x = labelX + 2 * width;
@@ -2063,7 +2063,7 @@ public class HqZstView extends View {
         // 字体颜色
         x += legendDotSize * 2;
         paint.setColor(labelColor);
-        canvas.drawText(str2, x, y, paint);
+        canvas.drawText(deaText, x, y, paint);
 
     }
 
