@@ -294,20 +294,20 @@ public class TeacherVideoPlayerActivity extends BaseMvpActivity<PlayVideoView, V
     public void showPlayResult(Result result) {
     }
 
-    // obj 为当前老师视频或过往视频列表中的一项
-    public void showVideoInfo(Object obj) {
+    // videoInfo 为当前老师视频或过往视频列表中的一项
+    public void showVideoInfo(Object videoInfo) {
         // Anything that is not a TeacherPlayVideoBean is cast to PastVideoListBean, so any other
         // type throws ClassCastException. Only this branch updates teacherVideo, so after a past
         // video is picked the floating window still gets the main video's id and title.
-        if (obj instanceof TeacherPlayVideoBean) {
-            teacherVideo = (TeacherPlayVideoBean) obj;
+        if (videoInfo instanceof TeacherPlayVideoBean) {
+            teacherVideo = (TeacherPlayVideoBean) videoInfo;
             titleView.setText("视频名: " + teacherVideo.getTitle());
             teacherNameView.setText("老师: " + teacherVideo.getReal_name());
             timeView.setText("时间: " + FormatUtils.formatDateMillis(teacherVideo.getBegintime(), "yyyy年MM月dd日"));
         } else {
-            titleView.setText("视频名: " + ((TeacherPlayVideoBean.PastVideoListBean) obj).getTitle());
-            teacherNameView.setText("老师: " + ((TeacherPlayVideoBean.PastVideoListBean) obj).getReal_name());
-            timeView.setText("时间: " + FormatUtils.formatDateMillis(((TeacherPlayVideoBean.PastVideoListBean) obj).getBegintime(), "yyyy年MM月dd日"));
+            titleView.setText("视频名: " + ((TeacherPlayVideoBean.PastVideoListBean) videoInfo).getTitle());
+            teacherNameView.setText("老师: " + ((TeacherPlayVideoBean.PastVideoListBean) videoInfo).getReal_name());
+            timeView.setText("时间: " + FormatUtils.formatDateMillis(((TeacherPlayVideoBean.PastVideoListBean) videoInfo).getBegintime(), "yyyy年MM月dd日"));
         }
     }
 
