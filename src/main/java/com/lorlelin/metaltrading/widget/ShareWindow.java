@@ -191,10 +191,10 @@ public class ShareWindow extends Dialog implements View.OnClickListener, UMShare
      *
      * @param activity  activity的上下文环境
      * @param topOffset 截图时顶部需要偏移的位置
-     * @param urdl      二维码的内容
+     * @param qrContent 二维码的内容
      * @return 合成后的图片
      */
-    private Bitmap captureScreen(Activity activity, int topOffset, String urdl) {
+    private Bitmap captureScreen(Activity activity, int topOffset, String qrContent) {
         //1.开启绘制缓存并获取屏幕图像
         activity.getWindow().getDecorView().setDrawingCacheEnabled(true);
         Bitmap bmp = activity.getWindow().getDecorView().getDrawingCache();
@@ -217,7 +217,7 @@ public class ShareWindow extends Dialog implements View.OnClickListener, UMShare
         Bitmap logoBmp = BitmapFactory.decodeResource(activity.getResources(),
                 R.mipmap.login_logo);
         //8.生成二维码
-        Bitmap QrC = QrCodeGenerator.createQrBitmap(urdl, desHeight, desHeight);
+        Bitmap qrBitmap = QrCodeGenerator.createQrBitmap(qrContent, desHeight, desHeight);
         // The output keeps the full screen size. The QR code is a desHeight square whose right
         // edge sits 30px from the border; in the example it starts at x 1080 - 207 - 30 = 843, y
         // 1713. The logo sits 30px from the left, centred vertically in the strip. White shows
@@ -230,7 +230,7 @@ public class ShareWindow extends Dialog implements View.OnClickListener, UMShare
         canvas.drawBitmap(logoBmp, 30, clipBitmap.getHeight()
                 + (desHeight - logoBmp.getHeight()) / 2, null);
         //11.绘制右边
-        canvas.drawBitmap(QrC, width - desHeight - 30, clipBitmap.getHeight() +
+        canvas.drawBitmap(qrBitmap, width - desHeight - 30, clipBitmap.getHeight() +
                 (desHeight - desHeight) / 2, null);
         activity.getWindow().getDecorView().destroyDrawingCache();
         activity.getWindow().getDecorView().setDrawingCacheEnabled(false);
