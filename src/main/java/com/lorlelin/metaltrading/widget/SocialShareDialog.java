@@ -68,7 +68,7 @@ public class SocialShareDialog extends Dialog implements UMShareListener, View.O
         Display d = getWindow().getWindowManager().getDefaultDisplay();
         WindowManager.LayoutParams p = getWindow().getAttributes();
         // 宽度设置为屏幕宽度
-        p.width = (int) d.getWidth();
+        p.width = d.getWidth();
         getWindow().setAttributes(p);
     }
 
