@@ -76,17 +76,17 @@ public class ViewUtils {
 	// 获得状态栏的高度
 	public static int getStatusBarHeight(Context context) {
 		Class<?> c = null;
-		Object obj = null;
+		Object dimenInstance = null;
 		java.lang.reflect.Field field = null;
-		int x = 0, status_height = 0;
+		int resourceId = 0, status_height = 0;
 		try {
 			// Reads the internal dimen id by reflection. Any failure, such as a missing class or
 			// field, is caught and the method returns 0.
 			c = Class.forName("com.android.internal.R$dimen");
-			obj = c.newInstance();
+			dimenInstance = c.newInstance();
 			field = c.getField("status_bar_height");
-			x = Integer.parseInt(field.get(obj).toString());
-			status_height = context.getResources().getDimensionPixelSize(x);
+			resourceId = Integer.parseInt(field.get(dimenInstance).toString());
+			status_height = context.getResources().getDimensionPixelSize(resourceId);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
