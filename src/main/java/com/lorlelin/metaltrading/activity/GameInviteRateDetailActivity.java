@@ -112,14 +112,14 @@ public class GameInviteRateDetailActivity extends BaseActivity implements View.O
         });
         scrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
             @Override
-            public void onScrollChange(NestedScrollView nestedScrollView, int i, int i1, int i2, int i3) {
+            public void onScrollChange(NestedScrollView nestedScrollView, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 if (inviteType != 1) {
                     return;
                 }
-                // i1 is the new scrollY. Once the gold header has scrolled out of view, the inline
-                // share button is swapped for the other share button. The visibility checks keep
-                // repeated scroll events from toggling them again and again.
-                if (i1 > goldLayout.getHeight()) {
+                // Once the gold header has scrolled out of view, the inline share button is swapped
+                // for the other share button. The visibility checks keep repeated scroll events from
+                // toggling them again and again.
+                if (scrollY > goldLayout.getHeight()) {
                     if (shareButton.getVisibility() == View.VISIBLE) {
                         shareButton.setVisibility(View.GONE);
                         shareRButton.setVisibility(View.VISIBLE);
