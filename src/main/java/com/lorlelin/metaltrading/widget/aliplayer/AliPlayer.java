@@ -673,8 +673,8 @@ public class AliPlayer extends FrameLayout implements MediaPlayer.MediaPlayerBuf
     }
 
     @Override
-    public void onInfo(int i, int i1) {
-        switch (i) {
+    public void onInfo(int what, int extra) {
+        switch (what) {
             case 101:   // 开始缓冲
                 setPlayerState(AliPlayer.STATE_PREPARING);
                 break;
@@ -691,7 +691,7 @@ public class AliPlayer extends FrameLayout implements MediaPlayer.MediaPlayerBuf
     }
 
     @Override
-    public void onError(int what, String str) {
+    public void onError(int what, String msg) {
         setPlayerState(STATE_ERROR);
     }
 
