@@ -78,8 +78,7 @@ public class WeexEntryActivity extends BaseActivity implements IWXRenderListener
         }
         String localPagePath = path.substring(com.lorlelin.metaltrading.net.ServerSettings.url("https://mobi.app.example/10040080/agentment/dist/").length());
         localPagePath = bundleBaseUrl + localPagePath;
-        final String localPagePath2 = Uri.parse(localPagePath).getPath();
-        if (!new File(localPagePath2).exists()) {
+        if (!new File(Uri.parse(localPagePath).getPath()).exists()) {
             // http
             localPagePath = path;
         }
@@ -133,8 +132,8 @@ public class WeexEntryActivity extends BaseActivity implements IWXRenderListener
     }
 
     @Override
-    public void onException(WXSDKInstance wxSDKInstance, String s, String s1) {
-        DebugLog.debug("weexentryActivity", "errorcode :" + s +"msg:" + s1);
+    public void onException(WXSDKInstance wxSDKInstance, String errCode, String msg) {
+        DebugLog.debug("weexentryActivity", "errorcode :" + errCode +"msg:" + msg);
     }
 
 
