@@ -160,8 +160,8 @@ public class PinnedHeaderListAdapter extends BaseAdapter implements SectionIndex
     /**
      * Selection follows the model object (equals), not its position, so it survives reordering.
      */
-    private boolean isSelected(PinnedHeaderListSortModel obj) {
-        return selectedItems.contains(obj);
+    private boolean isSelected(PinnedHeaderListSortModel model) {
+        return selectedItems.contains(model);
     }
     
     public void toggleSelection(int position) {
