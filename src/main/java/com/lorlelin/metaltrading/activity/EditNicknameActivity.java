@@ -142,9 +142,8 @@ public class EditNicknameActivity extends BaseActivity {
             m.showToast("昵称最多为14个字符");
 
             int selEndIndex = Selection.getSelectionEnd(editable);
-            String str = editable.toString();
             //截取新字符串
-            String newStr = str.substring(0, 14);
+            String newStr = editable.toString().substring(0, 14);
             mEtName.setText(newStr);
             editable = mEtName.getText();
 
