@@ -1369,10 +1369,10 @@ public class QuoteWarnAddActivity extends BaseActivity implements View.OnClickLi
      * Returns false without a window token; otherwise it returns the input method manager's
      * result.
      */
-    private boolean hideKeyboard(IBinder paramToken) {
-        if (paramToken != null) {
+    private boolean hideKeyboard(IBinder windowToken) {
+        if (windowToken != null) {
             InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-            return imm.hideSoftInputFromWindow(paramToken,
+            return imm.hideSoftInputFromWindow(windowToken,
                     InputMethodManager.HIDE_NOT_ALWAYS);
         } else {
             return false;
