@@ -100,8 +100,8 @@ public class MySubscriptionActivity extends BaseActivity implements
 	private boolean isRefresh = true;
 
 	@Override
-	protected void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_mysubscription);
 		hideTitleBar();
 		findViewById(R.id.sub_tv).setOnClickListener(this);
