@@ -110,11 +110,11 @@ public class LargeImageActivity extends BaseActivity {
       if (getIntent().getExtras() == null)
          return;
 
-      List<ImageInfoBean> paramList = (List<ImageInfoBean>) getIntent().getSerializableExtra(
+      List<ImageInfoBean> imageList = (List<ImageInfoBean>) getIntent().getSerializableExtra(
             "KEY_LARGE_IMAGE_LIST");
       // A null or empty list adds nothing. The label below still shows "1/0".
-      if (paramList != null && paramList.size() > 0) {
-         images.addAll(paramList);
+      if (imageList != null && imageList.size() > 0) {
+         images.addAll(imageList);
          imageAdapter.notifyDataSetChanged();
       }
       // The selected position defaults to 0. It is applied after notifyDataSetChanged so the pager
