@@ -607,8 +607,8 @@ public class KlineChartController {
         }
         else if (type == 33) {
             // Williams %R for two periods
-            final float[] low2 = new float[1];
-            final float[] high2 = new float[1];
+            final float[] low = new float[1];
+            final float[] high = new float[1];
             final int n = this.klineItems.size();
             for (int i = 0; i < KlineChartController.williamsBuffers.length; ++i) {
                 KlineChartController.williamsBuffers[i] = null;
@@ -618,22 +618,22 @@ public class KlineChartController {
                 final IndicatorValues item = this.klineItems.get(i);
                 // The value is the distance of valueA below the largest valueC, as a share of the
                 // window range times 100; a flat range gives 0. The second line is computed only
-                // for a positive period and otherwise stays 0. low2 and high2 are reused, so the
+                // for a positive period and otherwise stays 0. low and high are reused, so the
                 // second call overwrites the first window's extremes.
-                computeHighLowKline(this.klineItems, i, KlineChartController.williamsPeriods[0], low2, high2);
-                if (isNearlyEqual(high2[0] - low2[0], 0.0f)) {
+                computeHighLowKline(this.klineItems, i, KlineChartController.williamsPeriods[0], low, high);
+                if (isNearlyEqual(high[0] - low[0], 0.0f)) {
                     KlineChartController.williamsBuffers[0][i] = 0.0f;
                 }
                 else {
-                    KlineChartController.williamsBuffers[0][i] = (high2[0] - item.getValueA()) / (high2[0] - low2[0]) * 100.0f;
+                    KlineChartController.williamsBuffers[0][i] = (high[0] - item.getValueA()) / (high[0] - low[0]) * 100.0f;
                 }
                 if (KlineChartController.williamsPeriods[1] > 0) {
-                    computeHighLowKline(this.klineItems, i, KlineChartController.williamsPeriods[1], low2, high2);
-                    if (isNearlyEqual(high2[0] - low2[0], 0.0f)) {
+                    computeHighLowKline(this.klineItems, i, KlineChartController.williamsPeriods[1], low, high);
+                    if (isNearlyEqual(high[0] - low[0], 0.0f)) {
                         KlineChartController.williamsBuffers[1][i] = 0.0f;
                     }
                     else {
-                        KlineChartController.williamsBuffers[1][i] = (high2[0] - item.getValueA()) / (high2[0] - low2[0]) * 100.0f;
+                        KlineChartController.williamsBuffers[1][i] = (high[0] - item.getValueA()) / (high[0] - low[0]) * 100.0f;
                     }
                 }
             }
@@ -663,8 +663,8 @@ public class KlineChartController {
                 KlineChartController.bollBuffers[0][i] = sum / KlineChartController.bollPeriods[0];
                 if (i >= KlineChartController.bollPeriods[0] - 1) {
                     for (int j = i - KlineChartController.bollPeriods[0] + 1; j <= i; ++j) {
-                        final IndicatorValues item2 = this.klineItems.get(j);
-                        sumSq = (float)(sumSq + Math.pow(item2.getValueA() - sum / KlineChartController.bollPeriods[0], 2.0));
+                        final IndicatorValues item = this.klineItems.get(j);
+                        sumSq = (float)(sumSq + Math.pow(item.getValueA() - sum / KlineChartController.bollPeriods[0], 2.0));
                     }
                 }
                 // The deviation divides by period minus 1, giving the sample standard deviation.
@@ -872,9 +872,7 @@ public class KlineChartController {
             // Scaling happens after the running sum, so the sum is kept in raw volume; a rise on
             // volume 25000 adds 2.5.
             for (int i = 0; i < n; ++i) {
-                final float[] array = KlineChartController.momentumBuffers[0];
-                final int n2 = i;
-                array[n2] /= 10000.0f;
+                KlineChartController.momentumBuffers[0][i] /= 10000.0f;
             }
             System.arraycopy(KlineChartController.momentumBuffers[0], 0, KlineChartController.momentumBuffers[1], 0, KlineChartController.momentumBuffers[1].length);
             this.movingAverage(KlineChartController.momentumBuffers[1], n, KlineChartController.momentumPeriods[0]);
@@ -956,9 +954,7 @@ public class KlineChartController {
             // Periods 5 and 2 give weights of 1/5 and 1/2 on the new value.
             this.smoothWithAlpha(KlineChartController.pctBuffers[0], (short)(n - 1), KlineChartController.pctPeriods[0], (short)1);
             for (int i = 0; i < n; ++i) {
-                final float[] array2 = KlineChartController.pctBuffers[0];
-                final int n3 = i;
-                array2[n3] -= 8.0f;
+                KlineChartController.pctBuffers[0][i] -= 8.0f;
             }
             this.smoothWithAlpha(KlineChartController.pctBuffers[1], (short)(n - 1), KlineChartController.pctPeriods[1], (short)1);
             for (int i = 0; i < n; ++i) {
@@ -1057,12 +1053,8 @@ public class KlineChartController {
         final float alpha = 2.0f / (1.0f + period);
         short j = 1;
         while (j < dataCount) {
-            final float[] array = price;
-            final int n = j;
-            array[n] *= alpha;
-            final float[] array2 = price;
-            final int n2 = j;
-            array2[n2] += (1.0f - alpha) * price[j - 1];
+            price[j] *= alpha;
+            price[j] += (1.0f - alpha) * price[j - 1];
             ++j;
         }
     }
@@ -1094,12 +1086,8 @@ public class KlineChartController {
         }
         price[i - 1] = sum / period;
         while (i < dataCount) {
-            final float[] array = price;
-            final int n = i;
-            array[n] *= alpha;
-            final float[] array2 = price;
-            final int n2 = i;
-            array2[n2] += (1.0f - alpha) * price[i - 1];
+            price[i] *= alpha;
+            price[i] += (1.0f - alpha) * price[i - 1];
             ++i;
         }
     }
@@ -1115,12 +1103,8 @@ public class KlineChartController {
         final float alpha = 2.0f / (1.0f + period);
         short j = 1;
         while (j < dataCount) {
-            final float[] array = price;
-            final int n = j;
-            array[n] *= alpha;
-            final float[] array2 = price;
-            final int n2 = j;
-            array2[n2] += (1.0f - alpha) * price[j - 1];
+            price[j] *= alpha;
+            price[j] += (1.0f - alpha) * price[j - 1];
             ++j;
         }
     }
@@ -1258,19 +1242,15 @@ public class KlineChartController {
         if (alpha < 1) {
             return;
         }
-        final float alpha2FL = out / (float)alpha;
+        final float weight = out / (float)alpha;
         short i = 0;
         while (Float.isNaN(price[i])) {
             ++i;
         }
         ++i;
         while (i <= end) {
-            final float[] array = price;
-            final short n = i;
-            array[n] *= alpha2FL;
-            final float[] array2 = price;
-            final short n2 = i;
-            array2[n2] += (1.0f - alpha2FL) * price[i - 1];
+            price[i] *= weight;
+            price[i] += (1.0f - weight) * price[i - 1];
             ++i;
         }
     }
