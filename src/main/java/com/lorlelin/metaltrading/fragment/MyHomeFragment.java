@@ -276,7 +276,7 @@ public class MyHomeFragment extends BaseMvpFragment implements View.OnClickListe
         brokerMenus = (LinearLayout) view.findViewById(R.id.broker_menus);
         myCoinLayout = (LinearLayout) view.findViewById(R.id.layout_my_coin);
         investmentCustomerView = (TextView) view.findViewById(R.id.investment_customer);
-        divider = (View) view.findViewById(R.id.line1);
+        divider = view.findViewById(R.id.line1);
         imCustomerLayout = (LinearLayout) view.findViewById(R.id.im_customer);
         gameInviteLayout = (LinearLayout) view.findViewById(R.id.layout_game_invite);
         walletRedLayout = (LinearLayout) view.findViewById(R.id.layout_wallet_red);
