@@ -163,8 +163,8 @@ public class SimTradeHoldTdNoRefFragment extends BaseFragment {
      * instance.
      */
     public void setHoldList(List<SimContractHoldInfo> holdList) {
-        // Sim order (job 17): SimTradeDealTdFragment starts polling before this page is added (no
-        // adapter yet); its initContentViews then loads the holdings.
+        // SimTradeDealTdFragment starts polling before this page is added (no adapter yet); its
+        // initContentViews then loads the holdings.
         if (holdList != null && isAdded()) {
             this.holdList.clear();
             this.holdList.addAll(holdList);

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import standin.StandIn;
 
-/** Job 65: About us from the My tab shows the version and opens its pages (FAQ, intro, policies). */
+/** About us from the My tab shows the version and opens its pages (FAQ, intro, policies). */
 @RunWith(RobolectricTestRunner.class)
 public class AboutUsTest {
 

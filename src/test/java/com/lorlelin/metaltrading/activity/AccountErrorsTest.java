@@ -26,9 +26,9 @@ import org.robolectric.shadows.ShadowToast;
 import standin.StandIn;
 
 /**
- * Job 52's error paths, for user 1: a wrong SMS code, a password reset or change without the
- * user's own verified code, and an unknown function code each get the server's error, which the
- * screens show; the password stays.
+ * The account flows' error paths, for user 1: a wrong SMS code, a password reset or change
+ * without the user's own verified code, and an unknown function code each get the server's error,
+ * which the screens show; the password stays.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountErrorsTest {

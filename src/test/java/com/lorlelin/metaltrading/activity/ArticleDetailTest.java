@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import standin.StandIn;
 
-/** Job 35: an article opened from a list shows its counts; praise, collect and share work. */
+/** An article opened from a list shows its counts; praise, collect and share work. */
 @RunWith(RobolectricTestRunner.class)
 public class ArticleDetailTest {
 

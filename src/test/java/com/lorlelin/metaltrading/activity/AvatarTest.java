@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import standin.StandIn;
 
-/** Job 55: a preset avatar picked on the profile's portrait row becomes the user's picture. */
+/** A preset avatar picked on the profile's portrait row becomes the user's picture. */
 @RunWith(RobolectricTestRunner.class)
 public class AvatarTest {
 

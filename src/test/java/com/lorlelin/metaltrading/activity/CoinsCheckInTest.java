@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import standin.StandIn;
 
-/** Job 62: My coins: a check-in adds coins once a day and shows in the coin history. */
+/** My coins: a check-in adds coins once a day and shows in the coin history. */
 @RunWith(RobolectricTestRunner.class)
 public class CoinsCheckInTest {
 

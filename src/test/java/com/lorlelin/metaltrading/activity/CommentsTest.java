@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import standin.StandIn;
 
-/** Job 36: from an article's comment count to its comments; a posted comment shows and stays. */
+/** From an article's comment count to its comments; a posted comment shows and stays. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentsTest {
 

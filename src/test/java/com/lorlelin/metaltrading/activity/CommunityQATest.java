@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import standin.StandIn;
 
-/** Job 47: a question sent in a team's Q&A room shows, and is in the room's history next time. */
+/** A question sent in a team's Q&A room shows, and is in the room's history next time. */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityQATest {
 

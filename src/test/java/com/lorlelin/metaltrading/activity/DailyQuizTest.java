@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import standin.StandIn;
 
-/** Job 48: the daily quiz shows today's question; a right answer earns 10 coins, a wrong one none. */
+/** The daily quiz shows today's question; a right answer earns 10 coins, a wrong one none. */
 @RunWith(RobolectricTestRunner.class)
 public class DailyQuizTest {
 

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import standin.StandIn;
 
-/** Job 60: favourites from the My tab list the user's saved articles; delete one, then clear all. */
+/** Favourites from the My tab list the user's saved articles; delete one, then clear all. */
 @RunWith(RobolectricTestRunner.class)
 public class FavouritesTest {
 

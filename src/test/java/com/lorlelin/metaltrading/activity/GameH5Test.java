@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import standin.StandIn;
 
-/** Job 71: the H5 activity page (AI trend from My coins) loads from the stand-in; the page sets its title. */
+/** The H5 activity page (AI trend from My coins) loads from the stand-in; the page sets its title. */
 @RunWith(RobolectricTestRunner.class)
 public class GameH5Test {
 

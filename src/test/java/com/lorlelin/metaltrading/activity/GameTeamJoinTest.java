@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.StandIn;
 
 /**
- * Job 69: a player in no team opens 我加入的 from the contest detail, picks a team from the list
+ * A player in no team opens 我加入的 from the contest detail, picks a team from the list
  * and applies to join it with a message; the team then shows the application as sent.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.StandIn;
 
 /**
- * Job 69: a team leader opens 我的团队 from the contest detail, sees his team, invites a player in
+ * A team leader opens 我的团队 from the contest detail, sees his team, invites a player in
  * no team (the invitation then shows as sent) and renames the team.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import standin.StandIn;
 
-/** Job 38: 黄金内参 splits the server's gold-reference articles into its morning and evening tabs; 结算价 lists prices. */
+/** 黄金内参 splits the server's gold-reference articles into its morning and evening tabs; 结算价 lists prices. */
 @RunWith(RobolectricTestRunner.class)
 public class GoldInsideDataTest {
 

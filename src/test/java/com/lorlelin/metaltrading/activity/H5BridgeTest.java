@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import standin.StandIn;
 
-/** Job 70: the general H5 page loads the stand-in's page and answers the page's JSObj calls. */
+/** The general H5 page loads the stand-in's page and answers the page's JSObj calls. */
 @RunWith(RobolectricTestRunner.class)
 public class H5BridgeTest {
 

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import standin.StandIn;
 
-/** Job 49: a message and a picture to customer service show; reopened, the history from the server has the message and the answer. */
+/** A message and a picture to customer service show; reopened, the history from the server has the message and the answer. */
 @RunWith(RobolectricTestRunner.class)
 public class IMServiceTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.StandIn;
 
 /**
- * Job 24: the holder of an ICBC account without a trade password sets one on the ICBC page
+ * The holder of an ICBC account without a trade password sets one on the ICBC page
  * (Nav.openIcbcPwd from the ICBC opening page, 设置交易密码 → 中国工商银行): identity and SMS
  * code, then the eight-digit password, which the trade login then accepts.
  */
@@ -56,8 +56,9 @@ public class IcbcTradePasswordTest {
     }
 
     /**
-     * The user opens an ICBC account with another bank's card (job 23) but leaves before setting the
-     * password; back on the ICBC opening page, its profile now shows the account without one.
+     * The user opens an ICBC account with another bank's card (as in OpenIcbcAccountTest) but
+     * leaves before setting the password; back on the ICBC opening page, its profile now shows the
+     * account without one.
      */
     private static Activity accountWithoutPassword(RealTrade rt) throws Exception {
         rt.open(MOBILE);

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import standin.StandIn;
 
-/** Job 64: invite friends (H5 page with its share link) and the contest invitation with its records. */
+/** Invite friends (H5 page with its share link) and the contest invitation with its records. */
 @RunWith(RobolectricTestRunner.class)
 public class InviteFriendsTest {
 

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.StandIn;
 
 /**
- * Job 33: the older opening flow, which no screen opens: ID card photos and real name
+ * The older opening flow, which no screen opens: ID card photos and real name
  * (TradeAuthActivity, IDCardPhotoPreviewActivity), bank card (BankCardBindActivity), risk test
  * (RiskEvaluateActivity, RiskEvaluateResultActivity) and trade account (TradeAccountBindActivity),
  * for user 3, who has no real account.

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import standin.StandIn;
 
-/** Job 74: a picture tapped on an H5 page opens the large image viewer at that picture. */
+/** A picture tapped on an H5 page opens the large image viewer at that picture. */
 @RunWith(RobolectricTestRunner.class)
 public class LargeImageTest {
 

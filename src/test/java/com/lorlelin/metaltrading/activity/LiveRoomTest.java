@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import standin.StandIn;
 
-/** Job 42: the live-room banner sends a guest to register and opens the room now live for a user, who can talk there. */
+/** The live-room banner sends a guest to register and opens the room now live for a user, who can talk there. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveRoomTest {
 

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import standin.StandIn;
 
-/** Job 51: an account manager's tools list the opened clients the server assigns to them; no chats yet. */
+/** An account manager's tools list the opened clients the server assigns to them; no chats yet. */
 @RunWith(RobolectricTestRunner.class)
 public class ManagerToolsTest {
 

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import standin.StandIn;
 
-/** Job 59: the message centres from the My tab list the server's messages; opening a kind reads it. */
+/** The message centres from the My tab list the server's messages; opening a kind reads it. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageCentreTest {
 

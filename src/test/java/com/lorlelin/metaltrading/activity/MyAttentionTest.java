@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import standin.StandIn;
 
-/** Job 45: a teacher followed on the profile page is listed under the My tab's "my follows". */
+/** A teacher followed on the profile page is listed under the My tab's "my follows". */
 @RunWith(RobolectricTestRunner.class)
 public class MyAttentionTest {
 

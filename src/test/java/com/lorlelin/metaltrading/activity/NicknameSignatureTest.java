@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import standin.StandIn;
 
-/** Job 56: nickname (profile row) and signature are changed on the stand-in and shown. */
+/** Nickname (profile row) and signature are changed on the stand-in and shown. */
 @RunWith(RobolectricTestRunner.class)
 public class NicknameSignatureTest {
 

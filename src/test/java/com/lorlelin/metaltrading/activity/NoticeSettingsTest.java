@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import standin.StandIn;
 
-/** Job 57: push settings list the server's notice kinds; a kind switch is saved on the server. */
+/** Push settings list the server's notice kinds; a kind switch is saved on the server. */
 @RunWith(RobolectricTestRunner.class)
 public class NoticeSettingsTest {
 

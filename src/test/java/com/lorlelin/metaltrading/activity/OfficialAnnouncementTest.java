@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import standin.StandIn;
 
-/** Job 40: My tab, message centre, official announcements: the server's notices are listed. */
+/** My tab, message centre, official announcements: the server's notices are listed. */
 @RunWith(RobolectricTestRunner.class)
 public class OfficialAnnouncementTest {
 

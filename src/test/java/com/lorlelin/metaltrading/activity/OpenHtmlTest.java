@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import standin.StandIn;
 
 /**
- * Job 72: the trade tab's intro link opens the help page; without a trade session it offers the hotline;
+ * The trade tab's intro link opens the help page; without a trade session it offers the hotline;
  * the chart's 品种介绍 opens the instrument's intro page.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.StandIn;
 
 /**
- * Job 23: a user without an account opens an ICBC (channel 2) gold account with another bank's
+ * A user without an account opens an ICBC (channel 2) gold account with another bank's
  * card from the open-account landing (login icon → 其他银行), confirms it with the SMS code and sets
  * the trade password.
  */

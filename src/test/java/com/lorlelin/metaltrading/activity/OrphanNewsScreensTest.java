@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import standin.StandIn;
 
 /**
- * Job 41: the finance calendar, flash news, investment college, finance news and must-read screens,
+ * The finance calendar, flash news, investment college, finance news and must-read screens,
  * which no screen opens, started through their Nav.openX methods, each shows the stand-in's entries.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import standin.StandIn;
 
-/** Job 54: the profile home from the My tab header shows the user; logout and account switch. */
+/** The profile home from the My tab header shows the user; logout and account switch. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileHomeTest {
 

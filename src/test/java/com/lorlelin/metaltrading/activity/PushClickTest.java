@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import standin.StandIn;
 
-/** Job 76: a clicked Umeng notification opens MainActivity, which follows the push's action. */
+/** A clicked Umeng notification opens MainActivity, which follows the push's action. */
 @RunWith(RobolectricTestRunner.class)
 public class PushClickTest {
 

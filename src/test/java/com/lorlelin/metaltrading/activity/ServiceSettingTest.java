@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import standin.StandIn;
 
-/** Job 58: the home-page service icons chosen in 首页设置 are saved on the server; nine are needed. */
+/** The home-page service icons chosen in 首页设置 are saved on the server; nine are needed. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceSettingTest {
 

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import standin.StandIn;
 
-/** Job 18, its rule: without enough coins the sim account reset is refused and the user is sent to earn coins. */
+/** Without enough coins the sim account reset is refused and the user is sent to earn coins. */
 @RunWith(RobolectricTestRunner.class)
 public class SimFundsRefusalTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.StandIn;
 
 /**
- * Job 18: from the sim page's 资金管理, coins buy sim gold (the account grows, the coin record
+ * From the sim page's 资金管理, coins buy sim gold (the account grows, the coin record
  * shows it) and reset the account (the refusal: SimFundsRefusalTest).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import standin.StandIn;
 
-/** Job 20, its rule: logged out, a tap on a trader of the ranking asks to register. */
+/** Logged out, a tap on a trader of the ranking asks to register. */
 @RunWith(RobolectricTestRunner.class)
 public class SimRankLoggedOutTest {
 

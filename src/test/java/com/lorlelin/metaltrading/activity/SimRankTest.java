@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import standin.StandIn;
 
 /**
- * Job 20: the sim page's 牛人 ranking lists the server's sim traders best first, and a tap on
+ * The sim page's 牛人 ranking lists the server's sim traders best first, and a tap on
  * another trader opens his master page.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.StandIn;
 
 /**
- * Job 19: the sim page's 查询 › 成交 lists the account's fills of the last week; a date range that
+ * The sim page's 查询 › 成交 lists the account's fills of the last week; a date range that
  * runs backwards or over 31 days is refused before any query.
  */
 @RunWith(RobolectricTestRunner.class)

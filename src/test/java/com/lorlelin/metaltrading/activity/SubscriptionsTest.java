@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import standin.StandIn;
 
-/** Job 61: My subscriptions lists the user's current services from the server, or shows it has none. */
+/** My subscriptions lists the user's current services from the server, or shows it has none. */
 @RunWith(RobolectricTestRunner.class)
 public class SubscriptionsTest {
 

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import standin.StandIn;
 
-/** Job 44: a teacher's profile shows the server's data; following and unfollowing toggle there. */
+/** A teacher's profile shows the server's data; following and unfollowing toggle there. */
 @RunWith(RobolectricTestRunner.class)
 public class TeacherFollowTest {
 

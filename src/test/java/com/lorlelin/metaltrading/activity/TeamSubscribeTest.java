@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import standin.StandIn;
 
-/** Job 46: a team page's subscribe button leads to paying with coins; coins go down on the server. */
+/** A team page's subscribe button leads to paying with coins; coins go down on the server. */
 @RunWith(RobolectricTestRunner.class)
 public class TeamSubscribeTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 import standin.StandIn;
 
-/** Job 43: a lesson video plays with its details, can be collected, and back hands it to the mini player. */
+/** A lesson video plays with its details, can be collected, and back hands it to the mini player. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoPlayerTest {
 

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import standin.StandIn;
 
-/** Job 39: "learn to invest" opens on its videos or its articles, each listing the server's items. */
+/** "learn to invest" opens on its videos or its articles, each listing the server's items. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoTypeListTest {
 

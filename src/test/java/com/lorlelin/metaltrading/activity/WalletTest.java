@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import standin.StandIn;
 
-/** Job 63: the red-packet wallet shows the balance and records; withdrawing empties it, once. */
+/** The red-packet wallet shows the balance and records; withdrawing empties it, once. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
 

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import standin.StandIn;
 
-/** Job 37: the quote tab's flash news (filtered), calendar (by day, with details) and deferred direction (paged); gold reference and college pages. */
+/** The quote tab's flash news (filtered), calendar (by day, with details) and deferred direction (paged); gold reference and college pages. */
 @RunWith(RobolectricTestRunner.class)
 public class YsSingleDataTest {
 

@@ -32,7 +32,7 @@ import org.robolectric.annotation.GraphicsMode;
 import standin.StandIn;
 
 /**
- * Issue 5 (chart library stand-in): a trader's page (牛人 -> 林老师) fills his asset trend chart
+ * A trader's page (牛人 -> 林老师) fills his asset trend chart
  * from the stand-in's total_rates, and the chart draws it: the bitmap is not blank and each entry
  * lies where the transformer puts it. Drawn at xxhdpi on a 1080x1920 window, as on a phone, so the
  * line is 3 px wide and its centre pixel has the set's colour.

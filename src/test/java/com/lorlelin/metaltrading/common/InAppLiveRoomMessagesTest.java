@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import standin.StandIn;
 
 /**
- * Job 75 in the live room: the room subscribes the common channel to its group topic
+ * In-app messages in the live room: the room subscribes the common channel to its group topic
  * (live_IM_SUBSCRIBE); mute switches (7006) and text-live messages (7000) arrive there, a live
  * notice (7001) pops up only in the room, and the "live has started" prompt (7005) is not shown in it.
  */

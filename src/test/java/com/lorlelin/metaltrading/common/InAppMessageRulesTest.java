@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import standin.StandIn;
 
-/** Job 75: the common channel's handler drops unknown codes and the pushes its rules turn away. */
+/** The common channel's handler drops unknown codes and the pushes its rules turn away. */
 @RunWith(RobolectricTestRunner.class)
 public class InAppMessageRulesTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import standin.StandIn;
 
 /**
- * Job 75: in-app messages on the common MQTT channel (MQTT2Service's CommonPushChannel), published
+ * In-app messages on the common MQTT channel (MQTT2Service's CommonPushChannel), published
  * by the stand-in's broker to the app's terminal topic, each with the effect the handler gives it.
  * One app per JVM: its terminal uid (the MQTT client id) lives in a JVM-wide config, so a second
  * app in the same JVM would contend with the first for it (hence the rules in their own class).

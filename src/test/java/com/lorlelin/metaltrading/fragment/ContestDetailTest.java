@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import standin.StandIn;
 
-/** Job 67: a player of the running contest sees, on the 大赛 page, its detail with his team and contest account. */
+/** A player of the running contest sees, on the 大赛 page, its detail with his team and contest account. */
 @RunWith(RobolectricTestRunner.class)
 public class ContestDetailTest {
 

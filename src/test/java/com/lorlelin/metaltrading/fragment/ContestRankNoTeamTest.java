@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import standin.StandIn;
 
-/** Job 68, its rule: a player in no team gets his own row on the player page but none on the team page. */
+/** A player in no team gets his own row on the player page but none on the team page. */
 @RunWith(RobolectricTestRunner.class)
 public class ContestRankNoTeamTest {
 

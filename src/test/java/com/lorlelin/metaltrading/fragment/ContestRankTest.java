@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import standin.StandIn;
 
 /**
- * Job 68: from the contest detail, the ranking lists the players (个人) and the teams (团队) with
+ * From the contest detail, the ranking lists the players (个人) and the teams (团队) with
  * the user's own row on top.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import standin.StandIn;
 
 /**
- * Job 66: the 大赛 page of the trade tab, logged out, shows the latest contest and the list of past
+ * The 大赛 page of the trade tab, logged out, shows the latest contest and the list of past
  * contests (the two earlier ones, without the running one), and asks to log in (a player sees the detail instead: ContestDetailTest).
  */
 @RunWith(RobolectricTestRunner.class)

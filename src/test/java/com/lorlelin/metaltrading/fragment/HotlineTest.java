@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import standin.StandIn;
 
-/** Job 50: the My tab's hotline row asks first, then opens the dialer with the number filled in. */
+/** The My tab's hotline row asks first, then opens the dialer with the number filled in. */
 @RunWith(RobolectricTestRunner.class)
 public class HotlineTest {
 

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import standin.StandIn;
 
-/** Job 16: the 模拟 page of the trade tab shows the sim account from the server, or a login invitation. */
+/** The 模拟 page of the trade tab shows the sim account from the server, or a login invitation. */
 @RunWith(RobolectricTestRunner.class)
 public class SimHomeTest {
 

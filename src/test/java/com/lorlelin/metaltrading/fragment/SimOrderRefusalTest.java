@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import standin.StandIn;
 
-/** Job 17: an order the funds cannot carry is refused; a limit order away from the market rests in 委托 and is cancelled there. */
+/** An order the funds cannot carry is refused; a limit order away from the market rests in 委托 and is cancelled there. */
 @RunWith(RobolectricTestRunner.class)
 public class SimOrderRefusalTest {
 

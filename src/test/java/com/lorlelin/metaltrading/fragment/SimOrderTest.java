@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import standin.StandIn;
 
 /**
- * Job 17: from the sim page's 交易 button, an order at the current quote fills and shows as a
+ * From the sim page's 交易 button, an order at the current quote fills and shows as a
  * position while the available funds drop (refusal and cancel: SimOrderRefusalTest).
  */
 @RunWith(RobolectricTestRunner.class)

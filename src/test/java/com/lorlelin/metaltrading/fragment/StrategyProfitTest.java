@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 import standin.StandIn;
 
 /**
- * Job 34: the subscribed-strategy list and the trade P/L statistics, which no screen opens,
+ * The subscribed-strategy list and the trade P/L statistics, which no screen opens,
  * started through Nav.openStrategyList / openProfitStatistics as the app would call them.
  */
 @RunWith(RobolectricTestRunner.class)

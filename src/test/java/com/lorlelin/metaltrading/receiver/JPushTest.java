@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import standin.StandIn;
 
-/** Job 77: JPush broadcasts: an opened notification brings the main screen forward; connection changes go to EventBus. */
+/** JPush broadcasts: an opened notification brings the main screen forward; connection changes go to EventBus. */
 @RunWith(RobolectricTestRunner.class)
 public class JPushTest {
 

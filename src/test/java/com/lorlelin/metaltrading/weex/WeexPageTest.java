@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import standin.StandIn;
 
 /**
- * Job 73: the manager's customer pages open as Weex pages: from the server's agentment address, or
+ * The manager's customer pages open as Weex pages: from the server's agentment address, or
  * from the downloaded template when one is on the device.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import standin.StandIn;
 
-/** Job 79: the shared share dialog from an H5 page's share icon; a missing client app is reported. */
+/** The shared share dialog from an H5 page's share icon; a missing client app is reported. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareDialogTest {
 

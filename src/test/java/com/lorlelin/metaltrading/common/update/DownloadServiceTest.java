@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowLooper;
 import standin.StandIn;
 
 /**
- * Job 78: when the server offers a newer version, 确认升级 starts DownloadService, which downloads
+ * When the server offers a newer version, 确认升级 starts DownloadService, which downloads
  * the APK from the stand-in; a package not signed like the app is not installed.
  */
 @RunWith(RobolectricTestRunner.class)
