@@ -136,6 +136,7 @@ import com.lorlelin.metaltrading.bean.TDQuoteBean;
 import com.lorlelin.metaltrading.bean.UmengBean;
 import com.lorlelin.metaltrading.bean.User;
 import com.lorlelin.metaltrading.common.Constants;
+import com.lorlelin.metaltrading.common.IntentConstants;
 import com.lorlelin.metaltrading.common.PushMsgHelper;
 import com.lorlelin.metaltrading.fragment.HistoryIncomeFragment;
 import com.lorlelin.metaltrading.fragment.MyStrategyListFragment;
@@ -713,7 +714,7 @@ public class ActivityNavigator {
         // serializable as well. The result comes back with request code 4.
         intent.putExtra("KEY_LARGE_IMAGE_LIST", (Serializable) imageList);
         intent.putExtra("KEY_LARGE_IMAGE_SELECTED_POSITION", selectedPosition);
-        context.startActivityForResult(intent, 4);
+        context.startActivityForResult(intent, IntentConstants.REQUEST_CODE_LARGE_IMAGE_PREVIEW);
     }
 
     public static final void openIMDefault(Context context, String imFrom) {
@@ -931,7 +932,7 @@ public class ActivityNavigator {
         intent.putExtra("idcard_dir", photoCode);
         intent.putExtra("", file.getAbsolutePath());
         intent.setClass(context, IDCardPhotoPreviewActivity.class);
-        context.startActivityForResult(intent, 3);
+        context.startActivityForResult(intent, IntentConstants.REQUEST_CODE_IDCARD_PHOTO);
         return file;
     }
 

@@ -47,6 +47,7 @@ import com.lorlelin.metaltrading.bean.PraiseBean;
 import com.lorlelin.metaltrading.bean.PublishCommentResultBean;
 import com.lorlelin.metaltrading.bean.ShareEntity;
 import com.lorlelin.metaltrading.common.GoldTradingWebViewClient;
+import com.lorlelin.metaltrading.common.IntentConstants;
 import com.lorlelin.metaltrading.common.update.SpUtils;
 import com.lorlelin.metaltrading.h5web.GoldTradingWebView;
 import com.lorlelin.metaltrading.h5web.JsBridge;
@@ -968,7 +969,7 @@ public class NewsDetailActivity extends BaseKeyboardActivity implements View.OnC
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
-        if (resultCode == RESULT_OK && requestCode == 4) {
+        if (resultCode == RESULT_OK && requestCode == IntentConstants.REQUEST_CODE_LARGE_IMAGE_PREVIEW) {
             if (data != null) {
                 ImageInfoBean img = (ImageInfoBean) data.getSerializableExtra("img");
                 int offsetX = AppUtil.dpToPx(img.getPosLeft());

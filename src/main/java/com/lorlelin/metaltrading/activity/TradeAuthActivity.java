@@ -28,6 +28,7 @@ import com.lorlelin.metaltrading.presenter.BasePresenter;
 import com.lorlelin.metaltrading.presenter.IdCardPresenter;
 import com.lorlelin.metaltrading.bean.UserInformation;
 import com.lorlelin.metaltrading.common.Constants;
+import com.lorlelin.metaltrading.common.IntentConstants;
 import com.lorlelin.metaltrading.net.ApiResponseHandler;
 import com.lorlelin.metaltrading.net.GoldTradingApi;
 import com.lorlelin.metaltrading.utils.AppUtil;
@@ -335,7 +336,7 @@ public class TradeAuthActivity extends BaseMvpActivity implements View.OnClickLi
                 saveIdCardImage(data.getData());
                 break;
 
-            case 3:
+            case IntentConstants.REQUEST_CODE_IDCARD_PHOTO:
                 saveIdCardImage(data.getData());
                 break;
         }
