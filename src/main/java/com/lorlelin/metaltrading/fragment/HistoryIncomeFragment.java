@@ -2,6 +2,7 @@ package com.lorlelin.metaltrading.fragment;
 
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -209,7 +210,7 @@ public class HistoryIncomeFragment extends AbstractHistoryQueryFragment {
         textView.setTextColor(ColorUtils.getColor(getContext(), R.color.white));
         // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the pixel size from the resource is applied
         // without further scaling.
-        textView.setTextSize(0, getResources().getDimensionPixelSize(R.dimen.text_size_26));
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.text_size_26));
         textView.setGravity(Gravity.CENTER);
         textView.setText(tipContent);
 
