@@ -69,7 +69,7 @@ public class AgentWebFragment extends Fragment {
 		url = getArguments().getString("url");
 		// 在当前布局中创建 AgentWeb 并加载 url
 		agentWeb = AgentWeb.with(this)
-				.setAgentWebParent((ViewGroup) view, new LinearLayout.LayoutParams(-1, -1))
+				.setAgentWebParent((ViewGroup) view, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
 				.setIndicatorColorWithHeight(getResources().getColor(R.color.color_1), 2)
 				.setAgentWebSettings(createAgentWebSettings())
 				.setWebViewClient(webViewClient)

@@ -84,7 +84,7 @@ public class GameH5Fragment extends Fragment {
                 new IntentFilter("com.lorlelin.metaltrading.action.USER_CHANGE"));
         url = getArguments().getString("url");
         agentWeb = AgentWeb.with(GameH5Fragment.this)
-                .setAgentWebParent((ViewGroup) view, new LinearLayout.LayoutParams(-1, -1))
+                .setAgentWebParent((ViewGroup) view, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                 .setIndicatorColorWithHeight(getResources().getColor(R.color.color_1), 0)
                 .setPermissionInterceptor(permissionInterceptor)
                 .setWebViewClient(webViewClient)
