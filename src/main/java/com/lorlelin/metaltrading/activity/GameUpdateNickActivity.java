@@ -1,6 +1,7 @@
 package com.lorlelin.metaltrading.activity;
 
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.Editable;
@@ -174,7 +175,7 @@ public class GameUpdateNickActivity extends BaseActivity implements View.OnClick
         gridView.setAdapter(headAdapter);
         // A transparent selector hides the platform press highlight, leaving the adapter's
         // selected position as the only marker.
-        gridView.setSelector(new ColorDrawable(0));
+        gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

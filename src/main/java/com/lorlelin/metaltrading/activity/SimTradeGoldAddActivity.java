@@ -2,6 +2,7 @@ package com.lorlelin.metaltrading.activity;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
@@ -80,7 +81,7 @@ public class SimTradeGoldAddActivity extends BaseActivity implements View.OnClic
         findViewById(R.id.sub_tv).setOnClickListener(this);
         // The grid's default highlight is suppressed; the choice is tracked through each item's
         // select flag instead.
-        gridView.setSelector(new ColorDrawable(0));
+        gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
         goldItemAdapter = new SimTradeGoldAdapter(getContext(), R.layout.simtrade_add_gold_item, items);
         gridView.setAdapter(goldItemAdapter);
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

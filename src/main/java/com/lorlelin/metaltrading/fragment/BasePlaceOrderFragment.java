@@ -1,5 +1,6 @@
 package com.lorlelin.metaltrading.fragment;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.os.Looper;
@@ -157,7 +158,7 @@ public class BasePlaceOrderFragment extends BaseFragment implements View.OnClick
         mPopupWindow.setWidth(ConvertUtils.dp2px(216));
         mPopupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         mPopupWindow.setContentView(popView);
-        mPopupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        mPopupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         mPopupWindow.setOutsideTouchable(true);
         mPopupWindow.setFocusable(true);
         RecyclerView lstChoice = popView.findViewById(R.id.lst_choices);

@@ -1,5 +1,6 @@
 package com.lorlelin.metaltrading.quotation.activity;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.AdapterView;
@@ -52,7 +53,7 @@ public class HqOptionalEditActivity extends HqBaseActivity {
         setContentView(R.layout.hqactivity_optional_edit);
         findViewById(R.id.finish_btn).setOnClickListener(this);
         listview = (GridView) findViewById(R.id.optional_view);
-        listview.setSelector(new ColorDrawable(0));
+        listview.setSelector(new ColorDrawable(Color.TRANSPARENT));
         adapter = new HqDragListAdapter(context, list);
         listview.setAdapter(adapter);
         listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -65,7 +66,7 @@ public class HqOptionalEditActivity extends HqBaseActivity {
             }
         });
         hq_view = (GridView) findViewById(R.id.hq_view);
-        hq_view.setSelector(new ColorDrawable(0));
+        hq_view.setSelector(new ColorDrawable(Color.TRANSPARENT));
         hqadapter = new HqDragListAdapter(context, hqlist);
         hq_view.setAdapter(hqadapter);
         hq_view.setOnItemClickListener(new AdapterView.OnItemClickListener() {
