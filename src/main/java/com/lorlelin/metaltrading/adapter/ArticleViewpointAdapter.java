@@ -123,7 +123,7 @@ public class ArticleViewpointAdapter extends BaseViewHolderAdapter<ArticleBean> 
 			@Override
 			public void draw(Canvas canvas, CharSequence text, int start, int end, float x, int top,
 					int y, int bottom, Paint paint) {
-				paint.setTypeface(Typeface.create("normal", 0));
+				paint.setTypeface(Typeface.create("normal", Typeface.NORMAL));
 				paint.setTextSize(40);
 				// Width is measured at size 40 but the text is drawn at 30, which leaves padding
 				// around it inside the drawable.
@@ -131,7 +131,7 @@ public class ArticleViewpointAdapter extends BaseViewHolderAdapter<ArticleBean> 
 				getDrawable().setBounds(0, 0, (int) width, 57);
 				super.draw(canvas, text, start, end, x, top, y, bottom, paint);
 				paint.setColor(context.getResources().getColor(colorResId));
-				paint.setTypeface(Typeface.create("normal", 0));
+				paint.setTypeface(Typeface.create("normal", Typeface.NORMAL));
 				paint.setTextSize(30);
 				CharSequence str = text.subSequence(start, end);
 				canvas.drawText(str.toString(), x + 10, y - 3, paint);
