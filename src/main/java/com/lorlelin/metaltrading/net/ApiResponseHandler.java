@@ -10,6 +10,7 @@ import com.lorlelin.metaltrading.GoldApplication;
 import com.lorlelin.metaltrading.activity.SplashActivity;
 import com.lorlelin.metaltrading.bean.Result;
 import com.lorlelin.metaltrading.common.AppManager;
+import com.lorlelin.metaltrading.common.Constants;
 import com.lorlelin.metaltrading.utils.JsonParser;
 import com.lorlelin.metaltrading.widget.MyAlertDialog;
 import com.loopj.android.http.AsyncHttpResponseHandler;
@@ -42,7 +43,7 @@ public abstract class ApiResponseHandler extends AsyncHttpResponseHandler {
         if (result != null) {
             // 错误码为 20000020 时，登录过期
             if (!result.isOk()) {
-                if (result.getErrorCode() == 20000020) {
+                if (result.getErrorCode() == Constants.LOGIN_EXPIRED_ERROR_CODE) {
                     // When the user is already logged out, the expiry is only swallowed and no
                     // broadcast is sent.
                     if (GoldApplication.getInstance().isLoggedIn()) {
@@ -54,7 +55,7 @@ public abstract class ApiResponseHandler extends AsyncHttpResponseHandler {
                                 (intent);
                     }
                     isSuccess = true;
-                } else if (result.getErrorCode() == 20000030) {
+                } else if (result.getErrorCode() == Constants.UPGRADE_ERROR_CODE) {
                     if (AppManager.INSTANCE != null && AppManager.INSTANCE.getActivityStack() != null) {
                         Activity curAct = AppManager.INSTANCE.currentActivity();
                         // No dialog is shown on the splash screen or when there is no current
@@ -80,7 +81,7 @@ public abstract class ApiResponseHandler extends AsyncHttpResponseHandler {
                         }
                     }
                     isSuccess = true;
-                } else if (result.getErrorCode() == 70300221) {
+                } else if (result.getErrorCode() == Constants.TRADE_ACCOUT_FAILURE) {
                     //交易接口发生错误时，清空当前 session
                     GoldApplication.getInstance().getTradeConfig().clearCurrentSession();
                     LocalBroadcastManager.getInstance(GoldApplication.getInstance()).sendBroadcast(new Intent
@@ -100,7 +101,7 @@ public abstract class ApiResponseHandler extends AsyncHttpResponseHandler {
                 int errorNo = jsonObject.optInt("error_no");
                 // Only 20000001 has its error_info replaced. A body that is not a JSON object
                 // fails to parse and is passed on unchanged.
-                if (errorNo == 20000001) {
+                if (errorNo == Constants.NET_ERROR_CODE) {
                     jsonObject.put("error_info", "网络异常，请稍候再试！");
                 }
                 errorInfo = jsonObject.toString();

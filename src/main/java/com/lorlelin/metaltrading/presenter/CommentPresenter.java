@@ -7,6 +7,7 @@ import com.lorlelin.metaltrading.bean.CommentListBean;
 import com.lorlelin.metaltrading.bean.CommentReplyBean;
 import com.lorlelin.metaltrading.bean.PublishCommentResultBean;
 import com.lorlelin.metaltrading.bean.User;
+import com.lorlelin.metaltrading.common.Constants;
 import com.lorlelin.metaltrading.net.ApiResponseHandler;
 import com.lorlelin.metaltrading.net.GoldTradingApi;
 import com.lorlelin.metaltrading.utils.JsonParser;
@@ -68,7 +69,7 @@ public class CommentPresenter extends BasePresenter<CommentPublishView> {
                         ToastUtil.showToast(GoldApplication.getInstance(), bean.getErrorMsg());
                         // This error code also hides the whole list, on top of the empty view and
                         // toast that every error gets.
-                        if (bean.getErrorCode() == 70301284) {
+                        if (bean.getErrorCode() == Constants.ARTICLE_NOT_FOUND_ERROR_CODE) {
                             view.hideCommentList();
                         }
                     }
