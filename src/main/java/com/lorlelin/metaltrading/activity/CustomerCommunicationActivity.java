@@ -15,6 +15,7 @@ import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 import com.lorlelin.metaltrading.ActivityNavigator;
 import com.lorlelin.metaltrading.R;
 import com.lorlelin.metaltrading.adapter.CustomerCommunicationAdapter;
+import com.lorlelin.metaltrading.common.Constants;
 import com.lorlelin.metaltrading.presenter.CustomerPresenter;
 import com.lorlelin.metaltrading.bean.CustomerCommunicationBean;
 import com.lorlelin.metaltrading.bean.EventMessageBean;
@@ -177,7 +178,7 @@ public class CustomerCommunicationActivity extends BaseListMvpActivity<CustomerC
             return;
         }
         // Only code 1001 is handled; any other event code is ignored.
-        if (message.getCode() == 1001) {
+        if (message.getCode() == Constants.EVENT_UPDATE_UPDATE_COMMING_MESSAGE) {
             presenter.fetchUnknownClients(message.getObject());
         }
     }

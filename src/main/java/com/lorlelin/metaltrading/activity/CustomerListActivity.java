@@ -9,6 +9,7 @@ import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 import com.lorlelin.metaltrading.ActivityNavigator;
 import com.lorlelin.metaltrading.R;
 import com.lorlelin.metaltrading.adapter.CustomerAdapter;
+import com.lorlelin.metaltrading.common.Constants;
 import com.lorlelin.metaltrading.presenter.CustomerListPresenter;
 import com.lorlelin.metaltrading.bean.CustomerBean;
 import com.lorlelin.metaltrading.bean.EventMessageBean;
@@ -128,7 +129,7 @@ public class CustomerListActivity extends BaseListMvpActivity<CustomerListView, 
             return;
         }
         // Code 1001 only redraws the current rows; it does not reload the list.
-        if (message.getCode() == 1001) {
+        if (message.getCode() == Constants.EVENT_UPDATE_UPDATE_COMMING_MESSAGE) {
             if (adapter6 != null) adapter6.notifyDataSetChanged();
         }
     }

@@ -589,7 +589,7 @@ public class IMActivity extends BaseListMvpActivity implements View.OnClickListe
             return;
         }
 
-        if (message.getCode() == 1001) {
+        if (message.getCode() == Constants.EVENT_UPDATE_UPDATE_COMMING_MESSAGE) {
             ((IMChatPresenter) presenter).receiveMessages(message.getObject(), talkTargetId, talkFlag);
         }
     }

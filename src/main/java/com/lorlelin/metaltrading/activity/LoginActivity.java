@@ -11,6 +11,7 @@ import android.support.v4.content.LocalBroadcastManager;
 
 import com.lorlelin.metaltrading.R;
 import com.lorlelin.metaltrading.bean.EventMessageBean;
+import com.lorlelin.metaltrading.common.Constants;
 import com.lorlelin.metaltrading.fragment.NewLoginFragment;
 
 import de.greenrobot.event.EventBus;
@@ -51,7 +52,7 @@ public class LoginActivity extends BaseActivity {
    private void finishWithNext() {
       if (nextActivityClass != null) {
          if (nextActivityClass == IMActivity.class) {
-            EventBus.getDefault().post(new EventMessageBean<>(1004));
+            EventBus.getDefault().post(new EventMessageBean<>(Constants.EVENT_GET_INVEST_INFO_TO_IM));
             finish();
             return;
          }

@@ -27,6 +27,7 @@ import com.lorlelin.metaltrading.ActivityNavigator;
 import com.lorlelin.metaltrading.GoldApplication;
 import com.lorlelin.metaltrading.R;
 import com.lorlelin.metaltrading.bean.EventMessageBean;
+import com.lorlelin.metaltrading.common.Constants;
 import com.lorlelin.metaltrading.presenter.BasePresenter;
 import com.lorlelin.metaltrading.presenter.RegisterPresenter;
 import com.lorlelin.metaltrading.utils.AppUtil;
@@ -103,7 +104,7 @@ public class RegistActivity extends BaseMvpActivity implements
     private void navigateNext() {
         if (nextActivityClass != null) {
             if (nextActivityClass == IMActivity.class) {
-                EventBus.getDefault().post(new EventMessageBean(1004));
+                EventBus.getDefault().post(new EventMessageBean(Constants.EVENT_GET_INVEST_INFO_TO_IM));
                 finish();
                 return;
             }

@@ -158,7 +158,7 @@ public class CommonPushChannel extends MQTTPushChannel implements MQTTPushChanne
                             }
                             // This is posted whenever the server list was non-empty, even if
                             // filtering left chatUnReadMsgList empty.
-                            EventBus.getDefault().post(new EventMessageBean<List<IMBean>>(null, 1001, chatUnReadMsgList));
+                            EventBus.getDefault().post(new EventMessageBean<List<IMBean>>(null, Constants.EVENT_UPDATE_UPDATE_COMMING_MESSAGE, chatUnReadMsgList));
                         }
                     }
                 });
