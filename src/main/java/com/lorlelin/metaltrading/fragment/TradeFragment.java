@@ -137,7 +137,7 @@ public class TradeFragment extends BaseFragment {
                 BaseData.setTranUserInfo(response);
                 BaseData.setTranRememberUser(goldid);
                 BaseData.setTranAcctid(response.getAcctId());
-                EventBus.getDefault().post(new EventWrapper(null, TranMainFragment.class, 100861));
+                EventBus.getDefault().post(new EventWrapper(null, TranMainFragment.class, TranMainFragment.HITE_FRAGMENT));
             }
 
             @Override
