@@ -605,7 +605,7 @@ public class MainActivity extends BaseMvpActivity implements TabHost.OnTabChange
 
     @Override
     public boolean handleBackPress() {
-        if (System.currentTimeMillis() - lastBackPressTime > 2000) {
+        if (System.currentTimeMillis() - lastBackPressTime > Constants.AGAIN_EXIT_APP_INTERVAL_TIME) {
             lastBackPressTime = System.currentTimeMillis();
             ActivityNavigator.showToastWithDuration(getApplicationContext(), "再按一次退出程序", Toast.LENGTH_SHORT);
         } else {
