@@ -30,6 +30,7 @@ import com.lorlelin.metaltrading.presenter.BasePresenter;
 import com.lorlelin.metaltrading.presenter.IdCardReuploadPresenter;
 import com.lorlelin.metaltrading.bean.UserInformation;
 import com.lorlelin.metaltrading.common.Constants;
+import com.lorlelin.metaltrading.common.IntentConstants;
 import com.lorlelin.metaltrading.net.GoldTradingApi;
 import com.lorlelin.metaltrading.utils.AppUtil;
 import com.lorlelin.metaltrading.utils.ViewUtils;
@@ -327,12 +328,12 @@ public class TradeAuthAgainActivity extends BaseMvpActivity implements View.OnCl
                     Uri imgUri = Uri.fromFile(photoFile);
                     this.saveIdCardImage(imgUri);
                     break;
-                // Cases 0 and 3 read the image Uri from the returned intent, so they need a
-                // non-null data intent that carries a Uri.
+                // Cases 0 and REQUEST_CODE_IDCARD_PHOTO read the image Uri from the returned intent, so
+                // they need a non-null data intent that carries a Uri.
                 case 0:
                     this.saveIdCardImage(data.getData());
                     break;
-                case 3:
+                case IntentConstants.REQUEST_CODE_IDCARD_PHOTO:
                     this.saveIdCardImage(data.getData());
                     break;
             }

@@ -847,7 +847,7 @@ public class MyHomeFragment extends BaseMvpFragment implements View.OnClickListe
         if (eventMessageBean == null)
             return;
 
-        if (eventMessageBean.getCode() == 1001) {
+        if (eventMessageBean.getCode() == Constants.EVENT_UPDATE_UPDATE_COMMING_MESSAGE) {
             AppDataStore dataStore = GoldApplication.getInstance().getImDataStore();
             if (GoldApplication.getInstance().isLoggedIn()) {
                 if (GoldApplication.getInstance().getConfig("is_mgr").equals("0")) {

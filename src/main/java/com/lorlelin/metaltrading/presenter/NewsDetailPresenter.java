@@ -10,6 +10,7 @@ import com.lorlelin.metaltrading.bean.CommentReplyBean;
 import com.lorlelin.metaltrading.bean.PraiseBean;
 import com.lorlelin.metaltrading.bean.PublishCommentResultBean;
 import com.lorlelin.metaltrading.bean.User;
+import com.lorlelin.metaltrading.common.Constants;
 import com.lorlelin.metaltrading.net.ApiResponseHandler;
 import com.lorlelin.metaltrading.net.GoldTradingApi;
 import com.lorlelin.metaltrading.utils.JsonParser;
@@ -128,7 +129,7 @@ public class NewsDetailPresenter extends BasePresenter<ArticleCommentView> {
                                     response.getErrorMsg());
                             // Only this error code also scrolls the list to the top; any other
                             // error only shows the toast.
-                            if (response.getErrorCode() == 70301284)
+                            if (response.getErrorCode() == Constants.ARTICLE_NOT_FOUND_ERROR_CODE)
                                 view.scrollToTop();
                         }
                     } else {
@@ -150,7 +151,7 @@ public class NewsDetailPresenter extends BasePresenter<ArticleCommentView> {
                             view.refreshComments();
                             ToastUtil.showToast(GoldApplication.getInstance(),
                                     response.getErrorMsg());
-                            if (response.getErrorCode() == 70301284)
+                            if (response.getErrorCode() == Constants.ARTICLE_NOT_FOUND_ERROR_CODE)
                                 view.scrollToTop();
                         }
                     } else {
