@@ -22,7 +22,7 @@ public class ActionNotiActivity extends BaseListMvpActivity implements BannerVie
 
     List<BannerBean> bannerList = new ArrayList<>();
 
-    private BannerAdapter adapter2;
+    private BannerAdapter bannerAdapter;
     private LinearLayoutManager layoutManager;
 
 
@@ -51,11 +51,11 @@ public class ActionNotiActivity extends BaseListMvpActivity implements BannerVie
     protected MultiItemTypeAdapter<BannerBean> createAdapter() {
         // The adapter is created once and bound to bannerList. createDataList returns that same
         // list, so both must keep referring to one instance.
-        if (adapter2 == null) {
-            adapter2 = new BannerAdapter(getContext(), R.layout.adapter_action_noti_item, bannerList);
+        if (bannerAdapter == null) {
+            bannerAdapter = new BannerAdapter(getContext(), R.layout.adapter_action_noti_item, bannerList);
         }
 
-        return adapter2;
+        return bannerAdapter;
     }
 
     @Override

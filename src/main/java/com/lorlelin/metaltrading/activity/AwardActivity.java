@@ -29,7 +29,7 @@ public class AwardActivity extends BaseListMvpActivity implements AwardAdapter.A
     List<AwardBean> awardList = new ArrayList<>();
 
     LinearLayoutManager layoutManager;
-    AwardAdapter adapter3;
+    AwardAdapter awardAdapter;
     /**
      * Defaults to 3 when no award type is passed in the intent.
      */
@@ -62,12 +62,12 @@ public class AwardActivity extends BaseListMvpActivity implements AwardAdapter.A
 
     @Override
     protected MultiItemTypeAdapter<AwardBean> createAdapter() {
-        if (adapter3 == null) {
-            adapter3 = new AwardAdapter(this, R.layout.adapter_award_item, awardList);
-            adapter3.setListener(this);
+        if (awardAdapter == null) {
+            awardAdapter = new AwardAdapter(this, R.layout.adapter_award_item, awardList);
+            awardAdapter.setListener(this);
         }
 
-        return adapter3;
+        return awardAdapter;
     }
 
     @Override

@@ -19,7 +19,7 @@ import java.util.List;
  * Paged list of coin records using the base list screen.
  */
 public class CoinRecordsActivity extends BaseListMvpActivity implements CoinRecordView{
-    CoinRecordsAdapter adapter4;
+    CoinRecordsAdapter coinRecordsAdapter;
     List<CoinRecordsBean> records = new ArrayList<>();
     LinearLayoutManager layoutManager;
     /**
@@ -39,13 +39,13 @@ public class CoinRecordsActivity extends BaseListMvpActivity implements CoinReco
     protected MultiItemTypeAdapter<CoinRecordsBean> createAdapter() {
         // Cached because the base onCreate calls createAdapter twice and needs the same instance
         // both times.
-        if (adapter4 == null) {
+        if (coinRecordsAdapter == null) {
             // Shares records with createDataList, so the base show methods change exactly what
             // this adapter displays.
-            adapter4 = new CoinRecordsAdapter(this, R.layout.adapter_coin_record,
+            coinRecordsAdapter = new CoinRecordsAdapter(this, R.layout.adapter_coin_record,
                     records);
         }
-        return adapter4;
+        return coinRecordsAdapter;
     }
 
     @Override

@@ -37,7 +37,7 @@ public class CustomerCommunicationActivity extends BaseListMvpActivity<CustomerC
         implements CustomerChatView {
     private EditText searchEdit;
 
-    private CustomerCommunicationAdapter adapter5;
+    private CustomerCommunicationAdapter customerCommunicationAdapter;
     private LinearLayoutManager layoutManager;
 
     /**
@@ -50,18 +50,19 @@ public class CustomerCommunicationActivity extends BaseListMvpActivity<CustomerC
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initViews();
-        // Order matters: setListeners uses searchEdit, which initViews looks up, and adapter5,
-        // which is assigned only in createAdapter and must already have run.
+        // Order matters: setListeners uses searchEdit, which initViews looks up, and
+        // customerCommunicationAdapter, which is assigned only in createAdapter and must already
+        // have run.
         setListeners();
     }
 
     @Override
     protected MultiItemTypeAdapter<CustomerCommunicationBean> createAdapter() {
-        if (adapter5 == null) {
-            adapter5 = new CustomerCommunicationAdapter(this, R.layout
+        if (customerCommunicationAdapter == null) {
+            customerCommunicationAdapter = new CustomerCommunicationAdapter(this, R.layout
                     .customer_communication_item, customers);
         }
-        return adapter5;
+        return customerCommunicationAdapter;
     }
 
     @Override
@@ -99,7 +100,7 @@ public class CustomerCommunicationActivity extends BaseListMvpActivity<CustomerC
         // onEventMainThread on the main thread.
         EventBus.getDefault().register(this);
 
-        adapter5.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
+        customerCommunicationAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View v, RecyclerView.ViewHolder holder, int pos) {
                 User user = new User();
@@ -201,7 +202,7 @@ public class CustomerCommunicationActivity extends BaseListMvpActivity<CustomerC
                     if (TextUtils.equals(customers.get(i).getClientId(), customerCommunicationBean
                             .getClientId())) {
                         customers.remove(i);
-                        adapter5.notifyItemRemoved(i);
+                        customerCommunicationAdapter.notifyItemRemoved(i);
                         i--;
                         continue;
                     }
@@ -216,10 +217,10 @@ public class CustomerCommunicationActivity extends BaseListMvpActivity<CustomerC
                     insertPosition = customers.size();
                 }
                 customers.add(insertPosition, customerCommunicationBean);
-                adapter5.notifyItemInserted(insertPosition);
+                customerCommunicationAdapter.notifyItemInserted(insertPosition);
             } else {
                 customers.addFirst(customerCommunicationBean);
-                adapter5.notifyItemInserted(0);
+                customerCommunicationAdapter.notifyItemInserted(0);
             }
         }
     }
@@ -231,7 +232,7 @@ public class CustomerCommunicationActivity extends BaseListMvpActivity<CustomerC
                 // The break right after remove is required: continuing a for-each over a
                 // LinkedList after removing from it throws ConcurrentModificationException.
                 customers.remove(bean);
-                adapter5.notifyDataSetChanged();
+                customerCommunicationAdapter.notifyDataSetChanged();
                 break;
             }
         }

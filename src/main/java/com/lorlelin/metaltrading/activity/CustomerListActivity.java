@@ -25,7 +25,7 @@ import java.util.List;
 public class CustomerListActivity extends BaseListMvpActivity<CustomerListView, CustomerListPresenter, CustomerBean>
         implements CustomerListView {
 
-    private CustomerAdapter adapter6;
+    private CustomerAdapter customerAdapter;
     private LinearLayoutManager layoutManager;
 
     /**
@@ -47,8 +47,8 @@ public class CustomerListActivity extends BaseListMvpActivity<CustomerListView, 
     @Override
     protected void onResume() {
         super.onResume();
-        // adapter6 is only assigned in createAdapter, hence the null check.
-        if (adapter6 != null) adapter6.notifyDataSetChanged();
+        // customerAdapter is only assigned in createAdapter, hence the null check.
+        if (customerAdapter != null) customerAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -75,10 +75,10 @@ public class CustomerListActivity extends BaseListMvpActivity<CustomerListView, 
 
     @Override
     protected MultiItemTypeAdapter<CustomerBean> createAdapter() {
-        if (adapter6 == null) {
-            adapter6 = new CustomerAdapter(this, R.layout.customer_search_item, customers);
+        if (customerAdapter == null) {
+            customerAdapter = new CustomerAdapter(this, R.layout.customer_search_item, customers);
         }
-        return adapter6;
+        return customerAdapter;
     }
 
     @Override
@@ -130,7 +130,7 @@ public class CustomerListActivity extends BaseListMvpActivity<CustomerListView, 
         }
         // Code 1001 only redraws the current rows; it does not reload the list.
         if (message.getCode() == Constants.EVENT_UPDATE_UPDATE_COMMING_MESSAGE) {
-            if (adapter6 != null) adapter6.notifyDataSetChanged();
+            if (customerAdapter != null) customerAdapter.notifyDataSetChanged();
         }
     }
 

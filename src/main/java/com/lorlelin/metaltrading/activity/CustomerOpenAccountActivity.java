@@ -39,7 +39,7 @@ public class CustomerOpenAccountActivity extends BaseListMvpActivity<OpenAccount
     private View netErrorView2;
     private View stateView;
     private LinearLayoutManager layoutManager;
-    private CustomerOpenAccountAdapter adapter7;
+    private CustomerOpenAccountAdapter customerOpenAccountAdapter;
     private String[] stateOptions = new String[]{"未沟通", "有意向", "无意向"};
     private TextView timeLabel;
 
@@ -58,11 +58,11 @@ public class CustomerOpenAccountActivity extends BaseListMvpActivity<OpenAccount
 
     @Override
     protected MultiItemTypeAdapter<CustomerOpenAccountBean.ResultListBean> createAdapter() {
-        if (adapter7 == null) {
-            adapter7 = new CustomerOpenAccountAdapter(this, R.layout.adapter_customer_open_list, customers);
-            adapter7.setOnStateClickListener(this);
+        if (customerOpenAccountAdapter == null) {
+            customerOpenAccountAdapter = new CustomerOpenAccountAdapter(this, R.layout.adapter_customer_open_list, customers);
+            customerOpenAccountAdapter.setOnStateClickListener(this);
         }
-        return adapter7;
+        return customerOpenAccountAdapter;
     }
 
     @Override
@@ -75,7 +75,7 @@ public class CustomerOpenAccountActivity extends BaseListMvpActivity<OpenAccount
         stateView = ViewUtils2.findView(this, R.id.tv_state);
         timeLabel = (TextView) ViewUtils2.findView(this, R.id.time_states);
 
-        // Needs timeLabel and stateView found above, and adapter7 already created by
+        // Needs timeLabel and stateView found above, and customerOpenAccountAdapter already created by
         // createAdapter.
         initData();
 
@@ -102,7 +102,7 @@ public class CustomerOpenAccountActivity extends BaseListMvpActivity<OpenAccount
             timeLabel.setText("开户时间");
             stateView.setVisibility(View.GONE);
         }
-        adapter7.setMode(accountType);
+        customerOpenAccountAdapter.setMode(accountType);
 
         showLoading("");
         presenter.loadOpenAccountList(accountType, pageIndex);
@@ -207,7 +207,7 @@ public class CustomerOpenAccountActivity extends BaseListMvpActivity<OpenAccount
         if (!enabled) {
             ToastUtil.showToast(this, "操作失败");
         }
-        adapter7.notifyDataSetChanged();
+        customerOpenAccountAdapter.notifyDataSetChanged();
     }
 
     @Override

@@ -24,7 +24,7 @@ public class GameMsgListActivity extends BaseListMvpActivity implements GameMess
      * has been displayed.
      */
     int pageNo = 1;
-    private GameMsgAdapter adapter8;
+    private GameMsgAdapter gameMsgAdapter;
     private LinearLayoutManager layoutManager;
     List<GameMsgBean> items = new ArrayList<>();
 
@@ -67,10 +67,10 @@ public class GameMsgListActivity extends BaseListMvpActivity implements GameMess
     @Override
     protected MultiItemTypeAdapter<GameMsgBean> createAdapter() {
         // Created once and reused, so the base class always gets the adapter that wraps items.
-        if (adapter8 == null) {
-            adapter8 = new GameMsgAdapter(getContext(), R.layout.adapter_game_noti_item, items);
+        if (gameMsgAdapter == null) {
+            gameMsgAdapter = new GameMsgAdapter(getContext(), R.layout.adapter_game_noti_item, items);
         }
-        return adapter8;
+        return gameMsgAdapter;
     }
 
     @Override

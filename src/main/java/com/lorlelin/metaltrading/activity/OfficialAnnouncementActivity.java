@@ -24,7 +24,7 @@ import java.util.List;
  */
 public class OfficialAnnouncementActivity extends BaseListMvpActivity implements OfficialAccountView {
 
-    private NoticeAdapter adapter13;
+    private NoticeAdapter noticeAdapter;
     private List<OfficialAunBean> announcements = new ArrayList<>();
     private LinearLayoutManager layoutManager;
     private AppDataStore helper;
@@ -82,8 +82,8 @@ public class OfficialAnnouncementActivity extends BaseListMvpActivity implements
     protected void onResume() {
         super.onResume();
         // The adapter exists only after createAdapter has run, hence the null check.
-        if(adapter13 != null){
-            adapter13.notifyDataSetChanged();
+        if(noticeAdapter != null){
+            noticeAdapter.notifyDataSetChanged();
         }
     }
 
@@ -105,10 +105,10 @@ public class OfficialAnnouncementActivity extends BaseListMvpActivity implements
     @Override
     protected MultiItemTypeAdapter<OfficialAunBean> createAdapter() {
         // Built once and reused, so repeated calls return the same adapter bound to announcements.
-        if (adapter13 == null) {
-            adapter13 = new NoticeAdapter(getContext(), R.layout.adapter_official_announ_item, announcements);
+        if (noticeAdapter == null) {
+            noticeAdapter = new NoticeAdapter(getContext(), R.layout.adapter_official_announ_item, announcements);
         }
-        return adapter13;
+        return noticeAdapter;
     }
 
     @Override

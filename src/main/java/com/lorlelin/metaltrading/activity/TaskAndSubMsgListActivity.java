@@ -21,7 +21,7 @@ import java.util.List;
  */
 public class TaskAndSubMsgListActivity extends BaseListMvpActivity implements TaskMessageView {
 
-    TaskMsgAdapter adapter16;
+    TaskMsgAdapter taskMsgAdapter;
 
     int msgType;
 
@@ -111,10 +111,10 @@ public class TaskAndSubMsgListActivity extends BaseListMvpActivity implements Ta
     protected MultiItemTypeAdapter<TaskAndSubMsgBean> createAdapter() {
         // Built once and shares msgList with createDataList, so appends by the base class reach
         // this adapter.
-        if (adapter16 == null) {
-            adapter16 = new TaskMsgAdapter(this, R.layout.adapter_task_msg, msgList);
+        if (taskMsgAdapter == null) {
+            taskMsgAdapter = new TaskMsgAdapter(this, R.layout.adapter_task_msg, msgList);
         }
-        return adapter16;
+        return taskMsgAdapter;
     }
 
     @Override

@@ -29,7 +29,7 @@ public class TransactionRequiredActivity extends BaseListMvpActivity implements 
      */
     List<ArticleBean> articles = new ArrayList<>();
     private LinearLayoutManager layoutManager;
-    private TransactionRequiredAdapter adapter17;
+    private TransactionRequiredAdapter transactionRequiredAdapter;
     /**
      * Paging cursor sent to the presenter. "0" asks for the first page; an empty value means there
      * are no more pages.
@@ -89,10 +89,10 @@ public class TransactionRequiredActivity extends BaseListMvpActivity implements 
     @Override
     protected MultiItemTypeAdapter<ArticleBean> createAdapter() {
         // Created once so repeated calls hand back the same adapter, bound to articles.
-        if (adapter17 == null) {
-            adapter17 = new TransactionRequiredAdapter(this, R.layout.transaction_required_item, articles);
+        if (transactionRequiredAdapter == null) {
+            transactionRequiredAdapter = new TransactionRequiredAdapter(this, R.layout.transaction_required_item, articles);
         }
-        return adapter17;
+        return transactionRequiredAdapter;
     }
 
     @Override

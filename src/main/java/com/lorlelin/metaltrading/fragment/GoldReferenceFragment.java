@@ -25,7 +25,7 @@ import java.util.List;
  */
 public class GoldReferenceFragment extends BaseListMvpFragment implements NewsView {
     private LinearLayoutManager layoutManager;
-    private FinanceNewsAdapter adapter21;
+    private FinanceNewsAdapter financeNewsAdapter;
 
     List<ArticleBean> articles = new ArrayList<>();
 
@@ -76,18 +76,18 @@ public class GoldReferenceFragment extends BaseListMvpFragment implements NewsVi
     @Override
     protected MultiItemTypeAdapter<ArticleBean> createAdapter() {
         // Built once and reused, because it wraps the articles list that the base class fills.
-        if (adapter21 == null) {
-            adapter21 = new FinanceNewsAdapter(getContext(),
+        if (financeNewsAdapter == null) {
+            financeNewsAdapter = new FinanceNewsAdapter(getContext(),
                     R.layout.service_finance_news_item, articles, true, true);
         }
-        return adapter21;
+        return financeNewsAdapter;
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        if(adapter21 != null) {
-            adapter21.notifyDataSetChanged();
+        if(financeNewsAdapter != null) {
+            financeNewsAdapter.notifyDataSetChanged();
         }
     }
 

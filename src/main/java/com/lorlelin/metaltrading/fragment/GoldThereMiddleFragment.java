@@ -22,7 +22,7 @@ import java.util.List;
 public class GoldThereMiddleFragment extends BaseListMvpFragment implements GoldThreeMiddleView {
 
     private LinearLayoutManager layoutManager;
-    private CollegeAdapter adapter22;
+    private CollegeAdapter collegeAdapter;
 
     /**
      * Shared with the adapter and the base class, which fill it when showList runs.
@@ -53,11 +53,11 @@ public class GoldThereMiddleFragment extends BaseListMvpFragment implements Gold
     @Override
     protected MultiItemTypeAdapter<GoldThreeMiddleListBean.ResultListBean> createAdapter() {
         // Created once, so the adapter stays bound to items across repeated calls.
-        if (adapter22 == null) {
-            adapter22 = new CollegeAdapter(getContext(),
+        if (collegeAdapter == null) {
+            collegeAdapter = new CollegeAdapter(getContext(),
                     R.layout.adapter_investmentcollege_item, items);
         }
-        return adapter22;
+        return collegeAdapter;
     }
 
     @Override

@@ -22,7 +22,7 @@ import java.util.List;
  */
 public class HotCommonFragment extends BaseListMvpFragment implements HotListView{
     private String lecturerNo;
-    private HotNewsAdapter adapter23;
+    private HotNewsAdapter hotNewsAdapter;
     private LinearLayoutManager layoutManager;
     List<HotCommonBean>items=new ArrayList<>();
     private int pageNo=1;
@@ -53,10 +53,10 @@ public class HotCommonFragment extends BaseListMvpFragment implements HotListVie
     @Override
     protected MultiItemTypeAdapter<HotCommonBean> createAdapter() {
         // The adapter is created once and backed by items, the same list createDataList returns.
-        if (adapter23 == null) {
-            adapter23 = new HotNewsAdapter(getContext(),R.layout.adapter_hotcommon_item,items);
+        if (hotNewsAdapter == null) {
+            hotNewsAdapter = new HotNewsAdapter(getContext(),R.layout.adapter_hotcommon_item,items);
         }
-        return adapter23;
+        return hotNewsAdapter;
     }
     @Override
     protected void onRefresh() {

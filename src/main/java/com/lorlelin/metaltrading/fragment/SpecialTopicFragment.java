@@ -25,7 +25,7 @@ public class SpecialTopicFragment extends BaseListMvpFragment implements
         NewsView {
 
     List<ArticleBean> articles = new ArrayList();
-    private ArticleAdapter adapter27;
+    private ArticleAdapter articleAdapter;
     private LinearLayoutManager layoutManager;
     /**
      * An empty value means there is no cursor: load-more stops without a request, and refresh
@@ -51,10 +51,10 @@ public class SpecialTopicFragment extends BaseListMvpFragment implements
     @Override
     protected MultiItemTypeAdapter<ArticleBean> createAdapter() {
         // The adapter is created once and reused on later calls, so articles stays bound to it.
-        if(adapter27==null){
-            adapter27 = new ArticleAdapter(getContext(), R.layout.adapter_icongrapht_item, articles);
+        if(articleAdapter==null){
+            articleAdapter = new ArticleAdapter(getContext(), R.layout.adapter_icongrapht_item, articles);
         }
-        return adapter27;
+        return articleAdapter;
     }
 
     @Override
@@ -73,8 +73,8 @@ public class SpecialTopicFragment extends BaseListMvpFragment implements
     @Override
     public void onResume() {
         super.onResume();
-        if (adapter27 != null) {
-            adapter27.notifyDataSetChanged();
+        if (articleAdapter != null) {
+            articleAdapter.notifyDataSetChanged();
         }
 
     }
