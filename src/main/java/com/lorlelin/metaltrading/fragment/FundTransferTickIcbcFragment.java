@@ -78,7 +78,7 @@ public class FundTransferTickIcbcFragment extends BaseFragment implements View.O
     private String startDate;
     private String endDate;
     private String maxDate;
-    private View contentLayout2;
+    private View contentLayout;
     private View netErrorView;
 
     @Override
@@ -88,7 +88,7 @@ public class FundTransferTickIcbcFragment extends BaseFragment implements View.O
         hideToolbar();
 
         //重新加载按钮
-        contentLayout2 = view.findViewById(R.id.layout1);
+        contentLayout = view.findViewById(R.id.layout1);
         netErrorView = view.findViewById(R.id.net_error_view);
         netErrorView.findViewById(R.id.iv_resetnet).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -180,7 +180,7 @@ public class FundTransferTickIcbcFragment extends BaseFragment implements View.O
         @Override
         public void onSuccess(byte[] response) {
 
-            contentLayout2.setVisibility(View.VISIBLE);
+            contentLayout.setVisibility(View.VISIBLE);
             netErrorView.setVisibility(View.GONE);
 
             refreshListView.onRefreshComplete();
@@ -237,7 +237,7 @@ public class FundTransferTickIcbcFragment extends BaseFragment implements View.O
 
             // A transport failure swaps the content for the network error view, whose retry button
             // calls loadFlowList again.
-            contentLayout2.setVisibility(View.GONE);
+            contentLayout.setVisibility(View.GONE);
             netErrorView.setVisibility(View.VISIBLE);
 
             refreshListView.onRefreshComplete();

@@ -78,7 +78,7 @@ public class FundransferFlowIcbcFragment extends BaseFragment implements View.On
     private String endDate;
     private String maxDate;
 
-    private View contentLayout3;
+    private View contentLayout;
     private View netErrorView;
 
     @Override
@@ -87,7 +87,7 @@ public class FundransferFlowIcbcFragment extends BaseFragment implements View.On
         hideToolbar();
 
         //重新加载按钮
-        contentLayout3 = view.findViewById(R.id.layout1);
+        contentLayout = view.findViewById(R.id.layout1);
         netErrorView = view.findViewById(R.id.net_error_view);
         netErrorView.findViewById(R.id.iv_resetnet).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -176,7 +176,7 @@ public class FundransferFlowIcbcFragment extends BaseFragment implements View.On
         @Override
         public void onSuccess(byte[] response) {
 
-            contentLayout3.setVisibility(View.VISIBLE);
+            contentLayout.setVisibility(View.VISIBLE);
             netErrorView.setVisibility(View.GONE);
 
             refreshListView.onRefreshComplete();
@@ -228,7 +228,7 @@ public class FundransferFlowIcbcFragment extends BaseFragment implements View.On
 
             // A transport failure replaces the content with the network error view and its retry
             // button.
-            contentLayout3.setVisibility(View.GONE);
+            contentLayout.setVisibility(View.GONE);
             netErrorView.setVisibility(View.VISIBLE);
 
             refreshListView.onRefreshComplete();

@@ -58,7 +58,7 @@ public class OptionalFragment extends BaseMvpFragment implements View.OnClickLis
     private View mainLayout;
     private View netErrorView;
     private LinearLayout netErrorLayout;
-    private LinearLayout contentLayout5;
+    private LinearLayout contentLayout;
     private ListView listView;
     private QuoteFlashListAdapter quoteAdapter;
     private LinearLayout zgoldLayout;
@@ -164,7 +164,7 @@ public class OptionalFragment extends BaseMvpFragment implements View.OnClickLis
         optionalBanner = (OptionalBanner) view.findViewById(R.id.optionalbanner);
         refreshScrollView= (PullToRefreshScrollView) view.findViewById(R.id.refreshscrollview);
         netErrorLayout= (LinearLayout) view.findViewById(R.id.neterror_layout);
-        contentLayout5 = (LinearLayout) view.findViewById(R.id.content_layout);
+        contentLayout = (LinearLayout) view.findViewById(R.id.content_layout);
         view.findViewById(R.id.add_btn).setOnClickListener(this);
         editText= (TextView) view.findViewById(R.id.edit_text);
         addTextView= (TextView) view.findViewById(R.id.add_tv);
@@ -262,10 +262,10 @@ public class OptionalFragment extends BaseMvpFragment implements View.OnClickLis
         // the error layout.
         if (NetworkUtils.isNetworkConnected(getContext())) {
             netErrorLayout.setVisibility(View.GONE);
-            contentLayout5.setVisibility(View.VISIBLE);
+            contentLayout.setVisibility(View.VISIBLE);
         }else{
             netErrorLayout.setVisibility(View.VISIBLE);
-            contentLayout5.setVisibility(View.GONE);
+            contentLayout.setVisibility(View.GONE);
         }
     }
 
@@ -463,7 +463,7 @@ public class OptionalFragment extends BaseMvpFragment implements View.OnClickLis
             // empty and shows the add hint.
             quotes.clear();
             netErrorLayout.setVisibility(View.GONE);
-            contentLayout5.setVisibility(View.VISIBLE);
+            contentLayout.setVisibility(View.VISIBLE);
             if(quoteList != null && quoteList.getmQuotes()!=null) {
                 // With client type "0", only codes that QuoteManager.getIsTrade accepts are kept.
                 // Any other client type keeps every quote.
@@ -505,7 +505,7 @@ public class OptionalFragment extends BaseMvpFragment implements View.OnClickLis
             public void onSuccess(byte[] responseBody) {
                 dismissLoadingDialog();
                 netErrorLayout.setVisibility(View.GONE);
-                contentLayout5.setVisibility(View.VISIBLE);
+                contentLayout.setVisibility(View.VISIBLE);
                 GoldActinBean mRecommentDatas=  JsonParser.getInstance().parse(responseBody, GoldActinBean.class);
                 // An error_no other than "0", or a missing result list, changes nothing.
                 if (mRecommentDatas!=null&&mRecommentDatas.getError_no().equals("0")&&mRecommentDatas.getResult_list()!=null) {

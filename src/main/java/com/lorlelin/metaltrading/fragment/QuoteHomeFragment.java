@@ -45,7 +45,7 @@ public class QuoteHomeFragment extends BaseContainerFragment implements View.OnC
     private CardView cardView;
 
     private View netErrorView;
-    private View contentLayout6;
+    private View contentLayout;
 
 
     private QuoteMainFragnet parentFragment;
@@ -65,12 +65,12 @@ public class QuoteHomeFragment extends BaseContainerFragment implements View.OnC
         // up, otherwise the error view replaces the content.
         EventBus.getDefault().register(this);
         if (NetworkUtils.isNetworkAvailable(getContext())) {
-            contentLayout6.setVisibility(View.VISIBLE);
+            contentLayout.setVisibility(View.VISIBLE);
             netErrorView.setVisibility(View.GONE);
             AnalyticsTracker.onPageStart(getClass());
             loadBanner();
         } else {
-            contentLayout6.setVisibility(View.GONE);
+            contentLayout.setVisibility(View.GONE);
             netErrorView.setVisibility(View.VISIBLE);
         }
 
@@ -103,7 +103,7 @@ public class QuoteHomeFragment extends BaseContainerFragment implements View.OnC
     @Override
     protected void initContentViews(View contentView) {
 
-        contentLayout6 = (View) contentView.findViewById(R.id.layout1);
+        contentLayout = (View) contentView.findViewById(R.id.layout1);
         netErrorView = (View) contentView.findViewById(R.id.net_error_view2);
         View netLine = netErrorView.findViewById(R.id.iv_resetnet);
         // This retry only re-checks connectivity and toggles the two views; it does not reload the
@@ -112,10 +112,10 @@ public class QuoteHomeFragment extends BaseContainerFragment implements View.OnC
             @Override
             public void onClick(View view) {
                 if (NetworkUtils.isNetworkAvailable(getContext())) {
-                    contentLayout6.setVisibility(View.VISIBLE);
+                    contentLayout.setVisibility(View.VISIBLE);
                     netErrorView.setVisibility(View.GONE);
                 } else {
-                    contentLayout6.setVisibility(View.GONE);
+                    contentLayout.setVisibility(View.GONE);
                     netErrorView.setVisibility(View.VISIBLE);
                 }
             }
@@ -229,12 +229,12 @@ public class QuoteHomeFragment extends BaseContainerFragment implements View.OnC
      */
     public void onEventMainThread(NetworkInfoBean netInfo) {
         if (NetworkUtils.isNetworkAvailable(getContext())) {
-            contentLayout6.setVisibility(View.VISIBLE);
+            contentLayout.setVisibility(View.VISIBLE);
             netErrorView.setVisibility(View.GONE);
             //刷新数据
             loadBanner();
         } else {
-            contentLayout6.setVisibility(View.GONE);
+            contentLayout.setVisibility(View.GONE);
             netErrorView.setVisibility(View.VISIBLE);
         }
     }

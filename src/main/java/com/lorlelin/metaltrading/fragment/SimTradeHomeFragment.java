@@ -165,18 +165,18 @@ public class SimTradeHomeFragment extends BaseContainerFragment implements
                         loadHomeData();
                     }
                 });
-        contentLayout7=view.findViewById(R.id.layout1);
+        contentLayout=view.findViewById(R.id.layout1);
         netErrorLayout=view.findViewById(R.id.net_error_view);
         netErrorLayout.findViewById(R.id.iv_resetnet).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if(NetworkUtils.isNetworkAvailable(getContext())){
-                    contentLayout7.setVisibility(View.VISIBLE);
+                    contentLayout.setVisibility(View.VISIBLE);
                     netErrorLayout.setVisibility(View.GONE);
                     fetchFundInfo(false);
                     loadHomeData();
                 }else{
-                    contentLayout7.setVisibility(View.GONE);
+                    contentLayout.setVisibility(View.GONE);
                     netErrorLayout.setVisibility(View.VISIBLE);
                 }
             }
@@ -227,10 +227,10 @@ public class SimTradeHomeFragment extends BaseContainerFragment implements
         containerLayout.setVisibility(View.GONE);
 
         if(NetworkUtils.isNetworkAvailable(getContext())){
-            contentLayout7.setVisibility(View.VISIBLE);
+            contentLayout.setVisibility(View.VISIBLE);
             netErrorLayout.setVisibility(View.GONE);
         }else{
-            contentLayout7.setVisibility(View.GONE);
+            contentLayout.setVisibility(View.GONE);
             netErrorLayout.setVisibility(View.VISIBLE);
         }
         loadHomeData();
@@ -401,7 +401,7 @@ public class SimTradeHomeFragment extends BaseContainerFragment implements
     private TextView depositText;
     private TextView moneyEnableText;
     private View netErrorLayout;
-    private View contentLayout7;
+    private View contentLayout;
 
 
     /**
@@ -433,7 +433,7 @@ public class SimTradeHomeFragment extends BaseContainerFragment implements
                         @Override
                         public void onSuccess(byte[] body) {
                             dismissLoadingDialog();
-                            contentLayout7.setVisibility(View.VISIBLE);
+                            contentLayout.setVisibility(View.VISIBLE);
                             netErrorLayout.setVisibility(View.GONE);
                             refreshScrollView.onRefreshComplete();
                             SimTradeFundInfo bean = JsonParser.getInstance()
@@ -488,7 +488,7 @@ public class SimTradeHomeFragment extends BaseContainerFragment implements
                         public void onFailure(int statusCode, Header[] headers,
                                               byte[] body, Throwable error) {
                             refreshScrollView.onRefreshComplete();
-                            contentLayout7.setVisibility(View.GONE);
+                            contentLayout.setVisibility(View.GONE);
                             netErrorLayout.setVisibility(View.VISIBLE);
                             if (mPolling && polling) {
                                 handler.postDelayed(new Runnable() {

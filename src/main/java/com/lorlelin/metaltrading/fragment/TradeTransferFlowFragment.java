@@ -79,7 +79,7 @@ public class TradeTransferFlowFragment extends BaseFragment implements OnClickLi
      */
     private String endDatePickerDefault;
 
-    private View contentLayout9,errorView;
+    private View contentLayout,errorView;
 
     /**
      * 显示时间的格式
@@ -95,7 +95,7 @@ public class TradeTransferFlowFragment extends BaseFragment implements OnClickLi
     protected void initContentViews(View contentView) {
         hideToolbar();
 
-        contentLayout9 = contentView.findViewById(R.id.layout1);
+        contentLayout = contentView.findViewById(R.id.layout1);
         errorView = contentView.findViewById(R.id.net_error_view);
         errorView.findViewById(R.id.iv_resetnet).setOnClickListener(new OnClickListener() {
             @Override
@@ -166,7 +166,7 @@ public class TradeTransferFlowFragment extends BaseFragment implements OnClickLi
 
         @Override
         public void onSuccess(byte[] response) {
-            contentLayout9.setVisibility(View.VISIBLE);
+            contentLayout.setVisibility(View.VISIBLE);
             errorView.setVisibility(View.GONE);
             refreshListView.onRefreshComplete();
             dismissLoadingDialog();
@@ -245,7 +245,7 @@ public class TradeTransferFlowFragment extends BaseFragment implements OnClickLi
         @Override
         public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
             // Load-more stays off after a failure until a later success sets the mode again.
-            contentLayout9.setVisibility(View.GONE);
+            contentLayout.setVisibility(View.GONE);
             errorView.setVisibility(View.VISIBLE);
             refreshListView.onRefreshComplete();
             refreshListView.setMode(Mode.PULL_FROM_START);

@@ -86,7 +86,7 @@ public class TradeTransferTickFragment extends BaseFragment implements OnClickLi
      */
     private String endDatePickerDefault;
 
-    private View contentLayout10,errorView;
+    private View contentLayout,errorView;
 
     /**
      * 显示时间的格式
@@ -102,7 +102,7 @@ public class TradeTransferTickFragment extends BaseFragment implements OnClickLi
     protected void initContentViews(View contentView) {
         hideToolbar();
 
-        contentLayout10 = contentView.findViewById(R.id.layout1);
+        contentLayout = contentView.findViewById(R.id.layout1);
         errorView = contentView.findViewById(R.id.net_error_view);
         errorView.findViewById(R.id.iv_resetnet).setOnClickListener(new OnClickListener() {
             @Override
@@ -173,7 +173,7 @@ public class TradeTransferTickFragment extends BaseFragment implements OnClickLi
 
         @Override
         public void onSuccess(byte[] response) {
-            contentLayout10.setVisibility(View.VISIBLE);
+            contentLayout.setVisibility(View.VISIBLE);
             errorView.setVisibility(View.GONE);
             refreshListView.onRefreshComplete();
             dismissLoadingDialog();
@@ -253,7 +253,7 @@ public class TradeTransferTickFragment extends BaseFragment implements OnClickLi
 
         @Override
         public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
-            contentLayout10.setVisibility(View.GONE);
+            contentLayout.setVisibility(View.GONE);
             errorView.setVisibility(View.VISIBLE);
             refreshListView.onRefreshComplete();
             dismissLoadingDialog();
