@@ -27,11 +27,11 @@ public class GameListAdapter extends BaseViewHolderAdapter<GameListItem> {
 	/**
 	 * Context from the constructor, used in convert for colour resources and image loading.
 	 */
-	private Context context2;
+	private Context mContext;
     
 	public GameListAdapter(Context context, int layoutId, List<GameListItem> list) {
 		super(context, layoutId, list);
-		this.context2 = context;
+		this.mContext = context;
 	}
 
 	/**
@@ -64,7 +64,7 @@ public class GameListAdapter extends BaseViewHolderAdapter<GameListItem> {
 
 		if (item != null) {
 
-			com.bumptech.glide.Glide.with(context2).load(item.getLogo_url()).placeholder(R.mipmap.radio_default_cover).into(imgView);
+			com.bumptech.glide.Glide.with(mContext).load(item.getLogo_url()).placeholder(R.mipmap.radio_default_cover).into(imgView);
 			nameTv.setText(item.getMatch_name());
 			// The shown range runs from the enroll begin time, not the start time, to the end
 			// time, both formatted as yyyy/MM/dd.
@@ -75,11 +75,11 @@ public class GameListAdapter extends BaseViewHolderAdapter<GameListItem> {
 			double personProfitVal = StringUtils.parseDoubleOrZero(item.getPerson_profit());
 			personProfitTv.setText(FormatUtils.getDefaultFormat().format(personProfitVal) + "%");
 			if (personProfitVal > 0) {
-				personProfitTv.setTextColor(context2.getResources().getColor(R.color.quote_upred_color));
+				personProfitTv.setTextColor(mContext.getResources().getColor(R.color.quote_upred_color));
 			} else if (personProfitVal < 0) {
-				personProfitTv.setTextColor(context2.getResources().getColor(R.color.quote_downgreen_color));
+				personProfitTv.setTextColor(mContext.getResources().getColor(R.color.quote_downgreen_color));
 			} else {
-				personProfitTv.setTextColor(context2.getResources().getColor(R.color.color_font_1));
+				personProfitTv.setTextColor(mContext.getResources().getColor(R.color.color_font_1));
 			}
 			
 			// A personal rank is shown only from 1 to 100. Zero, negatives and anything past 100
@@ -107,11 +107,11 @@ public class GameListAdapter extends BaseViewHolderAdapter<GameListItem> {
 					double myTeamProfit = StringUtils.parseDoubleOrZero(item.getMy_team_profit());
 					myTeamProfitTv.setText(FormatUtils.getDefaultFormat().format(myTeamProfit) + "%");
 					if (myTeamProfit > 0) {
-						myTeamProfitTv.setTextColor(context2.getResources().getColor(R.color.quote_upred_color));
+						myTeamProfitTv.setTextColor(mContext.getResources().getColor(R.color.quote_upred_color));
 					} else if (myTeamProfit < 0) {
-						myTeamProfitTv.setTextColor(context2.getResources().getColor(R.color.quote_downgreen_color));
+						myTeamProfitTv.setTextColor(mContext.getResources().getColor(R.color.quote_downgreen_color));
 					} else {
-						myTeamProfitTv.setTextColor(context2.getResources().getColor(R.color.color_font_1));
+						myTeamProfitTv.setTextColor(mContext.getResources().getColor(R.color.color_font_1));
 					}
 					
 					// Team ranks stop at 30, unlike the personal cutoff of 100.
@@ -130,13 +130,13 @@ public class GameListAdapter extends BaseViewHolderAdapter<GameListItem> {
 					}
 				} else {
 					myTeamProfitTv.setText("--");
-					myTeamProfitTv.setTextColor(context2.getResources().getColor(R.color.color_font_1));
+					myTeamProfitTv.setTextColor(mContext.getResources().getColor(R.color.color_font_1));
 					myTeamRankingTv.setText("人员不足");
 					myTeamRankImageView.setImageResource(R.mipmap.game_rank_level);
 				}
 			} else {
 				myTeamProfitTv.setText("");
-				myTeamProfitTv.setTextColor(context2.getResources().getColor(R.color.black));
+				myTeamProfitTv.setTextColor(mContext.getResources().getColor(R.color.black));
 				myTeamRankingTv.setText("无");
 				myTeamRankImageView.setImageResource(R.mipmap.game_rank_level);
 			}
@@ -148,11 +148,11 @@ public class GameListAdapter extends BaseViewHolderAdapter<GameListItem> {
 					double joinTeamProfit = StringUtils.parseDoubleOrZero(item.getJoin_team_profit());
 					joinTeamProfitTv.setText(FormatUtils.getDefaultFormat().format(joinTeamProfit) + "%");
 					if (joinTeamProfit > 0) {
-						joinTeamProfitTv.setTextColor(context2.getResources().getColor(R.color.quote_upred_color));
+						joinTeamProfitTv.setTextColor(mContext.getResources().getColor(R.color.quote_upred_color));
 					} else if (joinTeamProfit < 0) {
-						joinTeamProfitTv.setTextColor(context2.getResources().getColor(R.color.quote_downgreen_color));
+						joinTeamProfitTv.setTextColor(mContext.getResources().getColor(R.color.quote_downgreen_color));
 					} else {
-						joinTeamProfitTv.setTextColor(context2.getResources().getColor(R.color.color_font_1));
+						joinTeamProfitTv.setTextColor(mContext.getResources().getColor(R.color.color_font_1));
 					}
 					
 					if (item.getJoin_team_ranking() > 0 && item.getJoin_team_ranking() <= 30) {
@@ -170,13 +170,13 @@ public class GameListAdapter extends BaseViewHolderAdapter<GameListItem> {
 					}
 				} else {
 					joinTeamProfitTv.setText("--");
-					joinTeamProfitTv.setTextColor(context2.getResources().getColor(R.color.color_font_1));
+					joinTeamProfitTv.setTextColor(mContext.getResources().getColor(R.color.color_font_1));
 					joinTeamRankingTv.setText("人员不足");
 					joinTeamRankImageView.setImageResource(R.mipmap.game_rank_level);
 				}
 			} else {
 				joinTeamProfitTv.setText("");
-				joinTeamProfitTv.setTextColor(context2.getResources().getColor(R.color.color_font_1));
+				joinTeamProfitTv.setTextColor(mContext.getResources().getColor(R.color.color_font_1));
 				joinTeamRankingTv.setText("无");
 				joinTeamRankImageView.setImageResource(R.mipmap.game_rank_level);
 			}

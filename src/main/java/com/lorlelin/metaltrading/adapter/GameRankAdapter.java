@@ -15,7 +15,7 @@ import java.util.List;
 
 public class GameRankAdapter extends BaseViewHolderAdapter<GameRankItem> {
 	
-	private Context context3;
+	private Context mContext;
 	
     /**
      * Mode 0 shows team rows with the team name, head count, leader line and team logo. Any other
@@ -26,7 +26,7 @@ public class GameRankAdapter extends BaseViewHolderAdapter<GameRankItem> {
 	public GameRankAdapter(Context context, int layoutId, List<GameRankItem> list, int mode) {
 		super(context, layoutId, list);
 		this.mode = mode;
-		this.context3 = context;
+		this.mContext = context;
 	}
 
 	/**
@@ -47,11 +47,11 @@ public class GameRankAdapter extends BaseViewHolderAdapter<GameRankItem> {
 		double rateVal = StringUtils.parseDoubleOrZero(item.getRate());
 		earningsTv.setText(FormatUtils.getDefaultFormat().format(rateVal) + "%");
 		if (rateVal > 0) {
-			earningsTv.setTextColor(context3.getResources().getColor(R.color.quote_upred_color));
+			earningsTv.setTextColor(mContext.getResources().getColor(R.color.quote_upred_color));
 		} else if (rateVal < 0){
-			earningsTv.setTextColor(context3.getResources().getColor(R.color.quote_downgreen_color));
+			earningsTv.setTextColor(mContext.getResources().getColor(R.color.quote_downgreen_color));
 		} else {
-			earningsTv.setTextColor(context3.getResources().getColor(R.color.color_font_1));
+			earningsTv.setTextColor(mContext.getResources().getColor(R.color.color_font_1));
 		}
 		
 		if (mode == 0) {
@@ -61,12 +61,12 @@ public class GameRankAdapter extends BaseViewHolderAdapter<GameRankItem> {
 			leaderTv.setText("队长：" + item.getLeader_nick_name()) ;
 
 
-				com.bumptech.glide.Glide.with(context3).load(item.getTeam_logo()).placeholder(R.mipmap.head_default_pic).bitmapTransform(new com.bumptech.glide.load.Transformation[]{new CircleTransform(context3)}).into(headImageView);
+				com.bumptech.glide.Glide.with(mContext).load(item.getTeam_logo()).placeholder(R.mipmap.head_default_pic).bitmapTransform(new com.bumptech.glide.load.Transformation[]{new CircleTransform(mContext)}).into(headImageView);
 		} else {
 			nameTv.setText(item.getNick_name());
 			leaderTv.setVisibility(View.GONE) ;
 
-				com.bumptech.glide.Glide.with(context3).load(item.getHeadpic_url()).placeholder(R.mipmap.head_default_pic).bitmapTransform(new com.bumptech.glide.load.Transformation[]{new CircleTransform(context3)}).into(headImageView);
+				com.bumptech.glide.Glide.with(mContext).load(item.getHeadpic_url()).placeholder(R.mipmap.head_default_pic).bitmapTransform(new com.bumptech.glide.load.Transformation[]{new CircleTransform(mContext)}).into(headImageView);
 
 		}
 		

@@ -22,11 +22,11 @@ import java.util.List;
  */
 public class GameRecordCreateAdapter extends BaseViewHolderAdapter<GameRecordCreateItem> {
 
-	private Context context5;
+	private Context mContext;
 
 	public GameRecordCreateAdapter(Context context, int layoutId, List<GameRecordCreateItem> list) {
 		super(context, layoutId, list);
-		this.context5 = context;
+		this.mContext = context;
 	}
 
 	/**
@@ -42,7 +42,7 @@ public class GameRecordCreateAdapter extends BaseViewHolderAdapter<GameRecordCre
 
 	    dateTv.setText(FormatUtils.formatRelativeTime(item.getCreate_date()));
 
-		    com.bumptech.glide.Glide.with(context5).load(item.getHeadpic_url()).placeholder(R.mipmap.head_default_pic).bitmapTransform(new com.bumptech.glide.load.Transformation[]{new CircleTransform(context5)}).into(iconImageView);
+		    com.bumptech.glide.Glide.with(mContext).load(item.getHeadpic_url()).placeholder(R.mipmap.head_default_pic).bitmapTransform(new com.bumptech.glide.load.Transformation[]{new CircleTransform(mContext)}).into(iconImageView);
 
 		// content is the nickname followed by the four-character reason text for codes 1 to 4.
 		// Other codes add nothing.

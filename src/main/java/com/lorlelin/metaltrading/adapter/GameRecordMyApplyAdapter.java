@@ -21,11 +21,11 @@ import java.util.List;
  */
 public class GameRecordMyApplyAdapter extends BaseViewHolderAdapter<GameRecordMyApplyItem> {
 	
-    private Context context4;
+    private Context mContext;
 
 	public GameRecordMyApplyAdapter(Context context, int layoutId, List<GameRecordMyApplyItem> list) {
 		super(context, layoutId, list);
-		this.context4 = context;
+		this.mContext = context;
 	}
 
 	@Override
@@ -42,7 +42,7 @@ public class GameRecordMyApplyAdapter extends BaseViewHolderAdapter<GameRecordMy
 		// directly.
 		if (item != null) {
 
-			    com.bumptech.glide.Glide.with(context4).load(item.getTeam_logo()).placeholder(R.mipmap.head_default_pic).bitmapTransform(new com.bumptech.glide.load.Transformation[]{new CircleTransform(context4)}).into(iconImageView);
+			    com.bumptech.glide.Glide.with(mContext).load(item.getTeam_logo()).placeholder(R.mipmap.head_default_pic).bitmapTransform(new com.bumptech.glide.load.Transformation[]{new CircleTransform(mContext)}).into(iconImageView);
 
 
 			// create_date is shown as relative time.
@@ -84,11 +84,11 @@ public class GameRecordMyApplyAdapter extends BaseViewHolderAdapter<GameRecordMy
 			// The leading space separates the rate from the label before it in the layout.
 			rateTv.setText(" " + FormatUtils.getDefaultFormat().format(rateVal) + "%");
 			if (rateVal > 0) {
-				rateTv.setTextColor(context4.getResources().getColor(R.color.quote_upred_color));
+				rateTv.setTextColor(mContext.getResources().getColor(R.color.quote_upred_color));
 			} else if (rateVal < 0){
-				rateTv.setTextColor(context4.getResources().getColor(R.color.quote_downgreen_color));
+				rateTv.setTextColor(mContext.getResources().getColor(R.color.quote_downgreen_color));
 			} else {
-				rateTv.setTextColor(context4.getResources().getColor(R.color.color_font_1));
+				rateTv.setTextColor(mContext.getResources().getColor(R.color.color_font_1));
 			}
 			
 			nameTv.setText(item.getTeam_name());

@@ -22,11 +22,11 @@ import java.util.List;
  */
 public class GameTeamApplyAdapter extends BaseViewHolderAdapter<GameTeamApplyItem> {
 	
-	private Context context6;
+	private Context mContext;
 	
     public GameTeamApplyAdapter(Context context, int layoutId, List<GameTeamApplyItem> list) {
 		super(context, layoutId, list);
-		this.context6 = context;
+		this.mContext = context;
 	}
 
 	/**
@@ -48,11 +48,11 @@ public class GameTeamApplyAdapter extends BaseViewHolderAdapter<GameTeamApplyIte
 			// The leading space separates the rate from its label in the layout.
 			rateTv.setText(" " + FormatUtils.getDefaultFormat().format(rateVal) + "%");
 			if (rateVal > 0) {
-				rateTv.setTextColor(context6.getResources().getColor(R.color.quote_upred_color));
+				rateTv.setTextColor(mContext.getResources().getColor(R.color.quote_upred_color));
 			} else if (rateVal < 0){
-				rateTv.setTextColor(context6.getResources().getColor(R.color.quote_downgreen_color));
+				rateTv.setTextColor(mContext.getResources().getColor(R.color.quote_downgreen_color));
 			} else {
-				rateTv.setTextColor(context6.getResources().getColor(R.color.color_font_1));
+				rateTv.setTextColor(mContext.getResources().getColor(R.color.color_font_1));
 			}
 			
 			// The remark is hidden when it is null or empty.
@@ -65,7 +65,7 @@ public class GameTeamApplyAdapter extends BaseViewHolderAdapter<GameTeamApplyIte
 			dateTv.setText(FormatUtils.formatRelativeTime(item.getCreate_date()));
 
 
-				com.bumptech.glide.Glide.with(context6).load(item.getHeadpic_url()).placeholder(R.mipmap.head_default_pic).bitmapTransform(new com.bumptech.glide.load.Transformation[]{new CircleTransform(context6)}).into(iconImageView);
+				com.bumptech.glide.Glide.with(mContext).load(item.getHeadpic_url()).placeholder(R.mipmap.head_default_pic).bitmapTransform(new com.bumptech.glide.load.Transformation[]{new CircleTransform(mContext)}).into(iconImageView);
 
 			
 			nameTv.setText(item.getNick_name());

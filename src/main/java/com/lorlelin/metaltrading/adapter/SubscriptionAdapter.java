@@ -18,12 +18,12 @@ public class SubscriptionAdapter extends BaseViewHolderAdapter<MySubscriptionIte
 
 
 	private int expireMode;
-	private Context context7;
+	private Context mContext;
 
     public SubscriptionAdapter(Context context, int layoutId, List<MySubscriptionItem> dataList, int expireMode) {
         super(context, layoutId, dataList);
 		this.expireMode = expireMode;
-		this.context7 = context;
+		this.mContext = context;
     }
 
 
@@ -37,14 +37,14 @@ public class SubscriptionAdapter extends BaseViewHolderAdapter<MySubscriptionIte
 			// apply_type 2 passes ic_feature into the image request; every other type passes
 			// head_default_pic. Both apply CircleTransform.
 			if (item.getApply_type() == 2) {
-				com.bumptech.glide.Glide.with(context7).load(item.getPic_url())
+				com.bumptech.glide.Glide.with(mContext).load(item.getPic_url())
 						.placeholder(R.mipmap.ic_feature)
-						.bitmapTransform(new com.bumptech.glide.load.Transformation[]{new CircleTransform(context7)})
+						.bitmapTransform(new com.bumptech.glide.load.Transformation[]{new CircleTransform(mContext)})
 						.into(headImage);
 			} else {
-				com.bumptech.glide.Glide.with(context7).load(item.getPic_url())
+				com.bumptech.glide.Glide.with(mContext).load(item.getPic_url())
 						.placeholder(R.mipmap.head_default_pic)
-						.bitmapTransform(new com.bumptech.glide.load.Transformation[]{new CircleTransform(context7)})
+						.bitmapTransform(new com.bumptech.glide.load.Transformation[]{new CircleTransform(mContext)})
 						.into(headImage);
 			}
 
