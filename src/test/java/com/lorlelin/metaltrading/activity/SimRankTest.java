@@ -59,7 +59,8 @@ public class SimRankTest {
             if (i > 0) {
                 assertTrue(((SimTradeRankItem) adapter.getItem(header + i - 1)).getRate() >= item.getRate());
             }
-            if (other < 0 && item.getClientId().startsWith("7000")) {
+            // 林老师: the subscribers' case subscribes the user to 陈老师, whose page then hides his contests
+            if ("700002".equals(item.getClientId())) {
                 other = i;
             }
         }
@@ -90,7 +91,7 @@ public class SimRankTest {
         ListView list = rows(app.settle(2500));
         int header = list.getHeaderViewsCount();
         int other = header;
-        while (!((SimTradeRankItem) list.getAdapter().getItem(other)).getClientId().startsWith("7000")) {
+        while (!"700002".equals(((SimTradeRankItem) list.getAdapter().getItem(other)).getClientId())) {
             other++;
         }
         list.performItemClick(null, other, 0);
