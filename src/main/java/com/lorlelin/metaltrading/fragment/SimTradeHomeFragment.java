@@ -29,7 +29,6 @@ import com.lorlelin.metaltrading.bean.SimTradeSubActionBean;
 import com.lorlelin.metaltrading.bean.SimTradeSubActionItemBean;
 import com.lorlelin.metaltrading.bean.User;
 import com.lorlelin.metaltrading.net.ApiResponseHandler;
-import com.lorlelin.metaltrading.net.GoldTradingApi;
 import com.lorlelin.metaltrading.net.GoldTradingQuotationApi;
 import com.lorlelin.metaltrading.utils.ClickThrottle;
 import com.lorlelin.metaltrading.utils.FormatUtils;
@@ -578,8 +577,6 @@ public class SimTradeHomeFragment extends BaseContainerFragment implements
     }
     public void showShareDialog(String title, String digest) {
         ShareEntity entity = new ShareEntity();
-        String accessToken = GoldTradingApi.getAccessToken(GoldApplication
-                .getInstance());
         String fx_out_id = GoldApplication.getInstance().getConfig(
                 "user.fx_out_id");
         String fx_invest_id = GoldApplication.getInstance().getConfig(
@@ -590,8 +587,7 @@ public class SimTradeHomeFragment extends BaseContainerFragment implements
         User user = GoldApplication.getInstance().loadUserProfile();
         String avatar =  user != null ? user.getPortrait() : "";
         String name =  user != null ? user.getNickName() : "";
-        String linkUrl = com.lorlelin.metaltrading.net.ServerSettings.url("https://oss.metal-sim.example/oss/html/versiontwo/index.html#/invitecard")+"?access_token=" + accessToken +
-                "&invest_id=" + fx_invest_id +
+        String linkUrl = com.lorlelin.metaltrading.net.ServerSettings.url("https://oss.metal-sim.example/oss/html/versiontwo/index.html#/invitecard")+"?invest_id=" + fx_invest_id +
                 "&out_id=" + fx_out_id +
                 "&client_id=" + client_id+
                 "&acctId=" + accid+

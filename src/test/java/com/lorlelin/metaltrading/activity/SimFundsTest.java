@@ -1,12 +1,16 @@
 package com.lorlelin.metaltrading.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.pm.PackageInfo;
 import android.widget.ListAdapter;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lorlelin.metaltrading.AppRun;
+import com.lorlelin.metaltrading.GoldApplication;
 import com.lorlelin.metaltrading.R;
 import com.lorlelin.metaltrading.Screens;
 import com.lorlelin.metaltrading.TradeRun;
@@ -16,6 +20,8 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import standin.StandIn;
 
@@ -91,5 +97,21 @@ public class SimFundsTest {
         assertEquals("重置成功", ShadowToast.getTextOfLatestToast());
         app.settle(5500);
         assertEquals("1000000.00", homeEquity(main));
+    }
+
+    @Test
+    public void theInviteLinkSharedFromTheSimPageCarriesNoSessionToken() throws Exception {
+        AppRun app = new AppRun();
+        Activity main = Screens.loggedInMain(app, "13800000001", "abc12345");
+        TradeRun.tab(app, main, MainTabEnum.TRADE, 3000);
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        shadowOf(main.getPackageManager()).installPackage(wechat);
+        TradeRun.fragment(main, SimTradeHomeFragment.class).getView().findViewById(R.id.share_tv).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ly_share_weichat).performClick();
+        app.settle(500);
+        String shared = ShadowLog.getLogsForTag("ShareAction").get(0).msg;
+        assertTrue(shared, shared.contains("#/invitecard?") && shared.contains("invest_id="));
+        assertFalse(shared, shared.contains(GoldApplication.getInstance().getConfig("private_token")));
     }
 }
