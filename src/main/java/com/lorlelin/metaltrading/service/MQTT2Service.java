@@ -58,7 +58,11 @@ public class MQTT2Service extends Service {
         intentFilter.addAction("com.lorlelin.metaltrading.action.live_IM_SUBSCRIBE");
         intentFilter.addAction("com.lorlelin.metaltrading.action.live_IM_UNBIND");
         intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
-        registerReceiver(mActionReceiver, intentFilter);
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(mActionReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(mActionReceiver, intentFilter);
+        }
 
         mCommonChannel = new CommonPushChannel(this, COMMON_BROKER_URL, AppUtil.getTerminalUid());
         mQuoteChannel = new QuotePushChannel(this, TCP_PREFIX + QUOTE_BROKER_HOST, AppUtil.getTerminalUid() + "_quote");
