@@ -19,7 +19,7 @@ import java.util.Properties;
  * The key pair lives in data/rsa_private.properties (modulus, privateExponent, publicExponent, all
  * hex), made once by {@code java standin.Rsa <data dir>}. The app pads the password's hex as
  * "0002" + F... + 32 random digits + F... + "00" + hex(password) to 256 hex digits and encrypts it
- * with RSA/ECB/NoPadding, sending upper-case hex; passwords of 20 bytes or more go unpadded.
+ * with RSA/ECB/NoPadding, sending upper-case hex; passwords of more than 101 bytes go unpadded.
  */
 final class Rsa {
 

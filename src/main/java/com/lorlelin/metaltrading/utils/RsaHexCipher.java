@@ -100,7 +100,7 @@ public class RsaHexCipher {
         char[] charDigit = {'1', '2', '3', '4', '5', '6', '7', '8', '9'};
         String resultPlain;
 
-        if (plainPWD.length >= 40) {
+        if (plainPWD.length > 202) {
             resultPlain = new String(plainPWD);
             return resultPlain;
         }
