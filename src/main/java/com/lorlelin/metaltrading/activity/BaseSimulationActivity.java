@@ -153,7 +153,7 @@ public class BaseSimulationActivity extends BaseActivity {
         // becomes "12.50".
         DecimalFormat df = new DecimalFormat("0.00");
         mTvProfit.setText(df.format(fund.profit));
-        setText(R.id.tv_take_bal, fund.spotMarket);
+        setText(R.id.tv_take_bal, fund.takBal);
         setText(R.id.tv_defer_margin, fund.deferMargin);
         setText(R.id.tv_current_bal, fund.currBal);
         // Colour is chosen from the raw profit value, not from the formatted text set above.
