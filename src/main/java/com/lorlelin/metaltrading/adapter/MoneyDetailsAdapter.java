@@ -12,7 +12,7 @@ import java.util.List;
 public class MoneyDetailsAdapter extends BaseAdapter<MoneyDetail> {
 
     public MoneyDetailsAdapter(@Nullable List<MoneyDetail> data) {
-        super(R.layout.item_money_details);
+        super(R.layout.item_money_details, data);
     }
 
     @Override
