@@ -55,6 +55,9 @@ public class HistoryTurnoverFragment extends AbstractHistoryQueryFragment {
             Log.d("turnoverquery", "onSuccess: "+new String(response));
             TDTradeTurnoverInfoList turnoverList =
                     JsonParser.getInstance().parse(response, TDTradeTurnoverInfoList.class);
+            if (turnoverList != null && turnoverList.isOk()) {
+                adapter.setItems(turnoverList.getResult_list());
+            }
         }
 
         @Override
