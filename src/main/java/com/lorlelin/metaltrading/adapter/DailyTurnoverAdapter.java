@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.lorlelin.metaltrading.R;
 import com.lorlelin.metaltrading.bean.TDTradeTurnoverInfo;
+import com.lorlelin.metaltrading.common.QuoteManager;
 
 /**
  * 每日成交查询列表适配器
@@ -47,6 +48,13 @@ public class DailyTurnoverAdapter extends SimpleBeanAdapter<TDTradeTurnoverInfo>
 			holder = (DailyTurnoverViewHolder) convertView.getTag();
 		}
 
+		TDTradeTurnoverInfo item = getItemAt(position);
+		holder.contractNameView.setText(QuoteManager.getContractName(item.getProdCode()));
+		holder.positionView.setText(("1".equals(item.getBs()) ? "买" : "卖")
+				+ ("0".equals(item.getOffset()) ? "开" : "1".equals(item.getOffset()) ? "平" : ""));
+		holder.businessPriceView.setText(item.getPrice());
+		holder.businessAmountView.setText(item.getAmount());
+		holder.businessMoneyView.setText(item.getMoney());
 		return convertView;
 	}
 
