@@ -6,6 +6,8 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.RequiresApi;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.text.TextUtils;
 import android.view.View;
 import android.webkit.ValueCallback;
@@ -56,6 +58,7 @@ public class TranWebViewActivity extends BaseTakePhotoActivity {
     private String title;
     private List<String> loadHistoryUrls;
     private ValueCallback<Uri[]> mFilePathCallback;
+    private boolean mPicking;
 
     private final int PAIZHAO_CODE = 1003;//拍照上传
     private final int TUKU__CODE = 1006;//图库上传
@@ -105,6 +108,7 @@ public class TranWebViewActivity extends BaseTakePhotoActivity {
         mTakePicDlg = new ChoiceDlgFragment();
         mTakePicDlg.setOptions(new ChoiceData("拍摄"), new ChoiceData("从手机相册选择"));
         mTakePicDlg.setListener((data, position) -> {
+            mPicking = true;
             if (position == 0) {//拍摄
                 getTakePhoto().onPickFromCapture(Uri.fromFile(StorageUtils.getTmpImg()));
                 mTakePicDlg.dismiss();
@@ -114,6 +118,16 @@ public class TranWebViewActivity extends BaseTakePhotoActivity {
                 mTakePicDlg.dismiss();
             }
         });
+        //未选择就关闭选择框：告知页面没有选择文件
+        getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+            @Override
+            public void onFragmentDetached(FragmentManager fm, Fragment f) {
+                if (f == mTakePicDlg && !mPicking) {
+                    mFilePathCallback.onReceiveValue(null);
+                    mFilePathCallback = null;
+                }
+            }
+        }, false);
 
         /**
          * web页面相关设置
@@ -123,6 +137,7 @@ public class TranWebViewActivity extends BaseTakePhotoActivity {
             @Override
             public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
                 mFilePathCallback = filePathCallback;
+                mPicking = false;
                 mTakePicDlg.show(getSupportFragmentManager(), "take_pic_dlg");
                 return true;
             }
@@ -222,6 +237,24 @@ public class TranWebViewActivity extends BaseTakePhotoActivity {
         Uri uri = Uri.fromFile(file);
         mFilePathCallback.onReceiveValue(new Uri[]{uri});
         mFilePathCallback = null;
+    }
+
+    @Override
+    public void takeFail(TResult result, String msg) {
+        super.takeFail(result, msg);
+        if (mFilePathCallback != null) {
+            mFilePathCallback.onReceiveValue(null);
+            mFilePathCallback = null;
+        }
+    }
+
+    @Override
+    public void takeCancel() {
+        super.takeCancel();
+        if (mFilePathCallback != null) {
+            mFilePathCallback.onReceiveValue(null);
+            mFilePathCallback = null;
+        }
     }
 
     private File compressImg(File file) {
