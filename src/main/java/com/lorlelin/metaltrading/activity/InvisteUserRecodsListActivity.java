@@ -51,6 +51,7 @@ public class InvisteUserRecodsListActivity extends BaseListMvpActivity implement
    @Override
    protected void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
+      matchId = getIntent().getStringExtra("match_code");
       initViews();
       ((InvestRecordsPresenter) presenter).loadInvestRecords(page, matchId);
    }
