@@ -115,10 +115,12 @@ public class RealTimeActivity extends BaseListMvpActivity implements RealTimeLis
         super.showList(berturedModels);
         // The list is made visible after the base class has taken the new data.
         recyclerView.setVisibility(View.VISIBLE);
+        categoryId = String.valueOf(items.get(items.size() - 1).getOccur_time());
     }
 
     @Override
     public void appendList(List berturedModels) {
         super.appendList(berturedModels);
+        categoryId = String.valueOf(items.get(items.size() - 1).getOccur_time());
     }
 }

@@ -72,7 +72,7 @@ public class RealTimePresenter extends BasePresenter<RealTimeListView> {
                             view.showError();
                     }
                 } else {
-                    // Later pages ignore an unparsable body, and an empty list shows no-data.
+                    // Later pages ignore an unparsable body, and an empty list only ends the paging.
                     if (response == null) return;
                     if (response.isOk()) {
                         List<RealTimeBean> data = response.getResultList();
@@ -81,7 +81,7 @@ public class RealTimePresenter extends BasePresenter<RealTimeListView> {
                                 view.appendList(data);
                         } else {
                             if (view != null)
-                                view.showEmpty();
+                                view.hideLoading2();
                         }
                     } else {
                         ToastUtil.showToast(GoldApplication.getInstance(), response.getErrorMsg());

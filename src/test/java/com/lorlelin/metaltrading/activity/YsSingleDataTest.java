@@ -43,6 +43,12 @@ public class YsSingleDataTest {
         Activity flash = app.settle(2000);
         assertTrue(flash instanceof YsSingleDataActivity);
         AppRun.shows(flash, "快讯", "【快讯】现货黄金短线拉升5美元", "【快讯】美元指数回落至103下方", "【快讯】上金所Au(T+D)夜盘成交放量");
+        // the end of the news keeps the list on screen
+        RecyclerView news = app.fragments(com.lorlelin.metaltrading.fragment.RealTimeFragment.class).get(0).getView().findViewById(R.id.rv_list);
+        com.lorlelin.metaltrading.Screens.layout(flash);
+        news.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        app.settle(1500);
+        assertTrue(news.isShown());
         // 看重点 keeps the key news only
         flash.findViewById(R.id.tv_import_realtime).performClick();
         com.lorlelin.metaltrading.Screens.clickInLatestDialog("看重点");
