@@ -59,6 +59,7 @@ public class GameShareDialog extends Dialog {
      */
     private ShareAction mShareAction;
     private ShareEntity mShareEntity;
+    private String mMatchCode;
 
     public GameShareDialog(@NonNull Context context) {
         super(context);
@@ -174,6 +175,7 @@ public class GameShareDialog extends Dialog {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(getContext(), InvisteUserRecodsListActivity.class);
+                intent.putExtra("match_code", mMatchCode);
                 getContext().startActivity(intent);
             }
         });
@@ -191,6 +193,7 @@ public class GameShareDialog extends Dialog {
                     mShareEntity.setTitle(myInvisteBean.getTitle());
                     mShareEntity.setDigest(myInvisteBean.getDsc());
                     mShareEntity.setIconUrl(myInvisteBean.getHeadpic_url());
+                    mMatchCode = myInvisteBean.getMatch_code();
                 } else {
                     // A body that cannot be parsed leaves the share fields null and the views
                     // unchanged.

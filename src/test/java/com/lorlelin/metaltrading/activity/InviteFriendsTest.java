@@ -68,6 +68,7 @@ public class InviteFriendsTest {
         shown.findViewById(R.id.my_invite_records).performClick();
         Activity records = app.settle(1500);
         assertTrue(records instanceof InvisteUserRecodsListActivity);
+        assertEquals("M2024", records.getIntent().getStringExtra("match_code"));
         assertEquals("第三届模拟交易大赛", ((TextView) records.findViewById(R.id.tv_game_name)).getText().toString());
         assertEquals("0", ((TextView) records.findViewById(R.id.tv_num)).getText().toString());
     }
