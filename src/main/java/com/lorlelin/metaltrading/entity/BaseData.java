@@ -107,17 +107,17 @@ public GoldApplication mApp;
 
 	public void showLoading(final boolean show) {
 		if (mFragmentManager != null) {
-			try {
-				mHandler.postDelayed(() -> {
+			mHandler.postDelayed(() -> {
+				try {
 					if (show) {
-						mLoadingDialog.show(mFragmentManager, "loading_dialog");
+						mLoadingDialog.showNow(mFragmentManager, "loading_dialog");
 					} else {
 						mLoadingDialog.dismiss();
 					}
-				}, 0);
-			} catch (Exception e) {
-				e.printStackTrace();
-			}
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}, 0);
 		}
 	}
 
