@@ -1235,8 +1235,8 @@ public class KlineChartController {
     /**
      * alpha is a period. Each value after the seed becomes out/alpha of itself plus the remaining
      * share of the previous result; period 6 with out 1 weighs the new value 1/6. The first
-     * non-NaN entry is the seed and stays unchanged, and end is inclusive. An all-NaN array runs
-     * past the end.
+     * non-NaN entry is the seed and stays unchanged, and end is inclusive. An all-NaN array is left
+     * as it is.
      */
     void smoothWithAlpha(float[] price, short end, int alpha, short out) {
         if (alpha < 1) {
@@ -1244,7 +1244,7 @@ public class KlineChartController {
         }
         final float weight = out / (float)alpha;
         short i = 0;
-        while (Float.isNaN(price[i])) {
+        while (i <= end && Float.isNaN(price[i])) {
             ++i;
         }
         ++i;
