@@ -84,10 +84,8 @@ public class HttpHelper {
     }
 
     public static void cancelRequests(Context context) {
-        // true interrupts requests already running. The second call also stops requests not tied
-        // to any context.
+        // true interrupts requests already running. Only the requests tied to this context stop.
         client.cancelRequests(context, true);
-        client.cancelAllRequests(true);
     }
 
     public static void init(AsyncHttpClient httpClient) {
