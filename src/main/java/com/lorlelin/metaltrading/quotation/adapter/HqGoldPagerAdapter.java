@@ -127,7 +127,7 @@ public class HqGoldPagerAdapter extends BaseAdapter {
 			try{
 				float close = Float.valueOf(hqInfo.yesp);
 				float now = Float.valueOf(hqInfo.b1);
-				// If either price is zero, bprice_text is not updated on this bind.
+				// If either price is zero, bprice_text shows "--" in grey.
 				if(close != 0 && now != 0)
 				{
 					// The raw b1 string is shown instead of the parsed float, so the feed's own
@@ -143,15 +143,20 @@ public class HqGoldPagerAdapter extends BaseAdapter {
 					else{
 						viewHolder.bprice_text.setTextColor(context.getResources().getColor(R.color.stock_gary_text_color));
 					}
-				} 				
+				}
+				else
+				{
+					viewHolder.bprice_text.setText("--");
+					viewHolder.bprice_text.setTextColor(context.getResources().getColor(R.color.stock_gary_text_color));
+				}
 			}
 			catch(Exception e)
 			{
 				viewHolder.bprice_text.setText("--");
 				viewHolder.bprice_text.setTextColor(context.getResources().getColor(R.color.stock_gary_text_color));
 			}
-			// s1 follows the same rule as b1: it is updated only when both prices are non-zero and
-			// is coloured against yesp.
+			// s1 follows the same rule as b1: it shows "--" in grey unless both prices are non-zero,
+			// and is coloured against yesp.
 			try{
 				float close = Float.valueOf(hqInfo.yesp);
 				float now = Float.valueOf(hqInfo.s1);
@@ -168,7 +173,12 @@ public class HqGoldPagerAdapter extends BaseAdapter {
 					else{
 						viewHolder.sprice_text.setTextColor(context.getResources().getColor(R.color.stock_gary_text_color));
 					}
-				} 				
+				}
+				else
+				{
+					viewHolder.sprice_text.setText("--");
+					viewHolder.sprice_text.setTextColor(context.getResources().getColor(R.color.stock_gary_text_color));
+				}
 			}
 			catch(Exception e)
 			{
