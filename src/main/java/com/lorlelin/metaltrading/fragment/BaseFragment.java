@@ -127,7 +127,7 @@ public abstract class BaseFragment extends Fragment {
     public void onDestroy() {
         dismissLoadingDialog();
         super.onDestroy();
-        Glide.with(getContext().getApplicationContext()).onDestroy();
+        Glide.with(this).onDestroy();
 
 
     }
