@@ -15,7 +15,7 @@ import java.util.List;
 public class TranMoneyDetailsAdapter extends BaseAdapter<TranMoneyDetails> {
 
     public TranMoneyDetailsAdapter(@Nullable List<TranMoneyDetails> data) {
-        super(R.layout.item_money_details);
+        super(R.layout.item_money_details, data);
     }
 
     @Override
