@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.lorlelin.metaltrading.R;
 import com.lorlelin.metaltrading.bean.TDTradeTurnoverInfo;
+import com.lorlelin.metaltrading.common.QuoteManager;
 
 /**
  * 历史成交查询列表适配器
@@ -47,6 +48,12 @@ public class TurnoverHistoryAdapter extends SimpleBeanAdapter<TDTradeTurnoverInf
 		}
 
 		TDTradeTurnoverInfo item = getItemAt(position);
+		holder.contractNameView.setText(QuoteManager.getContractName(item.getProdCode()));
+		holder.positionView.setText(("1".equals(item.getBs()) ? "买" : "卖")
+				+ ("0".equals(item.getOffset()) ? "开" : "1".equals(item.getOffset()) ? "平" : ""));
+		holder.businessPriceView.setText(item.getPrice());
+		holder.businessAmountView.setText(item.getAmount());
+		holder.businessTimeView.setText(item.getSuccTime());
 		return convertView;
 	}
 
