@@ -123,8 +123,7 @@ public class TranWebViewActivity extends BaseTakePhotoActivity {
             @Override
             public void onFragmentDetached(FragmentManager fm, Fragment f) {
                 if (f == mTakePicDlg && !mPicking) {
-                    mFilePathCallback.onReceiveValue(null);
-                    mFilePathCallback = null;
+                    takeCancel();
                 }
             }
         }, false);
@@ -242,10 +241,7 @@ public class TranWebViewActivity extends BaseTakePhotoActivity {
     @Override
     public void takeFail(TResult result, String msg) {
         super.takeFail(result, msg);
-        if (mFilePathCallback != null) {
-            mFilePathCallback.onReceiveValue(null);
-            mFilePathCallback = null;
-        }
+        takeCancel();
     }
 
     @Override
