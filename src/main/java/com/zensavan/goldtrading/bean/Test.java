@@ -91,10 +91,6 @@ public class Test {
         private int play_duration;
         private int price;
         private String title;
-        /**
-         * A long here but an int in TypeListBean; copying it across needs a cast, and any value
-         * above 2147483647 does not fit the int.
-         */
         private long type_create_date;
         private String type_title;
         /**
@@ -248,8 +244,7 @@ public class Test {
         }
 
         /**
-         * Same fields as NoFreeListBean except type_create_date; static, so it needs no enclosing
-         * instance.
+         * Same fields as NoFreeListBean; static, so it needs no enclosing instance.
          */
         public static class TypeListBean {
 
@@ -265,11 +260,7 @@ public class Test {
             private int play_duration;
             private int price;
             private String title;
-            /**
-             * An int, unlike create_date beside it and the long in NoFreeListBean; its range ends
-             * at 2147483647.
-             */
-            private int type_create_date;
+            private long type_create_date;
             private String type_title;
             private String video_size;
 
@@ -321,14 +312,11 @@ public class Test {
                 this.title = title;
             }
 
-            /**
-             * Returns int; widen to long before mixing it with create_date.
-             */
-            public int getType_create_date() {
+            public long getType_create_date() {
                 return type_create_date;
             }
 
-            public void setType_create_date(int type_create_date) {
+            public void setType_create_date(long type_create_date) {
                 this.type_create_date = type_create_date;
             }
 
