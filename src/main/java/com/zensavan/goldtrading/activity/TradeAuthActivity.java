@@ -289,7 +289,7 @@ public class TradeAuthActivity extends BaseMvpActivity implements View.OnClickLi
     }
 
     private void showPhotoChooser() {
-        DialogUtils.showPhotoPicker(this, currentSide);
+        tempPhotoFile = DialogUtils.showPhotoPicker(this, currentSide);
     }
 
     /**
