@@ -260,11 +260,11 @@ public class TeacherVideoPlayerActivity extends BaseMvpActivity implements Teach
         if (object instanceof TeacherPlayVideoBean) {
             teacherVideo = (TeacherPlayVideoBean) object;
             titleView.setText("视频名: " + teacherVideo.getTitle());
-            teacherNameView.setText("老师: " + teacherVideo.getTitle());
+            teacherNameView.setText("老师: " + teacherVideo.getReal_name());
             timeView.setText("时间: " + DateUtils2.format(teacherVideo.getCreatedate(), "yyyy年MM月dd日"));
         } else {
             titleView.setText("视频名: " + ((TeacherPlayVideoBean.PastVideoListBean) object).getTitle());
-            teacherNameView.setText("老师: " + ((TeacherPlayVideoBean.PastVideoListBean) object).getTitle());
+            teacherNameView.setText("老师: " + ((TeacherPlayVideoBean.PastVideoListBean) object).getReal_name());
             timeView.setText("时间: " + DateUtils2.format(((TeacherPlayVideoBean.PastVideoListBean) object).getCreatedate(), "yyyy年MM月dd日"));
         }
 
