@@ -355,12 +355,12 @@ public abstract class BaseFragment extends Fragment {
                 if (keyboardVisible) {
                     if (heightDiff <= windowHeight) {
                         keyboardVisible = false;
-                        onKeyboardShow();
+                        onKeyboardHide();
                     }
                 } else {
                     if (heightDiff > windowHeight) {
                         keyboardVisible = true;
-                        onKeyboardHide();
+                        onKeyboardShow();
                     }
                 }
             }
