@@ -8,6 +8,7 @@ import com.zhy.adapter.recyclerview.CommonAdapter;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 import com.lorlelin.metaltrading.R;
 import com.lorlelin.metaltrading.bean.TDQuoteBean;
+import com.lorlelin.metaltrading.common.QuoteManager;
 import com.lorlelin.metaltrading.utils.AppUtil;
 import com.lorlelin.metaltrading.utils.FormatUtils;
 import com.lorlelin.metaltrading.utils.StringUtils;
@@ -67,7 +68,7 @@ public class QuoteListAdapter extends CommonAdapter<TDQuoteBean> {
 
 			// The number of decimal places depends on the product code.
 			int limit = FormatUtils.decimalPlacesOf(prodCode);
-			String price = FormatUtils.formatWithMode(quoteBean.getCloseprice(),
+			String price = FormatUtils.formatWithMode(quoteBean.getDealprice(),
 					limit);
 			// A price that parses to zero counts as no quote and is shown as dashes.
 			if (StringUtils.parseDoubleOrZero(price) == 0) {
@@ -78,9 +79,13 @@ public class QuoteListAdapter extends CommonAdapter<TDQuoteBean> {
 				viewHolder.setBackgroundRes(R.id.quote_info, R.drawable.list_light_gray_bg);
 				viewHolder.setText(R.id.quote_info, " - - ");
 			} else {
+				// The change is measured from the close price outside trading and from yesterday's
+				// settlement during trading.
+				double preValue = StringUtils.parseDoubleOrZero(!QuoteManager.getIsTrade(prodCode)
+						? quoteBean.getCloseprice() : quoteBean.getYtdsettlementprice());
 				double fluctuationValue = StringUtils
 						.parseDoubleOrZero(FormatUtils.formatWithMode(
-								quoteBean.getCloseprice(), limit));
+								StringUtils.parseDoubleOrZero(price) - preValue, limit));
 				// The sign is added separately below. The magnitude comes from the absolute value,
 				// so -1.5 is shown as "-" plus the formatted 1.5.
 				String fluctuation = FormatUtils.formatWithMode(
@@ -88,7 +93,7 @@ public class QuoteListAdapter extends CommonAdapter<TDQuoteBean> {
 
 				double fluctuationRate = StringUtils
 						.parseDoubleOrZero(FormatUtils.scaleAndFormat(
-								quoteBean.getCloseprice(), 100, 2));
+								String.valueOf(fluctuationValue / preValue), 100, 2));
 				String fluctuationPercent = FormatUtils.formatWithMode(
 						String.valueOf(Math.abs(fluctuationRate)), 2);
 
