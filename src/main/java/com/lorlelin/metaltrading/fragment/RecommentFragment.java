@@ -459,6 +459,7 @@ public class RecommentFragment extends BaseMvpFragment implements HomeView {
                                 ActivityNavigator.openFeverChart(getActivity(), bean, "", "");
 
                                 AnalyticsTracker.onEventWithName(getContext(), TrackingEvents.homePageRecommendationMarketRoll);
+                                break;
                             }
                         }
                     }
@@ -482,6 +483,7 @@ public class RecommentFragment extends BaseMvpFragment implements HomeView {
                                 ActivityNavigator.openFeverChart(getActivity(), bean, "", "");
 
                                 AnalyticsTracker.onEventWithName(getContext(), TrackingEvents.homePageRecommendationMarketRoll);
+                                break;
                             }
                         }
                     }
@@ -505,6 +507,7 @@ public class RecommentFragment extends BaseMvpFragment implements HomeView {
                                 ActivityNavigator.openFeverChart(getActivity(), bean, "", "");
 
                                 AnalyticsTracker.onEventWithName(getContext(), TrackingEvents.homePageRecommendationMarketRoll);
+                                break;
                             }
                         }
                     }
@@ -529,6 +532,7 @@ public class RecommentFragment extends BaseMvpFragment implements HomeView {
 
                             if ("NYAuTN06".equals(bean.getProdcode())) {
                                 ActivityNavigator.openFeverChart(getActivity(), bean, "", "");
+                                break;
                             }
                         }
                     }
@@ -551,6 +555,7 @@ public class RecommentFragment extends BaseMvpFragment implements HomeView {
 
                             if ("NYAuTN12".equals(bean.getProdcode())) {
                                 ActivityNavigator.openFeverChart(getActivity(), bean, "", "");
+                                break;
                             }
                         }
                     }
