@@ -349,7 +349,7 @@ public class TradeAuthAgainActivity extends BaseMvpActivity implements
     }
 
     private void showPicSourceDialog() {
-        DialogUtils.showPictureSourceDialog(this, pictureType);
+        cameraFile = DialogUtils.showPictureSourceDialog(this, pictureType);
     }
 
     /**
