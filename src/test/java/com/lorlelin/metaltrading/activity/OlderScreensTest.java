@@ -16,7 +16,13 @@ import com.lorlelin.metaltrading.AppRun;
 import com.lorlelin.metaltrading.R;
 import com.lorlelin.metaltrading.fragment.LiveKLineFragment;
 import com.lorlelin.metaltrading.fragment.MySubscribeFragment;
+import com.lorlelin.metaltrading.quotation.bean.HqSimMinute;
+import com.lorlelin.metaltrading.quotation.bean.HqTimesEntity;
+import com.lorlelin.metaltrading.quotation.times.HqFstView;
 import com.lorlelin.metaltrading.service.PollingService;
+import java.text.DecimalFormat;
+import java.util.ArrayList;
+import java.util.List;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,6 +61,21 @@ public class OlderScreensTest {
         app.settle(2500);
         assertTrue(app.fragments(LiveKLineFragment.class).get(0).isAdded());
         assertTrue(live.findViewById(R.id.aliplayer).isShown());
+        // its minute chart: a first minute with no trade (price 0) is left out of the range's low
+        HqFstView fst = (HqFstView) live.findViewById(R.id.zsfstview);
+        List<HqTimesEntity> mins = new ArrayList<>();
+        for (double p : new double[]{0, 100, 101}) {
+            HqTimesEntity m = new HqTimesEntity();
+            m.setNowPrice(p);
+            m.setAvgPrice(p);
+            mins.add(m);
+        }
+        HqSimMinute minute = new HqSimMinute();
+        minute.setTimesEntities(mins);
+        minute.setTotalnum(3);
+        minute.setClose(100);
+        fst.setTimesList(minute, null, new DecimalFormat("0.00"));
+        assertEquals(99.0, (double) AppRun.field(fst, "min"), 0.001);
 
         // GoldTeachFragment: the teacher's tid; the older player shows
         Activity gold = app.start(GoldTeacherDetailActivity.class, new Intent(main, GoldTeacherDetailActivity.class)

@@ -904,11 +904,11 @@ public class HqFstView extends View {
                 // which draws no segment for them.
                 if (hp != 0) {
                     max = (hp > max) ? hp : max;
-                    min = (hp < min) ? hp : min;
+                    min = (hp < min || min == 0) ? hp : min;
                 }
                 if (jp != 0) {
                     max = (jp > max) ? jp : max;
-                    min = (jp < min) ? jp : min;
+                    min = (jp < min || min == 0) ? jp : min;
                 }
                 volumeMax = (voluem > volumeMax) ? voluem : volumeMax;
             }
