@@ -19,6 +19,7 @@ import android.widget.RelativeLayout;
 
 import com.lorlelin.metaltrading.R;
 import com.lorlelin.metaltrading.quotation.util.HqTYUiHelper;
+import com.lorlelin.metaltrading.quotation.util.HqThemeUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -94,7 +95,7 @@ public class HqAnimationTab extends LinearLayout implements View.OnClickListener
 			button.setGravity(Gravity.CENTER);
 			button.setBackgroundColor(Color.TRANSPARENT);
 			button.setText(tab);
-			ColorStateList colorStateList = getResources().getColorStateList(R.color.hqwhite_animation_tab_text_selector);
+			ColorStateList colorStateList = getResources().getColorStateList(HqThemeUtil.getAnimationTabTextColde());
 			button.setTextColor(colorStateList);
 			button.setSingleLine();// 设置Button的显示内容为一行
 			HqTYUiHelper.styleText(button, "14sp");
