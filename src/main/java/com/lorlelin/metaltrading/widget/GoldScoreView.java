@@ -75,6 +75,7 @@ public class GoldScoreView extends View {
 
         mScore = score;
         loadImage(score);
+        requestLayout();
         invalidate();
     }
 
