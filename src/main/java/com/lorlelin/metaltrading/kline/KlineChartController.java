@@ -825,7 +825,7 @@ public class KlineChartController {
                 else {
                     range = t3 + YO / 4.0f;
                 }
-                final float J1 = (item.getValueA() - this.klineItems.get(i - 1).getValueA() + (item.getValueA() - item.getValueB()) / 2.0f + this.klineItems.get(i - 1).getValueA() - this.klineItems.get(i - 1).getValueB()) * 16.0f / range * Math.max(t1, t2);
+                final float J1 = range == 0 ? 0 : (item.getValueA() - this.klineItems.get(i - 1).getValueA() + (item.getValueA() - item.getValueB()) / 2.0f + this.klineItems.get(i - 1).getValueA() - this.klineItems.get(i - 1).getValueB()) * 16.0f / range * Math.max(t1, t2);
                 KlineChartController.cciBuffers[0][i] = J1;
             }
             // Bar 0 stays 0, so early sums cover fewer bars. metricF is hidden below

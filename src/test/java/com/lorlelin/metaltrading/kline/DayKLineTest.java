@@ -1,6 +1,7 @@
 package com.lorlelin.metaltrading.kline;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -16,6 +17,7 @@ import com.lorlelin.metaltrading.Screens;
 import com.lorlelin.metaltrading.bean.TDQuoteBean;
 import com.lorlelin.metaltrading.fragment.KChartFragment;
 import com.lorlelin.metaltrading.widget.TabPageIndicator;
+import com.lorlelin.metaltrading.widget.TabView;
 import java.util.List;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -77,6 +79,30 @@ public class DayKLineTest {
         Bitmap drawn = draw(view);
         assertTrue("rising candles in red", has(drawn, view.upColor, (int) view.chartTop, (int) view.chartBottom));
         assertTrue("falling candles in green", has(drawn, view.downColor, (int) view.chartTop, (int) view.chartBottom));
+
+        // ASI, then two days with no trade pushed (open = high = low = close at the last close): the index keeps a value
+        ViewGroup tags = (ViewGroup) ((ViewGroup) day.getView().findViewById(R.id.tag_tab)).getChildAt(0);
+        for (int i = 0; i < tags.getChildCount(); i++) {
+            if (((TabView) tags.getChildAt(i)).getText().toString().equals("ASI")) {
+                tags.getChildAt(i).performClick();
+            }
+        }
+        int before = points.size();
+        KLinePoint last = points.get(before - 1);
+        for (String date : new String[]{"20991230", "20991231"}) {
+            KLinePoint flat = new KLinePoint();
+            flat.setOpen(last.getOpen());
+            flat.setHigh(last.getOpen());
+            flat.setLow(last.getOpen());
+            flat.setClose(last.getOpen());
+            flat.setCode(date);
+            flat.setLabel(last.getLabel());
+            flat.setRemark(last.getRemark());
+            flat.setText((String) AppRun.field(day, "contractCode"));
+            day.onEventMainThread(flat);
+        }
+        assertEquals(before + 2, bars.size());
+        assertFalse("ASI of the second flat day", Float.isNaN(bars.get(bars.size() - 1).getMetricE()));
     }
 
     private static Bitmap draw(View v) {
