@@ -86,9 +86,11 @@ public class MQTT2Service extends Service {
             } else if ("com.lorlelin.metaltrading.action.ALL_QUOTE_CHANGE".equals(action)) {
                 //切换行情连接
                 String url = intent.getStringExtra("url");
-                if (!TextUtils.isEmpty(url)) {
-                    GoldApplication.getInstance().putConfig("prop_key_mq_quote ", url);
+                if (TextUtils.isEmpty(url)) {
+                    //没有新地址时保留当前连接
+                    return;
                 }
+                GoldApplication.getInstance().putConfig("prop_key_mq_quote ", url);
                 if (mQuoteChannel != null) {
                     //先去除订阅
                     mQuoteChannel.unsuscribe("quote/brief/#");

@@ -3,6 +3,7 @@ package com.lorlelin.metaltrading.common;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.content.Intent;
 import com.lorlelin.metaltrading.ActivityNavigator;
 import com.lorlelin.metaltrading.AppRun;
 import com.lorlelin.metaltrading.R;
@@ -41,6 +42,8 @@ public class QuoteBrokerChangeTest {
         // (ALL_QUOTE_CHANGE), which drops its quote connection and connects there.
         assertEquals(StandIn.mqttUrl().replace("tcp://", ""),
                 com.lorlelin.metaltrading.GoldApplication.getInstance().getConfig("prop_key_mq_quote "));
+        // A change that names no broker keeps that connection.
+        app.current().sendBroadcast(new Intent("com.lorlelin.metaltrading.action.ALL_QUOTE_CHANGE"));
         // The old connection's close reaches the new client too (paho keys both by broker and
         // client id), which reconnects after its 5 s back-off; a screen opened after that gets
         // the pushes.
