@@ -13,6 +13,7 @@ import android.os.Message;
 import android.support.annotation.Nullable;
 import android.widget.RemoteViews;
 
+import com.zensavan.goldtrading.DialogUtils;
 import com.zensavan.goldtrading.R;
 import com.zensavan.goldtrading.activity.MainActivity;
 import com.zensavan.goldtrading.common.AppManager;
@@ -149,6 +150,10 @@ public class DownloadService extends Service implements HttpDownloader.HttpDownl
 
     @Override
     public void onDownloadStreamClosed() {
+        // 下载失败时isDownload仍为true：去掉进度通知并提示用户
+        if (isDownload) {
+            mHandler.sendEmptyMessage(2);
+        }
         stopSelf();
     }
 
@@ -177,6 +182,10 @@ public class DownloadService extends Service implements HttpDownloader.HttpDownl
                 case 0:
                     mNotificationManager.cancel(0);
                     installApk();
+                    break;
+                case 2:
+                    mNotificationManager.cancel(0);
+                    DialogUtils.showToast(getApplicationContext(), "下载失败");
                     break;
             }
         }
