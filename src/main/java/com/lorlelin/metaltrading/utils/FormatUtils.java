@@ -732,6 +732,7 @@ public class FormatUtils {
             date = oldDateFormat.parse(dateStr);
         } catch (ParseException e) {
             e.printStackTrace();
+            return dateStr;
         }
         SimpleDateFormat newDateFormat = new SimpleDateFormat(newFmt, Locale.CHINA);
         return newDateFormat.format(date);
