@@ -4,6 +4,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.CheckBox;
 
@@ -109,7 +110,7 @@ public class TradeOpenActivity extends BaseActivity {
                 state = JsonParser.getInstance().parse(bytes, TradeOpenState.class);
                 // Until the first query succeeds, initialState is null and refresh results are
                 // ignored.
-                if (state != null && initialState != null && !state.getAcct_status().equals(initialState.getAcct_status()))
+                if (state != null && initialState != null && !TextUtils.equals(state.getAcct_status(), initialState.getAcct_status()))
                 {
                     if (state.getError_no().equals("0")) {
                         GoldApplication.savePreference("user.acct_status", state.getAcct_status() != null ? state.getAcct_status() : "");
