@@ -143,7 +143,7 @@ public class TradeOpenActivity extends BaseActivity {
             stepView1.setBackgroundColor(Color.parseColor("#FFD8D8D8"));
             stepView2.setBackgroundColor(Color.parseColor("#FFD8D8D8"));
             ft.replace(R.id.container_framelayout, new TradeOpenBankFragment(), TradeOpenBankFragment.class.getSimpleName());
-            ft.commit();
+            ft.commitAllowingStateLoss();
             // Runs the replace at once so the new step is on screen before the callback returns.
             fragmentManager.executePendingTransactions();
         } else if (GoldApplication.getInstance().getCurrentUser().getIs_open_trade_fin().equals("2")) {
@@ -157,7 +157,7 @@ public class TradeOpenActivity extends BaseActivity {
             stepView1.setBackgroundColor(Color.parseColor("#FF5886D5"));
             stepView2.setBackgroundColor(Color.parseColor("#FFD8D8D8"));
             ft.replace(R.id.container_framelayout, new TradeOpenSignFragment(), TradeOpenSignFragment.class.getSimpleName());
-            ft.commit();
+            ft.commitAllowingStateLoss();
             fragmentManager.executePendingTransactions();
         } else if (GoldApplication.getInstance().getCurrentUser().getIs_open_trade_fin().equals("3")) {
             setTitle("开通黄金账户");
@@ -168,7 +168,7 @@ public class TradeOpenActivity extends BaseActivity {
             stepView1.setBackgroundColor(Color.parseColor("#FF5886D5"));
             stepView2.setBackgroundColor(Color.parseColor("#FF5886D5"));
             ft.replace(R.id.container_framelayout, new TradePasswordSetFragment(), TradePasswordSetFragment.class.getSimpleName());
-            ft.commit();
+            ft.commitAllowingStateLoss();
             fragmentManager.executePendingTransactions();
         } else {
             finish();
