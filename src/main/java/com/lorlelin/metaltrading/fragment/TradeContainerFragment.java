@@ -145,7 +145,11 @@ public class TradeContainerFragment extends BaseContainerFragment {
                         // The value is read back from the saved profile, so pageSize matches what
                         // was stored.
                         GoldApplication.pageSize = GoldApplication.getInstance().loadUserProfile().getTrade_channel();
-                        refreshTradePage();
+                        // The page is picked only while the fragment still has its host: the user
+                        // may have left the screen before the answer arrived.
+                        if (getActivity() != null) {
+                            refreshTradePage();
+                        }
                     } else {
                         ActivityNavigator.showToast(getContext(), result.getErrorMsg());
                     }

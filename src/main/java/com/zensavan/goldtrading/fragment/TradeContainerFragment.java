@@ -61,9 +61,9 @@ public class TradeContainerFragment extends BaseContainerFragment {
 
 
     private void refreshTradeStatus() {
-        // Nothing happens when the fragment is detached or the user is logged out, because the
-        // screen switch needs an attached host.
-        if (isDetached() || !GoldApplication.getInstance().isLoggedIn()) {
+        // Nothing happens when the fragment is detached or removed or the user is logged out,
+        // because the screen switch needs an attached host.
+        if (!isAdded() || !GoldApplication.getInstance().isLoggedIn()) {
             return ;
         }
         TradeMainFragnet parent = (TradeMainFragnet) getParentFragment();

@@ -5,10 +5,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
 import com.lorlelin.metaltrading.GoldApplication;
+import com.lorlelin.metaltrading.activity.TradeLoginActivity;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import standin.StandIn;
 
@@ -54,5 +57,20 @@ public class TradeLoginTest {
         page = icbc.tradeLogin("87654321");
         assertTrue(String.valueOf(page), page instanceof TradeLoginFragment);
         assertFalse(GoldApplication.getInstance().hasTradeSession());
+    }
+
+    /** The user leaves 实盘交易 before the account answer of its container arrives: the answer is taken quietly. */
+    @Test
+    public void anAccountAnswerAfterTheTradeScreenIsClosed() throws Exception {
+        RealTrade rt = new RealTrade();
+        rt.open("13800000001");
+        ActivityController<TradeLoginActivity> screen = Robolectric.buildActivity(TradeLoginActivity.class).setup();
+        TradeContainerFragment container = (TradeContainerFragment) screen.get().getSupportFragmentManager()
+                .findFragmentByTag(TradeContainerFragment.class.getSimpleName());
+        rt.app.settle(1500);
+        container.queryAccount();
+        screen.pause().stop().destroy();
+        rt.app.settle(2000);
+        assertTrue(String.valueOf(rt.page()), rt.page() instanceof TradeLoginFragment);
     }
 }
